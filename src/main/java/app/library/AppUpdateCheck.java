@@ -1,0 +1,102 @@
+/*
+ * Coroutine body that fetches the server's version record. It returns an AppUpdateInfo when the
+ * record names a newer build on an https URL, and otherwise clears the cached update folder and
+ * returns null. create copies the context into a fresh instance for each run, and invoke starts
+ * invokeSuspend with Unit. The HTTP call is synchronous, so it must run on a background
+ * dispatcher. Any exception from the network, the body read or JSON parsing is logged and becomes
+ * null.
+ */
+package app.library;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.io.File;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
+
+// Asks the server for a newer build; when there is none, clears the cached update files.
+public final class AppUpdateCheck extends R1.i_2 implements Function2 {
+    public final Context context;
+
+    public AppUpdateCheck(Context context2, Continuation completion) {
+        this.context = context2;
+        super(completion);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation completion) {
+        return new AppUpdateCheck(context, completion);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((AppUpdateCheck) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object obj2;
+        x2.l_2.throwOnFailure(obj);
+        try {
+            Request request = new Request.Builder().url("https://media.example/api/android/app-version").header("Accept", "application/json").build();
+            // execute blocks until the reply arrives. closeFinally closes the response on every
+            // exit from the inner try, including an exception.
+            Response update = AppUpdater.httpClient.newCall(request).execute();
+            Throwable th = null;
+            try {
+                Response response = update;
+                ResponseBody body = response.body();
+                String string = body != null ? body.string() : null;
+                obj2 = null;
+                // A failed status or an empty body returns null without touching the cache.
+                if (response.isSuccessful() && string != null) {
+                    if (string.length() != 0) {
+                        JSONObject json = new JSONObject(string);
+                        int remoteVer = json.optInt("version_code", 0);
+                        String url = json.optString("url");
+                        // Example: version_code 30 with an https url yields AppUpdateInfo.
+                        // version_code 28, a missing version_code (read as 0) or an http url
+                        // clears the cache and returns null.
+                        if (remoteVer <= 28 || !g2.p_2.startsWith(url, "https://", false)) {
+                            File file = new File(this.context.getCacheDir(), "update");
+                            V1.g_2 fileTree = new V1.g_2(file);
+                            boolean allDeleted = true;
+                            V1.e_2 fileIterator = new V1.e_2(fileTree);
+                            // Every entry is tried, even after one could not be removed.
+                            while (fileIterator.hasNext()) {
+                                File f = (File) fileIterator.next();
+                                // delete is placed before the && so an earlier failure never
+                                // short-circuits it. An entry that is already gone counts as
+                                // removed.
+                                allDeleted = (f.delete() || !f.exists()) && allDeleted;
+                            }
+                        } else {
+                            String version = json.optString("version");
+                            String sha256 = json.optString("sha256");
+                            g2.h.q0(sha256);
+                            obj2 = new AppUpdateInfo(version, url);
+                        }
+                    }
+                }
+                return obj2;
+            } catch (Throwable t) {
+                th = t;
+                throw t;
+            } finally {
+                x2.l_2.closeFinally(update, th);
+            }
+        } catch (Exception e) {
+            Log.w("AppUpdater", "Update check failed: " + e.getMessage());
+            return null;
+        }
+    }
+}

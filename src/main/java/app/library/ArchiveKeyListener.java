@@ -1,0 +1,72 @@
+/*
+ * Handles keys for the archive screen's day list (action 0) and for feed items (any other action),
+ * casting target and argument per action. On a day, DPAD right (22) selects that day on key down
+ * and is consumed only when the filtered programme list is not empty. DPAD left (21) closes the
+ * screen on key up, and other keys pass through. On a feed item, DPAD right on key down fires the
+ * adapter's onItemInfo callback for that item.
+ */
+package app.library;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.example.testapp.ArchiveActivity;
+
+import jvm.Intrinsics;
+import recycler.RecyclerViewHolder;
+
+public final class ArchiveKeyListener implements View.OnKeyListener {
+    public final int action;
+    public final Object target;
+    public final Object argument;
+
+    public ArchiveKeyListener(Object target, int action, Object argument) {
+        this.action = action;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        Object argument = this.argument;
+        Object target = this.target;
+        switch (this.action) {
+            case 0: {
+                ArchiveActivity archiveActivity = (ArchiveActivity) target;
+                Intrinsics.checkNotNullParameter(archiveActivity, "this$0");
+                RecyclerViewHolder holder = (DayHolder) argument;
+                Intrinsics.checkNotNullParameter(holder, "$h");
+                if (keyCode != 21) {
+                    // When there are no programmes, right is not consumed and the view system
+                    // handles it as usual.
+                    if (keyCode != 22 || archiveActivity.filteredPrograms.isEmpty()) {
+                        return false;
+                    }
+                    if (keyEvent.getAction() == 0) {
+                        ArchiveActivity.selectDay(archiveActivity, holder.position(), true);
+                    }
+                    return true;
+                } else if (keyEvent.getAction() != 1) {
+                    return true;
+                } else {
+                    archiveActivity.finish();
+                    return true;
+                }
+            }
+            default: {
+                FeedAdapter adapter = (FeedAdapter) target;
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Item item = (Item) argument;
+                Intrinsics.checkNotNullParameter(item, "$item");
+                if (keyCode != 22) {
+                    return false;
+                }
+                // Both halves of the press are consumed, but the callback fires only on key down.
+                if (keyEvent.getAction() == 0) {
+                    adapter.onItemInfo.invoke(item);
+                }
+                return true;
+            }
+        }
+    }
+}

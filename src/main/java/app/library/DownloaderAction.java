@@ -1,0 +1,65 @@
+/*
+ * Callback used by update dialogs. Kind 0 opens the downloader's store page. Any other kind checks
+ * whether that app is installed, then shows a dialog offering either to open it or, when it is
+ * absent, to install it. The install option carries a kind 0 DownloaderAction, and the open option
+ * carries an OpenDownloaderAction holding the resolved launch intent.
+ */
+package app.library;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.util.Log;
+
+import com.example.testapp.R;
+
+import core.AppHolder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+// Dialog actions for the Downloader app: open its store page, or launch it when installed.
+public final class DownloaderAction extends Lambda implements Function1 {
+    public final int kind;
+    public final g.j_2 activity;
+
+    public DownloaderAction(g.j_2 baseActivity, int i) {
+        this.kind = i;
+        this.activity = baseActivity;
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                Activity storeActivity = this.activity;
+                Intent storeIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.esaba.downloader")).addFlags(268435456);
+                try {
+                    storeActivity.startActivity(storeIntent);
+                } catch (Exception e) {
+                    // A failure to start the store page, such as no app being able to handle the
+                    // link, is only logged, and the callback still returns normally.
+                    Log.w("AppUpdater", "Could not open Google Play: " + e.getMessage());
+                }
+                return Unit.INSTANCE;
+            default:
+                g.j_2 activity = this.activity;
+                PackageManager pm = activity.getPackageManager();
+                // The TV launcher intent is tried first and the regular launcher intent only as a
+                // fallback, so the same path serves leanback and standard launchers.
+                Intent launchIntent = pm.getLeanbackLaunchIntentForPackage("com.esaba.downloader");
+                if (launchIntent == null) {
+                    launchIntent = pm.getLaunchIntentForPackage("com.esaba.downloader");
+                }
+                // A null from both lookups means the package is missing or has no launcher entry.
+                if (launchIntent == null) {
+                    LibraryDialogs.showDialog$default(LibraryDialogs.INSTANCE, activity, AppHolder.getString(R.string.app_update_available_title), AppHolder.getString(R.string.downloader_missing_body), M1.i_2.g0(new DialogOption[]{new DialogOption(AppHolder.getString(R.string.downloader_install), true, new DownloaderAction(activity, 0), 4), new DialogOption(AppHolder.getString(R.string.app_update_later), false, null, 14)}), null, null, 48);
+                } else {
+                    LibraryDialogs.showDialog$default(LibraryDialogs.INSTANCE, activity, AppHolder.getString(R.string.app_update_available_title), AppHolder.getString(R.string.downloader_open_body), M1.i_2.g0(new DialogOption[]{new DialogOption(AppHolder.getString(R.string.downloader_open), true, new OpenDownloaderAction(activity, 0, launchIntent), 4), new DialogOption(AppHolder.getString(R.string.app_update_close), false, null, 14)}), null, null, 48);
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Immutable pairing of a list of items with a long timestamp; the list reference is stored as
+ * passed in.
+ */
+package app.library;
+
+import java.util.List;
+
+public final class EpgSnapshot {
+    public final List items;
+    public final long timestamp;
+
+    public EpgSnapshot(long j, List list) {
+        this.timestamp = j;
+        this.items = list;
+    }
+}

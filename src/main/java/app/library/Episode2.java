@@ -1,0 +1,72 @@
+/*
+ * Immutable value holding one episode's id, season, optional episode number, title, 4K flag and
+ * watch progress. equals and hashCode cover all eight fields, so two instances that differ only in
+ * percent or resumeSec are distinct keys in sets and maps.
+ */
+package app.library;
+
+import kotlin.jvm.internal.Intrinsics;
+import util.HashCodes;
+
+public final class Episode2 {
+    public final int id;
+    public final int season;
+    /**
+     * Nullable. A missing episode number still compares equal to another missing one.
+     */
+    public final Integer episode;
+    public final String title;
+    public final boolean is4k;
+    public final int resumeSec;
+    public final int percent;
+    public final boolean watched;
+
+    public Episode2(int id, int season, Integer episode, String title, boolean is4k, int resumeSec, int percent, boolean watched) {
+        this.id = id;
+        this.season = season;
+        this.episode = episode;
+        this.title = title;
+        this.is4k = is4k;
+        this.resumeSec = resumeSec;
+        this.percent = percent;
+        this.watched = watched;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof Episode2)) {
+            return false;
+        }
+        Episode2 episode2 = (Episode2) other;
+        // Intrinsics.areEqual handles the nullable episode and title, so null matches null without
+        // throwing.
+        if (this.id != episode2.id || this.season != episode2.season || !Intrinsics.areEqual(this.episode, episode2.episode) || !Intrinsics.areEqual(this.title, episode2.title) || this.is4k != episode2.is4k || this.resumeSec != episode2.resumeSec || this.percent != episode2.percent || this.watched != episode2.watched) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        int iIntValue = Integer.hashCode(this.id) * 31;
+        int iSeason = HashCodes.addInt(this.season, iIntValue, 31);
+        Integer episode = this.episode;
+        // A null episode contributes 0 before the title is mixed in.
+        int iB = HashCodes.addString((iSeason + (episode == null ? 0 : episode.hashCode())) * 31, 31, this.title);
+        // Booleans contribute 1 for true and 0 for false, here and for watched.
+        int iHashCode = this.is4k ? 1 : 0;
+        int iHashCode2 = HashCodes.addInt(this.resumeSec, (iB + iHashCode) * 31, 31);
+        int iHashCode3 = HashCodes.addInt(this.percent, iHashCode2, 31);
+        return iHashCode3 + (this.watched ? 1 : 0);
+    }
+
+    @Override
+    public final String toString() {
+        // Output starts with Ep( rather than the class name, for example Ep(id=7, season=1,
+        // episode=null, ...).
+        return "Ep(id=" + this.id + ", season=" + this.season + ", episode=" + this.episode + ", title=" + this.title + ", is4k=" + this.is4k + ", resumeSec=" + this.resumeSec + ", percent=" + this.percent + ", watched=" + this.watched + ')';
+    }
+}

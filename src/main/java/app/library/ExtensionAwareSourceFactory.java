@@ -1,0 +1,71 @@
+/*
+ * Chooses how an HLS media segment is read, based on the file extension of its URI's last path
+ * segment. Segments ending in one of the listed fragmented-MP4, WebVTT or raw-audio extensions go
+ * to the default factory. Every other segment gets a ChunkSource-based result built here.
+ */
+package app.library;
+
+import android.net.Uri;
+
+import app.collections.ArrayUtils;
+import app.extractor.ExtractorInput;
+import app.hls.DefaultSourceFactory;
+import app.hls.MediaSourceResult;
+import app.hls.SourceFactory;
+import app.media.Format;
+import app.mediautil.TimestampAdjuster;
+import app.mpeg.ChunkSource;
+import app.parsing.Defaults;
+import app.playback.PlayerId;
+import app.text.Strings;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public final class ExtensionAwareSourceFactory implements SourceFactory {
+    /**
+     * Default factory that handles every segment whose extension is recognised.
+     */
+    public final SourceFactory delegate = new DefaultSourceFactory();
+
+    @Override
+    public MediaSourceResult createSource(Uri uri, Format format, List list, TimestampAdjuster timestampAdjuster, Map map, ExtractorInput extractorInput, PlayerId playerId) {
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(format, "format");
+        Intrinsics.checkNotNullParameter(timestampAdjuster, "timestampAdjuster");
+        Intrinsics.checkNotNullParameter(map, "responseHeaders");
+        Intrinsics.checkNotNullParameter(playerId, "playerId");
+
+        // A URI with no path segments yields null, which becomes the empty string and so matches
+        // no extension.
+        String last = uri.getLastPathSegment();
+        if (last == null) {
+            last = "";
+        }
+        // Lowercasing with the root locale makes the match case-insensitive, e.g. "Part1.M4S"
+        // becomes "part1.m4s" and is delegated.
+        String path = last.toLowerCase(Locale.ROOT);
+        Intrinsics.checkNotNullExpressionValue(path, "toLowerCase(...)");
+        List exts = ArrayUtils.asList(new String[]{".mp4", ".m4s", ".fmp4", ".vtt", ".webvtt", ".aac", ".ac3", ".ec3", ".mp3"});
+        // Stays true unless some extension matches, and the first match ends the loop. For
+        // example, "seg7.ts" matches none and stays unknown.
+        boolean unknown = true;
+        if (!exts.isEmpty()) {
+            Iterator iterator = exts.iterator();
+            while (true) {
+                if (!iterator.hasNext()) {
+                    break;
+                }
+                if (Strings.endsWith(path, (String) iterator.next(), false)) {
+                    unknown = false;
+                    break;
+                }
+            }
+        }
+        // Segments without a known extension are read as transport streams.
+        return unknown ? new MediaSourceResult(new ChunkSource(2, 1, Defaults.parserFactory, timestampAdjuster, new ExtractorSupplier(0)), format, timestampAdjuster, Defaults.parserFactory, false) : this.delegate.createSource(uri, format, list, timestampAdjuster, map, extractorInput, playerId);
+    }
+}

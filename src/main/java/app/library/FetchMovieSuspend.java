@@ -1,0 +1,43 @@
+/*
+ * Loads a movie's details through MovieRepository.fetchMovieDetails, using the token and id
+ * captured at construction. invoke builds a fresh copy bound to the given continuation via create
+ * and starts it with Unit. invokeSuspend hands its incoming value to Results.throwOnFailure before
+ * fetching, and the block's result is whatever the repository returns.
+ */
+package app.library;
+
+import app.coroutines.context.Continuation;
+import concurrency.CoroutineScope;
+import continuations.SuspendBlock;
+import core.Unit;
+import functions.Function2;
+import results.Results;
+
+public final class FetchMovieSuspend extends SuspendBlock implements Function2 {
+    public final String token;
+    public final Integer movieId;
+
+    public FetchMovieSuspend(String token, Integer movieId, Continuation continuation) {
+        super(continuation);
+        this.token = token;
+        this.movieId = movieId;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((FetchMovieSuspend) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // A new instance per call gives each run its own continuation while sharing the captured
+        // token and id, and a null movieId is passed through unchanged.
+        return new FetchMovieSuspend(this.token, this.movieId, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Results.throwOnFailure(obj);
+        return MovieRepository.fetchMovieDetails(this.movieId, this.token);
+    }
+}

@@ -1,0 +1,38 @@
+/*
+ * Coroutine wrapper that calls TimeFormatter.formatProgrammes with the stored token and returns
+ * its result. invoke creates a fresh instance through create and starts it with Unit.
+ * invokeSuspend passes the incoming value to x2.l_2.throwOnFailure first, then makes the call in a
+ * single step with no suspension point.
+ */
+package app.library;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class FetchProgrammesCoroutine extends R1.i_2 implements Function2 {
+    public final String token;
+
+    public FetchProgrammesCoroutine(String str, Continuation continuation) {
+        super(continuation);
+        this.token = str;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((FetchProgrammesCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override // R1.i_2
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new FetchProgrammesCoroutine(this.token, continuation);
+    }
+
+    @Override // R1.i_2
+    public final Object invokeSuspend(Object obj) {
+        x2.l_2.throwOnFailure(obj);
+        p2.t_2 dispatcher = TimeFormatter.dispatcher;
+        return TimeFormatter.formatProgrammes(this.token);
+    }
+}

@@ -1,0 +1,40 @@
+/*
+ * Routes a long press on a feed row to the adapter: kind 0 hands the item to onItemRemove, and any
+ * other kind hands it to onItemFavorite.
+ */
+package app.library;
+
+import android.view.View;
+
+public final class ItemLongClickListener implements View.OnLongClickListener {
+    public final int kind;
+    public final FeedAdapter owner;
+    public final Item item;
+    public ItemLongClickListener(FeedAdapter feedAdapter, Item item, int i) {
+        this.kind = i;
+        this.owner = feedAdapter;
+        this.item = item;
+    }
+
+    @Override // android.view.View.OnLongClickListener
+    public final boolean onLongClick(View view) {
+        switch (this.kind) {
+            case 0:
+                FeedAdapter feedAdapter = this.owner;
+                Y1.g_2.e(feedAdapter, "this$0");
+                Item item = this.item;
+                Y1.g_2.e(item, "$item");
+                feedAdapter.onItemRemove.c(item);
+                // Returning true marks the long press as consumed, so Android does not also
+                // deliver a normal click for it.
+                return true;
+            default:
+                FeedAdapter feedAdapter2 = this.owner;
+                Y1.g_2.e(feedAdapter2, "this$0");
+                Item item2 = this.item;
+                Y1.g_2.e(item2, "$item");
+                feedAdapter2.onItemFavorite.c(item2);
+                return true;
+        }
+    }
+}

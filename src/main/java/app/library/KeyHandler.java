@@ -1,0 +1,122 @@
+/*
+ * Turns remote-control and keyboard key events into focus moves, scrubbing and popup dismissal for
+ * several screens. A single listener class serves four different owners, chosen by an integer kind
+ * given at construction. The kind also decides what type the stored target must be cast to. Each
+ * branch returns true when it consumes the key, so the view's default handling is skipped, and
+ * false otherwise.
+ */
+package app.library;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.testapp.ArchiveActivity;
+import com.example.testapp.MainActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * The constructor pairs kind with target. Only kind decides the cast in onKey, so a mismatched
+ * pair fails with a ClassCastException when the first key arrives.
+ */
+public final class KeyHandler implements View.OnKeyListener {
+    /**
+     * 0 needs an ArchiveActivity, 1 a MainActivity, 2 a PopupWindow, and any other value a
+     * RecyclerView.
+     */
+    public final int kind;
+
+    public KeyHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+    public final Object target;
+
+    @Override // android.view.View.OnKeyListener
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        boolean handled = true;
+        Object target = this.target;
+        // Every branch checks the key code before the action. A matched key is consumed on both
+        // ACTION_DOWN and ACTION_UP, but only one of the two actions triggers the work.
+        switch (this.kind) {
+            case 0:
+                ArchiveActivity activity = (ArchiveActivity) target;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                // DPAD_LEFT on ACTION_DOWN moves focus back to the row of the currently selected
+                // day in the days list.
+                if (keyCode == 21) {
+                    if (keyEvent.getAction() == 0) {
+                        RecyclerView recyclerView = activity.daysRecycler;
+                        if (recyclerView == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("daysRecycler");
+                            throw null;
+                        }
+                        // The holder is null when the selected day's row is not laid out, for
+                        // example when it is scrolled away. In that case the key is still consumed
+                        // but focus does not move.
+                        i1.U_2 dayViewHolder = recyclerView.E(activity.selectedDay);
+                        View dayView = dayViewHolder == null ? null : dayViewHolder.a;
+                        if (dayView != null) {
+                            dayView.requestFocus();
+                        }
+                    }
+                    return true;
+                }
+                return false;
+            case 1:
+                int defaultMode = MainActivity.DEFAULT_MODE;
+                MainActivity mainActivity = (MainActivity) target;
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                // Left and media-rewind step the scrub back by one, and right and fast-forward
+                // step it forward, once per ACTION_DOWN. Key repeats therefore keep stepping, and
+                // the scrub is committed once on ACTION_UP.
+                switch (keyCode) {
+                    case 21:
+                    case 89:
+                        if (keyEvent.getAction() == 0) {
+                            mainActivity.scrubBy(-1);
+                        } else if (keyEvent.getAction() == 1) {
+                            mainActivity.commitScrub();
+                        }
+                        return true;
+                    case 22:
+                    case 90:
+                        if (keyEvent.getAction() == 0) {
+                            mainActivity.scrubBy(1);
+                        } else if (keyEvent.getAction() == 1) {
+                            mainActivity.commitScrub();
+                        }
+                        return true;
+                    default:
+                        return false;
+                }
+            case 2:
+                final PopupWindow popup = (PopupWindow) target;
+                Intrinsics.checkNotNullParameter(popup, "$popup");
+                // Back, Escape, left and right all close the popup, but only on ACTION_UP. Their
+                // ACTION_DOWN is still consumed, so the key press is not passed on to anything
+                // behind the popup.
+                if (keyCode != 4 && keyCode != 111 && keyCode != 21 && keyCode != 22) {
+                    handled = false;
+                } else if (keyEvent.getAction() == 1) {
+                    popup.dismiss();
+                }
+                return handled;
+            default:
+                RecyclerView list = (RecyclerView) target;
+                Intrinsics.checkNotNullParameter(list, "$list");
+                // Only DPAD_RIGHT is consumed here. The posted task runs after the current event
+                // and layout pass rather than during key dispatch.
+                if (keyCode != 22) {
+                    return false;
+                }
+                if (keyEvent.getAction() == 0) {
+                    list.post(new RecyclerViewTask(list, 0));
+                }
+                return true;
+        }
+    }
+}

@@ -1,0 +1,71 @@
+/*
+ * Lists the offered interface languages and resolves which one is active. currentLanguageCode
+ * takes the first app locale, read from the platform on API 33 and later or from g.q_2.h before
+ * that. It falls back to the device default when the list is empty and returns that code only if
+ * the list contains it, otherwise 'en'.
+ */
+package app.library;
+
+import android.os.Build;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+public abstract class LanguageRegistry {
+    /**
+     * Lookup takes the first item whose code equals the resolved language, and Hebrew is kept
+     * under 'iw'.
+     */
+    public static final List languages = M1.i_2.g0(new LanguageItem[]{new LanguageItem("en", "English"), new LanguageItem("ru", "Русский"), new LanguageItem("hy", "Հայերեն"), new LanguageItem("iw", "עברית"), new LanguageItem("tr", "Türkçe"), new LanguageItem("uk", "Українська"), new LanguageItem("be", "Беларуская"), new LanguageItem("az", "Azərbaycan"), new LanguageItem("de", "Deutsch"), new LanguageItem("lv", "Latviešu"), new LanguageItem("lt", "Lietuvių"), new LanguageItem("et", "Eesti")});
+
+    public static String currentLanguageCode() {
+        D.e_2 appLocales;
+        String language;
+        if (Build.VERSION.SDK_INT >= 33) {
+            Object platformLocales = g.q_2.b();
+            if (platformLocales != null) {
+                appLocales = new D.e_2(new D.f_2(g.n_2.a(platformLocales)));
+            } else {
+                appLocales = D.e_2.b;
+            }
+        } else {
+            appLocales = g.q_2.h;
+            if (appLocales == null) {
+                appLocales = D.e_2.b;
+            }
+        }
+        Y1.g_2.d(appLocales, "getApplicationLocales(...)");
+        D.f_2 localeList = appLocales.a;
+        // Only the first locale counts; a null entry yields a null language, which matches nothing
+        // and ends in 'en'.
+        if (!localeList.a.isEmpty()) {
+            Locale locale = localeList.a.get(0);
+            language = locale == null ? null : locale.getLanguage();
+        } else {
+            language = Locale.getDefault().getLanguage();
+        }
+        // Locales can report Hebrew as 'he', so it is mapped to the 'iw' used in the list.
+        if (Y1.g_2.a(language, "he")) {
+            language = "iw";
+        }
+        LanguageItem match = null;
+        Iterator it = languages.iterator();
+        while (it.hasNext()) {
+            Object next = it.next();
+            if (Y1.g_2.a(((LanguageItem) next).code, language)) {
+                match = (LanguageItem) next;
+                break;
+            }
+        }
+        // E.g. a first locale of fr-FR gives 'fr', matches nothing and returns 'en'; de-AT gives
+        // 'de' and returns 'de'.
+        if (match != null) {
+            String str = match.code;
+            if (str != null) {
+                return str;
+            }
+        }
+        return "en";
+    }
+}

@@ -1,0 +1,69 @@
+package app.library;
+
+import android.os.Build;
+import android.os.LocaleList;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public abstract class LanguageSettings {
+    /**
+     * Only these codes can come out of currentLanguageCode. Anything else falls back to "en".
+     */
+    public static final List<Language> languages =
+            M1.i_2.Z(new Language[]{
+                    new Language("en", "English"),
+                    new Language("ru", "Русский"),
+                    new Language("hy", "Հայերեն")});
+
+    public static String currentLanguageCode() {
+        D.e_2 current;
+        // From API 33 the locales are read through g.q_2.b(). When that returns null, D.e_2.b is
+        // used instead.
+        if (Build.VERSION.SDK_INT >= 33) {
+            Object localeManager = g.q_2.b();
+            if (localeManager != null) {
+                LocaleList locales = g.n_2.a(localeManager);
+                current = new D.e_2(new D.f_2(locales));
+            } else {
+                current = D.e_2.b;
+            }
+        } else {
+            current = g.q_2.h;
+            if (current == null) {
+                current = D.e_2.b;
+            }
+        }
+        Intrinsics.checkNotNullExpressionValue(current, "getApplicationLocales(...)");
+
+        D.f_2 list = current.a;
+        String code;
+        // An empty list falls back to the default locale's language. A null first entry gives a
+        // null code, which matches no language.
+        if (!list.a.isEmpty()) {
+            Locale first = list.a.get(0);
+            code = first != null ? first.getLanguage() : null;
+        } else {
+            code = Locale.getDefault().getLanguage();
+        }
+
+        Language found = null;
+        for (Iterator<Language> iterator = languages.iterator(); iterator.hasNext(); ) {
+
+            Language language = iterator.next();
+
+            if (Intrinsics.areEqual(language.code, code)) {
+                found = language;
+                break;
+            }
+        }
+
+        Language match = found;
+        String present = match != null ? match.code : null;
+        // An unlisted or null code, for example "de", resolves to "en".
+        return present != null ? present : "en";
+    }
+}

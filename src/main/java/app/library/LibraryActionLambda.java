@@ -1,0 +1,91 @@
+/*
+ * Callback whose a() runs one of several library actions, picked by index. Index 0 leaves search,
+ * and 1 builds the header text from the activity's mode and selections. Index 2 and above replace
+ * the activity's filter with an altered copy and apply it. Every branch reads the activity's state
+ * when a() is called, not when the object is built, and all branches except 1 return L1.j_2.c.
+ */
+package app.library;
+
+import com.example.testapp.LibraryActivity;
+
+import java.util.Locale;
+
+public final class LibraryActionLambda extends Y1.h implements X1.a_2 {
+    public final int index;
+    public final LibraryActivity activity;
+
+    public LibraryActionLambda(LibraryActivity libraryActivity, int i) {
+        super(0);
+        this.index = i;
+        this.activity = libraryActivity;
+    }
+
+    @Override
+    public final Object a() {
+        String label;
+        switch (this.index) {
+            case 0:
+                LibraryActivity libraryActivity = this.activity;
+                int defaultFlag = LibraryActivity.defaultFlag;
+                libraryActivity.exitSearch();
+                return L1.j_2.c;
+            case 1:
+                String group = null;
+                // In LIVE mode the label names the selected category, or is null when no category
+                // is chosen. In any other mode it names the mode itself.
+                if (this.activity.currentMode == ActivityMode.LIVE) {
+                    String category = this.activity.selectedCategory;
+                    label = category == null ? null : "Package: ".concat(category);
+                } else {
+                    // Locale.ROOT keeps the lowercase form the same on every device locale, so a
+                    // mode named FOO always becomes "Tab: foo".
+                    label = this.activity.currentMode.name().toLowerCase(Locale.ROOT);
+                    Y1.g_2.d(label, "toLowerCase(...)");
+                    label = "Tab: ".concat(label);
+                }
+                LibraryActivity libraryActivity2 = this.activity;
+                String subCategory = libraryActivity2.selectedSubCategory;
+                if (subCategory != null) {
+                    // A sub-category only counts in LIVE mode, so a selectedSubCategory that is
+                    // set while another mode is active adds nothing.
+                    if (libraryActivity2.currentMode != ActivityMode.LIVE) {
+                        subCategory = null;
+                    }
+                    if (subCategory != null) {
+                        group = "Group: ".concat(subCategory);
+                    }
+                }
+                // Example: LIVE mode with category "Sports" and sub-category "News" gives the
+                // parts "Package: Sports" and "Group: News". Either part may be null, and both go
+                // to M1.g_2.r0 and then to M1.h.u0 with the " • " separator.
+                return M1.h.u0(M1.g_2.r0(new String[]{label, group}), " • ", null, null, null, 62);
+            case 2:
+                LibraryActivity libraryActivity3 = this.activity;
+                // Cases 2 through the default differ only in the last argument to LibFilter.copy
+                // (254, 249, 247 or 239). Every other argument is null or false, and the copy goes
+                // straight to applyFilters.
+                LibFilter libFilterCopy = LibFilter.copy(libraryActivity3.filterState, null, null, null, null, null, false, false, false, 254);
+                LibraryActivity libraryActivity4 = this.activity;
+                libraryActivity4.applyFilters(libFilterCopy);
+                return L1.j_2.c;
+            case 3:
+                LibraryActivity libraryActivity5 = this.activity;
+                LibFilter libFilterCopy2 = LibFilter.copy(libraryActivity5.filterState, null, null, null, null, null, false, false, false, 249);
+                LibraryActivity libraryActivity6 = this.activity;
+                libraryActivity6.applyFilters(libFilterCopy2);
+                return L1.j_2.c;
+            case 4:
+                LibraryActivity libraryActivity7 = this.activity;
+                LibFilter libFilterCopy3 = LibFilter.copy(libraryActivity7.filterState, null, null, null, null, null, false, false, false, 247);
+                LibraryActivity libraryActivity8 = this.activity;
+                libraryActivity8.applyFilters(libFilterCopy3);
+                return L1.j_2.c;
+            default:
+                LibraryActivity libraryActivity9 = this.activity;
+                LibFilter libFilterCopy4 = LibFilter.copy(libraryActivity9.filterState, null, null, null, null, null, false, false, false, 239);
+                LibraryActivity libraryActivity10 = this.activity;
+                libraryActivity10.applyFilters(libFilterCopy4);
+                return L1.j_2.c;
+        }
+    }
+}

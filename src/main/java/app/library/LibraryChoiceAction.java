@@ -1,0 +1,58 @@
+/*
+ * One-argument callback whose kind chooses between resuming a continue-watching title and filling
+ * an Intent with next-episode extras. The three Object slots change meaning with kind, so each
+ * branch casts them to its own types.
+ */
+package app.library;
+
+import android.content.Intent;
+
+import com.example.testapp.LibraryActivity;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class LibraryChoiceAction extends Lambda implements Function1 {
+    public final int kind;
+    public final LibraryActivity activity;
+    public final Object item;
+    public final Object details;
+    public final Object extra;
+
+    public LibraryChoiceAction(LibraryActivity libraryActivity, Object obj, Object obj2, Object obj3, int i) {
+        this.kind = i;
+        this.activity = libraryActivity;
+        this.item = obj;
+        this.details = obj2;
+        this.extra = obj3;
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                PlaybackChoice choice = (PlaybackChoice) obj;
+                // Converts the resume point from seconds to milliseconds in long arithmetic. For
+                // example, resumeSec 95 gives 95000 ms, and the L suffix keeps large values from
+                // overflowing int.
+                long resumeMs = ((ContinueItem) this.details).resumeSec * 1000L;
+                this.activity.playVod((MovieDetails) this.item, choice, resumeMs, (Function1) this.extra);
+                return Unit.INSTANCE;
+            default:
+                Intent putMovieExtras = (Intent) obj;
+                MovieInfo movieInfo = (MovieInfo) this.item;
+                String title = movieInfo.title;
+                String str = movieInfo.seriesName;
+                // When the movie has no seriesName, the SeriesItem's name is used in its place.
+                if (str == null) {
+                    str = ((SeriesItem) this.extra).name;
+                }
+                LibraryActivity.putNextEpisodeExtras(this.activity, putMovieExtras, title, (List) this.details, str);
+                return Unit.INSTANCE;
+        }
+    }
+}

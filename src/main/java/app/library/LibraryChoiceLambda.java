@@ -1,0 +1,44 @@
+/*
+ * Passes a UiEvent choice from a one-argument callback on to LibraryActivity.playMovie, together
+ * with the activity and movie fixed at construction, and returns Unit. Both action codes do
+ * exactly the same thing, so the code distinguishes creators but not behaviour.
+ */
+package app.library;
+
+import com.example.testapp.LibraryActivity;
+
+import core.Unit;
+import functions.Function1;
+import jvm.Intrinsics;
+import jvm.Lambda;
+
+public final class LibraryChoiceLambda extends Lambda implements Function1 {
+    public final int action;
+    public final LibraryActivity activity;
+    public final MovieDetails movie;
+
+    public LibraryChoiceLambda(LibraryActivity libraryActivity, MovieDetails movieDetails, int action) {
+        super(1);
+        this.action = action;
+        this.activity = libraryActivity;
+        this.movie = movieDetails;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.action) {
+            case 0: {
+                UiEvent choice = (UiEvent) obj;
+                Intrinsics.checkNotNullParameter(choice, "choice");
+                LibraryActivity.playMovie(this.activity, this.movie, choice);
+                return Unit.INSTANCE;
+            }
+            default: {
+                UiEvent choice2 = (UiEvent) obj;
+                Intrinsics.checkNotNullParameter(choice2, "choice");
+                LibraryActivity.playMovie(this.activity, this.movie, choice2);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,160 @@
+/*
+ * One-argument callback shared by several library dialogs, where kind picks the job and target,
+ * value and extra are recast for each kind. Kind 0 starts a title from the beginning, and kind 1
+ * applies a favorite toggle. Kind 2 builds and shows the issue-report dialog. Kinds 3 and above
+ * copy a picked selection into an m_2 and refresh a pair of buttons or text views.
+ */
+package app.library;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.example.testapp.LibraryActivity;
+import com.example.testapp.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import core.AppHolder;
+import i1.m_2;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+
+public final class LibraryDialogAction extends Lambda implements Function1 {
+    /**
+     * kind selects the branch in invoke, and the three Object fields carry arguments specific to
+     * that kind. For example, for kind 1, target is the LibraryActivity, value an Integer and
+     * extra the SeriesItem.
+     */
+    public final int kind;
+    public final Object target;
+    public final Object value;
+    public final Object extra;
+
+    public LibraryDialogAction(Object obj, Object obj2, Object obj3, int i) {
+        this.kind = i;
+        this.target = obj;
+        this.value = obj2;
+        this.extra = obj3;
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                // Passes a start offset of 0L, so playback begins at the start, unlike
+                // LibraryChoiceAction, which passes a stored resume position.
+                PlaybackChoice choice = (PlaybackChoice) obj;
+                ((LibraryActivity) this.target).playVod((MovieDetails) this.value, choice, 0L, (Function1) this.extra);
+                return Unit.INSTANCE;
+            case 1:
+                boolean zBooleanValue = ((Boolean) obj).booleanValue();
+                int iIntValue = ((Integer) this.value).intValue();
+                String title = ((SeriesItem) this.extra).title;
+                LibraryActivity libraryActivity = (LibraryActivity) this.target;
+                // The change is applied locally first, so the screen reflects the toggle at once.
+                // SaveFavorite is handed off only when a token exists, so without a token the
+                // change stays local.
+                LibraryActivity.applyFavoriteLocally(title, libraryActivity, iIntValue, zBooleanValue);
+                String token = libraryActivity.getApiToken();
+                if (token != null) {
+                    h2.x_2.l(LifecycleOwnerKt.getLifecycleScope(libraryActivity), null, new SaveFavorite(zBooleanValue, libraryActivity, token, iIntValue, title, null), 3);
+                }
+                return Unit.INSTANCE;
+            // extra is invoked as soon as this case runs, so the context string reflects the state
+            // when the dialog opens, not when Send is pressed.
+            case 2:
+                // Builds the feedback dialog: one selectable row per issue type plus a note field.
+                String extraContext = (String) ((Function0) this.extra).invoke();
+                Activity activity = (Activity) this.target;
+                ContextActions section = (ContextActions) this.value;
+                // selectedIssue is shared by every row listener and by SendFeedbackAction, so
+                // sending sees the last row clicked. It starts as the first component of the pair
+                // that M1.h.p0 returns.
+                Ref.ObjectRef selectedIssue = new Ref.ObjectRef();
+                List issueOptions = LibraryDialogs.issueOptions;
+                selectedIssue.element = ((Pair) M1.h.p0(issueOptions)).getFirst();
+                LinearLayout linearLayout = new LinearLayout(activity);
+                linearLayout.setOrientation(1);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                layoutParams.topMargin = LibraryDialogs.dpToPx(activity, 8);
+                linearLayout.setLayoutParams(layoutParams);
+                // issueButtons is handed to each listener while it is still being filled, and by
+                // the time any click happens it holds every row.
+                ArrayList issueButtons = new ArrayList();
+                for (Pair labelPair : (List<Pair>) issueOptions) {
+                    String str = (String) labelPair.getFirst();
+                    int iIntValue2 = ((Number) labelPair.getSecond()).intValue();
+                    TextView textView = new TextView(activity);
+                    textView.setText(AppHolder.getString(iIntValue2));
+                    textView.setTextColor(-1);
+                    textView.setTextSize(2, 15.0f);
+                    textView.setGravity(16);
+                    textView.setBackgroundResource(R.drawable.shape_rounded_dark);
+                    textView.setPadding(LibraryDialogs.dpToPx(activity, 16), 0, LibraryDialogs.dpToPx(activity, 16), 0);
+                    textView.setFocusable(true);
+                    textView.setClickable(true);
+                    // Only the row whose key equals the current selection starts in the selected
+                    // state.
+                    textView.setSelected(Intrinsics.areEqual(str, selectedIssue.element));
+                    textView.setOnClickListener(new IssueClickListener(selectedIssue, str, issueButtons, textView, 0));
+                    issueButtons.add(textView);
+                    // Each row spans the full width, is 36 dp tall and has 4 dp below it.
+                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, LibraryDialogs.dpToPx(activity, 36));
+                    layoutParams2.bottomMargin = LibraryDialogs.dpToPx(activity, 4);
+                    linearLayout.addView(textView, layoutParams2);
+                }
+                EditText editText = new EditText(activity);
+                editText.setHint(AppHolder.getString(R.string.feedback_note_hint));
+                editText.setHintTextColor(Color.parseColor("#80FFFFFF"));
+                editText.setTextColor(-1);
+                editText.setTextSize(2, 15.0f);
+                editText.setBackgroundResource(R.drawable.shape_edit_dark);
+                editText.setPadding(LibraryDialogs.dpToPx(activity, 16), LibraryDialogs.dpToPx(activity, 7), LibraryDialogs.dpToPx(activity, 16), LibraryDialogs.dpToPx(activity, 7));
+                editText.setSingleLine(true);
+                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
+                layoutParams3.topMargin = LibraryDialogs.dpToPx(activity, 6);
+                linearLayout.addView(editText, layoutParams3);
+                // Send receives the EditText itself together with the shared selection holder.
+                // Cancel has no action.
+                LibraryDialogs.showDialog(activity, AppHolder.getString(R.string.feedback_issue_title), AppHolder.getString(2131755276), M1.i_2.g0(new DialogOption[]{new DialogOption(AppHolder.getString(R.string.cancel), false, null, 14), new DialogOption(AppHolder.getString(R.string.feedback_send), true, new SendFeedbackAction(activity, section, extraContext, editText, selectedIssue), 4)}), linearLayout, AppHolder.getString(R.string.back));
+                return Unit.INSTANCE;
+            case 3:
+                SelectionResult result = (SelectionResult) obj;
+                // A null result leaves the target and the views untouched.
+                if (result != null) {
+                    m_2 dpadTarget = (m_2) this.target;
+                    // start, end and value are copied into b, c and d before the views are
+                    // refreshed from the target.
+                    dpadTarget.b = result.start;
+                    dpadTarget.c = result.end;
+                    dpadTarget.d = result.value;
+                    x2.l_2.applyButtonSelection((Button) this.value, dpadTarget, (Button) this.extra);
+                }
+                return Unit.INSTANCE;
+            default:
+                SelectionResult result2 = (SelectionResult) obj;
+                if (result2 != null) {
+                    m_2 dpadTarget2 = (m_2) this.target;
+                    dpadTarget2.b = result2.start;
+                    dpadTarget2.c = result2.end;
+                    dpadTarget2.d = result2.value;
+                    // Same as kind 3, but for TextViews through x2.d.applyTextSelection.
+                    x2.d.applyTextSelection((TextView) this.value, dpadTarget2, (TextView) this.extra);
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,107 @@
+/*
+ * One-argument callback into LibraryActivity whose behavior is set by kind: item clicks, loading a
+ * category from a ContinueItem, live previews, favorite toggling and a mark query. The argument is
+ * cast to the type its kind expects, so passing any other type throws ClassCastException. Every
+ * case returns L1.j_2.c except case 4, which returns isMarked's result.
+ */
+package app.library;
+
+import android.view.View;
+
+import com.example.testapp.LibraryActivity;
+
+public final class LibraryItemHandler extends Y1.h implements X1.l_2 {
+    public final int kind;
+    public final LibraryActivity activity;
+
+    public LibraryItemHandler(LibraryActivity libraryActivity, int i) {
+        super(1);
+        this.kind = i;
+        this.activity = libraryActivity;
+    }
+
+    @Override
+    public final Object c(Object obj) {
+        LiveChannelItem liveChannelItem = null;
+        LibraryActivity activity = this.activity;
+        switch (this.kind) {
+            case 0: {
+                Item item = (Item) obj;
+                Y1.g_2.e(item, "item");
+                int flag = LibraryActivity.defaultFlag;
+                activity.onItemClick(item);
+                return L1.j_2.c;
+            }
+            case 1: {
+                ContinueItem item = (ContinueItem) obj;
+                Y1.g_2.e(item, "item");
+                int flag = LibraryActivity.defaultFlag;
+                activity.loadCategory(item);
+                return L1.j_2.c;
+            }
+            case 2: {
+                Item item = (Item) obj;
+                Y1.g_2.e(item, "item");
+                // Items that are not live channels are ignored here and no preview opens.
+                if (item instanceof LiveChannelItem) {
+                    liveChannelItem = (LiveChannelItem) item;
+                }
+                if (liveChannelItem != null) {
+                    int flag = LibraryActivity.defaultFlag;
+                    activity.showLivePreview(liveChannelItem);
+                }
+                return L1.j_2.c;
+            }
+            case 3: {
+                LiveChannelItem channel = (LiveChannelItem) obj;
+                Y1.g_2.e(channel, "item");
+                LiveChannelItem current = activity.previewChannel;
+                // The preview is reopened only when none is shown or a channel with a different id
+                // is shown; updatePreview runs either way.
+                if (current == null || current.id != channel.id) {
+                    activity.showLivePreview(channel);
+                }
+                activity.updatePreview(channel);
+                View btnArchive = activity.btnPreviewArchive;
+                // If btnPreviewArchive or btnPreviewFav is null, Y1.g_2.h is called and then null
+                // is thrown, so both fields must be set before this case runs.
+                if (btnArchive == null) {
+                    Y1.g_2.h("btnPreviewArchive");
+                    throw null;
+                }
+                // 0 is View.VISIBLE: focus goes to the archive button when it is shown and to the
+                // favorite button otherwise.
+                if (btnArchive.getVisibility() == 0) {
+                    View btnArchive2 = activity.btnPreviewArchive;
+                    if (btnArchive2 == null) {
+                        Y1.g_2.h("btnPreviewArchive");
+                        throw null;
+                    }
+                    btnArchive2.requestFocus();
+                } else {
+                    View btnFav = activity.btnPreviewFav;
+                    if (btnFav == null) {
+                        Y1.g_2.h("btnPreviewFav");
+                        throw null;
+                    }
+                    btnFav.requestFocus();
+                }
+                return L1.j_2.c;
+            }
+            case 4: {
+                Item item = (Item) obj;
+                Y1.g_2.e(item, "item");
+                int flag = LibraryActivity.defaultFlag;
+                return activity.isMarked(item);
+            }
+            default: {
+                // Covers kind 5 and every other value not matched above.
+                LiveChannelItem item = (LiveChannelItem) obj;
+                Y1.g_2.e(item, "item");
+                int flag = LibraryActivity.defaultFlag;
+                activity.toggleFavorite(item);
+                return L1.j_2.c;
+            }
+        }
+    }
+}

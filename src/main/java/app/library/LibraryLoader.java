@@ -1,0 +1,68 @@
+/*
+ * Loads the continue-watching list for a token as a coroutine body. It waits briefly for the app's
+ * preload thread, fetches the watch state, turns it into LibraryEntry values through
+ * LibraryActivity.loadContinueEntries, and maps each one to a ContinueItem. create copies the
+ * activity and token into a fresh instance for each continuation.
+ */
+package app.library;
+
+import com.example.testapp.LibraryActivity;
+
+import java.util.ArrayList;
+
+import app.collections.Sizes;
+import app.core.AppHolder;
+import app.util.Support;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class LibraryLoader extends ContinuationImpl implements Function2 {
+    public final LibraryActivity activity;
+    public final String token;
+
+    public LibraryLoader(final LibraryActivity activity, final String token, final Continuation continuation) {
+        super(continuation);
+        this.activity = activity;
+        this.token = token;
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o2) {
+        return ((LibraryLoader) this.create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(final Object o, final Continuation continuation) {
+        return new LibraryLoader(this.activity, this.token, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        Support.throwOnFailure(result);
+        // Give the preload thread up to four seconds to finish first.
+        try {
+            final Thread preload = AppHolder.preloadThread;
+            if (preload != null) {
+                // join returns after the limit even if the thread is still running, so loading
+                // goes on with whatever the preload has done.
+                preload.join(4000L);
+            }
+        }
+        catch (InterruptedException ex) {}
+        // An interrupt during the wait is swallowed and loading continues without waiting further.
+        final LibraryActivity activity = this.activity;
+        final String token = this.token;
+        final Object client = MovieApi.client;
+        final ArrayList entries = LibraryActivity.loadContinueEntries(activity, token, MovieApi.fetchWatchState(token));
+        final ArrayList<ContinueItem> list = new ArrayList<ContinueItem>(Sizes.sizeOrDefault(entries));
+        // Order is kept, and only url, title, poster, percent, position, duration and update time
+        // carry over.
+        for (final LibraryEntry libraryEntry : (ArrayList<LibraryEntry>) entries) {
+            list.add(new ContinueItem(libraryEntry.url, libraryEntry.title, libraryEntry.posterUrl, libraryEntry.progressPercent, libraryEntry.positionMs, libraryEntry.durationMs, libraryEntry.updatedAt));
+        }
+        return list;
+    }
+}

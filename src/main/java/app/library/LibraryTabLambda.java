@@ -1,0 +1,38 @@
+/*
+ * Callback that switches the library screen to the LIVE tab. It first updates the tab views for
+ * LIVE mode, then refreshes the list, and returns L1.j_2.c.
+ */
+package app.library;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.testapp.LibraryActivity;
+
+public final class LibraryTabLambda extends Y1.h implements X1.a_2 {
+    public final LibraryActivity activity;
+    public final View firstView;
+    public final View secondView;
+    public final TextView subtitleView;
+    public final TextView titleView;
+
+    /**
+     * The two TextView parameters come first and map to titleView and subtitleView; the two plain
+     * views come last and map to firstView and secondView.
+     */
+    public LibraryTabLambda(LibraryActivity libraryActivity, TextView textView, TextView textView2, View view, View view2) {
+        super(0);
+        this.activity = libraryActivity;
+        this.titleView = textView;
+        this.subtitleView = textView2;
+        this.firstView = view;
+        this.secondView = view2;
+    }
+
+    @Override
+    public final Object a() {
+        LibraryActivity.updateModeTabs(this.activity, this.titleView, this.subtitleView, this.firstView, this.secondView, ActivityMode.LIVE);
+        this.activity.refreshList();
+        return L1.j_2.c;
+    }
+}

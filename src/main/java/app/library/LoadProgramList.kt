@@ -1,0 +1,39 @@
+/*
+ * Runs a debounced program search: it waits, loads programs on IO, and stores them only if the
+ * activity's trimmed query still equals this one.
+ */
+package app.library
+
+import android.util.Log
+import com.example.testapp.LibraryActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+suspend fun LoadProgramList(activity: LibraryActivity, query: String, region: String) {
+    // Debounce input before searching
+    delay(350L)
+    val programItems = try {
+        withContext(Dispatchers.IO) {
+            LoadProgramsBlock(activity, region, query)
+        }
+    } catch (e: Exception) {
+        Log.w("LibraryActivity", "Program search failed: " + e.message)
+        // A failed load stores an empty list, which clears the old results.
+        listOf<ProgramItem>()
+    }
+
+    // Drop results when the query changed meanwhile
+    if (activity.searchQuery.trim().toString() != query) {
+        // Returning here leaves searchPending, defaultItems and lastQuery as they were.
+        return
+    }
+
+    activity.searchPending = false
+    activity.defaultItems = programItems
+    activity.lastQuery = query
+    // Results are always stored, but the list is redrawn only in LIVE mode.
+    if (activity.currentMode == ActivityMode.LIVE) {
+        activity.refreshList()
+    }
+}

@@ -1,0 +1,69 @@
+/*
+ * Reports an IOException from the login screen's network work, and kind chooses how. Kind 0 shows
+ * only a short toast with the error message, while every other kind also resets the activation
+ * code text, puts the error into the status text and shows a long toast.
+ */
+package app.library;
+
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.testapp.LoginActivity;
+
+import java.io.IOException;
+
+public final class LoginErrorRunnable implements Runnable {
+    public final int kind;
+    public final LoginActivity activity;
+    public final IOException error;
+
+    public LoginErrorRunnable(LoginActivity loginActivity, IOException iOException, int i) {
+        this.kind = i;
+        this.activity = loginActivity;
+        this.error = iOException;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                LoginActivity activity = this.activity;
+                Y1.g_2.e(activity, "this$0");
+                IOException error = this.error;
+                Y1.g_2.e(error, "$e");
+                String errorMessage = error.getMessage();
+                // A null message becomes an empty string so the format argument is never null; 0
+                // is Toast.LENGTH_SHORT.
+                Toast.makeText(activity, Y.c_2.S(2131755095, errorMessage == null ? "" : errorMessage), 0).show();
+                return;
+            default:
+                LoginActivity activity2 = this.activity;
+                Y1.g_2.e(activity2, "this$0");
+                IOException error2 = this.error;
+                Y1.g_2.e(error2, "$e");
+                TextView textView = activity2.activationCodeText;
+                // If a view field is still null, the method throws at that point, after any text
+                // already set above.
+                if (textView == null) {
+                    Y1.g_2.h("activationCodeText");
+                    throw null;
+                }
+                textView.setText(Y.c_2.S(2131755096));
+                TextView textView2 = activity2.activationStatusText;
+                if (textView2 == null) {
+                    Y1.g_2.h("activationStatusText");
+                    throw null;
+                }
+                String message = error2.getMessage();
+                if (message == null) {
+                    message = "";
+                }
+                // The status text and the toast use the same formatted resource with the message,
+                // or an empty string if it is null; the 1 below is Toast.LENGTH_LONG.
+                textView2.setText(Y.c_2.S(2131755095, message));
+                String message2 = error2.getMessage();
+                Toast.makeText(activity2, Y.c_2.S(2131755095, message2 != null ? message2 : ""), 1).show();
+                return;
+        }
+    }
+}

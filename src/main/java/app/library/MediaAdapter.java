@@ -1,0 +1,84 @@
+/*
+ * Shows ContinueItem rows in a RecyclerView. Each row gets a display title, a percent label and a
+ * progress bar, plus an image loaded through the shared image pipeline when there is a poster
+ * address. The list is kept by reference, so changes to it show only after the adapter is told of
+ * them. Clicks go to an ItemClickListener made on each bind with this adapter and the item.
+ */
+package app.library;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.AppHolder;
+import app.imagerequest.ImageRequestBuilder;
+import app.images.ImagePipeline;
+import app.images.ImageService;
+import app.ui.ViewStyles;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final List items;
+    public final Function1 onItemSelected;
+
+    /**
+     * The handler must also be a Function1, or the cast here throws.
+     */
+    public MediaAdapter(final ArrayList items, final LibraryItemHandler onItemSelected) {
+        Intrinsics.checkNotNullParameter((Object)items, "items");
+        this.items = items;
+        this.onItemSelected = (Function1)onItemSelected;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
+        final MediaViewHolder mediaViewHolder = (MediaViewHolder)viewHolder;
+        final Object[] formatArgs = new Object[1];
+        // Every item must be a ContinueItem; any other type fails this cast.
+        final ContinueItem continueItem = (ContinueItem)this.items.get(position);
+        final Object titlePattern = ContinueWatchingRow.titlePattern;
+        final String displayTitle = ContinueWatchingRow.displayTitle(continueItem.title);
+        mediaViewHolder.title.setText((CharSequence)displayTitle);
+        final int percent = continueItem.progressPercent;
+        formatArgs[0] = percent;
+        mediaViewHolder.subtitle.setText((CharSequence)AppHolder.getString(2131755254, formatArgs));
+        // The bar gets the percent passed through AppHolder.clamp with bounds 0 and 100, while the
+        // label above shows the raw value.
+        mediaViewHolder.progress.setProgress(AppHolder.clamp(percent, 0, 100));
+        final String posterUrl = continueItem.posterUrl;
+        // A null or empty poster address skips the image request entirely.
+        if (!(posterUrl == null || posterUrl.length() == 0)) {
+            final ImageView image = mediaViewHolder.image;
+            final ImagePipeline pipeline = ImageService.loader(image.getContext());
+            final ImageRequestBuilder imageRequestBuilder = new ImageRequestBuilder(image.getContext());
+            imageRequestBuilder.data = posterUrl;
+            imageRequestBuilder.target(image);
+            imageRequestBuilder.applyDefaults();
+            pipeline.enqueue(imageRequestBuilder.build());
+        }
+        mediaViewHolder.itemView.setOnClickListener(new ItemClickListener(this, 4, continueItem));
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
+        Intrinsics.checkNotNullParameter((Object)viewGroup, "parent");
+        // Inflating with the parent but without attaching lets the RecyclerView attach and size
+        // the row itself.
+        final View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558449, viewGroup, false);
+        ViewStyles.applyCardStyle(inflate);
+        inflate.setOnFocusChangeListener(new FocusScaleListener(1));
+        return new MediaViewHolder(inflate);
+    }
+}

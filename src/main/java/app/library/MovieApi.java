@@ -1,0 +1,480 @@
+/*
+ * Wraps a JSON API: each fetch method builds a path, reads it through httpGet with a bearer token
+ * and the JSON Accept header, and maps the "tiles" array or object fields into Tile, TrackInfo,
+ * ContinueWatchingItem, Episode and TitleDetail values, with missing or empty fields becoming null
+ * or fixed defaults. Writes (progress, support messages) go through sendRequest instead. Both
+ * request paths share the one static client, configured once with 20- and 30-second settings.
+ * fetchMovies drives fetchPage page by page, either one after another or in parallel when the
+ * server reports a total. Checked exceptions leave every method unchanged through sneakyThrow.
+ */
+package app.library;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class MovieApi {
+
+    /**
+     * Shared by httpGet and sendRequest; set in the static initializer, so every request in the
+     * class uses the same configuration.
+     */
+    public static final p2.t_2 client;
+
+    static {
+        p2.s_2 builder = new p2.s_2();
+        builder.a(20L, TimeUnit.SECONDS);
+        builder.b(30L, TimeUnit.SECONDS);
+        client = new p2.t_2(builder);
+    }
+
+    /**
+     * Loads all tiles of one type sorted by "new" and reports progress to suspendFunction2.f as
+     * (items loaded so far, server total or null). A first page shorter than its page size is the
+     * whole result; with no total the pages are read one by one, otherwise the remaining pages are
+     * read in parallel and merged in page order.
+     */
+    public static List fetchMovies(String token, String type, X1.p_2 suspendFunction2) {
+        try {
+            A0.b_2 fetchPage = fetchPage(token, type, 1, null, null, "new");
+            List firstItems = (List) fetchPage.h;
+            Integer firstCount = firstItems.size();
+            Integer totalOverride = (Integer) fetchPage.i;
+            // The first progress report goes out before any other page is requested, so the caller
+            // sees the first page's count at once.
+            suspendFunction2.f(firstCount, totalOverride);
+            // A short first page means there is nothing more; for example 12 items with a page
+            // size of 60 returns those 12 with no further requests.
+            if (firstItems.size() < fetchPage.g) {
+                return firstItems;
+            }
+            // Without a total the number of pages is unknown, so pages are read in order until one
+            // comes back short.
+            if (totalOverride == null) {
+                int perPage = fetchPage.g;
+                ArrayList allItems = new ArrayList(firstItems);
+                // Page 400 is a hard stop even if every page is full.
+                for (int page = 2; page <= 400; page++) {
+                    List pageItems = fetchMoviePage(page, token, type);
+                    allItems.addAll(pageItems);
+                    suspendFunction2.f(allItems.size(), null);
+                    // A short page ends the loop. When the last page is exactly full, one more
+                    // request is made and it must come back short.
+                    if (pageItems.size() < perPage) {
+                        break;
+                    }
+                }
+                return allItems;
+            }
+            // The total is known: the remaining pages are fetched in parallel, at most 400 pages.
+            int totalCount = totalOverride.intValue();
+            int perPage = fetchPage.g;
+            // Ceiling division that never divides by zero, because fetchPage keeps the page size
+            // at 1 or more and the total above 0: total 130 with 60 per page gives (130 + 59) / 60
+            // = 3 pages.
+            int pageCount = (totalCount + perPage - 1) / perPage;
+            int maxPages = 400;
+            if (pageCount <= 400) {
+                maxPages = pageCount;
+            }
+            // Slots are indexed by page number, so slot 0 is never used and slot 1 holds the first
+            // page already loaded.
+            List[] pages = new List[maxPages + 1];
+            pages[1] = firstItems;
+            // Shared by all PageFetchTask instances as the running count of loaded items, starting
+            // from the first page's size.
+            AtomicInteger loaded = new AtomicInteger(firstItems.size());
+            int threadCount = Y.c_2.n(3, 1, 6);
+            ExecutorService executor = Executors.newFixedThreadPool(threadCount);
+            try {
+                // Each page number from 2 up to maxPages gets one PageFetchTask, which writes into
+                // its own slot of pages. When maxPages is 1 no task is submitted.
+                d2.a_2 range = new d2.c_2(2, maxPages, 1);
+                ArrayList futures = new ArrayList(M1.j_2.k0(range));
+                Iterator iterator = range.iterator();
+                while (((d2.b_2) iterator).h) {
+                    int pageNumber = ((d2.b_2) iterator).a();
+                    futures.add(executor.submit(new PageFetchTask(token, type, pageNumber, pages, suspendFunction2, loaded, totalOverride)));
+                }
+                // Waits for the futures in the order they were submitted; the first one that
+                // failed ends the wait with an ExecutionException.
+                Iterator it = futures.iterator();
+                while (it.hasNext()) {
+                    ((Future) it.next()).get();
+                }
+            } catch (ExecutionException e) {
+                // The task's own exception is rethrown in place of the wrapper. A cause that is
+                // not an Exception, such as an Error, leaves the wrapper itself to be thrown.
+                Throwable cause = e.getCause();
+                Exception exc = cause instanceof Exception ? (Exception) cause : null;
+                throw exc != null ? exc : e;
+            } finally {
+                // Runs on success and on failure alike, so worker threads that are still running
+                // are interrupted and no pool outlives the call.
+                executor.shutdownNow();
+            }
+            // Capacity is the server total, the expected size of the merged list.
+            ArrayList merged = new ArrayList((int) totalOverride);
+            int pageIndex = 1;
+
+            // Joins the pages from slot 1 to maxPages in page order, whatever order the tasks
+            // finished in. Any slot still null is skipped.
+            if (1 <= maxPages) {
+                while (true) {
+                    List pageMovies = pages[pageIndex];
+                    if (pageMovies != null) {
+                        merged.addAll(pageMovies);
+                    }
+                    if (pageIndex == maxPages) {
+                        break;
+                    }
+                    pageIndex++;
+                }
+            }
+            return merged;
+        } catch (Throwable t) {
+            // Rethrows the original throwable unchanged, whether it is checked or unchecked.
+            throw sneakyThrow(t);
+        }
+    }
+
+    /**
+     * Reads upcoming titles as TrackInfo values. A response without a "tiles" array gives M1.q_2.f
+     * rather than a new list.
+     */
+    public static List fetchComingSoon(String token, String type) {
+        try {
+            Y1.g_2.e(token, "token");
+            JSONArray tiles = new JSONObject(httpGet(token, "/api/android/movies/coming-soon?type=".concat(type))).optJSONArray("tiles");
+            if (tiles == null) {
+                return M1.q_2.f;
+            }
+            d2.a_2 range = Y.c_2.g0(0, tiles.length());
+            ArrayList result = new ArrayList(M1.j_2.k0(range));
+            Iterator iterator = range.iterator();
+            while (((d2.b_2) iterator).h) {
+                JSONObject tile = tiles.getJSONObject(((d2.b_2) iterator).a());
+                tile.getInt("id");
+                String title = tile.optString("title");
+                Y1.g_2.d(title, "optString(...)");
+                // unlocks_at is multiplied by 1000 before it is stored, so 1700 becomes 1700000,
+                // and a missing value gives 0. A poster that is null or empty becomes null, and a
+                // missing episodes count becomes 0.
+                result.add(new TrackInfo(tile.optInt("episodes", 0), tile.optLong("unlocks_at", 0L) * 1000, title, tile.isNull("poster") ? null : tile.optString("poster").length() == 0 ? null : tile.optString("poster")));
+            }
+            return result;
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    /**
+     * Same tile parsing as fetchComingSoon but into ContinueWatchingItem. A tile without an
+     * integer "id" makes getInt throw, which fails the whole call.
+     */
+    public static List fetchContinueWatching(String token) {
+        try {
+            Y1.g_2.e(token, "token");
+            JSONArray tiles = new JSONObject(httpGet(token, "/api/android/movies/continue")).optJSONArray("tiles");
+            if (tiles == null) {
+                return M1.q_2.f;
+            }
+            ArrayList result = new ArrayList(tiles.length());
+            int length = tiles.length();
+            for (int i = 0; i < length; i++) {
+                JSONObject tile = tiles.getJSONObject(i);
+                int id = tile.getInt("id");
+                String title = tile.optString("title");
+                Y1.g_2.d(title, "optString(...)");
+                // Null year, rating and duration_seconds stay null instead of becoming 0. Missing
+                // percent and position_seconds become 0, and missing flags become false.
+                result.add(new ContinueWatchingItem(id, title, tile.isNull("year") ? null : Integer.valueOf(tile.optInt("year")), tile.isNull("rating") ? null : Double.valueOf(tile.optDouble("rating")), tile.optBoolean("is_4k", false), tile.optBoolean("is_series", false), tile.optInt("percent", 0), tile.optInt("position_seconds", 0), tile.isNull("duration_seconds") ? null : Integer.valueOf(tile.optInt("duration_seconds")), tile.optString("poster").length() == 0 ? null : tile.optString("poster")));
+            }
+            return result;
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    /**
+     * Reads one title with its episode list. A missing "episodes" array gives M1.q_2.f, so
+     * episodes is never null.
+     */
+    public static TitleDetail fetchMovieDetails(int movieId, String token) {
+        try {
+            String body = httpGet(token, "/api/android/movie/" + movieId);
+            JSONObject json = new JSONObject(body);
+            JSONArray episodeArray = json.optJSONArray("episodes");
+            List episodes;
+            if (episodeArray == null) {
+                episodes = M1.q_2.f;
+            } else {
+                d2.a_2 range = Y.c_2.g0(0, episodeArray.length());
+                ArrayList result = new ArrayList(M1.j_2.k0(range));
+                Iterator iterator = range.iterator();
+                while (((d2.b_2) iterator).h) {
+                    JSONObject episode = episodeArray.getJSONObject(((d2.b_2) iterator).a());
+                    int episodeId = episode.getInt("id");
+                    String episodeTitle = episode.optString("title");
+                    Y1.g_2.d(episodeTitle, "optString(...)");
+                    // Null season or episode number stays null, while resume_position and percent
+                    // default to 0 and watched defaults to false.
+                    result.add(new Episode(episodeId, episodeTitle, episode.isNull("season") ? null : Integer.valueOf(episode.optInt("season")), episode.isNull("episode") ? null : Integer.valueOf(episode.optInt("episode")), episode.optBoolean("is_4k", false), episode.optInt("resume_position", 0), episode.optInt("percent", 0), episode.optBoolean("watched", false)));
+                }
+                episodes = result;
+            }
+            int id = json.getInt("id");
+            String title = json.optString("title");
+            Y1.g_2.d(title, "optString(...)");
+            // Empty text fields become null. last_episode_id becomes null when it is null or not
+            // positive, so a value of 0 means there is no last episode.
+            return new TitleDetail(id, title, json.isNull("year") ? null : Integer.valueOf(json.optInt("year")), json.isNull("rating") ? null : Double.valueOf(json.optDouble("rating")), json.optString("genres").length() == 0 ? null : json.optString("genres"), json.optString("country").length() == 0 ? null : json.optString("country"), json.optString("director").length() == 0 ? null : json.optString("director"), json.optString("description").length() == 0 ? null : json.optString("description"), json.optBoolean("is_4k", false), json.optBoolean("is_series", false), json.optString("poster").length() == 0 ? null : json.optString("poster"), episodes, json.optInt("likes", 0), json.optInt("dislikes", 0), json.optInt("user_rating", 0), (json.isNull("last_episode_id") || json.optInt("last_episode_id") <= 0) ? null : Integer.valueOf(json.optInt("last_episode_id")));
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    /**
+     * Reads an integer array under key. A missing or non-array value gives M1.s_2.f; otherwise
+     * every element goes through getInt, so an element that cannot be read as an int throws
+     * JSONException.
+     */
+    public static final Set parseIntSet(JSONObject json, String key) throws JSONException {
+        JSONArray array = json.optJSONArray(key);
+        if (array == null) {
+            return M1.s_2.f;
+        }
+        d2.a_2 range = Y.c_2.g0(0, array.length());
+        ArrayList values = new ArrayList(M1.j_2.k0(range));
+        Iterator it = range.iterator();
+        while (((d2.b_2) it).h) {
+            values.add(Integer.valueOf(array.getInt(((d2.b_2) it).a())));
+        }
+        return M1.h.E0(values);
+    }
+
+    /**
+     * Sends a GET to the fixed host plus path and returns the body text. A failed response check,
+     * a missing body and an empty body all throw IOException, with the status and the body, or
+     * "<empty>", in the message.
+     */
+    public static String httpGet(String token, String path) {
+        try {
+            E.d builder = new E.d();
+            builder.w("https://media.example" + path);
+            builder.p("GET", null);
+            builder.c("Authorization", "Bearer " + token);
+            builder.c("Accept", "application/json");
+            p2.w_2 response = client.a(builder.d()).f();
+            String string;
+            try {
+                // The body is read before the check so that its text can go into the error
+                // message.
+                p1.n_2 responseBody = response.l;
+                string = responseBody != null ? responseBody.s() : null;
+                if (!response.h() || string == null || string.length() == 0) {
+                    throw new IOException("HTTP " + response.i + " for " + path + ": " + (string == null ? "<empty>" : string));
+                }
+            } catch (Throwable th) {
+                try {
+                    throw th;
+                } finally {
+                    // On the failure path the response is passed to x2.l_2.v together with the
+                    // throwable before the throwable propagates; the success path below passes
+                    // null instead.
+                    x2.l_2.v(response, th);
+                }
+            }
+            x2.l_2.v(response, null);
+            return string;
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    /**
+     * Returns only the items of one page, leaving out its total and page size.
+     */
+    public static List fetchMoviePage(int page, String token, String type) throws UnsupportedEncodingException, JSONException {
+        return (List) fetchPage(token, type, page, null, null, "new").h;
+    }
+
+    /**
+     * Builds the list query and parses one page into Tile values, its total and its page size.
+     * type and sort are appended as given; category and query are URL-encoded as UTF-8 and left
+     * out when null or empty, so a query "a b" adds "&q=a+b".
+     */
+    public static A0.b_2 fetchPage(String token, String type, int page, String category, String query, String sort)
+            throws UnsupportedEncodingException, JSONException {
+        Y1.g_2.e(type, "type");
+        Y1.g_2.e(sort, "sort");
+        StringBuilder sb = new StringBuilder("/api/android/movies?type=" + type + "&page=" + page + "&sort=" + sort);
+        if (category != null && category.length() != 0) {
+            sb.append("&category=");
+            String encodedCategory = URLEncoder.encode(category, "UTF-8");
+            Y1.g_2.d(encodedCategory, "encode(...)");
+            sb.append(encodedCategory);
+        }
+        if (query != null && query.length() != 0) {
+            sb.append("&q=");
+            String encodedQuery = URLEncoder.encode(query, "UTF-8");
+            Y1.g_2.d(encodedQuery, "encode(...)");
+            sb.append(encodedQuery);
+        }
+        String path = sb.toString();
+        Y1.g_2.d(path, "toString(...)");
+        JSONObject json = new JSONObject(httpGet(token, path));
+        JSONArray tiles = json.optJSONArray("tiles");
+        // A missing "tiles" array gives an empty list, not an exception.
+        ArrayList result = new ArrayList(tiles != null ? tiles.length() : 0);
+        if (tiles != null) {
+            int length = tiles.length();
+            for (int i = 0; i < length; i++) {
+                JSONObject tile = tiles.getJSONObject(i);
+                int id = tile.getInt("id");
+                String title = tile.optString("title");
+                Y1.g_2.d(title, "optString(...)");
+                result.add(new Tile(id, title, tile.isNull("year") ? null : Integer.valueOf(tile.optInt("year")), tile.isNull("rating") ? null : Double.valueOf(tile.optDouble("rating")), tile.optBoolean("is_4k", false), tile.optBoolean("is_series", false), tile.optInt("episodes", 0), tile.optString("poster").length() == 0 ? null : tile.optString("poster"), tile.isNull("genres") ? null : tile.optString("genres").length() == 0 ? null : tile.optString("genres"), tile.isNull("country") ? null : tile.optString("country").length() == 0 ? null : tile.optString("country"), tile.isNull("added") ? null : tile.optString("added").length() == 0 ? null : tile.optString("added"), tile.isNull("section") ? null : tile.optString("section").length() == 0 ? null : tile.optString("section")));
+            }
+        }
+        Integer total = json.isNull("total") ? null : Integer.valueOf(json.optInt("total"));
+        // A total of 0 or below is treated as unknown, which sends fetchMovies to its page-by-page
+        // path.
+        if (total != null && total.intValue() <= 0) {
+            total = null;
+        }
+        // The page size defaults to 60 and is raised to at least 1, so the ceiling division in
+        // fetchMovies can never divide by zero.
+        int perPage = json.optInt("per_page", 60);
+        if (perPage < 1) {
+            perPage = 1;
+        }
+        return new A0.b_2(result, total, perPage);
+    }
+
+    /**
+     * Reads the playback_url field for one title. A missing or empty value throws IOException
+     * naming the id.
+     */
+    public static String fetchPlaybackUrl(int movieId, String token) {
+        try {
+            String playbackUrl = new JSONObject(httpGet(token, "/api/android/movie/" + movieId + "/play")).optString("playback_url");
+            Y1.g_2.b(playbackUrl);
+            if (playbackUrl.length() == 0) {
+                throw new IOException(A.g_2.d(movieId, "No playback_url returned for id="));
+            }
+            return playbackUrl;
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    public static void deleteProgress(int movieId, String token) {
+        // Passes a null body, which makes sendRequest send the DELETE without a request body.
+        sendRequest(token, "DELETE", A.g_2.e(movieId, "/api/android/movie/", "/progress"), null);
+    }
+
+    /**
+     * Posts the playback position. duration is added only when it is positive, so a null or 0
+     * duration sends {"position":…} alone.
+     */
+    public static void saveProgress(String token, int movieId, int position, Integer duration) {
+        try {
+            JSONObject payload = new JSONObject();
+            payload.put("position", position);
+            if (duration != null && duration.intValue() > 0) {
+                payload.put("duration", duration.intValue());
+            }
+            String value = payload.toString();
+            Y1.g_2.d(value, "toString(...)");
+            sendRequest(token, "POST", "/api/android/movie/" + movieId + "/progress", value);
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    /**
+     * Sends any method with an optional JSON body and returns the response text, or "" when there
+     * is none. Unlike httpGet, an empty body counts as success, and the error message carries only
+     * the status and path.
+     */
+    public static String sendRequest(String token, String method, String path, String body) {
+        try {
+            Pattern pattern = p2.r_2.c;
+            p2.r_2 mediaType = l0.q_2.g("application/json; charset=utf-8");
+            // A null body becomes an empty string, so methods other than DELETE still send a body,
+            // an empty one, with the JSON content type.
+            D1.N_2 requestBody = l0.p_2.g(body == null ? "" : body, mediaType);
+            E.d builder = new E.d();
+            builder.w("https://media.example" + path);
+            // Only DELETE with a null body goes out without a request body; a DELETE given a body
+            // sends it.
+            builder.p(method, method.equals("DELETE") && body == null ? null : requestBody);
+            builder.c("Authorization", "Bearer " + token);
+            builder.c("Accept", "application/json");
+            p2.w_2 response = client.a(builder.d()).f();
+            String string;
+            try {
+                p1.n_2 responseBody = response.l;
+                string = responseBody != null ? responseBody.s() : null;
+                if (!response.h()) {
+                    throw new IOException("HTTP " + response.i + " for " + path);
+                }
+            } catch (Throwable th) {
+                try {
+                    throw th;
+                } finally {
+                    // As in httpGet, the response is passed to x2.l_2.v with the throwable on the
+                    // failure path and with null after a success.
+                    x2.l_2.v(response, th);
+                }
+            }
+            String result = string != null ? string : "";
+            x2.l_2.v(response, null);
+            return result;
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    /**
+     * Posts a support message. message is added only when it is non-null and g2.h.q0 returns false
+     * for it, while category and context are always put.
+     */
+    public static void sendSupportMessage(String token, String category, String message, String context) throws JSONException {
+        Y1.g_2.e(category, "category");
+        JSONObject payload = new JSONObject();
+        payload.put("category", category);
+        if (message != null && !g2.h.q0(message)) {
+            payload.put("message", message);
+        }
+        payload.put("context", context);
+        String value = payload.toString();
+        Y1.g_2.d(value, "toString(...)");
+        sendRequest(token, "POST", "/api/android/support", value);
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast to T is unchecked, so the original throwable is thrown as it is and the method
+        // never returns normally; the RuntimeException return type exists only so that callers can
+        // write throw sneakyThrow(t).
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,40 @@
+package app.library
+
+import android.util.Log
+import com.example.testapp.LibraryActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import ui.ConfirmDialogs
+
+class OpenMovieDetailTask(
+    private val movie: MovieDetails,
+    private val movieId: Int?,
+    private val activity: LibraryActivity,
+    private val url: String
+) {
+    suspend operator fun invoke() {
+        // On failure the movie passed in is shown unchanged, after logging.
+        val enriched: MovieDetails = try {
+            val detail: MovieApi = withContext(Dispatchers.IO) { FetchMovieDetailsCall(url, movieId).invoke() }
+            val genres = detail.genres?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() } ?: emptyList()
+            // Year and rating keep their previous values when the response lacks them; country,
+            // description and isSeries always take the response values.
+            movie.copyWith(
+                genres = genres,
+                year = detail.year ?: movie.year,
+                rating = detail.rating ?: movie.rating,
+                country = detail.country,
+                description = detail.description,
+                isSeries = detail.isSeries
+            )
+        } catch (e: Exception) {
+            Log.e("LibraryActivity", "openMovie detail failed id=" + movieId, e)
+            movie
+        } finally {
+            LibraryActivity.hideLoading(activity)
+        }
+        // This path always starts the stream from position 0.
+        activity.startStream(movieId, 0L)
+        ConfirmDialogs.showDetails(activity, enriched, ItemMenuCallback(activity, 2, enriched))
+    }
+}

@@ -1,0 +1,44 @@
+package app.library
+
+import android.util.Log
+import android.widget.Toast
+import com.example.testapp.LibraryActivity
+import com.example.testapp.R
+import helpers.Ranges
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import ui.Strings
+
+class OpenSeriesTask(
+    private val activity: LibraryActivity,
+    private val series: SeriesItem,
+    private val seriesId: Int?,
+    private val url: String
+) {
+    suspend operator fun invoke() {
+        try {
+            val response: MovieApi = withContext(Dispatchers.IO) { FetchSeriesDetailsCall(url, seriesId).invoke() }
+            // Episodes are mapped only to check whether any exist; the picker receives the full
+            // response.
+            val items = response.episodes.map { ep ->
+                MovieDetails(
+                    title = ep.title,
+                    isSeries = true,
+                    movieId = ep.id,
+                    is4k = ep.is4k
+                )
+            }
+            if (items.isEmpty()) {
+                Toast.makeText(activity, Strings.get(R.string.na, *emptyArray<Any?>()), Toast.LENGTH_SHORT).show()
+            } else {
+                Ranges.showEpisodes(activity, response, series.title, SeriesPlayHandler(response, activity, series))
+            }
+        } catch (e: Exception) {
+            Log.e("LibraryActivity", "openSeries failed id=" + seriesId, e)
+            Toast.makeText(activity, Strings.get(R.string.error_opening_id, e.message ?: ""), Toast.LENGTH_LONG).show()
+        } finally {
+            // Runs on every path, including the empty-list one.
+            LibraryActivity.hideLoading(activity)
+        }
+    }
+}

@@ -1,0 +1,100 @@
+/*
+ * Draws a bitmap broken into a grid of pieces that drift apart, turn, shrink and fade as progress
+ * rises. The constructor slices the bitmap once and maps each slice onto the target bounds. onDraw
+ * then reads progress to place every piece, so a caller animates by changing progress and
+ * redrawing.
+ */
+package app.library;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.view.View;
+
+import java.util.ArrayList;
+
+public final class ParticleView extends View {
+    public final ArrayList pieces;
+    public final Paint paint;
+    public final Bitmap bitmap;
+    public final RectF bounds;
+    public float progress;
+
+    public static final int BASE_INDEX = 0;
+
+    public ParticleView(Activity context, Bitmap bitmap, RectF rectF) {
+        super(context);
+        this.bitmap = bitmap;
+        this.bounds = rectF;
+        this.pieces = new ArrayList();
+        this.paint = new Paint(3);
+        float f = this.getResources().getDisplayMetrics().density;
+
+        // Split the bitmap into columns (at least 8) and 3 rows of pieces
+        int i = Math.max(8, (int) (rectF.width() / (60 * f)));
+        // Slice sizes are integers, and any leftover pixels go to the last column and row, which
+        // extend to the bitmap's full width and height. With bounds 600 px wide at density 2, 600
+        // / 120 gives 5, so 8 columns are used, and a 400 px wide bitmap then gives 50 px columns.
+        int i7 = bitmap.getWidth() / i;
+        int i8 = bitmap.getHeight() / 3;
+        // Converts bitmap pixels to bounds units, so each slice lands at its matching spot inside
+        // bounds.
+        float width = rectF.width() / bitmap.getWidth();
+        float height = rectF.height() / bitmap.getHeight();
+
+        for (int i9 = 0; i9 < i; i9++) {
+            for (int i10 = 0; i10 < 3; i10++) {
+                int i11 = i9 * i7;
+                int i12 = i10 * i8;
+                int width2 = i9 == i - 1 ? this.bitmap.getWidth() : (i9 + 1) * i7;
+                int height2 = i10 == 2 ? this.bitmap.getHeight() : (i10 + 1) * i8;
+
+                Rect rect = new Rect(i11, i12, width2, height2);
+                RectF rectF2 = this.bounds;
+                float f7 = rect.left * width + rectF2.left;
+                float f8 = rect.top * height + rectF2.top;
+                float f9 = rect.right * width + rectF2.left;
+                float f10 = rect.bottom * height + rectF2.top;
+                RectF rectF3 = new RectF(f7, f8, f9, f10);
+
+                b2.d aVar = b2.e_2.f;
+                // Spreads pieces sideways by column before the aVar.a() term is added and density
+                // scales the sum. For 8 columns, column 0 gets (0.5/8 - 0.5) * 380 = -166.25 and
+                // the last column gets +166.25.
+                float f11 = (((i9 + 0.5f) / i) - 0.5f) * 380.0f;
+                float fA = (aVar.a() - 0.5f) * 150.0f;
+                float fA2 = aVar.a() * 200.0f + 40.0f;
+                float fA3 = (aVar.a() - 0.5f) * 220.0f;
+                float fA4 = aVar.a() * 0.4f + 0.3f;
+
+                this.pieces.add(new Particle(rect, rectF3, (fA + f11) * f, fA2 * f, fA3, fA4));
+            }
+        }
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        Y1.g_2.e(canvas, "canvas");
+        // Alpha falls linearly with progress before passing through Y.c_2.n with 0 and 255;
+        // progress 0.25 gives 191.
+        this.paint.setAlpha(Y.c_2.n((int) (255 * (1f - this.progress)), 0, 255));
+        for (Particle particle : (ArrayList<Particle>) this.pieces) {
+            // Scale moves from 1 at progress 0 to the piece's own scale at progress 1; a piece
+            // scale of 0.5 at progress 0.5 draws at 0.75.
+            float f = 1.0f - ((1.0f - particle.scale) * this.progress);
+            canvas.save();
+            RectF rectF2 = particle._destRect;
+            canvas.translate((rectF2.centerX() + particle.dx * this.progress), (rectF2.centerY() + particle.dy * this.progress));
+            canvas.rotate(particle.rotation * this.progress);
+            canvas.scale(f, f);
+            // The slice is drawn centred on the translated origin, so rotation and scaling pivot
+            // on the piece's own centre. Save and restore keep each piece's transform separate.
+            canvas.drawBitmap(this.bitmap, particle.srcRect, new RectF(-rectF2.width() / 2.0f, -rectF2.height() / 2.0f, rectF2.width() / 2.0f, rectF2.height() / 2.0f), this.paint);
+            canvas.restore();
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+/*
+ * Fetches a profile for the query, saves its video room flag and plan name to preferences, then
+ * passes both to the home activity. A failed fetch changes nothing.
+ */
+package app.library
+
+import android.content.SharedPreferences
+import com.example.testapp.HomeActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun planSettings(store: SharedPreferences, store2: HomeActivity, query: String) {
+    val json = try {
+        withContext(Dispatchers.IO) { fetchProfile(query) }
+    } catch (e: Exception) {
+        return
+    }
+    try {
+        val videoRoomEnabled = json.optBoolean("video_room", true)
+        // A missing or blank name becomes null, and putString with null removes the plan_name key.
+        val planName = json.optJSONObject("plan")?.optString("name")?.takeIf { it.isNotBlank() }
+        store.edit().putBoolean("video_room", videoRoomEnabled).putString("plan_name", planName).apply()
+        store2.setVideoRoomState(planName, videoRoomEnabled)
+    } catch (_: Exception) {
+        // Failures while applying the profile are ignored.
+    }
+}

@@ -1,0 +1,48 @@
+/*
+ * Value type for one programme: a title with start and end times, compared on all three fields.
+ * equals and hashCode agree, so equal programmes act as the same key in hash collections, and
+ * toString prints the three fields.
+ */
+package app.library;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class Programme {
+    public final long end;
+    public final long start;
+    public final String title;
+
+    public Programme(long j, long j2, String str) {
+        this.title = str;
+        this.start = j;
+        this.end = j2;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Programme)) {
+            return false;
+        }
+        Programme programme = (Programme) obj;
+        if (!Intrinsics.areEqual(this.title, programme.title) || this.start != programme.start || this.end != programme.end) {
+            return false;
+        }
+        return true;
+    }
+
+    public final int hashCode() {
+        // title must not be null or this throws; each long is folded to an int by XOR of its high
+        // and low halves before being mixed in with factor 31.
+        int hashCode = this.title.hashCode() * 31;
+        long j = this.start;
+        int i = (((int) (j ^ (j >>> 32))) + hashCode) * 31;
+        long j2 = this.end;
+        return ((int) (j2 ^ (j2 >>> 32))) + i;
+    }
+
+    public final String toString() {
+        return "Prog(title=" + this.title + ", start=" + this.start + ", end=" + this.end + ")";
+    }
+}

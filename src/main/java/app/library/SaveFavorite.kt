@@ -1,0 +1,36 @@
+/*
+ * Writes the favorite flag on the IO dispatcher. If the write throws, it logs the error, calls
+ * toggleFilter with the inverse flag and the previous icon name, and shows a failure toast.
+ */
+package app.library
+
+import android.util.Log
+import app.util.getString
+import app.util.showToast
+import com.example.testapp.LibraryActivity
+import com.example.testapp.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun SaveFavorite(
+    newFavorite: Boolean,
+    activity: LibraryActivity,
+    channelId: String,
+    slotPosition: Int,
+    previousIconName: String,
+) {
+    try {
+        withContext(Dispatchers.IO) {
+            SaveFavoriteBlock(channelId, slotPosition, newFavorite)
+        }
+    } catch (e: Exception) {
+        Log.w("LibraryActivity", "favorite not saved", e)
+        // Restore the previous favorite state in the UI
+        LibraryActivity.toggleFilter(previousIconName, activity, slotPosition, !newFavorite)
+        showToast(
+            activity,
+            getString(R.string.status_failed),
+            false
+        )
+    }
+}

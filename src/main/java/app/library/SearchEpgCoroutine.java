@@ -1,0 +1,119 @@
+/*
+ * Coroutine body that runs an EPG search for a query and turns the JSON reply into EpgSearchResult
+ * entries linked to the activity's loaded channels. invoke makes a fresh copy through create and
+ * runs invokeSuspend with Unit. The HTTP call returns its text directly, so the body blocks
+ * whichever thread runs it. Any failure, checked or unchecked, propagates unchanged through
+ * rethrow.
+ */
+package app.library;
+
+import com.example.testapp.LibraryActivity;
+
+import java.net.URLEncoder;
+import java.time.OffsetDateTime;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class SearchEpgCoroutine extends R1.i_2 implements Function2 {
+    public final String token;
+    public final String query;
+    public final LibraryActivity activity;
+
+    public SearchEpgCoroutine(Continuation completion, LibraryActivity activity, String token, String query) {
+        super(completion);
+        this.token = token;
+        this.query = query;
+        this.activity = activity;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SearchEpgCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override // R1.i_2
+    public final Continuation create(Object obj, Continuation continuation) {
+        String str = this.query;
+        // The scope argument is ignored; only the continuation differs from this instance.
+        return new SearchEpgCoroutine(continuation, this.activity, this.token, str);
+    }
+
+    @Override // R1.i_2
+    public final Object invokeSuspend(Object obj) {
+        try {
+            x2.l_2.throwOnFailure(obj);
+            p2.t_2 client = MovieApi.client;
+            String str = this.token;
+            Intrinsics.checkNotNullParameter(str, "token");
+            String str2 = this.query;
+            Intrinsics.checkNotNullParameter(str2, "q");
+            // The query is URL-encoded as UTF-8 so that spaces and reserved characters survive in
+            // the q parameter. The reply must be a JSON array, or the JSONArray constructor throws
+            // and the whole search fails.
+            String httpGet = MovieApi.httpGet(str, "/api/epg/search?q=" + URLEncoder.encode(str2, "UTF-8"));
+            JSONArray jSONArray = new JSONArray(httpGet);
+            int length = jSONArray.length();
+            // Sized to the array length because exactly one result is added per element; an empty
+            // array yields an empty list.
+            ArrayList arrayList = new ArrayList(length);
+            for (int i = 0; i < length; i++) {
+                JSONObject jSONObject = jSONArray.getJSONObject(i);
+                Intrinsics.checkNotNullExpressionValue(jSONObject, "getJSONObject(...)");
+                int mode = LibraryActivity.DEFAULT_MODE;
+                LibraryActivity libraryActivity = this.activity;
+                libraryActivity.getClass();
+                String optString = jSONObject.optString("tvg_id");
+                Intrinsics.checkNotNull(optString);
+                String logo = null;
+                // optString returns text even for a JSON null, so a blank id or the literal text
+                // null counts as absent, and matching then falls back to the channel name.
+                if (g2.h.isBlank(optString) || optString.equals("null")) {
+                    optString = null;
+                }
+                String optString2 = jSONObject.optString("channel_name");
+                Iterator it = libraryActivity.channelItems.iterator();
+                Object next;
+                LiveChannelItem liveChannelItem;
+                // Match by tvg_id when present, otherwise by channel name
+                do {
+                    if (!it.hasNext()) {
+                        next = null;
+                        break;
+                    }
+                    next = it.next();
+                    liveChannelItem = (LiveChannelItem) next;
+                } while ((optString == null || !Intrinsics.areEqual(liveChannelItem.tvgId, optString)) && (optString != null || !g2.p_2.c0(liveChannelItem.name, optString2)));
+                LiveChannelItem liveChannelItem2 = (LiveChannelItem) next;
+                String optString3 = jSONObject.optString("title");
+                Intrinsics.checkNotNullExpressionValue(optString3, "optString(...)");
+                Intrinsics.checkNotNull(optString2);
+                if (liveChannelItem2 != null) {
+                    logo = liveChannelItem2.logo;
+                }
+                // start_time and end_time must parse as offset date-times and are stored as epoch
+                // milliseconds; a missing or malformed value makes parse throw, which fails the
+                // entire search rather than skipping one entry.
+                arrayList.add(new EpgSearchResult(optString3, optString2, logo, OffsetDateTime.parse(jSONObject.optString("start_time")).toInstant().toEpochMilli(), OffsetDateTime.parse(jSONObject.optString("end_time")).toInstant().toEpochMilli(), liveChannelItem2));
+            }
+            return arrayList;
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The unchecked cast lets the original exception escape as it is; no RuntimeException is
+        // ever returned, and the return type only lets the caller write throw rethrow(th).
+        throw (T) thrown;
+    }
+}

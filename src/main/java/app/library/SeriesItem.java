@@ -1,0 +1,66 @@
+package app.library;
+
+/**
+ * Value for one series row. title must be non-null because hashCode dereferences it. thumbUrl and
+ * seriesId may be null and hash as 0.
+ */
+public final class SeriesItem extends LibraryItem {
+    public final String title;
+    public final String thumbUrl;
+    public final Integer seriesId;
+    public final int episodeCount;
+
+    public SeriesItem(String title, String thumbUrl, Integer seriesId, int episodeCount) {
+        this.title = title;
+        this.thumbUrl = thumbUrl;
+        this.seriesId = seriesId;
+        this.episodeCount = episodeCount;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof SeriesItem)) {
+            return false;
+        }
+        SeriesItem seriesItem = (SeriesItem) obj;
+        if (!X1.g_2.a(this.title, seriesItem.title) || !X1.g_2.a(this.thumbUrl, seriesItem.thumbUrl)) {
+            return false;
+        }
+        // Only title, thumbUrl, seriesId and episodeCount vary between instances. The M1.q_2.f
+        // check compares a value with itself.
+        M1.q_2 emptyList = M1.q_2.f;
+        return emptyList.equals(emptyList) && X1.g_2.a(this.seriesId, seriesItem.seriesId) && this.episodeCount == seriesItem.episodeCount;
+    }
+
+    public final int hashCode() {
+        int titleHash = this.title.hashCode() * 31;
+        String thumbUrl = this.thumbUrl;
+        // the empty episode list always hashes to 1
+        int episodesHash = ((titleHash + (thumbUrl == null ? 0 : thumbUrl.hashCode())) * 31 + 1) * 31;
+        Integer seriesId = this.seriesId;
+        return Integer.hashCode(this.episodeCount) + ((episodesHash + (seriesId != null ? seriesId.hashCode() : 0)) * 31);
+    }
+
+    public final String toString() {
+        String title = this.title;
+        String thumbUrl = this.thumbUrl;
+        // No episodes field exists, so toString prints M1.q_2.f in its place.
+        M1.q_2 episodes = M1.q_2.f;
+        Integer seriesId = this.seriesId;
+        int episodeCount = this.episodeCount;
+        StringBuilder sb = new StringBuilder("SeriesItem(title=");
+        sb.append(title);
+        sb.append(", thumbUrl=");
+        sb.append(thumbUrl);
+        sb.append(", episodes=");
+        sb.append(episodes);
+        sb.append(", seriesId=");
+        sb.append(seriesId);
+        sb.append(", episodeCount=");
+        sb.append(episodeCount);
+        sb.append(")");
+        return sb.toString();
+    }
+}

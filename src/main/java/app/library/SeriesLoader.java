@@ -1,0 +1,75 @@
+/*
+ * Coroutine body that asks MovieApi for the "series" category and hands the pages to a
+ * PageLoadCallback. The counters are shared AtomicInteger instances passed in by reference, so
+ * whatever the callback updates is seen by the code that created this loader.
+ */
+package app.library;
+
+import com.example.testapp.LibraryActivity;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.coroutines.context.Continuation;
+import app.coroutines.impl.ContinuationImpl;
+import app.coroutines.scope.CoroutineScope;
+import app.functions.SuspendFunction2;
+import app.net.ApiClient;
+import app.security.ChainCleaner;
+import kotlin.Unit;
+
+public final class SeriesLoader extends ContinuationImpl implements SuspendFunction2 {
+    public final AtomicInteger failedSeries;
+    public final AtomicInteger loadedSeries;
+    public final LibraryActivity activity;
+    public final AtomicInteger totalPages;
+    public final long totalStartTime;
+    public final String token;
+    public final AtomicInteger totalRetries;
+
+    /**
+     * Stores the captured values. create copies them into a new instance for each start, so one
+     * instance can be launched more than once.
+     */
+    public SeriesLoader(String str, AtomicInteger atomicInteger, AtomicInteger atomicInteger2, AtomicInteger atomicInteger3, LibraryActivity libraryActivity, AtomicInteger atomicInteger4, long j, Continuation continuation) {
+        super(continuation);
+        this.token = str;
+        this.loadedSeries = atomicInteger;
+        this.failedSeries = atomicInteger2;
+        this.totalPages = atomicInteger3;
+        this.activity = libraryActivity;
+        this.totalRetries = atomicInteger4;
+        this.totalStartTime = j;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new SeriesLoader(this.token, this.loadedSeries, this.failedSeries, this.totalPages, this.activity, this.totalRetries, this.totalStartTime, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        // Builds a fresh instance bound to the given continuation and runs its body at once, with
+        // Unit as the resume value.
+        return ((SeriesLoader) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // The resume value is checked before any request is made.
+        ChainCleaner.throwOnFailure(obj);
+        ApiClient client = MovieApi.client;
+        String str = this.token;
+        PageLoadCallback callback = new PageLoadCallback(
+                this.loadedSeries,
+                this.failedSeries,
+                this.totalPages,
+                this.activity,
+                this.totalRetries,
+                this.totalStartTime,
+                1
+        );
+        // The body has no suspension points of its own, so whatever fetchMovies returns is the
+        // result of this coroutine step.
+        return MovieApi.fetchMovies(str, "series", callback);
+    }
+}

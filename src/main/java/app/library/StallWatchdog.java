@@ -1,0 +1,114 @@
+/*
+ * Decides whether a stalled MainActivity player should wait, retry or give up. Each run reads a
+ * fresh position and compares it with lastPosition from the previous check. Progress reschedules
+ * through activity.scheduleSeekPreview with the streak reset. A second miss in a row reloads the
+ * current media item and hands a seek to s2_2. The chain ends, clearing stallWatchdogActive, only
+ * when H() is not 2 or attempt has reached 999.
+ */
+package app.library;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.example.testapp.MainActivity;
+import com.example.testapp.R;
+
+/**
+ * All fields are final, so each follow-up check gets its values through the arguments passed to
+ * scheduleSeekPreview rather than by updating this instance.
+ */
+public final class StallWatchdog implements Runnable {
+    public final MainActivity activity;
+    public final long lastPosition;
+    public final long targetMs;
+    public final int attempt;
+    public final int streak;
+
+    public StallWatchdog(MainActivity activity, long lastPosition, long targetMs, int attempt, int streak) {
+        this.activity = activity;
+        this.lastPosition = lastPosition;
+        this.targetMs = targetMs;
+        this.attempt = attempt;
+        this.streak = streak;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity activity = this.activity;
+        long lastPosition = this.lastPosition;
+        long targetMs = this.targetMs;
+        int attempt = this.attempt;
+        int streak = this.streak;
+        int i = MainActivity.DEFAULT_MODE;
+        Y1.g_2.e(activity, "this$0");
+        e0.D_2 playbackPlayer = activity.player;
+        if (playbackPlayer != null) {
+            // Only state code 2 leads to any action; any other value takes the else branch, which
+            // logs healthy playback and ends the chain.
+            if (playbackPlayer.H() == 2) {
+                playbackPlayer.h0();
+                long bufferedPosition;
+                if (playbackPlayer.K()) {
+                    e0.g0_2 playbackInfo = playbackPlayer.j0;
+                    if (playbackInfo.k.equals(playbackInfo.b)) {
+                        bufferedPosition = a0.D_2.Z(playbackPlayer.j0.q);
+                    } else {
+                        bufferedPosition = playbackPlayer.F();
+                    }
+                } else {
+                    bufferedPosition = playbackPlayer.u();
+                }
+                // The comparison is strict, so an unchanged value counts as no progress. Progress
+                // passes streak 0 and the new value as the next lastPosition.
+                if (bufferedPosition > lastPosition) {
+                    Log.d("MainActivity",
+                            "4K stall watchdog: buffering progress detected (" + lastPosition + " -> " + bufferedPosition + "), giving it more time");
+                    activity.scheduleSeekPreview(attempt, 0, targetMs, bufferedPosition);
+                } else {
+                    int newStreak = streak + 1;
+                    // Example: a first miss with streak 0 gives newStreak 1 and one more wait; a
+                    // second miss gives 2 and falls through to give-up or recovery.
+                    if (newStreak < 2) {
+                        Log.d("MainActivity", "4K stall watchdog: no progress yet (streak " + newStreak + "/2), waiting once more");
+                        activity.scheduleSeekPreview(attempt, newStreak, targetMs, bufferedPosition);
+                    } else if (attempt >= 999) {
+                        Log.d("MainActivity", "4K stall watchdog: giving up after 999 attempts at target=" + targetMs);
+                        activity.stallWatchdogActive = false;
+                        Toast.makeText(activity, Y.c_2.S(R.string.stream_error), 0).show();
+                    } else {
+                        Log.d("MainActivity",
+                                "4K stall watchdog: no buffering progress (attempt " + (attempt + 1) + ") at target=" + targetMs + ", forcing recovery");
+                        X.W_2 timeline = playbackPlayer.C();
+                        X.C_2 mediaItem = null;
+                        // An empty timeline leaves mediaItem null, and recovery is then skipped
+                        // without clearing stallWatchdogActive.
+                        if (!timeline.q()) {
+                            mediaItem = timeline.n(playbackPlayer.y(), (X.V_2) playbackPlayer.a, 0L).c;
+                        }
+                        if (mediaItem != null) {
+                            playbackPlayer.b0();
+                            playbackPlayer.q(mediaItem);
+                            playbackPlayer.P();
+                            // Later attempts seek further ahead, but never past the buffered position minus 5 s
+                            long seekTarget;
+                            // Example: targetMs 60000 at attempt 2 advances to 66000; if k comes
+                            // out at 59000, the seek uses 59000. Attempt 0 always seeks to the
+                            // exact target.
+                            if (attempt > 0) {
+                                long advanced = targetMs + (attempt * 3000L);
+                                long k = Y.c_2.k(playbackPlayer.F() - 5000L, 0L);
+                                seekTarget = advanced > k ? k : advanced;
+                            } else {
+                                seekTarget = targetMs;
+                            }
+                            playbackPlayer.m.a(new s2_2(seekTarget, targetMs, playbackPlayer, activity, attempt));
+                        }
+                    }
+                }
+            } else {
+                Log.d("MainActivity", "4K stall watchdog: playback healthy at target=" + targetMs + ", no action needed");
+                activity.stallWatchdogActive = false;
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+/*
+ * Click handler shared by a pair of step buttons. Index 0 sends a step of +1 and any other index a
+ * step of −1 to the function held in the spinner's a field, along with a LibraryDialogAction built
+ * from the same spinner and both buttons.
+ */
+package app.library;
+
+import android.view.View;
+import android.widget.Button;
+
+public final class StepButtonListener implements View.OnClickListener {
+    public final int index;
+    public final i1.m_2 spinner;
+    public final Button upButton;
+    public final Button downButton;
+
+    public StepButtonListener(i1.m_2 spinner, Button upButton, Button downButton, int index) {
+        this.index = index;
+        this.spinner = spinner;
+        this.upButton = upButton;
+        this.downButton = downButton;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.index) {
+            case 0: {
+                Button up = this.upButton;
+                Y1.g_2.e(up, "$up");
+                Button down = this.downButton;
+                Y1.g_2.e(down, "$down");
+                i1.m_2 stepper = this.spinner;
+                ((X1.p_2) stepper.a).f(1, new LibraryDialogAction(stepper, up, down, 3));
+                break;
+            }
+            default: {
+                Button up = this.upButton;
+                Y1.g_2.e(up, "$up");
+                Button down = this.downButton;
+                Y1.g_2.e(down, "$down");
+                i1.m_2 stepper = this.spinner;
+                ((X1.p_2) stepper.a).f(-1, new LibraryDialogAction(stepper, up, down, 3));
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,90 @@
+/*
+ * An immutable library grid entry with value-based equality. equals and hashCode cover the same
+ * twelve fields, so tiles built from the same data compare equal and land in the same hash bucket.
+ * toString lists every field in declaration order.
+ */
+package app.library;
+
+import common.HashUtils;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class Tile {
+    public final String added;
+    public final String country;
+    public final String genres;
+    public final int id;
+    public final boolean is4k;
+    public final boolean isSeries;
+    public final String poster;
+    public final Double rating;
+    public final String section;
+    public final int episodes;
+    public final String title;
+    public final Integer year;
+
+    /**
+     * Positional order: id, title, year, rating, is4k, isSeries, episodes, poster, genres,
+     * country, added, section.
+     */
+    public Tile(int i, String str, Integer num, Double d, boolean z, boolean z2, int i2, String str2, String str3, String str4, String str5, String str6) {
+        this.id = i;
+        this.title = str;
+        this.year = num;
+        this.rating = d;
+        this.is4k = z;
+        this.isSeries = z2;
+        this.episodes = i2;
+        this.poster = str2;
+        this.genres = str3;
+        this.country = str4;
+        this.added = str5;
+        this.section = str6;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Tile)) {
+            return false;
+        }
+        Tile tile = (Tile) obj;
+        // Nullable fields match when both sides are null; year and rating compare by value, not by
+        // reference.
+        return this.id == tile.id && Intrinsics.areEqual(this.title, tile.title) && Intrinsics.areEqual(this.year, tile.year) && Intrinsics.areEqual(this.rating, tile.rating) && this.is4k == tile.is4k && this.isSeries == tile.isSeries && this.episodes == tile.episodes && Intrinsics.areEqual(this.poster, tile.poster) && Intrinsics.areEqual(this.genres, tile.genres) && Intrinsics.areEqual(this.country, tile.country) && Intrinsics.areEqual(this.added, tile.added) && Intrinsics.areEqual(this.section, tile.section);
+    }
+
+    /**
+     * Each field is folded into a running value multiplied by 31. A null field adds 0, so a tile
+     * without a year differs from one with year 0 only through the other fields.
+     */
+    public final int hashCode() {
+        int combineString = HashUtils.combineString(Integer.hashCode(this.id) * 31, 31, this.title);
+        Integer num = this.year;
+        int hashCode = (combineString + (num == null ? 0 : num.hashCode())) * 31;
+        Double d = this.rating;
+        int hashCode2 = (hashCode + (d == null ? 0 : d.hashCode())) * 31;
+        // A true flag adds 1 and a false one adds 0 before the next multiplication.
+        int hashCode3 = (hashCode2 + (this.is4k ? 1 : 0)) * 31;
+        int hashCode4 = (hashCode3 + (this.isSeries ? 1 : 0)) * 31;
+        int combineInt = HashUtils.combineInt(this.episodes, hashCode4, 31);
+        String str = this.poster;
+        int hashCode5 = (combineInt + (str == null ? 0 : str.hashCode())) * 31;
+        String str2 = this.genres;
+        int hashCode6 = (hashCode5 + (str2 == null ? 0 : str2.hashCode())) * 31;
+        String str3 = this.country;
+        int hashCode7 = (hashCode6 + (str3 == null ? 0 : str3.hashCode())) * 31;
+        String str4 = this.added;
+        int hashCode8 = (hashCode7 + (str4 == null ? 0 : str4.hashCode())) * 31;
+        String str5 = this.section;
+        // The last field is added without the trailing multiplication.
+        return hashCode8 + (str5 != null ? str5.hashCode() : 0);
+    }
+
+    /**
+     * Shows nulls as "null", so a missing year prints as year=null.
+     */
+    public final String toString() {
+        return "Tile(id=" + this.id + ", title=" + this.title + ", year=" + this.year + ", rating=" + this.rating + ", is4k=" + this.is4k + ", isSeries=" + this.isSeries + ", episodes=" + this.episodes + ", poster=" + this.poster + ", genres=" + this.genres + ", country=" + this.country + ", added=" + this.added + ", section=" + this.section + ")";
+    }
+}

@@ -1,0 +1,37 @@
+package app.library;
+
+import L1.Unit;
+import P1.Continuation;
+import W1.Function2;
+
+/**
+ * Coroutine that fetches movie details for the item's movieId with the given token. The call runs
+ * on whatever dispatcher the caller launches it on.
+ */
+public final class TokenFetchLoader extends R1.i_2 implements Function2 {
+    public final String token;
+    public final ContinueItem item;
+
+    public TokenFetchLoader(String str, ContinueItem continueItem, Continuation continuation) {
+        super(continuation);
+        this.token = str;
+        this.item = continueItem;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((TokenFetchLoader) create((d2.u_2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new TokenFetchLoader(this.token, this.item, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        t2.l_2.U(obj);
+        l2.u_2 client = MovieApi.client;
+        return MovieApi.fetchMovieDetails(this.item.movieId, this.token);
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Holds one track's audio channel count, codec, language and type as immutable values.
+ */
+package app.library;
+
+public final class TrackInfo {
+    public final int audioChannelCount;
+    public final String codec;
+    public final long language;
+    public final String type;
+
+    /**
+     * Arguments arrive as count, language, codec, type, not in field order.
+     */
+    public TrackInfo(int audioChannelCount, long language, String codec, String type) {
+        this.codec = codec;
+        this.audioChannelCount = audioChannelCount;
+        this.type = type;
+        this.language = language;
+    }
+}

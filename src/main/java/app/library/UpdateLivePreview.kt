@@ -1,0 +1,44 @@
+/*
+ * Loads the current and upcoming programs for a channel on IO, then fills the activity's preview
+ * views. The result is dropped if previewChannelId no longer matches the slot.
+ */
+package app.library
+
+import android.view.View
+import app.util.getString
+import com.example.testapp.LibraryActivity
+import com.example.testapp.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun UpdateLivePreview(activity: LibraryActivity, slot: LiveSlot, channelId: String) {
+    val preview = withContext(Dispatchers.IO) {
+        LiveNowBlock(channelId)
+    }
+    // The check runs after the IO call, so a late result for an earlier slot cannot overwrite a
+    // newer one.
+    if (activity.previewChannelId != slot.id) {
+        return
+    }
+    preview.now?.let { now ->
+        activity.livePreviewNow.text = now.title
+        activity.livePreviewNow.visibility = View.VISIBLE
+    }
+    // Shows the start–end range when a program is on now. Otherwise it shows the no-data text only
+    // if upcoming is also empty, and else blank.
+    activity.livePreviewMeta.text = preview.now?.let { now ->
+        TimeFormatter.format(now.start) + "–" + TimeFormatter.format(now.end)
+    } ?: if (preview.upcoming.isEmpty()) getString(R.string.live_no_data) else ""
+    activity.livePreviewUpNextTitle.visibility =
+        if (preview.upcoming.isEmpty()) View.GONE else View.VISIBLE
+    // With two upcoming programs and three views, the third view is hidden.
+    activity.livePreviewNext.forEachIndexed { index, slot ->
+        val program = preview.upcoming.getOrNull(index)
+        if (program == null) {
+            slot.visibility = View.GONE
+        } else {
+            slot.text = TimeFormatter.format(program.start) + "   " + program.title
+            slot.visibility = View.VISIBLE
+        }
+    }
+}

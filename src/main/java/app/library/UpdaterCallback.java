@@ -1,0 +1,61 @@
+/*
+ * One-argument callback whose kind selects what to do with the stored target and argument. Kind 0
+ * opens the stored Intent from an activity in a new task when a dialog button is used; kind 1
+ * applies a filter toggle to a LibraryActivity and then saves it; any other kind removes the
+ * stored Runnable from the target's handler h.
+ */
+package app.library;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.util.Log;
+
+import com.example.testapp.LibraryActivity;
+
+public final class UpdaterCallback extends Y1.h implements X1.l_2 {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public UpdaterCallback(Object obj, int i, Object obj2) {
+        super(1);
+        this.kind = i;
+        this.target = obj;
+        this.argument = obj2;
+    }
+
+    @Override
+    public final Object c(Object obj) {
+        Object obj2 = this.argument;
+        Object obj3 = this.target;
+        switch (this.kind) {
+            case 0:
+                Y1.g_2.e((Dialog) obj, "it");
+                try {
+                    ((g.j_2) obj3).startActivity(((Intent) obj2).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                } catch (Exception e) {
+                    // A failure to start the activity is only logged as a warning, so the dialog
+                    // action does not crash.
+                    android.util.Log.w("AppUpdater", "Could not open Downloader: " + e.getMessage());
+                }
+                return L1.j_2.c;
+            case 1:
+                boolean enabled = ((Boolean) obj).booleanValue();
+                int position = ((Integer) obj2).intValue();
+                int defaultFlag = LibraryActivity.defaultFlag;
+                LibraryActivity libraryActivity = (LibraryActivity) obj3;
+                // The screen is updated first; the save is started only when an API token is
+                // present, otherwise the change stays local.
+                LibraryActivity.toggleFilter(null, libraryActivity, position, enabled);
+                String apiToken = libraryActivity.getApiToken();
+                if (apiToken != null) {
+                    h2.x_2.l(androidx.lifecycle.F_2.b(libraryActivity), null, new SaveFavorite(enabled, libraryActivity, apiToken, position, null, null), 3);
+                }
+                return L1.j_2.c;
+            default:
+                Throwable cause = (Throwable) obj;
+                ((i2.c_2) obj3).h.removeCallbacks((Runnable) obj2);
+                return L1.j_2.c;
+        }
+    }
+}

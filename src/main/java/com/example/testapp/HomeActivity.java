@@ -1,0 +1,280 @@
+/*
+ * Runs a home screen. onCreate wires focus, click and back handlers, may show a one-time dialog
+ * after an app update, and restores plan settings from shared preferences. A banner shows the
+ * selected item's title, image and a countdown to its timestamp. Banner, plan and update work run
+ * as coroutines in the lifecycle scope. hideBanner and onPause cancel the job field when it is
+ * set. Banner loading only runs when an API token is stored and the video room is enabled;
+ * otherwise the banner is hidden.
+ */
+package com.example.testapp;
+
+import app.library.AppUpdater;
+import app.library.BackPressCallback;
+import app.library.DialogButton;
+import app.library.FocusHolder;
+import app.library.FocusScaleListener;
+import app.library.HomeBannerCoroutine;
+import app.library.HomeBannerLoader;
+import app.library.HomeClickListener;
+import app.library.HomeViewRunnable;
+import app.library.LibraryDialogs;
+import app.library.ListenerHolder;
+import app.library.OutlineProvider;
+import app.library.PlanSettingsCoroutine;
+import app.library.ActionClickListener;
+import app.library.TrackInfo;
+import library.UpdateCheckCoroutine;
+
+import collections.ArrayUtils;
+import collections.CollectionsKt;
+import collections.EmptyList;
+
+import core.AppHolder;
+
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.text.format.DateFormat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import activity.BaseActivity;
+
+import coroutines.Builders;
+import coroutines.Job;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+import imageloader.ImageLoader;
+import imageloader.ImageLoader2;
+
+import scheduling.CoroutineContext;
+
+import lists.ListFactory;
+
+import imagerequest.ImageRequestBuilder;
+
+public final class HomeActivity extends BaseActivity {
+    public final ListenerHolder listenerHolder = new ListenerHolder(2, this);
+
+    public static String POterButton = null;
+
+    /**
+     * An empty list makes updateCountdown's getOrNull return null, so nothing is shown until items
+     * are filled in.
+     */
+    public List items = EmptyList.INSTANCE;
+
+    /**
+     * This index picks the entry from items and also the indicator child that is drawn at full
+     * opacity.
+     */
+    public int selectedIndex = 0;
+    public Job job;
+    public String planName;
+    public boolean videoRoomDisabled;
+    public View btnVideoRoom;
+
+    /**
+     * Sets the title, queues the image load into the same view, refreshes the countdown, then dims
+     * the indicators. Example: with selectedIndex 1 and three children, the alphas are 0.3, 1.0
+     * and 0.3.
+     */
+    public final void showItem(TrackInfo trackInfo) {
+        ((TextView) findViewById(2131362200)).setText(trackInfo.title);
+        ImageView imageView = (ImageView) findViewById(2131362199);
+        ImageLoader2 imageLoader = ImageLoader.get(imageView.getContext());
+        ImageRequestBuilder imageRequestBuilder = new ImageRequestBuilder(imageView.getContext());
+        imageRequestBuilder.data = trackInfo.image;
+        imageRequestBuilder.target(imageView);
+        imageRequestBuilder.configure();
+        imageLoader.enqueue(imageRequestBuilder.build());
+        // This reads items at selectedIndex, not the trackInfo argument, and it may call
+        // refreshBanner if that entry has already expired.
+        updateCountdown();
+        ViewGroup group = (LinearLayout) findViewById(2131362196);
+        int childCount = group.getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            group.getChildAt(i).setAlpha(i == this.selectedIndex ? 1.0f : 0.3f);
+        }
+    }
+
+    /**
+     * btnVideoRoom must already be assigned, which is why onCreate calls this only after setting
+     * it. Otherwise the setAlpha call throws NullPointerException.
+     */
+    public final void applyPlan(String name, boolean videoRoomEnabled) {
+        this.videoRoomDisabled = !videoRoomEnabled;
+        this.planName = name;
+        View view = this.btnVideoRoom;
+        view.setAlpha(videoRoomEnabled ? 1.0f : 0.6f);
+        ((ImageView) findViewById(2131362064)).setVisibility(videoRoomEnabled ? 8 : 0);
+        ((TextView) findViewById(2131362299)).setText(videoRoomEnabled ? AppHolder.getString(2131755202) : AppHolder.getString(2131755345));
+        // Disabling cancels any banner job and hides the banner. Enabling does not reload it here;
+        // refreshBanner does that.
+        if (!videoRoomEnabled) {
+            hideBanner();
+        }
+    }
+
+    /**
+     * The job field is not cleared after cancel, so later calls cancel the same job again.
+     */
+    public final void hideBanner() {
+        Job job = this.job;
+        if (job != null) {
+            Builders.cancel(job);
+        }
+        findViewById(2131362195).setVisibility(8);
+    }
+
+    public final void refreshBanner() {
+        // The token is read fresh on each call. A null or empty token both count as missing.
+        String string = getSharedPreferences("milasha_prefs", 0).getString("api_token", null);
+        if (string != null && string.length() != 0 && !this.videoRoomDisabled) {
+            Builders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new HomeBannerLoader(this, string, null), 3);
+            return;
+        }
+        hideBanner();
+    }
+
+    /**
+     * Example: remaining 5,430,000 ms gives 5,430,000 / 3,600,000 = 1 hour and (5,430,000 /
+     * 60,000) % 60 = 90 % 60 = 30 minutes.
+     */
+    public final void updateCountdown() {
+        TrackInfo trackInfo = (TrackInfo) CollectionsKt.getOrNull(this.selectedIndex, this.items);
+        if (trackInfo == null) {
+            return;
+        }
+        long now = System.currentTimeMillis();
+        long endTime = trackInfo.timestamp;
+        long remaining = AppHolder.coerceAtLeast(endTime - now, 0L);
+        // Remaining time is clamped at 0. Once expired, the banner is refreshed instead of showing
+        // a zero countdown, and the old text stays until new data arrives.
+        if (remaining == 0L) {
+            refreshBanner();
+            return;
+        }
+        int hours = (int) (remaining / 3600000);
+        int minutes = (int) ((remaining / 60000) % 60);
+        // The end time uses the device's 12- or 24-hour time format.
+        String string = DateFormat.getTimeFormat(this).format(new Date(endTime));
+        TextView textView = (TextView) findViewById(2131362201);
+        StringBuilder sb = new StringBuilder();
+        sb.append(AppHolder.getFormattedString(2131755080, Integer.valueOf(hours), Integer.valueOf(minutes)));
+        sb.append("  ·  ");
+        sb.append(string);
+        textView.setText(sb.toString());
+    }
+
+    @Override // android.app.Activity
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131558429);
+        View viewFindViewById = findViewById(2131361898);
+        View viewFindViewById2 = findViewById(2131361900);
+        // Assigned here, before applyPlan runs further down, because applyPlan reads it.
+        this.btnVideoRoom = viewFindViewById2;
+        Iterator it = ArrayUtils.toList(new View[]{viewFindViewById, viewFindViewById2}).iterator();
+        while (it.hasNext()) {
+            ((View) it.next()).setOnFocusChangeListener(new FocusScaleListener(0));
+        }
+        viewFindViewById.setOnClickListener(new HomeClickListener(this, 0));
+        View view = this.btnVideoRoom;
+        view.setOnClickListener(new HomeClickListener(this, 1));
+        View actionView = findViewById(2131361892);
+        actionView.setOnClickListener(new ActionClickListener(this, 2, actionView));
+        // Any exception, including a failed package lookup, is swallowed, so the screen still
+        // opens without the dialog.
+        try {
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("milasha_app", 0);
+            // The update time is stored before the dialog is shown, so the dialog appears at most
+            // once per update. On a fresh install the install time equals the update time, so the
+            // time is only recorded and no dialog appears.
+            if (sharedPreferences.getLong("seen_update_time", 0L) != packageInfo.lastUpdateTime) {
+                sharedPreferences.edit().putLong("seen_update_time", packageInfo.lastUpdateTime).apply();
+                if (packageInfo.lastUpdateTime > packageInfo.firstInstallTime) {
+                    LibraryDialogs.showDialog(LibraryDialogs.INSTANCE, this, AppHolder.getString(2131755333), AppHolder.getFormattedString(2131755332, "1.5.8"), ListFactory.listOf(new DialogButton(AppHolder.getString(2131755327), true, null, 12)), null, null, 48);
+                }
+            }
+        } catch (Exception unused) {
+        }
+        View viewFindViewById3 = findViewById(2131361899);
+        viewFindViewById3.setOnClickListener(new HomeClickListener(this, 2));
+        CoroutineContext dispatcher = AppUpdater.dispatcher;
+        FocusHolder focusHolder = new FocusHolder(0, viewFindViewById3);
+        // The update check gets a holder around the third button.
+        Builders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new UpdateCheckCoroutine(this, focusHolder, null), 3);
+        SharedPreferences sharedPreferences2 = getSharedPreferences("milasha_prefs", 0);
+        // Without saved settings, the video room defaults to enabled and the plan name to null.
+        boolean videoRoom = sharedPreferences2.getBoolean("video_room", true);
+        applyPlan(sharedPreferences2.getString("plan_name", null), videoRoom);
+        BackPressRegistrar.register(this, new BackPressCallback(this));
+        View snowView = findViewById(2131362194);
+        int mode = SnowView.MODE;
+        Calendar calendar = Calendar.getInstance();
+        // Calendar.MONTH is zero-based, hence the +1. Field 5 is DAY_OF_MONTH.
+        int month = calendar.get(2) + 1;
+        int day = calendar.get(5);
+        // Snow is shown from 10 December to 14 January.
+        snowView.setVisibility(month == 12 && day >= 10 || month == 1 && day <= 14 ? 0 : 8);
+        ImageView iv_download_video = findViewById(2131362199);
+        // Clipping to the outline makes the image follow the shape given by the outline provider.
+        iv_download_video.setClipToOutline(true);
+        iv_download_video.setOutlineProvider(new OutlineProvider(0, iv_download_video));
+        // Initial focus goes to the first button.
+        viewFindViewById.requestFocus();
+    }
+
+    /**
+     * Cancelling the banner job here stops it while paused; onResume starts new banner work.
+     */
+    @Override // activity.BaseActivity, android.app.Activity
+    public final void onPause() {
+        super.onPause();
+        Job job = this.job;
+        if (job != null) {
+            Builders.cancel(job);
+        }
+    }
+
+    @Override // activity.BaseActivity, android.app.Activity
+    public final void onResume() {
+        super.onResume();
+        SharedPreferences sharedPreferences = getSharedPreferences("milasha_prefs", 0);
+        String string = sharedPreferences.getString("api_token", null);
+        // Plan settings are fetched only when a token exists. The result may change
+        // videoRoomDisabled later through applyPlan.
+        if (string != null && string.length() != 0) {
+            Builders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new PlanSettingsCoroutine(sharedPreferences, this, string, null), 3);
+        }
+        String string2 = getSharedPreferences("milasha_prefs", 0).getString("api_token", null);
+        if (string2 != null && string2.length() != 0) {
+            // The current time is sent formatted in ISO-8601 with a zone offset, using the US
+            // locale so digits never depend on the device locale.
+            Builders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new HomeBannerCoroutine(this, string2, new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US).format(new Date()), null), 3);
+        }
+        // This runs right away with the current videoRoomDisabled value, before the plan coroutine
+        // above has finished.
+        refreshBanner();
+        CoroutineContext dispatcher = AppUpdater.dispatcher;
+    }
+
+    public final void fadeOutOverlay() {
+        View view = findViewById(2131362138);
+        // Fades the overlay to transparent over 250 ms, then runs the end action.
+        view.animate().alpha(0.0f).setDuration(250L).withEndAction(new HomeViewRunnable(view, this, 1)).start();
+    }
+}

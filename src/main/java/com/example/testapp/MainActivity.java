@@ -1,0 +1,2017 @@
+/*
+ * A full-screen video player screen. onCreate reads the launch intent (URL, title, badge, archive
+ * window, 4K flag and next-episode lists) and passes it to startPlayback. startPlayback may wait
+ * for an HEVC parameter prefetch; startPlayer then builds a fresh player whose buffer, HTTP,
+ * source and track settings depend on whether the URL counts as 4K. Remote keys go through
+ * dispatchKeyEvent, onKeyDown and onKeyUp to scrubBy/commitScrub, togglePlayPause and the
+ * audio-track dialog, and showOverlay keeps the controls up for 3.5 s after each interaction.
+ * Seeks take one of two paths: an archive window in archiveInfo, seeked by reloading the stream
+ * with a utc parameter, or ordinary seeks on the player's own timeline. Progress is saved as
+ * server reports and per-URL resume positions in shared preferences on pause, stop and destroy.
+ */
+package com.example.testapp;
+
+import app.library.ViewTouchListener;
+import app.library.TitleFormatter;
+import app.library.ExtensionAwareSourceFactory;
+import core.HttpDataSourceFactory;
+import app.library.HevcParamPrefetcher;
+import core.ApiClient;
+import app.library.ScheduledTask;
+import app.library.FilterPickDialogListener;
+import app.library.MainClickListener;
+import app.library.MainPlaybackAction;
+import app.library.LibraryYearAction;
+import app.library.PlayerUiRunnable;
+import app.library.MainActivityTask;
+import app.library.StallWatchdog;
+import app.library.StreamSource;
+import app.library.KeyHandler;
+import core.DelayedRunnable;
+import app.library.PlayerRestoreListener;
+import app.library.SeekListener;
+import app.library.ListenerHolder;
+import core.WatchProgressRequest;
+import app.library.DispatchRunnable;
+import app.library.CaseDispatcher;
+
+import audio.AudioTrackEntry;
+
+import immutable.DrmProvider;
+
+import collections.ArrayFilters;
+import collections.ArrayUtils;
+import collections.CollectionOps;
+import collections.CollectionsKt;
+import collections.ListOps;
+
+import media.Window2;
+import media.TrackDefaults;
+import media.TrackGroupInfo;
+import media.TrackFormat;
+import media.SourceConfig;
+import media.SourceHolder;
+import media.DrmConfig;
+import media.DrmConfigHolder;
+import media.LoadTiming;
+import media.TimingProvider;
+import media.MediaItemSource;
+import media.DefaultBinding;
+
+import common.AppHolder;
+
+import runtime.BooleanRef;
+import runtime.Intrinsics;
+
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.media3.exoplayer.hls.HlsMediaSource;
+import androidx.media3.ui.PlayerView;
+
+import engine.PlaybackPlayer;
+import engine.BufferPolicy;
+import engine.RenderersConfig;
+import engine.ProviderFactory;
+import engine.SeekDirection;
+import engine.PlayerBuilder;
+import engine.ContextFactory;
+
+import ui.BaseActivity;
+import ui.DialogBuilder;
+import ui.DialogParams;
+
+import text.StringUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+
+import alloc.BufferAllocator;
+
+import layout.ConstraintParams;
+
+import format.ResultKt;
+
+import fonts.FontLoader;
+
+import imaging.ImageLoader;
+import imaging.ImageLoaders;
+
+import imagerequest.ImageRequestBuilder;
+
+import tracks.TrackParams;
+import tracks.TrackParamsBuilder;
+
+import http.HttpOptions;
+
+import tuples.LabelPair;
+
+import checks.Preconditions;
+
+import source.ProgressiveSourceFactory;
+
+import compat.WindowHelper;
+
+import playerbase.PlayerBase;
+
+/**
+ * View fields are assigned in onCreate. Any method that reads one before that throws through
+ * Intrinsics.throwUninitializedPropertyAccessException instead of returning quietly. The player
+ * field is null before startPlayer succeeds and again after releasePlayer, so every player method
+ * here checks it first.
+ */
+public final class MainActivity extends BaseActivity {
+    public static final int DEFAULT_MODE = 0;
+    public PlaybackPlayer player;
+    public PlayerView videoLayout;
+    public View playerOverlay;
+    public String nextPoster;
+    public TextView playerTitle;
+    public LinearLayout upNextCard;
+    public TextView playerMeta;
+    public TextView upNextSubtitle;
+    public View playerLoading;
+    public TextView upNextPlayButton;
+    public boolean upNextDismissed;
+    public TextView playerBadge;
+    public boolean upNextHandled;
+    public DelayedRunnable pendingRunnable;
+    public boolean nextQueued;
+    public View playerTimelineBar;
+    public ImageButton backButton;
+    public ImageButton btnPlayPause;
+    public ImageButton btnRewind10;
+    public ImageButton btnForward10;
+    public ImageButton btnAudioTrack;
+    public ImageButton btnStartOver;
+    public SeekBar volumeSeek;
+    public SeekBar seekTimeline;
+    public TextView txtElapsedTime;
+    public TextView txtTotalTime;
+    public TextView txtSeekPreview;
+    /**
+     * While true, updateTimeline leaves the non-archive labels and seek bar alone, so its
+     * refreshes do not overwrite a drag in progress.
+     */
+    public boolean isUserSeeking;
+    /**
+     * Set from the extra_is_4k intent extra only when that extra is present. A non-null value
+     * decides is4kUrl outright, and null falls back to the URL substring test.
+     */
+    public Boolean is4kOverride;
+    /**
+     * isScrubbing through lastScrubTime hold one remote-key scrub session. scrubBy opens it by
+     * recording the start position and duration, and each accepted press moves scrubTargetPos.
+     * commitScrub then makes the single real seek and resets the step counter and the press
+     * timestamp.
+     */
+    public boolean isScrubbing;
+    public long scrubStartPos;
+    public long scrubTargetPos;
+    public long scrubDuration;
+    public int scrubStep;
+    public long lastScrubTime;
+    public ApiClient keepAliveTask;
+    /**
+     * Volatile, so a thread other than the main one that reads it sees the latest value written by
+     * startPlayer. It holds the start offset (never below 0) for the keep-alive client used with
+     * /api/android/movie/ URLs.
+     */
+    public volatile long resumePositionMs;
+    /**
+     * Non-null only when the intent carried a complete archive window. Whenever it is set, seekBy,
+     * scrubBy, commitScrub and updateTimeline use the archive path instead of the player timeline.
+     */
+    public StreamSource archiveInfo;
+    public long lastPositionUpdateMs;
+    /**
+     * Running total of seekBy deltas on the archive path, collected while the 600 ms debounce is
+     * pending.
+     */
+    public long pendingSeekDelta;
+    public DelayedRunnable archiveSeekTask;
+    public boolean firstFrameShown;
+    public Long pendingResumeMs;
+    /**
+     * The single pending StallWatchdog from scheduleSeekPreview. A newer seek removes it before
+     * posting its own, so only the latest seek is checked.
+     */
+    public StallWatchdog delayedSeekTask;
+    /**
+     * Running total of seekBy deltas on the player path, collected while the 500 ms debounce is
+     * pending. It is logged with the preview target on every press.
+     */
+    public long accumulatedSeekDelta;
+    public PlayerUiRunnable seekPreviewTask;
+    /**
+     * Elapsed-realtime stamp, taken just before a watch-progress or finished-title report thread
+     * is started.
+     */
+    public long lastRequestTime;
+    /**
+     * Posted 300 ms after setLoadingVisible(true) and removed at the start of every
+     * setLoadingVisible call, so a quick true-then-false pair leaves no stale post behind.
+     */
+    public final PlayerUiRunnable hideLoadingTask = new PlayerUiRunnable(this, 3);
+    /**
+     * Both handlers run on the main looper. In this class, onDestroy removes pendingRunnable from
+     * mainHandler, and every delayed UI task is posted to uiHandler.
+     */
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public final Handler uiHandler = new Handler(Looper.getMainLooper());
+    public String currentTitle = "";
+    public String currentUrl = "";
+    /**
+     * The audio choice string. Besides picking the preferred 4K audio language in startPlayer, it
+     * is part of the 4K resume key, so RU and EN viewings of the same URL keep separate positions.
+     */
+    public String currentAudioLang = "RU";
+    /**
+     * Server id of the current title. Values of 0 or below turn off both the watch-progress report
+     * and the finished-title report.
+     */
+    public int movieId = -1;
+    /**
+     * Removed and then posted again at the end of each successful startPlayer, so at most one copy
+     * is queued.
+     */
+    public final ScheduledTask playbackStartTask = new ScheduledTask(1, this);
+    public final PlayerUiRunnable hideOverlayTask = new PlayerUiRunnable(this, 4);
+    /**
+     * Parallel arrays that share one index. onCreate installs ids, titles and labels only when all
+     * three have the same non-zero length, and fills resume seconds and 4K flags with zeros or
+     * false when those extras are missing or the wrong length.
+     */
+    public int[] nextIds = new int[0];
+    public String[] nextTitles = new String[0];
+    public String[] nextLabels = new String[0];
+    public int[] nextResumeSec = new int[0];
+    public boolean[] nextIs4k = new boolean[0];
+    /**
+     * The number shown on the up-next subtitle. Values above 0 use the formatted string, anything
+     * else uses the other string. Back on the card resets it to -1.
+     */
+    public int upNextCount = -1;
+
+    /**
+     * Bit value 2 in the mask forces the first int to 0. commitScrub passes 14 (binary 1110), so
+     * its call becomes scheduleSeekPreview(0, 0, target, -1L).
+     */
+    public static void seekToPosition(MainActivity activity, long j, int i, int i2) {
+        activity.scheduleSeekPreview((i2 & 2) != 0 ? 0 : i, 0, j, -1L);
+    }
+
+    /**
+     * Builds a focusable, clickable text button that is not yet attached: 16 sp text, 16 dp
+     * horizontal padding, no vertical padding, and a colour parsed from the given string.
+     * Color.parseColor throws IllegalArgumentException for a string it cannot parse.
+     */
+    public static final TextView createTextButton(MainActivity activity, Typeface typeface, String str, String str2) {
+        TextView textView = new TextView(activity);
+        textView.setText(str);
+        textView.setTypeface(typeface);
+        textView.setTextSize(16.0f);
+        textView.setGravity(17);
+        textView.setTextColor(Color.parseColor(str2));
+        textView.setBackgroundResource(2131230806);
+        textView.setPadding(dpToPx(activity, 16), 0, dpToPx(activity, 16), 0);
+        textView.setFocusable(true);
+        textView.setClickable(true);
+        return textView;
+    }
+
+    /**
+     * Multiplies by display density and truncates toward zero. At density 2.0, 16 dp gives 32 px;
+     * at density 1.5, 14 dp gives 21 px and 1 dp gives 1 px.
+     */
+    public static final int dpToPx(MainActivity activity, int i) {
+        return (int) (i * activity.getResources().getDisplayMetrics().density);
+    }
+
+    /**
+     * Stores a resume position only for URLs that is4kUrl rejects; 4K URLs go through
+     * save4kResume. The key is built from String.hashCode of the URL, so two URLs with the same
+     * hash share one slot.
+     */
+    public final void saveRegularResume() {
+        PlaybackPlayer playbackPlayer = this.player;
+        if (playbackPlayer != null && !is4kUrl(this.currentUrl)) {
+            long positionMs = AppHolder.atLeast(AppHolder.atLeast(playbackPlayer.getCurrentPosition(), 0L), 0L);
+            long durationMs = playbackPlayer.getDuration();
+            // Short viewings are not recorded: a position of 25000 ms returns here and writes
+            // nothing.
+            if (positionMs < 30000) {
+                return;
+            }
+            // Near the end nothing new is written. For a 6000000 ms title, any position past
+            // 5940000 ms returns, and an older stored value for the key is left as it is. When the
+            // duration is unknown (0 or below) this check is skipped.
+            if (durationMs > 0 && positionMs > durationMs - 60000) {
+                return;
+            }
+            getSharedPreferences("milasha_resume", 0).edit().putLong("resume_regular_" + this.currentUrl.hashCode(), positionMs).apply();
+            Log.d("MainActivity", "Regular movie resume saved title=" + this.currentTitle + " position=" + positionMs + " url=" + this.currentUrl);
+        }
+    }
+
+    /**
+     * Reports progress to the server on a new background thread. It sends nothing when movieId is
+     * 0 or below, when there is no player, when under 5 whole seconds have played, or when no
+     * api_token is stored.
+     */
+    public final void sendWatchProgress() {
+        Integer numValueOf;
+        int i = this.movieId;
+        if (i > 0) {
+            PlaybackPlayer playbackPlayer = this.player;
+            if (playbackPlayer == null) {
+                return;
+            }
+            long positionMs = AppHolder.atLeast(AppHolder.atLeast(playbackPlayer.getCurrentPosition(), 0L), 0L);
+            long durationMs = playbackPlayer.getDuration();
+            // Integer division drops the milliseconds: 125400 ms becomes 125 s, and anything under
+            // 5000 ms becomes fewer than 5 s and returns.
+            int i2 = (int) (positionMs / 1000);
+            if (i2 < 5) {
+                return;
+            }
+            // The duration goes along in whole seconds when it is known (5400000 ms becomes 5400)
+            // and as null when the player reports 0 or less.
+            if (durationMs > 0) {
+                numValueOf = Integer.valueOf((int) (durationMs / 1000));
+            } else {
+                numValueOf = null;
+            }
+            String string = getSharedPreferences("milasha_prefs", 0).getString("api_token", null);
+            if (string == null) {
+                return;
+            }
+            this.lastRequestTime = SystemClock.elapsedRealtime();
+            final WatchProgressRequest watchProgressRequest = new WatchProgressRequest(string, i, i2, numValueOf);
+            (AppHolder.progressThread = new Thread(new ListenerHolder(6, watchProgressRequest))).start();
+        }
+    }
+
+    /**
+     * Null becomes the empty string, so the text view never shows "null". Blank text hides the
+     * view (GONE) and anything else shows it.
+     */
+    public final void setPlayerSubtitle(String str) {
+        TextView textView = this.playerMeta;
+        if (textView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("playerMeta");
+            throw null;
+        }
+        if (str == null) {
+            str = "";
+        }
+        textView.setText(str);
+        TextView textView2 = this.playerMeta;
+        if (textView2 != null) {
+            textView2.setVisibility(StringUtils.isBlank(str) ? 8 : 0);
+            return;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("playerMeta");
+        throw null;
+    }
+
+    /**
+     * Only 4K URLs get a stall check. Each call removes the previous StallWatchdog and posts a new
+     * one 8 s later with this call's four values, so a burst of seeks leaves one check for the
+     * last seek.
+     */
+    public final void scheduleSeekPreview(int i, int i2, long j, long j2) {
+        if (!is4kUrl(this.currentUrl)) {
+            return;
+        }
+        StallWatchdog stallWatchdog = this.delayedSeekTask;
+        Handler handler = this.uiHandler;
+        if (stallWatchdog != null) {
+            handler.removeCallbacks(stallWatchdog);
+        }
+        final StallWatchdog stallWatchdog2 = new StallWatchdog(this, j2, j, i, i2);
+        this.delayedSeekTask = stallWatchdog2;
+        handler.postDelayed(stallWatchdog2, 8000);
+    }
+
+    /**
+     * Relative seek used by the rewind and forward controls, with debounce. Presses are added up
+     * and the preview time shown at once, and the real seek is left to a runnable posted after the
+     * last press.
+     */
+    public final void seekBy(long j) {
+        final StreamSource streamSource = this.archiveInfo;
+        Handler handler = this.uiHandler;
+        if (streamSource != null) {
+            // On the archive path the deltas add up until the 600 ms debounce fires. From position
+            // 100 s, two +30000 presses give pendingSeekDelta 60000 and a preview of 160 s,
+            // bounded to 0 and the window length in ms.
+            long j2 = j + this.pendingSeekDelta;
+            this.pendingSeekDelta = j2;
+            long jO = AppHolder.clamp(((long) (streamSource.positionSec * 1000.0)) + j2, 0L, streamSource.durationSec * 1000);
+            TextView textView = this.txtElapsedTime;
+            if (textView == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("txtElapsedTime");
+                throw null;
+            }
+            textView.setText(ResultKt.formatTime(jO));
+            DelayedRunnable delayedRunnable = this.archiveSeekTask;
+            if (delayedRunnable != null) {
+                handler.removeCallbacks(delayedRunnable);
+            }
+            // Each press removes the pending DelayedRunnable and posts a new one, so only the last
+            // press inside a 600 ms gap runs the archive reload.
+            final DelayedRunnable delayedRunnable2 = new DelayedRunnable(this, 7, streamSource);
+            this.archiveSeekTask = delayedRunnable2;
+            handler.postDelayed(delayedRunnable2, 600);
+            showOverlay();
+            return;
+        }
+        PlaybackPlayer playbackPlayer = this.player;
+        if (playbackPlayer != null) {
+            long durationMs = playbackPlayer.getDuration();
+            // When the duration is unknown or 0, no seek is queued. The toast explains this and
+            // the overlay stays visible.
+            if (durationMs <= 0) {
+                Toast.makeText(this, AppHolder.getString(2131755301), 0).show();
+                showOverlay();
+                return;
+            }
+            // Example: at position 60000, three +10000 presses within 500 ms give
+            // accumulatedSeekDelta 30000 and a logged preview target of 90000, bounded by the
+            // duration.
+            long j3 = this.accumulatedSeekDelta + j;
+            this.accumulatedSeekDelta = j3;
+            long positionMs = playbackPlayer.getCurrentPosition();
+            long jO2 = AppHolder.clamp(j3 + positionMs, 0L, durationMs);
+            Log.d("MainActivity", "Seek accumulating: totalDelta=" + this.accumulatedSeekDelta + " previewTarget=" + jO2);
+            PlayerUiRunnable playerUiRunnable = this.seekPreviewTask;
+            if (playerUiRunnable != null) {
+                handler.removeCallbacks(playerUiRunnable);
+            }
+            // Same debounce idea as the archive path, with a 500 ms window and a PlayerUiRunnable
+            // of kind 0 replacing any earlier one.
+            final PlayerUiRunnable playerUiRunnable2 = new PlayerUiRunnable(this, 0);
+            this.seekPreviewTask = playerUiRunnable2;
+            handler.postDelayed(playerUiRunnable2, 500);
+            showOverlay();
+        }
+    }
+
+    /**
+     * The hide task is always removed first. With true it is posted again after 300 ms. With false
+     * the loading view is set to GONE at once and no post stays queued.
+     */
+    public final void setLoadingVisible(boolean z) {
+        Handler handler = this.uiHandler;
+        PlayerUiRunnable playerUiRunnable = this.hideLoadingTask;
+        handler.removeCallbacks(playerUiRunnable);
+        if (z) {
+            handler.postDelayed(playerUiRunnable, 300);
+            return;
+        }
+        View view = this.playerLoading;
+        if (view != null) {
+            view.setVisibility(8);
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("playerLoading");
+            throw null;
+        }
+    }
+
+    /**
+     * Lists every track of every audio-type group in the current player tracks, builds a readable
+     * name for each, and shows a single-choice list dialog. The FilterPickDialogListener gets the
+     * entry list and the player, so a tapped row can be matched back to its group and track
+     * indexes.
+     */
+    public final void showAudioTrackDialog() {
+        PlaybackPlayer playbackPlayer = this.player;
+        if (playbackPlayer == null) {
+            return;
+        }
+        ArrayList<AudioTrackEntry> arrayList = new ArrayList<>();
+        Iterable groups = playbackPlayer.getCurrentTracks().groups;
+        Intrinsics.checkNotNullExpressionValue(groups, "getGroups(...)");
+        int i = 0;
+        for (Object obj : groups) {
+            int i2 = i + 1;
+            // i is the group index stored in each entry, so it must advance for every group, audio
+            // or not. The negative check only catches int overflow of that counter.
+            if (i < 0) {
+                ArrayUtils.throwIndexOverflow();
+                throw null;
+            }
+            TrackGroupInfo group = (TrackGroupInfo) obj;
+            // Only audio groups are offered in the picker
+            if (group.mediaTrackGroup.type == 1) {
+                // group.length bounds both formats[i3] and the per-track selected and supported
+                // lookups, so all three refer to the same track.
+                for (int i3 = 0; i3 < group.length; i3++) {
+                    TrackFormat format = group.mediaTrackGroup.formats[i3];
+                    Intrinsics.checkNotNullExpressionValue(format, "getTrackFormat(...)");
+                    String language = format.language;
+                    String languageLabel;
+                    if (language != null) {
+                        // Blank tags and the undetermined tag "und" carry no language, so they are
+                        // dropped rather than shown in upper case.
+                        if (StringUtils.isBlank(language) || language.equals("und")) {
+                            language = null;
+                        }
+                        if (language != null) {
+                            Locale locale = Locale.US;
+                            Intrinsics.checkNotNullExpressionValue(locale, "US");
+                            languageLabel = language.toUpperCase(locale);
+                            Intrinsics.checkNotNullExpressionValue(languageLabel, "toUpperCase(...)");
+                        } else {
+                            languageLabel = null;
+                        }
+                    } else {
+                        languageLabel = null;
+                    }
+                    String label = format.label;
+                    if (label == null || StringUtils.isBlank(label)) {
+                        label = null;
+                    }
+                    int channelCount = format.channelCount;
+                    // The channel and rate parts appear only when positive, e.g. 6 channels give
+                    // "6ch" and a sample rate of 0 gives nothing.
+                    String channelLabel = channelCount > 0 ? channelCount + "ch" : null;
+                    int sampleRate = format.sampleRate;
+                    ArrayList parts = ArrayFilters.filterNotNull(new String[]{languageLabel, label, channelLabel, sampleRate > 0 ? sampleRate + "Hz" : null});
+                    // Parts are joined with " / " after a LinkedHashSet removes repeats while
+                    // keeping order. Language "en", no label, 2 channels and 48000 Hz give "EN /
+                    // 2ch / 48000Hz". A label that is also "EN" would appear once.
+                    String trackName = CollectionsKt.joinToString(CollectionsKt.toList(new LinkedHashSet<>(parts)), " / ", null, null, null, 62);
+                    // When every part is missing, the name is "Audio N", where N is one more than
+                    // the entries collected so far. The first unnamed track is "Audio 1".
+                    if (StringUtils.isBlank(trackName)) {
+                        trackName = "Audio " + (arrayList.size() + 1);
+                    }
+                    arrayList.add(new AudioTrackEntry(i, i3, trackName, group.trackSelected[i3], group.isTrackSupported(i3)));
+                }
+            }
+            i = i2;
+        }
+        // No audio tracks at all: a short toast, the controls stay up, and no dialog is built.
+        if (arrayList.isEmpty()) {
+            Toast.makeText(this, AppHolder.getString(2131755248), 0).show();
+            showOverlay();
+            return;
+        }
+        ArrayList<String> arrayList2 = new ArrayList<>(CollectionOps.collectionSizeOrDefault(arrayList));
+        for (AudioTrackEntry audioTrackEntry : arrayList) {
+            // A selected track gets a check mark even if it is also unsupported. Only unselected,
+            // unsupported tracks get the resource-string prefix.
+            arrayList2.add((audioTrackEntry.selected ? "\u2713 " : !audioTrackEntry.supported ? AppHolder.getString(2131755053) : "") + audioTrackEntry.label);
+        }
+        String[] strArr = arrayList2.toArray(new String[0]);
+        DialogBuilder dialogBuilder = new DialogBuilder(this).setTitle(AppHolder.getString(2131755052));
+        CharSequence[] items = strArr;
+        FilterPickDialogListener filterPickDialogListener = new FilterPickDialogListener(arrayList, this, playbackPlayer);
+        // The items and the listener go straight into the builder's params. A cancel button with a
+        // null listener only closes the dialog.
+        DialogParams params = dialogBuilder.params;
+        params.items = items;
+        params.itemsListener = filterPickDialogListener;
+        String cancelText = AppHolder.getString(2131755067);
+        DialogParams params2 = dialogBuilder.params;
+        params2.negativeButtonText = cancelText;
+        params2.negativeButtonListener = null;
+        dialogBuilder.create().show();
+        showOverlay();
+    }
+
+    /**
+     * Makes the control overlay visible and starts its hide timer again. Every key, button and
+     * dialog path here calls this to keep the controls up while the user acts.
+     */
+    public final void showOverlay() {
+        Handler handler = this.uiHandler;
+        PlayerUiRunnable playerUiRunnable = this.hideOverlayTask;
+        handler.removeCallbacks(playerUiRunnable);
+        View view = this.playerOverlay;
+        if (view == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("playerOverlay");
+            throw null;
+        }
+        // Only a hidden overlay is reset to alpha 0 before the fade, so an overlay already on
+        // screen does not flicker. The fade then always runs to full opacity over 150 ms.
+        if (view.getVisibility() != 0) {
+            View view2 = this.playerOverlay;
+            if (view2 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("playerOverlay");
+                throw null;
+            }
+            view2.setVisibility(0);
+            View view3 = this.playerOverlay;
+            if (view3 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("playerOverlay");
+                throw null;
+            }
+            view3.setAlpha(0.0f);
+        }
+        View view4 = this.playerOverlay;
+        if (view4 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("playerOverlay");
+            throw null;
+        }
+        view4.bringToFront();
+        View view5 = this.playerOverlay;
+        if (view5 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("playerOverlay");
+            throw null;
+        }
+        view5.animate().alpha(1.0f).setDuration(150L).start();
+        // Because the task is removed at the top and posted again here, each call restarts the
+        // full 3.5 s timer.
+        handler.postDelayed(playerUiRunnable, 3500);
+    }
+
+    /**
+     * Draws the scrub session without moving the player: elapsed label at the target, total label
+     * at the session duration, the seek bar in per-mille, and a preview line with the signed jump
+     * and the target.
+     */
+    public final void updateScrubPreview() {
+        long j = this.scrubTargetPos;
+        long delta = j - this.scrubStartPos;
+        // A delta of exactly zero shows "+".
+        String str = delta >= 0 ? "+" : "-";
+        TextView textView = this.txtElapsedTime;
+        if (textView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("txtElapsedTime");
+            throw null;
+        }
+        textView.setText(ResultKt.formatTime(j));
+        TextView textView2 = this.txtTotalTime;
+        if (textView2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("txtTotalTime");
+            throw null;
+        }
+        textView2.setText(ResultKt.formatTime(this.scrubDuration));
+        SeekBar seekBar = this.seekTimeline;
+        if (seekBar == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("seekTimeline");
+            throw null;
+        }
+        long j2 = this.scrubDuration;
+        // Per-mille of the target: 1800000 ms of 3600000 ms gives 500. With a zero duration the
+        // bar keeps its current progress instead of dividing by zero.
+        seekBar.setProgress(j2 > 0 ? AppHolder.clampInt((int) ((this.scrubTargetPos * 1000) / j2), 0, 1000) : seekBar.getProgress());
+        TextView textView3 = this.txtSeekPreview;
+        if (textView3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("txtSeekPreview");
+            throw null;
+        }
+        // Shows the size of the jump from the scrub start and where it lands; for example start
+        // 600000 and target 540000 show "-" followed by 60000 ms formatted, an arrow, then 540000
+        // ms formatted.
+        textView3.setText(str + ResultKt.formatTime(Math.abs(delta)) + "  \u2192  " + ResultKt.formatTime(this.scrubTargetPos));
+        TextView textView4 = this.txtSeekPreview;
+        if (textView4 != null) {
+            textView4.setVisibility(0);
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("txtSeekPreview");
+            throw null;
+        }
+    }
+
+    /**
+     * Shows the up-next card, building it on first use. Poster, first next label, a subtitle for
+     * updateUpNextCount, and play and dismiss buttons sit in a horizontal card.
+     */
+    public final void showUpNextCard() {
+        // The card is built once and kept in upNextCard. Later calls only show it again, so the
+        // poster and the first label stay as they were at the first build.
+        View linearLayout = this.upNextCard;
+        if (linearLayout == null) {
+            Typeface typefaceA = FontLoader.getFont(this, 2131296256);
+            Typeface typefaceA2 = FontLoader.getFont(this, 2131296257);
+            LinearLayout linearLayout2 = new LinearLayout(this);
+            linearLayout2.setOrientation(0);
+            linearLayout2.setGravity(16);
+            linearLayout2.setBackgroundResource(2131230804);
+            linearLayout2.setPadding(dpToPx(this, 14), dpToPx(this, 14), dpToPx(this, 18), dpToPx(this, 14));
+            linearLayout2.setElevation(dpToPx(this, 12));
+            ImageView imageView = new ImageView(this);
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            imageView.setClipToOutline(true);
+            GradientDrawable gradientDrawable = new GradientDrawable();
+            gradientDrawable.setColor(Color.parseColor("#22FFFFFF"));
+            gradientDrawable.setCornerRadius(dpToPx(this, 10));
+            imageView.setBackground(gradientDrawable);
+            // The poster is requested only when nextPoster is set. Otherwise the rounded
+            // translucent background stays as a placeholder.
+            String str = this.nextPoster;
+            if (str != null) {
+                ImageLoader imageLoader = ImageLoaders.get(imageView.getContext());
+                ImageRequestBuilder imageRequestBuilder = new ImageRequestBuilder(imageView.getContext());
+                imageRequestBuilder.data = str;
+                imageRequestBuilder.target(imageView);
+                imageRequestBuilder.crossfade();
+                imageLoader.enqueue(imageRequestBuilder.build());
+            }
+            linearLayout2.addView(imageView, new LinearLayout.LayoutParams(dpToPx(this, 150), dpToPx(this, 86)));
+            LinearLayout linearLayout3 = new LinearLayout(this);
+            linearLayout3.setOrientation(1);
+            TextView textView = new TextView(this);
+            textView.setText(AppHolder.getString(2131755318));
+            textView.setTypeface(typefaceA2);
+            textView.setLetterSpacing(0.14f);
+            textView.setTextColor(Color.parseColor("#FCA5A5"));
+            textView.setTextSize(13.0f);
+            linearLayout3.addView(textView);
+            TextView textView2 = new TextView(this);
+            String[] labels = this.nextLabels;
+            // Only the first next label is shown; an empty label array gives an empty title
+            // instead of an index error.
+            String firstLabel = labels.length == 0 ? null : labels[0];
+            textView2.setText(firstLabel == null ? "" : firstLabel);
+            textView2.setTypeface(typefaceA);
+            textView2.setTextColor(-1);
+            textView2.setTextSize(22.0f);
+            textView2.setMaxLines(1);
+            linearLayout3.addView(textView2);
+            TextView textView3 = new TextView(this);
+            textView3.setTextColor(Color.parseColor("#B8B8C0"));
+            textView3.setTextSize(14.0f);
+            // Kept in a field so updateUpNextCount can rewrite it later; before the card exists
+            // that method does nothing.
+            this.upNextSubtitle = textView3;
+            linearLayout3.addView(textView3);
+            LinearLayout linearLayout4 = new LinearLayout(this);
+            linearLayout4.setOrientation(0);
+            // MainClickListener kinds 2 and 3 are attached to the play and dismiss buttons; their
+            // actions are defined by that listener.
+            TextView textViewCreateTextButton = createTextButton(this, typefaceA2, "\u25b6  " + AppHolder.getString(2131755341), "#FFFFFF");
+            textViewCreateTextButton.setOnClickListener(new MainClickListener(this, 2));
+            TextView textViewCreateTextButton2 = createTextButton(this, typefaceA2, "\u2715", "#B8B8C0");
+            textViewCreateTextButton2.setOnClickListener(new MainClickListener(this, 3));
+            linearLayout4.addView(textViewCreateTextButton, new LinearLayout.LayoutParams(-2, dpToPx(this, 38)));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dpToPx(this, 46), dpToPx(this, 38));
+            layoutParams.setMarginStart(dpToPx(this, 8));
+            linearLayout4.addView(textViewCreateTextButton2, layoutParams);
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+            layoutParams2.topMargin = dpToPx(this, 8);
+            linearLayout3.addView(linearLayout4, layoutParams2);
+            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+            layoutParams3.setMarginStart(dpToPx(this, 16));
+            linearLayout2.addView(linearLayout3, layoutParams3);
+            this.upNextPlayButton = textViewCreateTextButton;
+            // The card is added to the ConstraintLayout with this id and pinned to its bottom-end
+            // corner, with a 48 dp end margin and a 130 dp bottom margin. onCreate attaches the
+            // shared touch listener to this same container.
+            ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(2131362166);
+            ConstraintParams constraintParams = new ConstraintParams();
+            constraintParams.endToEnd = 0;
+            constraintParams.bottomToBottom = 0;
+            constraintParams.setMarginEnd(dpToPx(this, 48));
+            constraintParams.bottomMargin = dpToPx(this, 130);
+            constraintLayout.addView(linearLayout2, constraintParams);
+            this.upNextCard = linearLayout2;
+            linearLayout = linearLayout2;
+        }
+        // Every call, first build or not, shows the card, brings it to the front, refreshes the
+        // count text and moves focus to the play button so the remote lands on it.
+        linearLayout.setVisibility(0);
+        linearLayout.bringToFront();
+        updateUpNextCount();
+        View view2 = this.upNextPlayButton;
+        if (view2 != null) {
+            view2.requestFocus();
+        }
+    }
+
+    /**
+     * Does nothing until showUpNextCard has created the subtitle view.
+     */
+    public final void updateUpNextCount() {
+        TextView textView = this.upNextSubtitle;
+        if (textView != null) {
+            int i = this.upNextCount;
+            textView.setText(i > 0 ? AppHolder.getString(2131755340, Integer.valueOf(i)) : AppHolder.getString(2131755339));
+        }
+    }
+
+    /**
+     * True only when the card exists and is VISIBLE. dispatchKeyEvent uses this to decide whether
+     * Back closes the card.
+     */
+    public final boolean isUpNextShowing() {
+        View view = this.upNextCard;
+        return view != null && view.getVisibility() == 0;
+    }
+
+    /**
+     * The order matters: the progress report and both resume writes read the live player position,
+     * so releasePlayer must come last. Afterwards player is null and the three save calls return
+     * early, so a second call only repeats the release steps.
+     */
+    public final void saveAllProgress() {
+        sendWatchProgress();
+        save4kResume();
+        saveRegularResume();
+        releasePlayer();
+    }
+
+    /**
+     * Ends a scrub session with one real seek. It returns false when no session is open, which
+     * lets callers fall back to play/pause or default key handling.
+     */
+    public final boolean commitScrub() {
+        if (!this.isScrubbing) {
+            return false;
+        }
+        // The target is read before the session fields are reset, because the reset does not touch
+        // scrubTargetPos but later presses would start a new session from the current position.
+        long j = this.scrubTargetPos;
+        this.isScrubbing = false;
+        this.scrubStep = 0;
+        this.lastScrubTime = 0L;
+        // On the archive path the millisecond target becomes seconds: 1830000 becomes 1830.0,
+        // which seekArchiveTo turns into a stream reload.
+        if (this.archiveInfo != null) {
+            TextView textView = this.txtSeekPreview;
+            if (textView == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("txtSeekPreview");
+                throw null;
+            }
+            textView.setVisibility(8);
+            seekArchiveTo(j / 1000.0d);
+            return true;
+        }
+        PlaybackPlayer playbackPlayer = this.player;
+        // With no player or an unknown duration no seek happens, but the preview is still hidden
+        // and true is returned, so the key counts as handled.
+        if (playbackPlayer != null && playbackPlayer.getDuration() > 0) {
+            long jO = AppHolder.clamp(j, 0L, playbackPlayer.getDuration());
+            Log.d("MainActivity", "EXO timeline scrub final seek: target=" + jO + " length=" + playbackPlayer.getDuration());
+            // For 4K URLs the seek snaps forward to the next sync frame when moving forward, and
+            // back to the previous one when moving backward, so the target stays on the side the
+            // user scrubbed toward.
+            if (is4kUrl(this.currentUrl)) {
+                playbackPlayer.setSeekParameters(jO >= playbackPlayer.getCurrentPosition() ? SeekDirection.NEXT_SYNC : SeekDirection.PREVIOUS_SYNC);
+            }
+            playbackPlayer.seekTo(5, jO);
+            playbackPlayer.setPlayWhenReady(true);
+            playbackPlayer.play();
+            // Starts the 8 s stall check for this target. scheduleSeekPreview returns at once for
+            // non-4K URLs.
+            seekToPosition(this, jO, 0, 14);
+        }
+        TextView textView2 = this.txtSeekPreview;
+        if (textView2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("txtSeekPreview");
+            throw null;
+        }
+        textView2.setVisibility(8);
+        updateTimeline();
+        showOverlay();
+        return true;
+    }
+
+    /**
+     * Moves the scrub target one step without seeking. Duration and position come from the archive
+     * window when there is one, otherwise from the player. Returns true when the key was handled,
+     * and false only when there is no player.
+     */
+    public final boolean scrubBy(int i) {
+        PlaybackPlayer playbackPlayer = this.player;
+        if (playbackPlayer == null) {
+            return false;
+        }
+        StreamSource streamSource = this.archiveInfo;
+        long j = streamSource != null ? streamSource.durationSec * 1000 : playbackPlayer.getDuration();
+        long positionMs = streamSource != null ? (long) (streamSource.positionSec * 1000.0) : AppHolder.atLeast(playbackPlayer.getCurrentPosition(), 0L);
+        // An unknown duration cannot be scrubbed. The toast is shown and the key is still reported
+        // as handled.
+        if (j <= 0) {
+            Toast.makeText(this, AppHolder.getString(2131755301), 0).show();
+            return true;
+        }
+        // A new session records the start position, target and duration once. Later presses keep
+        // the original start, so the preview delta always counts from where scrubbing began.
+        if (!this.isScrubbing) {
+            this.isScrubbing = true;
+            this.scrubStartPos = positionMs;
+            this.scrubTargetPos = positionMs;
+            this.scrubDuration = j;
+            this.scrubStep = 0;
+            this.lastScrubTime = 0L;
+        }
+        long jCurrentTimeMillis = System.currentTimeMillis();
+        long j2 = this.lastScrubTime;
+        // Presses less than 300 ms after the last accepted one are swallowed but still return
+        // true. Holding a key that repeats every 50 ms moves the target about three times per
+        // second, not twenty.
+        if (j2 != 0 && jCurrentTimeMillis - j2 < 300) {
+            return true;
+        }
+        this.lastScrubTime = jCurrentTimeMillis;
+        int step = this.scrubStep;
+        // The scrub step grows the longer the key is held
+        long j3 = step < 8 ? 10000L : step < 16 ? 30000L : step < 24 ? 60000L : 120000L;
+        this.scrubStep = step + 1;
+        // Example: target 600000, ninth press backward (step 8 gives 30000) gives 570000. The
+        // result is bounded to 0 and the session duration.
+        this.scrubTargetPos = AppHolder.clamp((j3 * i) + this.scrubTargetPos, 0L, this.scrubDuration);
+        updateScrubPreview();
+        showOverlay();
+        return true;
+    }
+
+    /**
+     * Refreshes the elapsed and total labels and the per-mille seek bar. An open scrub session
+     * wins, then the archive window, then the player. On the player path it does nothing while
+     * isUserSeeking is set.
+     */
+    public final void updateTimeline() {
+        if (this.isScrubbing) {
+            updateScrubPreview();
+            return;
+        }
+        StreamSource streamSource = this.archiveInfo;
+        if (streamSource != null) {
+            // Archive example: position 1234.5 s and duration 3600 s give 1234500 ms, a label
+            // ending "· 34%", a remaining time of 2365500 ms shown with a minus sign, and a bar at
+            // 342.
+            long j = streamSource.durationSec * 1000;
+            long jO = AppHolder.clamp((long) (streamSource.positionSec * 1000.0), 0L, j);
+            int i = j > 0 ? (int) ((jO * 100) / j) : 0;
+            TextView textView = this.txtElapsedTime;
+            if (textView == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("txtElapsedTime");
+                throw null;
+            }
+            textView.setText(ResultKt.formatTime(jO) + "  \u00b7  " + i + "%");
+            TextView textView2 = this.txtTotalTime;
+            if (textView2 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("txtTotalTime");
+                throw null;
+            }
+            textView2.setText("\u2212" + ResultKt.formatTime(AppHolder.atLeast(j - jO, 0L)));
+            SeekBar seekBar = this.seekTimeline;
+            if (seekBar == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("seekTimeline");
+                throw null;
+            }
+            seekBar.setProgress(j > 0 ? AppHolder.clampInt((int) ((jO * 1000) / j), 0, 1000) : 0);
+            return;
+        }
+        PlaybackPlayer playbackPlayer = this.player;
+        if (playbackPlayer == null || this.isUserSeeking) {
+            return;
+        }
+        long jF = playbackPlayer.getDuration();
+        // A negative or zero duration counts as unknown. The position is then only kept
+        // non-negative instead of being bounded.
+        if (jF <= 0) {
+            jF = 0;
+        }
+        long jK = AppHolder.atLeast(playbackPlayer.getCurrentPosition(), 0L);
+        if (jF > 0) {
+            jK = AppHolder.clamp(jK, 0L, jF);
+        } else {
+            jK = AppHolder.atLeast(jK, 0L);
+        }
+        TextView textView3 = this.txtElapsedTime;
+        if (textView3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("txtElapsedTime");
+            throw null;
+        }
+        textView3.setText(ResultKt.formatTime(jK));
+        TextView textView4 = this.txtTotalTime;
+        if (textView4 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("txtTotalTime");
+            throw null;
+        }
+        // With an unknown duration the total shows "--:--" and the bar rests at 0.
+        textView4.setText(jF > 0 ? ResultKt.formatTime(jF) : "--:--");
+        SeekBar seekBar2 = this.seekTimeline;
+        if (seekBar2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("seekTimeline");
+            throw null;
+        }
+        seekBar2.setProgress(jF > 0 ? AppHolder.clampInt((int) ((jK * 1000) / jF), 0, 1000) : 0);
+    }
+
+    @Override
+    public final boolean dispatchKeyEvent(KeyEvent event) {
+        Intrinsics.checkNotNullParameter(event, "event");
+        // Back closes the up-next card instead of leaving the player
+        if (event.getKeyCode() == 4 && isUpNextShowing()) {
+            // While the card is showing, every key-code-4 event is consumed. Only action 1 hides
+            // it, marks upNextDismissed and resets upNextCount to -1, so the other half of the key
+            // event pair does not reach the activity and close the screen.
+            if (event.getAction() == 1) {
+                this.upNextDismissed = true;
+                this.upNextCount = -1;
+                View view = this.upNextCard;
+                if (view != null) {
+                    view.setVisibility(8);
+                }
+            }
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
+    /**
+     * Routes remote keys one of two ways, depending on whether the overlay is visible. Unhandled
+     * keys bring up the overlay and fall through to default handling, which includes focus
+     * movement between controls.
+     */
+    @Override
+    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
+        View view = this.playerOverlay;
+        if (view == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("playerOverlay");
+            throw null;
+        }
+        // With the overlay showing, keys act on the focused control. Scrub and commit keys only
+        // affect the timeline when playerTimelineBar has focus; otherwise they move focus as
+        // usual.
+        if (view.getVisibility() == 0) {
+            switch (i) {
+                // Key code 29 opens the audio-track dialog in both overlay states, and the
+                // play/pause group (62, 85, 126, 127) toggles playback in both.
+                case 29:
+                    showAudioTrackDialog();
+                    return true;
+                case 62:
+                case 85:
+                case 126:
+                case 127:
+                    togglePlayPause();
+                    return true;
+                case 82:
+                case 165:
+                    showOverlay();
+                    return true;
+                case 23:
+                case 66:
+                // With the timeline bar focused, these keys first try to commit an open scrub.
+                // Only when there was no session do they toggle play/pause, so confirming a scrub
+                // never also pauses playback.
+                case 160: {
+                    View view2 = this.playerTimelineBar;
+                    if (view2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("playerTimelineBar");
+                        throw null;
+                    }
+                    if (view2.hasFocus()) {
+                        if (!commitScrub()) {
+                            togglePlayPause();
+                        }
+                        return true;
+                    }
+                    showOverlay();
+                    return super.onKeyDown(i, keyEvent);
+                }
+                // Key codes 21 and 89 scrub backward and 22 and 90 scrub forward, but only while
+                // the timeline bar has focus; elsewhere they navigate between controls.
+                case 21:
+                case 89: {
+                    View view3 = this.playerTimelineBar;
+                    if (view3 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("playerTimelineBar");
+                        throw null;
+                    }
+                    if (view3.hasFocus()) {
+                        return scrubBy(-1);
+                    }
+                    showOverlay();
+                    return super.onKeyDown(i, keyEvent);
+                }
+                case 22:
+                case 90: {
+                    View view4 = this.playerTimelineBar;
+                    if (view4 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("playerTimelineBar");
+                        throw null;
+                    }
+                    if (view4.hasFocus()) {
+                        return scrubBy(1);
+                    }
+                    showOverlay();
+                    return super.onKeyDown(i, keyEvent);
+                }
+                default:
+                    showOverlay();
+                    return super.onKeyDown(i, keyEvent);
+            }
+        }
+        // With the overlay hidden, the direction keys scrub at once; scrubBy calls showOverlay, so
+        // the preview appears with the first press.
+        switch (i) {
+            case 29:
+                showAudioTrackDialog();
+                return true;
+            case 62:
+            case 85:
+            case 126:
+            case 127:
+                togglePlayPause();
+                return true;
+            case 21:
+            case 89:
+                return scrubBy(-1);
+            case 22:
+            case 90:
+                return scrubBy(1);
+            case 23:
+            case 66:
+            case 82:
+            case 160:
+            // These keys only reveal the controls and put focus on the timeline bar, so a
+            // following direction key scrubs and does not move focus.
+            case 165: {
+                showOverlay();
+                View view5 = this.playerTimelineBar;
+                if (view5 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("playerTimelineBar");
+                    throw null;
+                }
+                view5.requestFocus();
+                return true;
+            }
+            default:
+                showOverlay();
+                return super.onKeyDown(i, keyEvent);
+        }
+    }
+
+    @Override
+    public final boolean onKeyUp(int i, KeyEvent keyEvent) {
+        // Releasing any of the four scrub keys ends the session with its single seek. With no open
+        // session the release goes to default handling.
+        if ((i == 21 || i == 22 || i == 89 || i == 90) && commitScrub()) {
+            return true;
+        }
+        return super.onKeyUp(i, keyEvent);
+    }
+
+    @Override
+    public final void onPause() {
+        // Sends a progress report on every pause. Resume positions are left to onStop and
+        // onDestroy.
+        sendWatchProgress();
+        super.onPause();
+    }
+
+    @Override
+    public final void onStop() {
+        // The archive position is saved first, because saveAllProgress releases the player and
+        // nothing after it can read a position. The resume writes run before and again inside
+        // saveAllProgress. After onStop the player is null.
+        saveArchiveProgress();
+        save4kResume();
+        saveRegularResume();
+        saveAllProgress();
+        super.onStop();
+    }
+
+    /**
+     * Pausing only clears playWhenReady. Resuming sets it and also calls play(). The state is
+     * logged before and after, and the icon is redrawn from isPlaying afterwards.
+     */
+    public final void togglePlayPause() {
+        PlaybackPlayer playbackPlayer = this.player;
+        if (playbackPlayer == null) {
+            return;
+        }
+        Log.d("MainActivity", "EXO PlayPause requested: isPlaying=" + playbackPlayer.isPlaying() + " time=" + playbackPlayer.getCurrentPosition() + " length=" + playbackPlayer.getDuration());
+        if (playbackPlayer.isPlaying()) {
+            playbackPlayer.setPlayWhenReady(false);
+        } else {
+            playbackPlayer.setPlayWhenReady(true);
+            playbackPlayer.play();
+        }
+        Log.d("MainActivity", "EXO PlayPause finished: isPlaying=" + playbackPlayer.isPlaying() + " time=" + playbackPlayer.getCurrentPosition() + " length=" + playbackPlayer.getDuration());
+        updatePlayPauseIcon();
+        showOverlay();
+    }
+
+    /**
+     * Picks one of two drawables from isPlaying. With no player the icon is left unchanged.
+     */
+    public final void updatePlayPauseIcon() {
+        PlayerBase playerBase = this.player;
+        if (playerBase == null) {
+            return;
+        }
+        ImageButton imageButton = this.btnPlayPause;
+        if (imageButton == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("btnPlayPause");
+            throw null;
+        }
+        imageButton.setImageResource(playerBase.isPlaying() ? 2131230986 : 2131230987);
+    }
+
+    /**
+     * Seeks inside an archive window by reloading the stream at a new absolute time. The position
+     * is updated first, so updateTimeline right after the restart already shows the new place.
+     */
+    public final void seekArchiveTo(double d) {
+        StreamSource streamSource = this.archiveInfo;
+        if (streamSource == null) {
+            return;
+        }
+        // The target is capped 5 s before the window end, and the cap is never below 0. With a
+        // 3600 s window a request for 3598 gives 3595; a 3 s window caps everything at 0.
+        long jK = AppHolder.atLeast(streamSource.durationSec - 5, 0L);
+        streamSource.positionSec = AppHolder.atMost(d, jK);
+        streamSource.lastTickMs = 0L;
+        // The absolute time is start + offset + whole seconds of position: start 1000, offset 600
+        // and position 300 give utc=1900.
+        long j = streamSource.startSec + streamSource.offsetSec + ((long) streamSource.positionSec);
+        String str = streamSource.baseUrl;
+        // The utc parameter is appended with "&" when the base URL already has a query and with
+        // "?" otherwise.
+        String str2 = StringUtils.contains(str, "?", false) ? "&" : "?";
+        String str3 = str + str2 + "utc=" + j;
+        Log.d("MainActivity", "Archive seek to " + ((long) streamSource.positionSec) + "s (utc=" + j + ")");
+        // The reload keeps the current title, starts at 0 and passes "RU" as the audio choice, so
+        // startPlayback treats it like a new stream.
+        startPlayback(this.currentTitle, str3, 0L, "RU");
+        updateTimeline();
+        showOverlay();
+    }
+
+    /**
+     * The channel name comes from the extra_channel_name extra, or from the title view's current
+     * text when that extra is missing. It goes with the tvg id to a DispatchRunnable on a new
+     * thread.
+     */
+    public final void fetchEpg(String str) {
+        String stringExtra = getIntent().getStringExtra("extra_channel_name");
+        if (stringExtra == null) {
+            TextView textView = this.playerTitle;
+            if (textView == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("playerTitle");
+                throw null;
+            }
+            stringExtra = textView.getText().toString();
+        }
+        new Thread(new DispatchRunnable(str, this, stringExtra, 1)).start();
+    }
+
+    /**
+     * Decides the 4K path for buffers, seek mode, audio button, resume key and stall checks. A
+     * non-null is4kOverride always wins. Otherwise the lower-cased URL is tested for substrings.
+     */
+    public final boolean is4kUrl(String str) {
+        boolean z;
+        Boolean boolValueOf = this.is4kOverride;
+        if (boolValueOf != null) {
+            return boolValueOf.booleanValue();
+        }
+        String lowerCase = str.toLowerCase(Locale.ROOT);
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        // A URL counts as 4K when it contains any of "/4k/", "4k", "2160", "uhd" or "hdr"
+        // anywhere, including in a file name or query, e.g. ".../films/movie_hdr.mp4".
+        if (!StringUtils.contains(lowerCase, "/4k/", false) && !StringUtils.contains(lowerCase, "4k", false) && !StringUtils.contains(lowerCase, "2160", false) && !StringUtils.contains(lowerCase, "uhd", false) && !StringUtils.contains(lowerCase, "hdr", false)) {
+            z = false;
+        } else {
+            z = true;
+        }
+        return z;
+    }
+
+    /**
+     * Records the title and URL, sets up the audio-track button, and for 4K URLs coordinates with
+     * the HEVC parameter prefetch before the player is built. startPlayer runs at the end on every
+     * path except the one that hands control to the prefetch thread.
+     */
+    public final void startPlayback(String str, String str2, long j, String str3) {
+        this.currentTitle = str;
+        this.currentUrl = str2;
+        boolean zIs4kUrl = is4kUrl(str2);
+        View view = this.btnAudioTrack;
+        if (view == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("btnAudioTrack");
+            throw null;
+        }
+        // The audio-track button is enabled, fully opaque and VISIBLE only for 4K URLs. Otherwise
+        // it is disabled, faded to 0.35 and GONE.
+        view.setEnabled(zIs4kUrl);
+        View view2 = this.btnAudioTrack;
+        if (view2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("btnAudioTrack");
+            throw null;
+        }
+        view2.setAlpha(zIs4kUrl ? 1.0f : 0.35f);
+        View view3 = this.btnAudioTrack;
+        if (view3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("btnAudioTrack");
+            throw null;
+        }
+        view3.setVisibility(zIs4kUrl ? 0 : 8);
+        Log.d("MainActivity", "EXO RESTORED route: " + str + " -> " + str2 + " startAtMs=" + j);
+        if (zIs4kUrl) {
+            Intrinsics.checkNotNullParameter(str2, "playlistUrl");
+            // The prefetch cache is keyed by the URL with its query removed, so URLs that differ
+            // only after "?" share one cached entry.
+            HevcParamPrefetcher.activeUrl = StringUtils.substringBefore(str2, '?');
+            if (!HevcParamPrefetcher.cache.containsKey(StringUtils.substringBefore(str2, '?'))) {
+                // With a resume position and an uncached URL, the prefetch thread receives all
+                // four arguments and this method returns without calling startPlayer.
+                if (j > 0) {
+                    // Playback is started by the prefetch task once it finishes
+                    new Thread(new MainPlaybackAction(str2, this, str, j, str3)).start();
+                    return;
+                }
+                // Without a resume position the prefetch runs alongside, and the player starts
+                // right away below.
+                new Thread(new ListenerHolder(3, str2)).start();
+            }
+        }
+        startPlayer(str, str2, j, str3);
+    }
+
+    /**
+     * Builds and starts a new player for the given URL. It shows the loading view, releases any
+     * old player, picks buffer and source settings by the 4K and /stream.php tests, adds the
+     * optional Bearer header, and attaches a restore listener that receives the start offset.
+     */
+    public final void startPlayer(String str, String str2, long j, String str3) {
+        setLoadingVisible(true);
+        try {
+            // The old player and keep-alive client are released before anything else, so at most
+            // one player is attached to the view.
+            releasePlayer();
+            this.currentTitle = str;
+            this.currentUrl = str2;
+            this.currentAudioLang = str3;
+            PlayerView playerView = (PlayerView) findViewById(2131362147);
+            playerView.setVisibility(0);
+            playerView.setAlpha(1.0f);
+            playerView.setUseController(false);
+            boolean zH0 = StringUtils.contains(str2, "/stream.php", true);
+            boolean zIs4kUrl = is4kUrl(str2);
+            Log.d("MainActivity", "is4kMovie resolved=" + zIs4kUrl + " (currentKnownIs4k=" + this.is4kOverride + ") for url=" + str2);
+            int minBufferMs;
+            // 4K buffers are larger: 60000/180000 ms minimum/maximum, 6000 ms before start and
+            // 12000 ms after a rebuffer, against 30000/120000/2500/5000 ms otherwise.
+            if (zIs4kUrl) {
+                minBufferMs = 60000;
+            } else {
+                minBufferMs = 30000;
+            }
+            int maxBufferMs = zIs4kUrl ? 180000 : 120000;
+            int bufferForPlaybackMs = zIs4kUrl ? 6000 : 2500;
+            int bufferAfterRebufferMs = zIs4kUrl ? 12000 : 5000;
+            // The checks require both start thresholds to be non-negative and no larger than the
+            // minimum buffer, and the minimum to be no larger than the maximum. Changing one value
+            // without the others can make these checks fail; any such exception is caught at the
+            // end of this method.
+            BufferPolicy.assertGreaterOrEqual(bufferForPlaybackMs, 0, "bufferForPlaybackMs", "0");
+            BufferPolicy.assertGreaterOrEqual(bufferAfterRebufferMs, 0, "bufferForPlaybackAfterRebufferMs", "0");
+            BufferPolicy.assertGreaterOrEqual(minBufferMs, bufferForPlaybackMs, "minBufferMs", "bufferForPlaybackMs");
+            BufferPolicy.assertGreaterOrEqual(minBufferMs, bufferAfterRebufferMs, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
+            BufferPolicy.assertGreaterOrEqual(maxBufferMs, minBufferMs, "maxBufferMs", "minBufferMs");
+            BufferAllocator bufferAllocator = new BufferAllocator();
+            BufferPolicy bufferPolicy = new BufferPolicy(bufferAllocator, minBufferMs, maxBufferMs, bufferForPlaybackMs, bufferAfterRebufferMs);
+            Log.d("MainActivity", "EXO build player: isLiveStreamPhp=" + zH0 + " title=" + str + " url=" + str2);
+            String string = getSharedPreferences("milasha_prefs", 0).getString("api_token", null);
+            HttpOptions httpOptions = new HttpOptions(1);
+            httpOptions.userAgent = "SamplePlayer/1.5.8";
+            httpOptions.connectTimeoutMs = 30000;
+            httpOptions.readTimeoutMs = 60000;
+            httpOptions.allowCrossProtocolRedirects = true;
+            // The header "Authorization: Bearer <token>" is added only when a non-empty token is
+            // stored. Without one, requests go out with no authorization header.
+            if (string != null && string.length() != 0) {
+                httpOptions.setDefaultRequestProperties(ListOps.mapOf(new LabelPair("Authorization", "Bearer ".concat(string))));
+            }
+            HttpDataSourceFactory httpDataSourceFactory = new HttpDataSourceFactory(this, httpOptions);
+            RenderersConfig renderersConfig = new RenderersConfig(this);
+            renderersConfig.extensionRendererMode = 1;
+            renderersConfig.enableDecoderFallback = true;
+            PlayerBuilder playerBuilder = new PlayerBuilder(this, new ProviderFactory(2, renderersConfig), new ContextFactory(this, 3));
+            Object obj;
+            // The HLS factory, with an ExtensionAwareSourceFactory in its b field, is used only
+            // for 4K .m3u8 URLs. Every other URL, including non-4K .m3u8 and /stream.php, goes
+            // through ProgressiveSourceFactory.
+            if (zIs4kUrl && StringUtils.contains(str2, ".m3u8", true)) {
+                HlsMediaSource.Factory hlsMediaSourceFactory = new HlsMediaSource.Factory(httpDataSourceFactory);
+                obj = hlsMediaSourceFactory;
+                hlsMediaSourceFactory.b = new ExtensionAwareSourceFactory();
+            } else {
+                obj = new ProgressiveSourceFactory(httpDataSourceFactory);
+            }
+            // Each builder step checks buildCalled, which is set just before the player is
+            // created, so this builder cannot configure or create a second player.
+            Preconditions.checkState(!playerBuilder.buildCalled);
+            playerBuilder.mediaSourceFactorySupplier = new ProviderFactory(1, obj);
+            Preconditions.checkState(!playerBuilder.buildCalled);
+            playerBuilder.loadControlSupplier = new ProviderFactory(0, bufferPolicy);
+            Preconditions.checkState(!playerBuilder.buildCalled);
+            playerBuilder.buildCalled = true;
+            PlaybackPlayer playbackPlayer = new PlaybackPlayer(playerBuilder);
+            this.player = playbackPlayer;
+            playerView.setPlayer(playbackPlayer);
+            if (zIs4kUrl) {
+                playbackPlayer.setSeekParameters(SeekDirection.NEXT_SYNC);
+                Log.d("MainActivity", "4K seek parameters set to NEXT_SYNC");
+            }
+            boolean isLiveHlsStream = StringUtils.contains(str2, "/stream.php", true);
+            boolean forceHlsMime;
+            // An .m3u8 or /stream.php URL (either case) gets the MIME type "application/x-mpegURL"
+            // on its media item; other URLs get none.
+            if (!StringUtils.contains(str2, ".m3u8", true) && !isLiveHlsStream) {
+                forceHlsMime = false;
+            } else {
+                forceHlsMime = true;
+            }
+            SourceConfig sourceConfig = new SourceConfig();
+            DrmConfig drmConfig = new DrmConfig();
+            List listEmptyList = Collections.emptyList();
+            DrmProvider drmProvider = DrmProvider.EMPTY;
+            LoadTiming loadTiming = new LoadTiming();
+            DefaultBinding defaultBinding = DefaultBinding.EMPTY;
+            Uri uriParse = Uri.parse(str2);
+            String mimeType = forceHlsMime ? "application/x-mpegURL" : null;
+            // /stream.php URLs get a live timing target of 18000 ms, with bounds of 12000 and
+            // 45000 ms. It is rebuilt through buildUpon before it goes into the media item.
+            if (isLiveHlsStream) {
+                LoadTiming liveTiming = new LoadTiming();
+                liveTiming.targetOffsetMs = 18000L;
+                liveTiming.minOffsetMs = 12000L;
+                liveTiming.maxOffsetMs = 45000L;
+                loadTiming = new TimingProvider(liveTiming).buildUpon();
+            }
+            if (zIs4kUrl) {
+                String str4;
+                // Exactly "EN" gives "eng". Anything else, including null or lower-case "en",
+                // gives "rus". The choice changes only the preferred language in the player's
+                // current track-selection parameters.
+                if (Intrinsics.areEqual(str3, "EN")) {
+                    str4 = "eng";
+                } else {
+                    str4 = "rus";
+                }
+                Log.d("MainActivity", "4K preferred audio language: ".concat(str4));
+                TrackParams trackParams = (TrackParams) playbackPlayer.getTrackSelectionParameters();
+                TrackParamsBuilder trackParamsBuilder = new TrackParamsBuilder(trackParams);
+                trackParamsBuilder.setPreferredAudioLanguage(str4);
+                playbackPlayer.setTrackSelectionParameters(trackParamsBuilder.build());
+            }
+            // The DRM config here is empty, so this check passes, and the media item gets no DRM
+            // holder because scheme is null.
+            Preconditions.checkState(drmConfig.licenseUri == null || drmConfig.scheme != null);
+            MediaItemSource mediaItemSource;
+            if (uriParse != null) {
+                mediaItemSource = new MediaItemSource(uriParse, mimeType, drmConfig.scheme != null ? new DrmConfigHolder(drmConfig) : null, listEmptyList, null, drmProvider, null, -9223372036854775807L);
+            } else {
+                mediaItemSource = null;
+            }
+            Window2 window2 = new Window2("", new SourceHolder(sourceConfig), mediaItemSource, new TimingProvider(loadTiming), TrackDefaults.EMPTY, defaultBinding);
+            Log.d("MainActivity", "EXO restored playing: " + str + " -> " + str2 + " originalUrl=" + str2 + " forceHlsMime=" + forceHlsMime + " isLiveHlsStream=" + isLiveHlsStream + " startAtMs=" + j);
+            playbackPlayer.setMediaItem(window2);
+            playbackPlayer.prepare();
+            ApiClient apiClient = this.keepAliveTask;
+            // Any running keep-alive client is stopped. Only URLs containing /api/android/movie/
+            // start a new one, given the URL, token, 240000L, true and a CaseDispatcher of kind 2.
+            if (apiClient != null) {
+                apiClient.stop(true);
+            }
+            this.keepAliveTask = null;
+            if (StringUtils.contains(str2, "/api/android/movie/", true)) {
+                this.resumePositionMs = AppHolder.atLeast(j, 0L);
+                ApiClient apiClient2 = new ApiClient(str2, string, 240000L, true, new CaseDispatcher(2, this));
+                apiClient2.start();
+                this.keepAliveTask = apiClient2;
+            }
+            BooleanRef booleanRef = new BooleanRef();
+            // The flag is true when there is no start offset (0 or below). The restore listener
+            // receives both the flag and the offset.
+            booleanRef.element = j <= 0;
+            playbackPlayer.setPlayWhenReady(true);
+            playbackPlayer.play();
+            PlayerRestoreListener playerRestoreListener = new PlayerRestoreListener(this, playbackPlayer, booleanRef, j);
+            playbackPlayer.listeners.add(playerRestoreListener);
+            this.uiHandler.removeCallbacks(this.playbackStartTask);
+            this.uiHandler.post(this.playbackStartTask);
+        } catch (Exception e) {
+            Log.e("MainActivity", "Error starting restored Exo player", e);
+            String message = e.getMessage();
+            Toast.makeText(this, AppHolder.getString(2131755265, message == null ? "" : message), 1).show();
+        }
+    }
+
+    /**
+     * Starts loading the first next episode. It does nothing when a load was already queued, when
+     * there are no next ids, or when no api_token is stored.
+     */
+    public final void loadNextEpisode() {
+        if (this.nextQueued || this.nextIds.length == 0) {
+            return;
+        }
+        SharedPreferences sharedPreferences = getSharedPreferences("milasha_prefs", 0);
+        Integer numValueOf = null;
+        String string = sharedPreferences.getString("api_token", null);
+        if (string == null) {
+            return;
+        }
+        // Set before any other work, so repeated calls from the card button or elsewhere return at
+        // the first check.
+        this.nextQueued = true;
+        View view = this.upNextCard;
+        if (view != null) {
+            view.setVisibility(8);
+        }
+        int i = this.movieId;
+        PlaybackPlayer playbackPlayer = this.player;
+        if (playbackPlayer != null) {
+            Long lValueOf = Long.valueOf(playbackPlayer.getDuration());
+            // A duration of 0 or below becomes null, which skips the finished report below. A
+            // known duration goes out in whole seconds.
+            if (lValueOf.longValue() <= 0) {
+                lValueOf = null;
+            }
+            if (lValueOf != null) {
+                numValueOf = Integer.valueOf((int) (lValueOf.longValue() / 1000));
+            }
+        }
+        // Report the finished title as fully watched before switching
+        if (i > 0 && numValueOf != null && numValueOf.intValue() > 0) {
+            this.lastRequestTime = SystemClock.elapsedRealtime();
+            final LibraryYearAction libraryYearAction = new LibraryYearAction(string, i, numValueOf);
+            (AppHolder.progressThread = new Thread(new ListenerHolder(6, libraryYearAction))).start();
+        }
+        setLoadingVisible(true);
+        // Always the first next id; the MainActivityTask thread receives the token, that id and
+        // this activity.
+        final int i2 = this.nextIds[0];
+        new Thread(new MainActivityTask(string, i2, this)).start();
+    }
+
+    /**
+     * Same 30 s and last-minute limits as saveRegularResume, but only for 4K URLs. The key also
+     * holds the audio choice, e.g. "resume_4k_EN_" plus the URL hash, so each language keeps its
+     * own position.
+     */
+    public final void save4kResume() {
+        PlaybackPlayer playbackPlayer = this.player;
+        if (playbackPlayer != null && is4kUrl(this.currentUrl)) {
+            long positionMs = AppHolder.atLeast(AppHolder.atLeast(playbackPlayer.getCurrentPosition(), 0L), 0L);
+            long durationMs = playbackPlayer.getDuration();
+            if (positionMs < 30000) {
+                return;
+            }
+            if (durationMs > 0 && positionMs > durationMs - 60000) {
+                return;
+            }
+            SharedPreferences sharedPreferences = getSharedPreferences("milasha_resume", 0);
+            SharedPreferences.Editor editorEdit = sharedPreferences.edit();
+            String str = "resume_4k_" + this.currentAudioLang + "_" + this.currentUrl.hashCode();
+            editorEdit.putLong(str, positionMs).apply();
+            Log.d("MainActivity", "4K resume saved title=" + this.currentTitle + " position=" + positionMs + " url=" + this.currentUrl);
+        }
+    }
+
+    /**
+     * Stores "seconds/duration" under the archive key, e.g. 1234.7 s in a 3600 s window gives
+     * "1234/3600". It writes nothing without a key or before 5 s.
+     */
+    public final void saveArchiveProgress() {
+        StreamSource streamSource = this.archiveInfo;
+        if (streamSource == null) {
+            return;
+        }
+        String str = streamSource.archiveKey;
+        if (str == null) {
+            return;
+        }
+        if (streamSource.positionSec < 5.0d) {
+            return;
+        }
+        long j = streamSource.durationSec;
+        getSharedPreferences("archive_progress", 0).edit().putString(str, ((long) streamSource.positionSec) + "/" + j).apply();
+    }
+
+    /**
+     * Tears down in a fixed order: keep-alive client, view binding, then the player. Errors while
+     * unbinding the view are ignored, errors during release are logged, and player is null
+     * afterwards in every case.
+     */
+    public final void releasePlayer() {
+        ApiClient apiClient = this.keepAliveTask;
+        if (apiClient != null) {
+            apiClient.stop(true);
+        }
+        this.keepAliveTask = null;
+        try {
+            PlayerView playerView = (PlayerView) findViewById(2131362147);
+            if (playerView != null) {
+                playerView.setPlayer(null);
+            }
+        } catch (Exception e) {
+        }
+        try {
+            PlaybackPlayer playbackPlayer = this.player;
+            if (playbackPlayer != null) {
+                playbackPlayer.release();
+            }
+        } catch (Exception e2) {
+            Log.e("MainActivity", "Error releasing ExoPlayer", e2);
+        } finally {
+            // Clearing the field in finally means a release that throws still leaves player null,
+            // so later calls do not touch a half-released instance.
+            this.player = null;
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setVolumeControlStream(3);
+        Window window = getWindow();
+        // On SDK 30 and above the window draws edge-to-edge through
+        // setDecorFitsSystemWindows(false). Older versions add system UI visibility flags to the
+        // decor view.
+        if (Build.VERSION.SDK_INT >= 30) {
+            WindowHelper.setDecorFitsSystemWindows(window, false);
+        } else {
+            View decorView2 = window.getDecorView();
+            decorView2.setSystemUiVisibility(decorView2.getSystemUiVisibility() | 1792);
+        }
+        setContentView(2131558432);
+        View viewFindViewById = findViewById(2131362147);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
+        this.videoLayout = (PlayerView) viewFindViewById;
+        View viewFindViewById2 = findViewById(2131362144);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
+        this.playerOverlay = viewFindViewById2;
+        View viewFindViewById3 = findViewById(2131362304);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
+        this.playerTitle = (TextView) viewFindViewById3;
+        View viewFindViewById4 = findViewById(2131362303);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
+        this.playerMeta = (TextView) viewFindViewById4;
+        View viewFindViewById5 = findViewById(2131362143);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
+        this.playerLoading = viewFindViewById5;
+        View viewFindViewById6 = findViewById(2131362302);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById6, "findViewById(...)");
+        this.playerBadge = (TextView) viewFindViewById6;
+        View viewFindViewById7 = findViewById(2131362145);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById7, "findViewById(...)");
+        this.playerTimelineBar = viewFindViewById7;
+        View viewFindViewById8 = findViewById(2131361902);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById8, "findViewById(...)");
+        this.backButton = (ImageButton) viewFindViewById8;
+        View viewFindViewById9 = findViewById(2131361904);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById9, "findViewById(...)");
+        this.btnPlayPause = (ImageButton) viewFindViewById9;
+        View viewFindViewById10 = findViewById(2131361905);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById10, "findViewById(...)");
+        this.btnRewind10 = (ImageButton) viewFindViewById10;
+        View viewFindViewById11 = findViewById(2131361903);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById11, "findViewById(...)");
+        this.btnForward10 = (ImageButton) viewFindViewById11;
+        View viewFindViewById12 = findViewById(2131361901);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById12, "findViewById(...)");
+        this.btnAudioTrack = (ImageButton) viewFindViewById12;
+        View viewFindViewById13 = findViewById(2131361906);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById13, "findViewById(...)");
+        this.btnStartOver = (ImageButton) viewFindViewById13;
+        View viewFindViewById14 = findViewById(2131362184);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById14, "findViewById(...)");
+        this.volumeSeek = (SeekBar) viewFindViewById14;
+        View viewFindViewById15 = findViewById(2131362183);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById15, "findViewById(...)");
+        this.seekTimeline = (SeekBar) viewFindViewById15;
+        // The seek bar itself never takes focus. D-pad focus lands on playerTimelineBar instead,
+        // and its KeyHandler together with onKeyDown drives scrubbing.
+        this.seekTimeline.setFocusable(false);
+        SeekBar seekBar2 = this.seekTimeline;
+        if (seekBar2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("seekTimeline");
+            throw null;
+        }
+        seekBar2.setFocusableInTouchMode(false);
+        View viewFindViewById16 = findViewById(2131362301);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById16, "findViewById(...)");
+        this.txtElapsedTime = (TextView) viewFindViewById16;
+        View viewFindViewById17 = findViewById(2131362306);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById17, "findViewById(...)");
+        this.txtTotalTime = (TextView) viewFindViewById17;
+        View viewFindViewById18 = findViewById(2131362305);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById18, "findViewById(...)");
+        this.txtSeekPreview = (TextView) viewFindViewById18;
+        View view = this.btnRewind10;
+        if (view == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("btnRewind10");
+            throw null;
+        }
+        view.setEnabled(true);
+        View view2 = this.btnRewind10;
+        if (view2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("btnRewind10");
+            throw null;
+        }
+        view2.setFocusable(true);
+        View view3 = this.btnForward10;
+        if (view3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("btnForward10");
+            throw null;
+        }
+        view3.setEnabled(true);
+        View view4 = this.btnForward10;
+        if (view4 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("btnForward10");
+            throw null;
+        }
+        view4.setFocusable(true);
+        SeekBar seekBar3 = this.volumeSeek;
+        if (seekBar3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("volumeSeek");
+            throw null;
+        }
+        // Volume slider runs from 0 to 100 and starts at 100.
+        seekBar3.setMax(100);
+        SeekBar seekBar4 = this.volumeSeek;
+        if (seekBar4 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("volumeSeek");
+            throw null;
+        }
+        seekBar4.setProgress(100);
+        SeekBar seekBar5 = this.volumeSeek;
+        if (seekBar5 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("volumeSeek");
+            throw null;
+        }
+        seekBar5.setOnSeekBarChangeListener(new SeekListener(this, 0));
+        SeekBar seekBar6 = this.seekTimeline;
+        if (seekBar6 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("seekTimeline");
+            throw null;
+        }
+        // The range 0 to 1000 matches the per-mille values that updateTimeline and
+        // updateScrubPreview write.
+        seekBar6.setMax(1000);
+        SeekBar seekBar7 = this.seekTimeline;
+        if (seekBar7 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("seekTimeline");
+            throw null;
+        }
+        seekBar7.setProgress(0);
+        SeekBar seekBar8 = this.seekTimeline;
+        if (seekBar8 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("seekTimeline");
+            throw null;
+        }
+        seekBar8.setOnSeekBarChangeListener(new SeekListener(this, 1));
+        View view5 = this.playerTimelineBar;
+        if (view5 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("playerTimelineBar");
+            throw null;
+        }
+        view5.setOnKeyListener(new KeyHandler(1, this));
+        String stringExtra2 = getIntent().getStringExtra("extra_title");
+        if (stringExtra2 == null) {
+            // A missing title falls back to a resource string. TitleFormatter.cleanEpisodeTitle
+            // formats it before it is shown.
+            stringExtra2 = AppHolder.getString(2131755042);
+        }
+        String stringExtra3 = getIntent().getStringExtra("extra_url");
+        TextView textView9 = this.playerTitle;
+        if (textView9 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("playerTitle");
+            throw null;
+        }
+        textView9.setText(TitleFormatter.cleanEpisodeTitle(stringExtra2));
+        setPlayerSubtitle(getIntent().getStringExtra("extra_subtitle"));
+        String stringExtra4 = getIntent().getStringExtra("extra_badge");
+        if (stringExtra4 != null) {
+            // A switch on String.hashCode followed by equals: "LIVE" and "ARCHIVE" each get their
+            // own text and background and are shown. Any other value, or no extra at all, hides
+            // the badge.
+            int iHashCode = stringExtra4.hashCode();
+            if (iHashCode != -30118750) {
+                if (iHashCode == 2337004 && stringExtra4.equals("LIVE")) {
+                    TextView textView10 = this.playerBadge;
+                    if (textView10 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("playerBadge");
+                        throw null;
+                    }
+                    textView10.setText(AppHolder.getString(2131755055));
+                    TextView textView11 = this.playerBadge;
+                    if (textView11 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("playerBadge");
+                        throw null;
+                    }
+                    textView11.setBackgroundResource(2131230837);
+                    TextView textView12 = this.playerBadge;
+                    if (textView12 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("playerBadge");
+                        throw null;
+                    }
+                    textView12.setVisibility(0);
+                } else {
+                    TextView textView13 = this.playerBadge;
+                    if (textView13 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("playerBadge");
+                        throw null;
+                    }
+                    textView13.setVisibility(8);
+                }
+            } else if (stringExtra4.equals("ARCHIVE")) {
+                TextView textView14 = this.playerBadge;
+                if (textView14 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("playerBadge");
+                    throw null;
+                }
+                textView14.setText(AppHolder.getString(2131755054));
+                TextView textView15 = this.playerBadge;
+                if (textView15 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("playerBadge");
+                    throw null;
+                }
+                textView15.setBackgroundResource(2131230836);
+                TextView textView16 = this.playerBadge;
+                if (textView16 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("playerBadge");
+                    throw null;
+                }
+                textView16.setVisibility(0);
+            } else {
+                TextView textView17 = this.playerBadge;
+                if (textView17 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("playerBadge");
+                    throw null;
+                }
+                textView17.setVisibility(8);
+            }
+        } else {
+            TextView textView18 = this.playerBadge;
+            if (textView18 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("playerBadge");
+                throw null;
+            }
+            textView18.setVisibility(8);
+        }
+        String stringExtra5 = getIntent().getStringExtra("extra_tvg_id");
+        // The EPG fetch starts before the URL check, so it runs even when the screen is about to
+        // finish for a missing URL.
+        if (stringExtra5 != null && !StringUtils.isBlank(stringExtra5)) {
+            fetchEpg(stringExtra5);
+        }
+        // Without a usable URL the screen shows a toast and finishes before any listener is
+        // attached or any player is built.
+        if (stringExtra3 == null || StringUtils.isBlank(stringExtra3)) {
+            Toast.makeText(this, AppHolder.getString(2131755264), 0).show();
+            Log.e("MainActivity", "Missing EXTRA_URL in intent");
+            finish();
+            return;
+        }
+        // One touch listener instance is shared by the container, the video view and the overlay,
+        // so touches anywhere on the screen reach the same handler.
+        ViewTouchListener viewTouchListener = new ViewTouchListener(this, 1);
+        findViewById(2131362166).setOnTouchListener(viewTouchListener);
+        View view6 = this.videoLayout;
+        if (view6 != null) {
+            view6.setOnTouchListener(viewTouchListener);
+            View view7 = this.playerOverlay;
+            if (view7 != null) {
+                view7.setOnTouchListener(viewTouchListener);
+                ImageButton imageButton = this.backButton;
+                if (imageButton != null) {
+                    imageButton.setOnClickListener(new MainClickListener(this, 4));
+                    ImageButton imageButton2 = this.btnPlayPause;
+                    if (imageButton2 != null) {
+                        imageButton2.setOnClickListener(new MainClickListener(this, 5));
+                        ImageButton imageButton3 = this.btnRewind10;
+                        if (imageButton3 != null) {
+                            imageButton3.setOnClickListener(new MainClickListener(this, 6));
+                            ImageButton imageButton4 = this.btnForward10;
+                            if (imageButton4 != null) {
+                                imageButton4.setOnClickListener(new MainClickListener(this, 7));
+                                ImageButton imageButton5 = this.btnAudioTrack;
+                                if (imageButton5 != null) {
+                                    imageButton5.setOnClickListener(new MainClickListener(this, 0));
+                                    ImageButton imageButton6 = this.btnStartOver;
+                                    if (imageButton6 != null) {
+                                        imageButton6.setOnClickListener(new MainClickListener(this, 1));
+                                        String stringExtra6 = getIntent().getStringExtra("extra_archive_base_url");
+                                        long longExtra = getIntent().getLongExtra("extra_archive_start_sec", 0L);
+                                        long longExtra2 = getIntent().getLongExtra("extra_archive_end_sec", 0L);
+                                        // An archive window needs a non-blank base URL, a start
+                                        // above 0 and an end after the start. Start 1000, end 4600
+                                        // and an offset of 10 minutes give a 3600 s window with a
+                                        // 600 s offset.
+                                        if (stringExtra6 != null && !StringUtils.isBlank(stringExtra6) && longExtra > 0 && longExtra2 > longExtra) {
+                                            this.archiveInfo = new StreamSource(longExtra, longExtra2 - longExtra, getIntent().getIntExtra("extra_archive_offset_min", 0) * 60L, stringExtra6, getIntent().getStringExtra("extra_archive_key"));
+                                        }
+                                        long longExtra3 = getIntent().getLongExtra("extra_start_at_ms", 0L);
+                                        String stringExtra7 = getIntent().getStringExtra("extra_4k_audio_choice");
+                                        String str = stringExtra7 == null ? "RU" : stringExtra7;
+                                        this.movieId = getIntent().getIntExtra("extra_movie_id", -1);
+                                        this.is4kOverride = getIntent().hasExtra("extra_is_4k") ? Boolean.valueOf(getIntent().getBooleanExtra("extra_is_4k", false)) : null;
+                                        int[] intArrayExtra = getIntent().getIntArrayExtra("extra_next_ids");
+                                        if (intArrayExtra != null) {
+                                            String[] titlesExtra = getIntent().getStringArrayExtra("extra_next_titles");
+                                            if (titlesExtra != null) {
+                                                String[] stringArrayExtra = getIntent().getStringArrayExtra("extra_next_labels");
+                                                // The next-episode lists are accepted only as a
+                                                // complete set: ids, titles and labels must all be
+                                                // present, non-empty and of equal length. Otherwise
+                                                // the empty defaults stay, and loadNextEpisode does
+                                                // nothing.
+                                                if (stringArrayExtra != null && intArrayExtra.length != 0 && titlesExtra.length == intArrayExtra.length && stringArrayExtra.length == intArrayExtra.length) {
+                                                    this.nextIds = intArrayExtra;
+                                                    this.nextTitles = titlesExtra;
+                                                    this.nextLabels = stringArrayExtra;
+                                                    int[] resumeExtra = getIntent().getIntArrayExtra("extra_next_resume_sec");
+                                                    if (resumeExtra == null || resumeExtra.length != intArrayExtra.length) {
+                                                        resumeExtra = null;
+                                                    }
+                                                    if (resumeExtra == null) {
+                                                        resumeExtra = new int[intArrayExtra.length];
+                                                    }
+                                                    this.nextResumeSec = resumeExtra;
+                                                    boolean[] booleanArrayExtra = getIntent().getBooleanArrayExtra("extra_next_4k");
+                                                    if (booleanArrayExtra == null || booleanArrayExtra.length != intArrayExtra.length) {
+                                                        booleanArrayExtra = null;
+                                                    }
+                                                    if (booleanArrayExtra == null) {
+                                                        booleanArrayExtra = new boolean[intArrayExtra.length];
+                                                    }
+                                                    this.nextIs4k = booleanArrayExtra;
+                                                    this.nextPoster = getIntent().getStringExtra("extra_next_poster");
+                                                }
+                                            }
+                                        }
+                                        // Playback starts with the intent's title, URL, start
+                                        // offset and audio choice, and the controls are shown so
+                                        // the first overlay timer starts.
+                                        startPlayback(stringExtra2, stringExtra3, longExtra3, str);
+                                        showOverlay();
+                                        return;
+                                    }
+                                    Intrinsics.throwUninitializedPropertyAccessException("btnStartOver");
+                                    throw null;
+                                }
+                                Intrinsics.throwUninitializedPropertyAccessException("btnAudioTrack");
+                                throw null;
+                            }
+                            Intrinsics.throwUninitializedPropertyAccessException("btnForward10");
+                            throw null;
+                        }
+                        Intrinsics.throwUninitializedPropertyAccessException("btnRewind10");
+                        throw null;
+                    }
+                    Intrinsics.throwUninitializedPropertyAccessException("btnPlayPause");
+                    throw null;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("backButton");
+                throw null;
+            }
+            Intrinsics.throwUninitializedPropertyAccessException("playerOverlay");
+            throw null;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("videoLayout");
+        throw null;
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Queued tasks are removed before the saves, so a delayed pendingRunnable or
+        // hideOverlayTask does not run against a closing screen. saveAllProgress then releases the
+        // player and the keep-alive client.
+        DelayedRunnable delayedRunnable = this.pendingRunnable;
+        if (delayedRunnable != null) {
+            this.mainHandler.removeCallbacks(delayedRunnable);
+        }
+        this.uiHandler.removeCallbacks(this.hideOverlayTask);
+        save4kResume();
+        saveRegularResume();
+        saveAllProgress();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,57 @@
+/*
+ * A text field that lets a handler take over Back and Escape before the input method sees them.
+ * When onLeave is set and the field is focused, both the down and the up event are consumed, and
+ * the callback runs only on key up. In every other case the keys go to the default handling. Back
+ * and Escape presses are always logged.
+ */
+package com.example.testapp;
+
+import functions.Callback;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.KeyEvent;
+
+import widget.EditTextBase;
+
+public final class SearchEditText extends EditTextBase {
+    public Callback onLeave;
+
+    public SearchEditText(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet, 2130968777);
+    }
+
+    public final Callback getOnLeave() {
+        return this.onLeave;
+    }
+
+    @Override // android.widget.TextView, android.view.View
+    public final boolean onKeyPreIme(int i, KeyEvent keyEvent) {
+        Callback callback = this.onLeave;
+        // 4 is Back, 111 is Escape.
+        if (i == 4 || i == 111) {
+            StringBuilder sb = new StringBuilder("preIme key=");
+            sb.append(i);
+            sb.append(" action=");
+            sb.append(keyEvent.getAction());
+            sb.append(" focused=");
+            sb.append(isFocused());
+            sb.append(" hook=");
+            sb.append(callback != null);
+            Log.d("MilashaSearch", sb.toString());
+        }
+        if (callback != null && isFocused() && (i == 4 || i == 111)) {
+            // Action 1 is ACTION_UP, so one press calls the callback once.
+            if (keyEvent.getAction() == 1) {
+                callback.onLeave();
+            }
+            return true;
+        }
+        return super.onKeyPreIme(i, keyEvent);
+    }
+
+    public final void setOnLeave(Callback callback) {
+        this.onLeave = callback;
+    }
+}

@@ -1,0 +1,7 @@
+package decoder;
+
+/**
+ * Adds no members; subtype of DecoderOutputBuffer for SimpleDecoder output.
+ */
+public abstract class SimpleDecoderOutputBuffer extends DecoderOutputBuffer {
+}
