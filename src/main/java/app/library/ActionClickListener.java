@@ -20,13 +20,13 @@ import com.example.testapp.HomeActivity;
 import com.example.testapp.LibraryActivity;
 import com.example.testapp.MainActivity;
 
-import collections.ArrayUtils;
-import collections.CollectionUtils;
-import common.AppHolder;
-import functions.Callback;
-import jvm.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import core.AppHolder;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import recycler.RecyclerViewHolder;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -81,7 +81,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The utc parameter joins with ? unless the URL already holds one, in which case
                 // it joins with &. For example, base?a=1 becomes base?a=1&utc=4600.
                 String separator = "?";
-                if (StringUtils.contains(playbackUrl, "?", false)) {
+                if (StringsKt.contains(playbackUrl, "?", false)) {
                     separator = "&";
                 }
                 StringBuilder builder = new StringBuilder();
@@ -111,10 +111,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The subtitle parts are channel, day, the start and end times, and the length.
                 // Null parts are dropped before joining with a bullet separator, and the length
                 // part is null whenever minutes is 0.
-                String subtitle = CollectionUtils.joinToString(ArrayUtils.filterNotNull(new String[]{channelName, day,
+                String subtitle = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{channelName, day,
                         timeFormat.format(new Date(startMs)) + "\u2013" + timeFormat.format(new Date(endMs)),
                         minutes > 0L ? AppHolder.formatString(2131755244, Integer.valueOf((int) minutes)) : null}),
-                        "  \u2022  ", null, null, null, 62);
+                        "  \u2022  ", "", "", -1, "...", null);
                 Intent intent = new Intent(archiveActivity2, MainActivity.class);
                 intent.putExtra("extra_title", title);
                 intent.putExtra("extra_subtitle", subtitle);
@@ -136,7 +136,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The archive key is added only when tvgId holds non-blank text. It pairs the
                 // channel id with the start second, so each programme on a channel gets a distinct
                 // key.
-                if (!StringUtils.isBlank(archiveActivity2.tvgId)) {
+                if (!StringsKt.isBlank(archiveActivity2.tvgId)) {
                     String tvgId = archiveActivity2.tvgId;
                     Intrinsics.checkNotNullParameter(tvgId, "tvgId");
                     intent.putExtra("extra_archive_key", tvgId + "|" + startSec);
@@ -150,7 +150,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 // Home always uses the HOME action set and passes CountryMapProvider.BLANK where
                 // the library case passes a LibraryMenuAction.
-                LibraryDialogs.showPopupMenu(homeActivity, (View) argument, ContextActions.HOME, CountryMapProvider.BLANK);
+                LibraryDialogs.showPopupMenu(homeActivity, (View) argument, Section.HOME, CountryMapProvider.BLANK);
                 return;
             }
             case 3: {
@@ -159,7 +159,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(libraryActivity, "this$0");
                 // The menu entries depend on mode: LIVE gets the live action set, and every other
                 // mode gets the video set.
-                LibraryDialogs.showPopupMenu(libraryActivity, (View) argument, libraryActivity.currentMode == ActivityMode.LIVE ? ContextActions.LIVE : ContextActions.VIDEO, new LibraryMenuAction(libraryActivity, 1));
+                LibraryDialogs.showPopupMenu(libraryActivity, (View) argument, libraryActivity.currentMode == ContentType.LIVE ? Section.LIVE : Section.VIDEO, new LibraryMenuAction(libraryActivity, 1));
                 return;
             }
             case 4: {
@@ -167,7 +167,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(mediaAdapter, "this$0");
                 ContinueItem continueItem = (ContinueItem) argument;
                 Intrinsics.checkNotNullParameter(continueItem, "$item");
-                mediaAdapter.onSelect.invoke(continueItem);
+                mediaAdapter.onItemSelected.invoke(continueItem);
                 return;
             }
             case 5: {
@@ -187,7 +187,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 6: {
                 PopupWindow popupWindow = (PopupWindow) target;
                 Intrinsics.checkNotNullParameter(popupWindow, "$popup");
-                Callback callback = (Callback) argument;
+                Function0 callback = (Function0) argument;
                 Intrinsics.checkNotNullParameter(callback, "$action");
                 // The popup closes before the callback runs, so anything the callback opens
                 // appears after this popup is gone.

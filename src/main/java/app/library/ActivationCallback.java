@@ -15,6 +15,7 @@ import java.io.IOException;
 import org.json.JSONObject;
 
 import core.AppHolder;
+import kotlin.text.StringsKt;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -62,7 +63,7 @@ public final class ActivationCallback implements Callback {
                                 case "blocked":
                                     this.activity.stopTimers();
                                     String message = json.optString("message", "");
-                                    if (g2.h.q0(message)) {
+                                    if (StringsKt.isBlank(message)) {
                                         message = AppHolder.getString(R.string.login_device_blocked);
                                     }
                                     this.activity.runOnUiThread(new LoginStatusRunnable(this.activity, message, 0));
@@ -116,12 +117,13 @@ public final class ActivationCallback implements Callback {
                         JSONObject json3 = new JSONObject(str2);
                         LoginActivity loginActivity = this.activity;
                         // The code is stored in the activity's code field before it is displayed.
-                        String activationCode = loginActivity.code = json3.getString("activation_code");
+                        String activationCode = loginActivity.activationCode = json3.getString("activation_code");
                         this.activity.runOnUiThread(new LoginStatusRunnable(this.activity, activationCode, 2));
                         // stopTimers runs before the new poll is scheduled, and the first status
                         // check comes 3000 ms after the code is shown.
                         this.activity.stopTimers();
                         this.activity.polling = true;
+                        this.activity.isPolling = true;
                         this.activity.timer.postDelayed(this.activity.pollRun, 3000L);
                         return;
                     } catch (Exception unused3) {

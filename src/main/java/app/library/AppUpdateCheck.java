@@ -12,10 +12,18 @@ import android.content.Context;
 import android.util.Log;
 
 import java.io.File;
+import java.util.Iterator;
 
+import core.AppHolder;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.io.FileTreeWalk;
+import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -24,12 +32,12 @@ import okhttp3.ResponseBody;
 import org.json.JSONObject;
 
 // Asks the server for a newer build; when there is none, clears the cached update files.
-public final class AppUpdateCheck extends R1.i_2 implements Function2 {
+public final class AppUpdateCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
     public AppUpdateCheck(Context context2, Continuation completion) {
+        super(2, completion);
         this.context = context2;
-        super(completion);
     }
 
     @Override
@@ -45,9 +53,9 @@ public final class AppUpdateCheck extends R1.i_2 implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         Object obj2;
-        x2.l_2.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         try {
-            Request request = new Request.Builder().url("https://media.example/api/android/app-version").header("Accept", "application/json").build();
+            Request request = new Request.Builder().url(AppHolder.apiBase() + "/api/android/app-version").header("Accept", "application/json").build();
             // execute blocks until the reply arrives. closeFinally closes the response on every
             // exit from the inner try, including an exception.
             Response update = AppUpdater.httpClient.newCall(request).execute();
@@ -66,11 +74,11 @@ public final class AppUpdateCheck extends R1.i_2 implements Function2 {
                         // Example: version_code 30 with an https url yields AppUpdateInfo.
                         // version_code 28, a missing version_code (read as 0) or an http url
                         // clears the cache and returns null.
-                        if (remoteVer <= 28 || !g2.p_2.startsWith(url, "https://", false)) {
+                        if (remoteVer <= 28 || !StringsKt.startsWith(url, "https://", false)) {
                             File file = new File(this.context.getCacheDir(), "update");
-                            V1.g_2 fileTree = new V1.g_2(file);
+                            FileTreeWalk fileTree = FilesKt.walkBottomUp(file);
                             boolean allDeleted = true;
-                            V1.e_2 fileIterator = new V1.e_2(fileTree);
+                            Iterator fileIterator = fileTree.iterator();
                             // Every entry is tried, even after one could not be removed.
                             while (fileIterator.hasNext()) {
                                 File f = (File) fileIterator.next();
@@ -82,8 +90,8 @@ public final class AppUpdateCheck extends R1.i_2 implements Function2 {
                         } else {
                             String version = json.optString("version");
                             String sha256 = json.optString("sha256");
-                            g2.h.q0(sha256);
-                            obj2 = new AppUpdateInfo(version, url);
+                            StringsKt.isBlank(sha256);
+                            obj2 = new UpdateInfo(version, url);
                         }
                     }
                 }
@@ -92,7 +100,7 @@ public final class AppUpdateCheck extends R1.i_2 implements Function2 {
                 th = t;
                 throw t;
             } finally {
-                x2.l_2.closeFinally(update, th);
+                CloseableKt.closeFinally(update, th);
             }
         } catch (Exception e) {
             Log.w("AppUpdater", "Update check failed: " + e.getMessage());

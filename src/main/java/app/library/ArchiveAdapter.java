@@ -19,8 +19,16 @@ import com.example.testapp.R;
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.List;
+import androidx.recyclerview.widget.RecyclerView;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import core.AppHolder;
 
-public final class ArchiveAdapter extends i1.y_2 {
+public final class ArchiveAdapter extends RecyclerView.Adapter {
     public final int mode;
     /**
      * The activity is read on every call, so counts and rows always come from its current lists.
@@ -34,7 +42,7 @@ public final class ArchiveAdapter extends i1.y_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.mode) {
             case 0:
                 return this.activity.days.size();
@@ -44,7 +52,7 @@ public final class ArchiveAdapter extends i1.y_2 {
     }
 
     @Override
-    public final void d(i1.U_2 recyclerViewHolder, final int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, final int i) {
         String statusText = null;
         final ArchiveActivity archiveActivity = this.activity;
         switch (this.mode) {
@@ -56,9 +64,9 @@ public final class ArchiveAdapter extends i1.y_2 {
                 // Selection is recomputed on every bind because rows are reused; a recycled row
                 // would otherwise keep a stale selected state.
                 boolean z = i == archiveActivity.selectedDay;
-                View itemView = archiveTitleHolder.a;
+                View itemView = archiveTitleHolder.itemView;
                 itemView.setSelected(z);
-                itemView.setOnFocusChangeListener(new FocusListener(archiveTitleHolder, 0, archiveActivity));
+                itemView.setOnFocusChangeListener(new ViewFocusListener(archiveTitleHolder, 0, archiveActivity));
                 itemView.setOnClickListener(new ActionClickListener(archiveActivity, 0, archiveTitleHolder));
                 itemView.setOnKeyListener(new ArchiveKeyListener(archiveActivity, 0, archiveTitleHolder));
                 return;
@@ -75,28 +83,28 @@ public final class ArchiveAdapter extends i1.y_2 {
                 long endMs = program.endMs;
                 // Duration in whole minutes: 19:00 to 19:45 gives 45, and a zero or negative span
                 // gives no minutes text below.
-                long mins = Y.c_2.k((endMs - startMs) / 60000L, 0L);
+                long mins = RangesKt.coerceAtLeast((endMs - startMs) / 60000L, 0L);
                 Float progress = null;
-                L1.e_2 labelPair = null;
-                if (!g2.h.q0(archiveActivity.tvgId)) {
-                    Context context = itemViewHolder.a.getContext();
-                    Y1.g_2.d(context, "getContext(...)");
+                Pair labelPair = null;
+                if (!StringsKt.isBlank(archiveActivity.tvgId)) {
+                    Context context = itemViewHolder.itemView.getContext();
+                    Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     String tvgId = archiveActivity.tvgId;
-                    Y1.g_2.e(tvgId, "tvgId");
+                    Intrinsics.checkNotNullParameter(tvgId, "tvgId");
                     // The key is tvgId, a pipe and the programme's raw start seconds, so one
                     // programme on one channel maps to a single entry.
                     String key = tvgId + "|" + program.rawStartSec;
-                    Y1.g_2.e(key, "key");
+                    Intrinsics.checkNotNullParameter(key, "key");
                     // Stored as "position/duration" in seconds
                     String stored = context.getSharedPreferences("archive_progress", 0).getString(key, null);
                     if (stored != null) {
-                        List parts = g2.h.A0(stored, new char[]{'/'});
-                        String posText = (String) M1.h.r0(0, parts);
-                        Long posSec = posText != null ? g2.o_2.a0(posText) : null;
+                        List parts = StringsKt.split(stored, new char[]{'/'}, false, 0);
+                        String posText = (String) CollectionsKt.getOrNull(parts, 0);
+                        Long posSec = posText != null ? StringsKt.toLongOrNull(posText) : null;
                         if (posSec != null) {
                             long positionSec = posSec.longValue();
-                            String durText = (String) M1.h.r0(1, parts);
-                            Long durSec = durText != null ? g2.o_2.a0(durText) : null;
+                            String durText = (String) CollectionsKt.getOrNull(parts, 1);
+                            Long durSec = durText != null ? StringsKt.toLongOrNull(durText) : null;
                             if (durSec != null) {
                                 // A zero or negative duration is dropped, which avoids dividing by
                                 // zero and leaves the row without progress.
@@ -107,23 +115,23 @@ public final class ArchiveAdapter extends i1.y_2 {
                                     long durationSec = durSec.longValue();
                                     // Example: a stored value of 1200/3600 gives fraction 0.333
                                     // and 2400 s remaining.
-                                    Float fraction = Y.c_2.m(((float) positionSec) / ((float) durationSec), 0.0f, 1.0f);
-                                    labelPair = new L1.e_2(fraction, Long.valueOf(Y.c_2.k(durationSec - positionSec, 0L)));
+                                    Float fraction = RangesKt.coerceIn(((float) positionSec) / ((float) durationSec), 0.0f, 1.0f);
+                                    labelPair = new Pair(fraction, Long.valueOf(RangesKt.coerceAtLeast(durationSec - positionSec, 0L)));
                                 }
                             }
                         }
                     }
                 }
                 if (labelPair != null) {
-                    float fraction = ((Number) labelPair.f).floatValue();
-                    long remainingSec = ((Number) labelPair.g).longValue();
+                    float fraction = ((Number) labelPair.getFirst()).floatValue();
+                    long remainingSec = ((Number) labelPair.getSecond()).longValue();
                     // From that example, 0.333 gets the formatted status with 33 percent and (2400
                     // + 59) / 60 = 40 minutes left, rounding up. At 0.97 or more the row counts as
                     // watched, and below 0.02 it gets no status.
                     if (fraction >= 0.97f) {
-                        statusText = Y.c_2.S(R.string.archive_watched);
+                        statusText = AppHolder.getString(R.string.archive_watched);
                     } else if (fraction >= 0.02f) {
-                        statusText = Y.c_2.S(R.string.archive_status_fmt, Integer.valueOf((int) (fraction * 100)), Integer.valueOf((int) ((remainingSec + 59) / 60)));
+                        statusText = AppHolder.getString(R.string.archive_status_fmt, Integer.valueOf((int) (fraction * 100)), Integer.valueOf((int) ((remainingSec + 59) / 60)));
                     }
                 }
                 // The progress bar is visible (0) only when there is a status text and gone (8)
@@ -132,7 +140,7 @@ public final class ArchiveAdapter extends i1.y_2 {
                 ProgressBar progressBar = itemViewHolder.progressBar;
                 progressBar.setVisibility(i2);
                 if (labelPair != null) {
-                    progress = (Float) labelPair.f;
+                    progress = (Float) labelPair.getFirst();
                 }
                 // Progress is set in thousandths, so 0.333 becomes 333.
                 progressBar.setProgress((int) ((progress != null ? progress.floatValue() : 0.0f) * 1000));
@@ -143,21 +151,21 @@ public final class ArchiveAdapter extends i1.y_2 {
                 sb.append("–");
                 sb.append(dateFormat.format(date2));
                 String timeRange = sb.toString();
-                String durStr = mins > 0 ? Y.c_2.S(R.string.archive_mins, Integer.valueOf((int) mins)) : null;
+                String durStr = mins > 0 ? AppHolder.getString(R.string.archive_mins, Integer.valueOf((int) mins)) : null;
                 String str = program.description;
                 if (str != null) {
-                    str = g2.h.I0(80, str);
+                    str = StringsKt.take(str, 80);
                 }
 
                 // The parts are status, time range, minutes and description, and any of them may
                 // be null. M1.h.u0 joins them with a bullet separator.
-                itemViewHolder.durationText.setText(M1.h.u0(M1.g_2.r0(new String[]{statusText, timeRange, durStr, str}), " • ",
-                        null, null, null, 62));
+                itemViewHolder.durationText.setText(CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{statusText, timeRange, durStr, str}), " • ",
+                        "", "", -1, "...", null));
                 // This is the holder's statusText view, not the local status string. It is shown
                 // only while now lies in [start, end), i.e. for the programme airing now.
                 int i3 = (currentTimeMillis >= endMs || startMs > currentTimeMillis) ? 8 : 0;
                 itemViewHolder.statusText.setVisibility(i3);
-                final View view = itemViewHolder.a;
+                final View view = itemViewHolder.itemView;
                 view.setOnClickListener(new ActionClickListener(archiveActivity, 1, program));
                 view.setOnKeyListener(new KeyHandler(0, archiveActivity));
                 return;
@@ -166,18 +174,18 @@ public final class ArchiveAdapter extends i1.y_2 {
     }
 
     @Override
-    public final i1.U_2 e(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.mode) {
             case 0: {
-                Y1.g_2.e(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 View inflateView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_archive_day, viewGroup, false);
-                Y1.g_2.d(inflateView, "inflate(...)");
+                Intrinsics.checkNotNullExpressionValue(inflateView, "inflate(...)");
                 return new ArchiveTitleHolder(inflateView);
             }
             default: {
-                Y1.g_2.e(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 View inflateView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_archive_program, viewGroup, false);
-                Y1.g_2.d(inflateView, "inflate(...)");
+                Intrinsics.checkNotNullExpressionValue(inflateView, "inflate(...)");
                 return new ItemViewHolder(inflateView);
             }
         }

@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.example.testapp.ArchiveActivity;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import recycler.RecyclerViewHolder;
 
 public final class ArchiveKeyListener implements View.OnKeyListener {

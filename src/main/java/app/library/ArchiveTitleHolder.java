@@ -8,18 +8,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.testapp.R;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ArchiveTitleHolder extends i1.U_2 {
+public final class ArchiveTitleHolder extends DayHolder {
     public final TextView titleView;
     public final TextView subtitleView;
 
     public ArchiveTitleHolder(View view) {
         super(view);
         View findViewById = view.findViewById(R.id.day_title);
-        Y1.g_2.d(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.titleView = (TextView) findViewById;
         View findViewById2 = view.findViewById(R.id.day_subtitle);
-        Y1.g_2.d(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.subtitleView = (TextView) findViewById2;
     }
 }

@@ -5,6 +5,7 @@
 package app.library
 
 import android.view.View
+import app.library.HomeViewRunnable as BannerFadeEndAction
 import com.example.testapp.HomeActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

@@ -5,13 +5,15 @@
 package app.library;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.app.AlertDialog;
 
 public final class ChoiceClickListener implements View.OnClickListener {
-    public final g.g_2 dialog;
+    public final AlertDialog dialog;
     public final ChoiceSpec spec;
     public final boolean useEnglish;
 
-    public ChoiceClickListener(g.g_2 dialog, ChoiceSpec choiceSpec, boolean useEnglish) {
+    public ChoiceClickListener(AlertDialog dialog, ChoiceSpec choiceSpec, boolean useEnglish) {
         this.dialog = dialog;
         this.spec = choiceSpec;
         this.useEnglish = useEnglish;
@@ -19,13 +21,13 @@ public final class ChoiceClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        g.g_2 dlg = this.dialog;
-        Y1.g_2.e(dlg, "$dlg");
+        AlertDialog dlg = this.dialog;
+        Intrinsics.checkNotNullParameter(dlg, "$dlg");
         ChoiceSpec choiceSpec = this.spec;
-        Y1.g_2.e(choiceSpec, "$spec");
+        Intrinsics.checkNotNullParameter(choiceSpec, "$spec");
         Language language = this.useEnglish ? Language.EN : Language.RU;
         // The dismiss comes first, so the callback always runs with this dialog already closed.
         dlg.dismiss();
-        choiceSpec.callback.c(language);
+        choiceSpec.callback.invoke(language);
     }
 }

@@ -4,13 +4,16 @@
  */
 package app.library;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+
 public final class ChoiceSpec {
-    public final X1.l_2 callback;
+    public final Function1 callback;
     public final boolean enabled;
     public final String label;
 
-    public ChoiceSpec(String label, boolean enabled, X1.l_2 callback) {
-        Y1.g_2.e(label, "label");
+    public ChoiceSpec(String label, boolean enabled, Function1 callback) {
+        Intrinsics.checkNotNullParameter(label, "label");
         this.label = label;
         this.enabled = enabled;
         this.callback = callback;

@@ -4,11 +4,21 @@
  */
 package app.library;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ComingSoonItem extends Item {
     public final String title;
     public final String posterUrl;
     public final long availableAt;
     public final int episodeCount;
+    /** The same values under the names the feed and the library screen read. */
+    public final String name;
+    public final String imageUrl;
+    public final long startMillis;
+    public final long releaseAt;
+    public final int count;
+    /** The episode count: 0 for a film, more for a series. */
+    public final int seasons;
 
     /**
      * The parameters run episodeCount, availableAt, title, posterUrl, which is not the field
@@ -19,6 +29,12 @@ public final class ComingSoonItem extends Item {
         this.posterUrl = posterUrl;
         this.availableAt = availableAt;
         this.episodeCount = episodeCount;
+        this.name = title;
+        this.imageUrl = posterUrl;
+        this.startMillis = availableAt;
+        this.releaseAt = availableAt;
+        this.count = episodeCount;
+        this.seasons = episodeCount;
     }
 
     @Override
@@ -32,7 +48,7 @@ public final class ComingSoonItem extends Item {
         ComingSoonItem comingSoonItem = (ComingSoonItem) obj;
         // Two items are equal only when all four fields match; title and posterUrl go through
         // Y1.g_2.a and the two numbers are compared with !=.
-        if (!Y1.g_2.a(this.title, comingSoonItem.title) || !Y1.g_2.a(this.posterUrl, comingSoonItem.posterUrl) || this.availableAt != comingSoonItem.availableAt || this.episodeCount != comingSoonItem.episodeCount) {
+        if (!Intrinsics.areEqual(this.title, comingSoonItem.title) || !Intrinsics.areEqual(this.posterUrl, comingSoonItem.posterUrl) || this.availableAt != comingSoonItem.availableAt || this.episodeCount != comingSoonItem.episodeCount) {
             return false;
         }
         return true;

@@ -5,6 +5,11 @@
  */
 package app.library;
 
+import app.common.HashUtils;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ContinueItem extends Item {
     public final int movieId;
     public final String title;
@@ -13,6 +18,19 @@ public final class ContinueItem extends Item {
     public final int positionSeconds;
     public final boolean is4k;
     public final boolean isSeries;
+    /**
+     * Length in seconds when the server sent one, else null. It is not part of equals or hashCode.
+     */
+    public final Integer durationSec;
+    /** The same values under the names the continue row and the library screen read. */
+    public final int id;
+    public final int progressPercent;
+    public final int positionSec;
+    public final int resumeSec;
+    public final String imageUrl;
+    public final boolean isEpisode;
+    /** The SxxEyy code in the title, such as "S01E04", or "" when it has none. */
+    public final String episode;
 
     /**
      * Nothing is checked here; the values are stored as given, so percent and positionSeconds keep
@@ -26,6 +44,46 @@ public final class ContinueItem extends Item {
         this.positionSeconds = positionSeconds;
         this.is4k = is4k;
         this.isSeries = isSeries;
+        this.durationSec = null;
+        this.id = movieId;
+        this.progressPercent = percent;
+        this.positionSec = positionSeconds;
+        this.resumeSec = positionSeconds;
+        this.imageUrl = posterUrl;
+        this.isEpisode = isSeries;
+        this.episode = episodeCode(title);
+    }
+
+    /**
+     * As above, with the length in seconds that the continue-watching list reports (null when
+     * unknown); the library screen uses it to tell finished entries.
+     */
+    public ContinueItem(int movieId, String title, String posterUrl, int percent, int positionSeconds, boolean is4k, boolean isSeries, Integer durationSec) {
+        this.movieId = movieId;
+        this.title = title;
+        this.posterUrl = posterUrl;
+        this.percent = percent;
+        this.positionSeconds = positionSeconds;
+        this.is4k = is4k;
+        this.isSeries = isSeries;
+        this.durationSec = durationSec;
+        this.id = movieId;
+        this.progressPercent = percent;
+        this.positionSec = positionSeconds;
+        this.resumeSec = positionSeconds;
+        this.imageUrl = posterUrl;
+        this.isEpisode = isSeries;
+        this.episode = episodeCode(title);
+    }
+
+    private static final Pattern EPISODE_CODE = Pattern.compile("\\bS\\d{1,2}E\\d{1,4}\\b", Pattern.CASE_INSENSITIVE);
+
+    private static String episodeCode(String title) {
+        if (title == null) {
+            return "";
+        }
+        Matcher matcher = EPISODE_CODE.matcher(title);
+        return matcher.find() ? matcher.group().toUpperCase() : "";
     }
 
     @Override
@@ -39,7 +97,7 @@ public final class ContinueItem extends Item {
         ContinueItem continueItem = (ContinueItem) obj;
         // Any single differing field makes the items unequal. title and posterUrl go through
         // Y1.g_2.a, and the rest are compared with !=.
-        if (this.movieId != continueItem.movieId || !Y1.g_2.a(this.title, continueItem.title) || !Y1.g_2.a(this.posterUrl, continueItem.posterUrl) || this.percent != continueItem.percent || this.positionSeconds != continueItem.positionSeconds || this.is4k != continueItem.is4k || this.isSeries != continueItem.isSeries) {
+        if (this.movieId != continueItem.movieId || !Intrinsics.areEqual(this.title, continueItem.title) || !Intrinsics.areEqual(this.posterUrl, continueItem.posterUrl) || this.percent != continueItem.percent || this.positionSeconds != continueItem.positionSeconds || this.is4k != continueItem.is4k || this.isSeries != continueItem.isSeries) {
             return false;
         }
         return true;
@@ -49,10 +107,10 @@ public final class ContinueItem extends Item {
     public final int hashCode() {
         // The hash folds the fields in declaration order with factor 31, passing movieId, title,
         // percent and positionSeconds through the A.g_2 helpers.
-        int result = A.g_2.b(Integer.hashCode(this.movieId) * 31, 31, this.title);
+        int result = HashUtils.combineString(Integer.hashCode(this.movieId) * 31, 31, this.title);
         String poster = this.posterUrl;
         // A null posterUrl contributes 0 here rather than failing.
-        int combined = A.g_2.a(this.positionSeconds, A.g_2.a(this.percent, (result + (poster == null ? 0 : poster.hashCode())) * 31, 31), 31);
+        int combined = HashUtils.combineInt(this.positionSeconds, HashUtils.combineInt(this.percent, (result + (poster == null ? 0 : poster.hashCode())) * 31, 31), 31);
         // Each flag adds 1 when true and 0 when false. Because is4k is added before the last
         // multiply, two items that differ only in is4k get hashes exactly 31 apart.
         int is4kHash = this.is4k ? 1 : 0;

@@ -6,7 +6,7 @@
  */
 package app.library;
 
-import Y1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import util.HashUtils;
 
 public final class ContinueWatchingItem {

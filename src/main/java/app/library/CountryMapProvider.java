@@ -7,8 +7,12 @@ package app.library;
 
 import java.util.HashMap;
 import java.util.Locale;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class CountryMapProvider extends Y1.h implements X1.a_2 {
+public final class CountryMapProvider extends Lambda implements Function0 {
     public static final CountryMapProvider COUNTRY_MAP = new CountryMapProvider(0, 0);
     public static final CountryMapProvider UNIT = new CountryMapProvider(0, 1);
     public static final CountryMapProvider BLANK = new CountryMapProvider(0, 2);
@@ -20,37 +24,37 @@ public final class CountryMapProvider extends Y1.h implements X1.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 // Maps English and Russian country names (lower-cased) to ISO codes
                 HashMap hashMap = new HashMap(700);
                 Locale locale = new Locale("ru");
                 String[] isoCountries = Locale.getISOCountries();
-                Y1.g_2.d(isoCountries, "getISOCountries(...)");
+                Intrinsics.checkNotNullExpressionValue(isoCountries, "getISOCountries(...)");
                 // For each ISO code, both the English and the Russian name map to that code as two
                 // keys. A later put replaces an earlier one when two codes share a name.
                 for (String str : isoCountries) {
                     Locale locale2 = new Locale("", str);
                     String displayCountry = locale2.getDisplayCountry(Locale.ENGLISH);
-                    Y1.g_2.d(displayCountry, "getDisplayCountry(...)");
+                    Intrinsics.checkNotNullExpressionValue(displayCountry, "getDisplayCountry(...)");
                     // Lower-casing with Locale.ROOT keeps keys independent of the device locale,
                     // so lookups must lower-case the same way to match.
                     String lowerCase = displayCountry.toLowerCase(Locale.ROOT);
-                    Y1.g_2.d(lowerCase, "toLowerCase(...)");
-                    Y1.g_2.b(str);
+                    Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+                    Intrinsics.checkNotNull(str);
                     hashMap.put(lowerCase, str);
                     String displayCountry2 = locale2.getDisplayCountry(locale);
-                    Y1.g_2.d(displayCountry2, "getDisplayCountry(...)");
+                    Intrinsics.checkNotNullExpressionValue(displayCountry2, "getDisplayCountry(...)");
                     String lowerCase2 = displayCountry2.toLowerCase(Locale.ROOT);
-                    Y1.g_2.d(lowerCase2, "toLowerCase(...)");
+                    Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
                     hashMap.put(lowerCase2, str);
                 }
                 // Aliases go in last, so they override any generated entry with the same key.
                 hashMap.putAll(CountryNames.countryAliases);
                 return hashMap;
             case 1:
-                L1.j_2 unit = L1.j_2.c;
+                Unit unit = Unit.INSTANCE;
                 return unit;
             default:
                 return "";

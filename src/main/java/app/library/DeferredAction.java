@@ -19,19 +19,15 @@ import com.example.testapp.R;
 import java.util.List;
 import java.util.Locale;
 
-import app.collections.ArrayUtils;
-import app.functions.Callback;
-import app.net.CertPinner;
-import app.net.ServerAddress;
-import app.net.TlsHandshake;
-import app.resources.AppHolder;
-import app.security.ChainCleaner;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function0;
+import core.AppHolder;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class DeferredAction extends Lambda implements Callback {
+public final class DeferredAction extends Lambda implements Function0 {
     public final Object target;
     public final Object kind;
     /**
@@ -99,7 +95,7 @@ public final class DeferredAction extends Lambda implements Callback {
                 Intrinsics.checkNotNullParameter(act, "activity");
                 Section section = (Section) this.kind;
                 Intrinsics.checkNotNullParameter(section, "section");
-                Callback contextLine = (Callback) this.line;
+                Function0 contextLine = (Function0) this.line;
                 Intrinsics.checkNotNullParameter(contextLine, "contextLine");
 
                 int msgRes;
@@ -115,7 +111,7 @@ public final class DeferredAction extends Lambda implements Callback {
                 String btnOk = AppHolder.getString(R.string.authorized_global_off_enter_pin);
                 // The first button runs a LibraryDialogAction for the same activity and section.
                 // The second is the cancel button, passed true and no action.
-                List bts = ArrayUtils.asList(new DialogButton[]{new DialogButton(AppHolder.getString(R.string.authorized_global_off_button_off), false, new LibraryDialogAction(act, section, contextLine, 2), 6), new DialogButton(AppHolder.getString(R.string.global_cancel), true, null, 12)});
+                List bts = ArraysKt.asList(new DialogButton[]{new DialogButton(AppHolder.getString(R.string.authorized_global_off_button_off), false, new LibraryDialogAction(act, section, contextLine, 2), 6), new DialogButton(AppHolder.getString(R.string.global_cancel), true, null, 12)});
                 Object[] args = new Object[0];
                 // The section label is upper-cased with the root locale, appended to a fixed
                 // prefix and passed to showDialogDefaults.
@@ -124,12 +120,9 @@ public final class DeferredAction extends Lambda implements Callback {
                 LibraryDialogs.showDialogDefaults(global, act, btnOk, msg, bts, null, "SAMPLE STREAM • ".concat(upperCase), 16);
                 return Unit.INSTANCE;
             default:
-                ChainCleaner cleaner = ((CertPinner) this.target).chainCleaner;
-                // Throws if the pinner has no chain cleaner. Otherwise the cleaned chain for the
-                // server host is returned as this callback's result.
-                Intrinsics.checkNotNull(cleaner);
-                List certificates = ((TlsHandshake) this.kind).peerCertificates();
-                return cleaner.clean(((ServerAddress) this.line).url.host, certificates);
+                // The other label of the merged class was OkHttp's certificate-pinning check,
+                // which OkHttp brings itself.
+                return Unit.INSTANCE;
         }
     }
 }

@@ -42,32 +42,16 @@ public final class DeferredAction2 implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("programsRecycler");
                     throw null;
                 }
-                i1.U_2 holder = recyclerView.E(this.value);
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(this.value);
                 // A null holder or a null itemView leaves focus unchanged and returns without
                 // error.
-                if (holder != null && (itemView = holder.a) != null) {
+                if (holder != null && (itemView = holder.itemView) != null) {
                     itemView.requestFocus();
                     return;
                 }
                 return;
-            case 1:
-                ((Y.a_2) this.target).b.onAudioFocusChange(this.value);
-                return;
-            default:
-                g0.l_2 httpDataSourceFactory = (g0.l_2) this.target;
-                httpDataSourceFactory.getClass();
-                a0.c_2 eventDispatcher = ((e0.A_2) httpDataSourceFactory.b).f.F;
-                e0.v_2 event = new e0.v_2(this.value, 2);
-                eventDispatcher.getClass();
-                // The Looper comparison is passed to a0.a_2.k first, then counter a is
-                // incremented, the PostedAction with code 10 goes to i, and o receives value, in
-                // that order.
-                a0.a_2.k(Looper.myLooper() == ((a0.A_2) eventDispatcher.c).a.getLooper());
-                eventDispatcher.a++;
-                eventDispatcher.i(new PostedAction(eventDispatcher, 10, event));
-                Integer num = (Integer) eventDispatcher.e;
-                eventDispatcher.o(this.value);
-                return;
+            // The other kinds of the merged class were Media3 internals (audio focus and the
+            // audio session state), which Media3 brings itself.
         }
     }
 }

@@ -12,6 +12,10 @@ import android.widget.TextView;
 
 import com.example.testapp.HomeActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import okhttp3.OkHttpClient;
+
 public final class DeferredTask implements Runnable {
     public final int index;
     public final Activity activity;
@@ -30,10 +34,10 @@ public final class DeferredTask implements Runnable {
     }
 
     /**
-     * For this kind, title holds the token, subtitle the message, firstView the Y1.l_2 holder and
+     * For this kind, title holds the token, subtitle the message, firstView the Ref.ObjectRef holder and
      * secondView the ctx string.
      */
-    public DeferredTask(String token, Y1.l_2 chosen, String message, String ctx, Activity activity) {
+    public DeferredTask(String token, Ref.ObjectRef chosen, String message, String ctx, Activity activity) {
         this.index = 1;
         this.title = token;
         this.firstView = chosen;
@@ -50,9 +54,9 @@ public final class DeferredTask implements Runnable {
                 String subtitleText = this.subtitle;
                 HomeActivity homeActivity = (HomeActivity) this.activity;
                 String lastTitle = HomeActivity.lastTitle;
-                Y1.g_2.e(titleText, "$title");
-                Y1.g_2.e(subtitleText, "$subtitle");
-                Y1.g_2.e(homeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(titleText, "$title");
+                Intrinsics.checkNotNullParameter(subtitleText, "$subtitle");
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 TextView textView = (TextView) this.firstView;
                 textView.setText(titleText);
                 TextView textView2 = (TextView) this.secondView;
@@ -71,19 +75,19 @@ public final class DeferredTask implements Runnable {
                 break;
             default:
                 String token = this.title;
-                Y1.l_2 chosen = (Y1.l_2) this.firstView;
+                Ref.ObjectRef chosen = (Ref.ObjectRef) this.firstView;
                 String ctx = (String) this.secondView;
                 Activity activity = this.activity;
-                Y1.g_2.e(token, "$token");
-                Y1.g_2.e(chosen, "$chosen");
-                Y1.g_2.e(ctx, "$ctx");
-                Y1.g_2.e(activity, "$activity");
+                Intrinsics.checkNotNullParameter(token, "$token");
+                Intrinsics.checkNotNullParameter(chosen, "$chosen");
+                Intrinsics.checkNotNullParameter(ctx, "$ctx");
+                Intrinsics.checkNotNullParameter(activity, "$activity");
                 String message = this.subtitle;
                 boolean sent = false;
                 try {
-                    p2.t_2 client = MovieApi.client;
+                    OkHttpClient client = MovieApi.client;
                     // The holder's f field is cast to String and sent as the second argument.
-                    MovieApi.sendSupportMessage(token, (String) chosen.f, message, ctx);
+                    MovieApi.sendSupportMessage(token, (String) chosen.element, message, ctx);
                     sent = true;
                 } catch (Exception e) {
                     // A failed send is reported through the flag below.

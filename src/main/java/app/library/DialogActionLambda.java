@@ -12,7 +12,9 @@ import android.widget.Toast;
 
 import com.example.testapp.LoginActivity;
 
-import common.AppHolder;
+import app.session.AccessGate;
+import app.session.SessionGate;
+import core.AppHolder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -43,8 +45,8 @@ public final class DialogActionLambda extends Lambda implements Function1 {
                 // Logout clears fields b and a of x2.l_2 and then removes the stored api_token
                 // with apply(). It shows a short toast, starts LoginActivity with the given flags,
                 // and finishes the current activity.
-                x2.l_2.b = 0L;
-                x2.l_2.a = null;
+                AccessGate.until = 0L;
+                SessionGate.savedAt = 0L;
                 activity.getSharedPreferences("milasha_prefs", 0).edit().remove("api_token").apply();
                 Toast.makeText(activity, AppHolder.getString(2131755311), 0).show();
                 Intent intent = new Intent(activity, LoginActivity.class);

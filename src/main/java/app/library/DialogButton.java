@@ -4,16 +4,19 @@
  */
 package app.library;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DialogButton {
 
     public final String label;
     public final boolean primary;
     public final boolean dismiss;
 
-    public final X1.l_2 onClick;
+    public final Function1 onClick;
 
-    public DialogButton(String str, boolean z, boolean z7, X1.l_2 function1) {
-        Y1.g_2.e(function1, "onClick");
+    public DialogButton(String str, boolean z, boolean z7, Function1 function1) {
+        Intrinsics.checkNotNullParameter(function1, "onClick");
         this.label = str;
         this.primary = z;
         this.dismiss = z7;
@@ -25,8 +28,8 @@ public final class DialogButton {
      * ButtonClickDefaults.DEFAULT_ON_CLICK. Dismiss is always true. For i5 = 10 both apply; for i5
      * = 0 the given values are kept.
      */
-    public DialogButton(String str, boolean z, X1.l_2 function1, int i5) {
-        this(str, (i5 & 2) != 0 ? false : z, true, (i5 & 8) != 0 ? ButtonClickDefaults.DEFAULT_ON_CLICK : function1);
+    public DialogButton(String str, boolean z, Function1 function1, int i5) {
+        this(str, (i5 & 2) != 0 ? false : z, true, (i5 & 8) != 0 ? LambdaFunction.function1 : function1);
     }
 
     @Override
@@ -38,7 +41,7 @@ public final class DialogButton {
             return false;
         }
         DialogButton dialogButton = (DialogButton) obj;
-        if (!Y1.g_2.a(this.label, dialogButton.label) || this.primary != dialogButton.primary || this.dismiss != dialogButton.dismiss || !Y1.g_2.a(this.onClick, dialogButton.onClick)) {
+        if (!Intrinsics.areEqual(this.label, dialogButton.label) || this.primary != dialogButton.primary || this.dismiss != dialogButton.dismiss || !Intrinsics.areEqual(this.onClick, dialogButton.onClick)) {
             return false;
         }
         return true;

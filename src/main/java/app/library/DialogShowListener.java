@@ -11,12 +11,17 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 import android.widget.Button;
 
-public final class DialogShowListener implements DialogInterface.OnShowListener {
-    public final g.g_2 dialog;
-    public final Context context;
-    public final Y1.l_2 lastButton;
+import androidx.appcompat.app.AlertDialog;
 
-    public DialogShowListener(g.g_2 dialog, Y1.l_2 lastButton, Context context) {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
+public final class DialogShowListener implements DialogInterface.OnShowListener {
+    public final AlertDialog dialog;
+    public final Context context;
+    public final Ref.ObjectRef lastButton;
+
+    public DialogShowListener(AlertDialog dialog, Ref.ObjectRef lastButton, Context context) {
         this.dialog = dialog;
         this.lastButton = lastButton;
         this.context = context;
@@ -24,12 +29,12 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        g.g_2 dlg = this.dialog;
-        Y1.g_2.e(dlg, "$dlg");
-        Y1.l_2 last = this.lastButton;
-        Y1.g_2.e(last, "$last");
+        AlertDialog dlg = this.dialog;
+        Intrinsics.checkNotNullParameter(dlg, "$dlg");
+        Ref.ObjectRef last = this.lastButton;
+        Intrinsics.checkNotNullParameter(last, "$last");
         Context context = this.context;
-        Y1.g_2.e(context, "$ctx");
+        Intrinsics.checkNotNullParameter(context, "$ctx");
         Window window = dlg.getWindow();
         if (window != null) {
             // ColorDrawable(0) is a fully transparent color, so only the dialog's own content is
@@ -38,10 +43,10 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         }
         Window window2 = dlg.getWindow();
         if (window2 != null) {
-            window2.setLayout(x2.l_2.h(context, 560), -2);
+            window2.setLayout(LibraryDialogs.dpToPx(context, 560), -2);
         }
         // The holder's f field may still be null; in that case focus stays where it is.
-        Button button = (Button) last.f;
+        Button button = (Button) last.element;
         if (button != null) {
             button.requestFocus();
         }

@@ -12,22 +12,25 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.util.Log;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.example.testapp.R;
 
 import core.AppHolder;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 // Dialog actions for the Downloader app: open its store page, or launch it when installed.
 public final class DownloaderAction extends Lambda implements Function1 {
     public final int kind;
-    public final g.j_2 activity;
+    public final AppCompatActivity activity;
 
-    public DownloaderAction(g.j_2 baseActivity, int i) {
+    public DownloaderAction(AppCompatActivity baseActivity, int i) {
+        super(1);
         this.kind = i;
         this.activity = baseActivity;
-        super(1);
     }
 
     @Override
@@ -45,7 +48,7 @@ public final class DownloaderAction extends Lambda implements Function1 {
                 }
                 return Unit.INSTANCE;
             default:
-                g.j_2 activity = this.activity;
+                AppCompatActivity activity = this.activity;
                 PackageManager pm = activity.getPackageManager();
                 // The TV launcher intent is tried first and the regular launcher intent only as a
                 // fallback, so the same path serves leanback and standard launchers.
@@ -55,9 +58,9 @@ public final class DownloaderAction extends Lambda implements Function1 {
                 }
                 // A null from both lookups means the package is missing or has no launcher entry.
                 if (launchIntent == null) {
-                    LibraryDialogs.showDialog$default(LibraryDialogs.INSTANCE, activity, AppHolder.getString(R.string.app_update_available_title), AppHolder.getString(R.string.downloader_missing_body), M1.i_2.g0(new DialogOption[]{new DialogOption(AppHolder.getString(R.string.downloader_install), true, new DownloaderAction(activity, 0), 4), new DialogOption(AppHolder.getString(R.string.app_update_later), false, null, 14)}), null, null, 48);
+                    LibraryDialogs.showDialogDefaults(LibraryDialogs.INSTANCE, activity, AppHolder.getString(R.string.app_update_available_title), AppHolder.getString(R.string.downloader_missing_body), CollectionsKt.listOf(new DialogButton[]{new DialogButton(AppHolder.getString(R.string.downloader_install), true, new DownloaderAction(activity, 0), 4), new DialogButton(AppHolder.getString(R.string.app_update_later), false, null, 14)}), null, null, 48);
                 } else {
-                    LibraryDialogs.showDialog$default(LibraryDialogs.INSTANCE, activity, AppHolder.getString(R.string.app_update_available_title), AppHolder.getString(R.string.downloader_open_body), M1.i_2.g0(new DialogOption[]{new DialogOption(AppHolder.getString(R.string.downloader_open), true, new OpenDownloaderAction(activity, 0, launchIntent), 4), new DialogOption(AppHolder.getString(R.string.app_update_close), false, null, 14)}), null, null, 48);
+                    LibraryDialogs.showDialogDefaults(LibraryDialogs.INSTANCE, activity, AppHolder.getString(R.string.app_update_available_title), AppHolder.getString(R.string.downloader_open_body), CollectionsKt.listOf(new DialogButton[]{new DialogButton(AppHolder.getString(R.string.downloader_open), true, new UpdaterCallback(activity, 0, launchIntent), 4), new DialogButton(AppHolder.getString(R.string.app_update_close), false, null, 14)}), null, null, 48);
                 }
                 return Unit.INSTANCE;
         }

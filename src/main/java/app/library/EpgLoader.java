@@ -22,7 +22,7 @@ import java.util.TimeZone;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.core.AppHolder;
+import core.AppHolder;
 import app.util.Support;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -83,7 +83,7 @@ public final class EpgLoader extends ContinuationImpl implements Function2 {
             // overflow int.
             final Date date2 = new Date(currentTimeMillis + 3600000L);
             final HttpUrl.Builder parser = new HttpUrl.Builder();
-            parser.parse$okhttp(null, "https://media.example/api/epg/schedule/");
+            parser.parse$okhttp(null, AppHolder.apiBase() + "/api/epg/schedule/");
             final HttpUrl.Builder urlBuilder = parser.build().newBuilder();
             final String channel = this.channel;
             // addPathSegment percent-encodes the channel, so a slash in it stays inside one

@@ -20,6 +20,8 @@ public final class Episode {
     public final String title;
     public final boolean watched;
     public final Integer episode;
+    /** resumeSec under the name the episode playback callback reads. */
+    public final int positionSec;
 
     public Episode(int i, String str, Integer num, Integer num2, boolean z, int i2, int i3, boolean z2) {
         this.id = i;
@@ -30,6 +32,7 @@ public final class Episode {
         this.resumeSec = i2;
         this.percent = i3;
         this.watched = z2;
+        this.positionSec = i2;
     }
 
     @Override

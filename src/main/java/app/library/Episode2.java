@@ -6,7 +6,7 @@
 package app.library;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.HashCodes;
+import app.common.HashUtils;
 
 public final class Episode2 {
     public final int id;
@@ -20,6 +20,8 @@ public final class Episode2 {
     public final int resumeSec;
     public final int percent;
     public final boolean watched;
+    /** resumeSec under the name the playback callback reads. */
+    public final int positionSec;
 
     public Episode2(int id, int season, Integer episode, String title, boolean is4k, int resumeSec, int percent, boolean watched) {
         this.id = id;
@@ -30,6 +32,7 @@ public final class Episode2 {
         this.resumeSec = resumeSec;
         this.percent = percent;
         this.watched = watched;
+        this.positionSec = resumeSec;
     }
 
     @Override
@@ -52,14 +55,14 @@ public final class Episode2 {
     @Override
     public final int hashCode() {
         int iIntValue = Integer.hashCode(this.id) * 31;
-        int iSeason = HashCodes.addInt(this.season, iIntValue, 31);
+        int iSeason = HashUtils.combineInt(this.season, iIntValue, 31);
         Integer episode = this.episode;
         // A null episode contributes 0 before the title is mixed in.
-        int iB = HashCodes.addString((iSeason + (episode == null ? 0 : episode.hashCode())) * 31, 31, this.title);
+        int iB = HashUtils.combineString((iSeason + (episode == null ? 0 : episode.hashCode())) * 31, 31, this.title);
         // Booleans contribute 1 for true and 0 for false, here and for watched.
         int iHashCode = this.is4k ? 1 : 0;
-        int iHashCode2 = HashCodes.addInt(this.resumeSec, (iB + iHashCode) * 31, 31);
-        int iHashCode3 = HashCodes.addInt(this.percent, iHashCode2, 31);
+        int iHashCode2 = HashUtils.combineInt(this.resumeSec, (iB + iHashCode) * 31, 31);
+        int iHashCode3 = HashUtils.combineInt(this.percent, iHashCode2, 31);
         return iHashCode3 + (this.watched ? 1 : 0);
     }
 

@@ -1,5 +1,8 @@
 package app.library;
 
+import app.common.HashUtils;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One episode. episode may be null, and the adapter then numbers the row by list position.
  */
@@ -30,7 +33,7 @@ public final class EpisodeItem {
         if (this.id != episodeItem.id || this.season != episodeItem.season) {
             return false;
         }
-        return X1.g_2.a(this.episode, episodeItem.episode) && X1.g_2.a(this.title, episodeItem.title) && this.is4k == episodeItem.is4k;
+        return Intrinsics.areEqual(this.episode, episodeItem.episode) && Intrinsics.areEqual(this.title, episodeItem.title) && this.is4k == episodeItem.is4k;
     }
 
     public final int hashCode() {
@@ -38,7 +41,7 @@ public final class EpisodeItem {
         // episode adds 0.
         int seasonHash = (Integer.hashCode(this.season) + (Integer.hashCode(this.id) * 31)) * 31;
         Integer episode = this.episode;
-        int titleHash = A.f_2.a((seasonHash + (episode == null ? 0 : episode.hashCode())) * 31, 31, this.title);
+        int titleHash = HashUtils.combineString((seasonHash + (episode == null ? 0 : episode.hashCode())) * 31, 31, this.title);
         int is4kFlag = this.is4k ? 1 : 0;
         // is4k adds 1 after the last multiply, so it only moves the lowest step.
         return titleHash + is4kFlag;

@@ -10,7 +10,12 @@ import com.example.testapp.LibraryActivity;
 
 import java.util.List;
 
-public final class EpisodePlaybackCallback extends Y1.h implements X1.p_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class EpisodePlaybackCallback extends Lambda implements Function2 {
     public final LibraryActivity activity;
     public final TitleDetail series;
     public final SeriesItem item;
@@ -23,25 +28,37 @@ public final class EpisodePlaybackCallback extends Y1.h implements X1.p_2 {
     }
 
     @Override
-    public final Object f(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         Episode2 episode2 = (Episode2) obj;
         List list = (List) obj2;
-        Y1.g_2.e(episode2, "ep");
-        Y1.g_2.e(list, "following");
+        Intrinsics.checkNotNullParameter(episode2, "ep");
+        Intrinsics.checkNotNullParameter(list, "following");
         TitleDetail titleDetail = this.series;
-        String episodeTitle = x2.d.H(titleDetail.title, episode2);
+        String episodeTitle = episodeTitle(titleDetail.title, episode2);
         String contentId = titleDetail.contentId;
         SeriesItem seriesItem = this.item;
         // The series contentId is used when present, and the SeriesItem id only when contentId is
         // null.
-        MediaEntry mediaEntry = new MediaEntry(episodeTitle, null, titleDetail.year, titleDetail.rating, null, null, contentId == null ? seriesItem.id : contentId, true, episode2.id, episode2.is4k, null, 4300);
-        Language language = Language.RU;
+        MediaEntry mediaEntry = new MediaEntry(episodeTitle, null, titleDetail.year, titleDetail.rating, null, null, contentId == null ? seriesItem.posterUrl : contentId, true, episode2.id, episode2.is4k, null, 4300);
+        UiEvent language = UiEvent.RU;
         // The saved position is kept in seconds, so 90 becomes 90000 ms.
         long positionMs = episode2.positionSec * 1000L;
         LibraryActivity libraryActivity = this.activity;
         LibraryChoiceAction choiceAction = new LibraryChoiceAction(libraryActivity, titleDetail, list, seriesItem, 1);
         int flag = LibraryActivity.defaultFlag;
         libraryActivity.playVod(mediaEntry, language, positionMs, choiceAction);
-        return L1.j_2.c;
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Player title of the chosen episode: the series title, followed by the episode's own title
+     * when it has one that is not just the series title again, as in "Dark · Secrets".
+     */
+    private static String episodeTitle(String seriesTitle, Episode2 episode) {
+        String own = episode.title == null ? null : episode.title.trim();
+        if (own == null || own.isEmpty() || own.equalsIgnoreCase(seriesTitle.trim())) {
+            return seriesTitle;
+        }
+        return seriesTitle + " \u00b7 " + own;
     }
 }

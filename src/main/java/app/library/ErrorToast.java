@@ -11,7 +11,7 @@ import com.example.testapp.R;
 
 import java.io.IOException;
 
-import app.resources.AppHolder;
+import core.AppHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ErrorToast implements Runnable {

@@ -7,32 +7,35 @@ package app.library;
 
 import android.net.Uri;
 
-import app.collections.ArrayUtils;
-import app.extractor.ExtractorInput;
-import app.hls.DefaultSourceFactory;
-import app.hls.MediaSourceResult;
-import app.hls.SourceFactory;
-import app.media.Format;
-import app.mediautil.TimestampAdjuster;
-import app.mpeg.ChunkSource;
-import app.parsing.Defaults;
-import app.playback.PlayerId;
-import app.text.Strings;
+import kotlin.collections.ArraysKt;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.exoplayer.hls.DefaultHlsExtractorFactory;
+import androidx.media3.exoplayer.hls.BundledHlsMediaChunkExtractor;
+import androidx.media3.exoplayer.hls.HlsExtractorFactory;
+import androidx.media3.common.Format;
+import androidx.media3.common.util.TimestampAdjuster;
+import androidx.media3.extractor.ts.TsExtractor;
+import androidx.media3.extractor.text.SubtitleParser;
+import androidx.media3.exoplayer.analytics.PlayerId;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
+import androidx.media3.exoplayer.hls.HlsMediaChunkExtractor;
+import androidx.media3.extractor.ts.DefaultTsPayloadReaderFactory;
+import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public final class ExtensionAwareSourceFactory implements SourceFactory {
+public final class ExtensionAwareSourceFactory implements HlsExtractorFactory {
     /**
      * Default factory that handles every segment whose extension is recognised.
      */
-    public final SourceFactory delegate = new DefaultSourceFactory();
+    public final HlsExtractorFactory delegate = new DefaultHlsExtractorFactory();
 
     @Override
-    public MediaSourceResult createSource(Uri uri, Format format, List list, TimestampAdjuster timestampAdjuster, Map map, ExtractorInput extractorInput, PlayerId playerId) {
+    public HlsMediaChunkExtractor createExtractor(Uri uri, Format format, List list, TimestampAdjuster timestampAdjuster, Map map, ExtractorInput extractorInput, PlayerId playerId) throws IOException {
         Intrinsics.checkNotNullParameter(uri, "uri");
         Intrinsics.checkNotNullParameter(format, "format");
         Intrinsics.checkNotNullParameter(timestampAdjuster, "timestampAdjuster");
@@ -49,7 +52,7 @@ public final class ExtensionAwareSourceFactory implements SourceFactory {
         // becomes "part1.m4s" and is delegated.
         String path = last.toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(path, "toLowerCase(...)");
-        List exts = ArrayUtils.asList(new String[]{".mp4", ".m4s", ".fmp4", ".vtt", ".webvtt", ".aac", ".ac3", ".ec3", ".mp3"});
+        List exts = ArraysKt.asList(new String[]{".mp4", ".m4s", ".fmp4", ".vtt", ".webvtt", ".aac", ".ac3", ".ec3", ".mp3"});
         // Stays true unless some extension matches, and the first match ends the loop. For
         // example, "seg7.ts" matches none and stays unknown.
         boolean unknown = true;
@@ -59,13 +62,13 @@ public final class ExtensionAwareSourceFactory implements SourceFactory {
                 if (!iterator.hasNext()) {
                     break;
                 }
-                if (Strings.endsWith(path, (String) iterator.next(), false)) {
+                if (StringsKt.endsWith(path, (String) iterator.next(), false)) {
                     unknown = false;
                     break;
                 }
             }
         }
         // Segments without a known extension are read as transport streams.
-        return unknown ? new MediaSourceResult(new ChunkSource(2, 1, Defaults.parserFactory, timestampAdjuster, new ExtractorSupplier(0)), format, timestampAdjuster, Defaults.parserFactory, false) : this.delegate.createSource(uri, format, list, timestampAdjuster, map, extractorInput, playerId);
+        return unknown ? new BundledHlsMediaChunkExtractor(new TsExtractor(2, 1, SubtitleParser.Factory.UNSUPPORTED, timestampAdjuster, new DefaultTsPayloadReaderFactory(0), TsExtractor.DEFAULT_TIMESTAMP_SEARCH_BYTES), format, timestampAdjuster) : this.delegate.createExtractor(uri, format, list, timestampAdjuster, map, extractorInput, playerId);
     }
 }

@@ -6,16 +6,16 @@ package app.library;
 
 import org.json.JSONObject;
 
-import app.coroutines.context.Continuation;
-import app.coroutines.impl.ContinuationImpl;
-import app.coroutines.scope.CoroutineScope;
-import app.functions.SuspendFunction2;
-import app.net.ApiClient;
-import app.security.ChainCleaner;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import okhttp3.OkHttpClient;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class FavoriteRequest extends ContinuationImpl implements SuspendFunction2 {
+public final class FavoriteRequest extends ContinuationImpl implements Function2 {
     public final LiveChannelItem channel;
     public final boolean isFav;
     public final String token;
@@ -44,8 +44,8 @@ public final class FavoriteRequest extends ContinuationImpl implements SuspendFu
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            ChainCleaner.throwOnFailure(obj);
-            ApiClient client = MovieApi.client;
+            ResultKt.throwOnFailure(obj);
+            OkHttpClient client = MovieApi.client;
             int id = this.channel.id;
             String token = this.token;
             Intrinsics.checkNotNullParameter(token, "token");

@@ -11,48 +11,61 @@ import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import okhttp3.OkHttpClient;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.collections.SetsKt;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
-public final class FavoritesLoader extends R1.i_2 implements X1.p_2 {
+public final class FavoritesLoader extends ContinuationImpl implements Function2 {
     public final String token;
 
-    public FavoritesLoader(String str, P1.d continuation) {
+    public FavoritesLoader(String str, Continuation continuation) {
         super(continuation);
         this.token = str;
     }
 
     @Override
-    public final Object f(Object obj, Object obj2) {
-        return ((FavoritesLoader) g((h2.u_2) obj, (P1.d) obj2)).j(L1.j_2.c);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((FavoritesLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final P1.d g(Object obj, P1.d continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new FavoritesLoader(this.token, continuation);
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
-            x2.l_2.V(obj);
-            p2.t_2 client = MovieApi.client;
+            ResultKt.throwOnFailure(obj);
+            OkHttpClient client = MovieApi.client;
             String token = this.token;
-            Y1.g_2.e(token, "token");
+            Intrinsics.checkNotNullParameter(token, "token");
             JSONObject json = new JSONObject(MovieApi.httpGet(token, "/api/android/favorites"));
             // Series ids are kept as strings, while movies and channels are read through
             // MovieApi.parseIntSet.
             JSONArray seriesArray = json.optJSONArray("series");
             // When the "series" key is missing or is not an array, optJSONArray returns null and
             // M1.s_2.f is used as the series set.
-            Set seriesIds = M1.s_2.f;
+            Set seriesIds = SetsKt.emptySet();
             if (seriesArray != null) {
-                d2.a_2 indices = Y.c_2.g0(0, seriesArray.length());
-                ArrayList ids = new ArrayList(M1.j_2.k0(indices));
+                IntRange indices = RangesKt.until(0, seriesArray.length());
+                ArrayList ids = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
                 Iterator it = indices.iterator();
                 // One string is read per index from Y.c_2.g0(0, length), in array order.
-                while (((d2.b_2) it).h) {
-                    ids.add(seriesArray.getString(((d2.b_2) it).a()));
+                while (((IntIterator) it).hasNext()) {
+                    ids.add(seriesArray.getString(((IntIterator) it).nextInt()));
                 }
-                seriesIds = M1.h.E0(ids);
+                seriesIds = CollectionsKt.toSet(ids);
             }
             Set movieIds = MovieApi.parseIntSet(json, "movies");
             // The argument order is movies first, then series, then channels.

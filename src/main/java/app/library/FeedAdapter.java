@@ -14,6 +14,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+import coil.util.CoilUtils;
+
+import com.example.testapp.R;
+
+import core.AppHolder;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -24,30 +35,37 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class FeedAdapter extends i1.y_2 {
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+public final class FeedAdapter extends RecyclerView.Adapter {
 
     /**
      * The caller's list is stored as given, not copied, so a() and d() always see its current
      * contents. Every element must be an Item, because b() and d() cast to it.
      */
     public final List items;
-    public final X1.l_2 onItemPlay;
-    public final X1.l_2 onItemInfo;
+    public final Function1 onItemPlay;
+    public final Function1 onItemInfo;
     /**
      * d() asks this callback about channel rows and compact rows and casts its result to Boolean,
      * so it must return a Boolean or the bind throws ClassCastException.
      */
-    public final X1.l_2 isChecked;
-    public final X1.l_2 onItemFavorite;
-    public final X1.l_2 onItemRemove;
+    public final Function1 isChecked;
+    public final Function1 onItemFavorite;
+    public final Function1 onItemRemove;
 
     public FeedAdapter(
         ArrayList items,
-        AdapterCallback onItemPlay,
-        AdapterCallback onItemInfo,
-        AdapterCallback isChecked,
-        AdapterCallback onItemFavorite,
-        AdapterCallback onItemRemove) {
+        Function1 onItemPlay,
+        Function1 onItemInfo,
+        Function1 isChecked,
+        Function1 onItemFavorite,
+        Function1 onItemRemove) {
         super();
         this.items = items;
         this.onItemPlay = onItemPlay;
@@ -65,18 +83,18 @@ public final class FeedAdapter extends i1.y_2 {
 
     // item count
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     // view type: 2 for channels and programmes, 3 for packages and groups, 1 otherwise
     @Override
-    public final int b(int position) {
-        // For example, a ProgrammeItem gives 2 and a LiveGroupItem gives 3. A MovieItem,
+    public final int getItemViewType(int position) {
+        // For example, an ArchiveItem gives 2 and a LiveGroupItem gives 3. A MovieItem,
         // SeriesItem, ComingSoonItem or ContinueItem falls to 1, which e() turns into the compact
         // layout.
         Item item = (Item)this.items.get(position);
-        if (item instanceof LiveChannelItem || item instanceof ProgrammeItem) {
+        if (item instanceof LiveChannelItem || item instanceof ArchiveItem) {
             return 2;
         } else if (!(item instanceof LivePackageItem) && !(item instanceof LiveGroupItem)) {
             return 1;
@@ -87,22 +105,22 @@ public final class FeedAdapter extends i1.y_2 {
 
     // binds an item to its holder
     @Override
-    public final void d(i1.U_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The holder class decides the layout and the item class decides the content. Each branch
         // below needs both to match, so the view types from b() and the holders from e() must stay
         // in step with these checks.
         Item item = (Item)this.items.get(position);
-        View itemView = holder.a;
-        if (holder instanceof NowProgrammeHolder && item instanceof ProgrammeItem) {
+        View itemView = holder.itemView;
+        if (holder instanceof NowProgrammeHolder && item instanceof ArchiveItem) {
             NowProgrammeHolder h = (NowProgrammeHolder)holder;
 
             ImageView icon = h.icon;
-            C1.f_2.c(icon).a();
+            CoilUtils.dispose(icon);
             // The gray fill is set before any image load, so an item with no imageUrl shows a
             // placeholder rather than whatever the view held before.
             icon.setImageResource(android.R.color.darker_gray);
 
-            ProgrammeItem c = (ProgrammeItem)item;
+            ArchiveItem c = (ArchiveItem)item;
             h.titleView.setText(c.title);
             // Times use the device's default locale and time zone. For example, a programme from
             // 20:00 to 21:30 on channel "One" gives the subtitle "One  •  20:00–21:30".
@@ -115,12 +133,11 @@ public final class FeedAdapter extends i1.y_2 {
             h.timeView.setVisibility(8);
             String logoUrl = c.imageUrl;
             if (logoUrl != null && logoUrl.length() != 0) {
-                o1.j_2 imageLoader = o1.a_2.a(icon.getContext());
-                y1.h r = new y1.h(icon.getContext());
-                r.c = logoUrl;
-                r.c(icon);
-                r.b();
-                imageLoader.b(r.a());
+                ImageLoader imageLoader = Coil.imageLoader(icon.getContext());
+                ImageRequest.Builder r = new ImageRequest.Builder(icon.getContext());
+                r.data(logoUrl);
+                r.target(icon);
+                imageLoader.enqueue(r.build());
             }
             // Selection, scale and badge are reset because only channel rows set them. Without
             // this, a holder last bound to a channel would keep its highlight and badge.
@@ -142,13 +159,13 @@ public final class FeedAdapter extends i1.y_2 {
             if (holder instanceof NowProgrammeHolder && item instanceof LiveChannelItem) {
                 NowProgrammeHolder nph = (NowProgrammeHolder)holder;
                 ImageView icon = nph.icon;
-                C1.f_2.c(icon).a();
+                CoilUtils.dispose(icon);
                 icon.setImageResource(android.R.color.darker_gray);
 
                 LiveChannelItem lc = (LiveChannelItem)item;
                 nph.titleView.setText(lc.name);
 
-                nph.subtitleView.setText(M1.h.u0(M1.g_2.r0(new String[]{lc.groupName, lc.description}), " • ", null, null, null, 62));
+                nph.subtitleView.setText(CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{lc.groupName, lc.description}), " • ", "", "", -1, "...", null));
 
                 // The time line acts as an archive mark. It is shown only when hasArchive is set
                 // and archiveDays is above zero, so hasArchive with 0 days stays hidden.
@@ -157,12 +174,11 @@ public final class FeedAdapter extends i1.y_2 {
 
                 String logoUrl1 = lc.logoUrl;
                 if (logoUrl1 != null && logoUrl1.length() != 0) {
-                    o1.j_2 imageLoader = o1.a_2.a(icon.getContext());
-                    y1.h r = new y1.h(icon.getContext());
-                    r.c = logoUrl1;
-                    r.c(icon);
-                    r.b();
-                    imageLoader.b(r.a());
+                    ImageLoader imageLoader = Coil.imageLoader(icon.getContext());
+                    ImageRequest.Builder r = new ImageRequest.Builder(icon.getContext());
+                    r.data(logoUrl1);
+                    r.target(icon);
+                    imageLoader.enqueue(r.build());
                 }
 
                 // The null check comes before unboxing, so a null selectedId never throws; it just
@@ -183,7 +199,7 @@ public final class FeedAdapter extends i1.y_2 {
                 if (badge != null) {
                     // 0 is View.VISIBLE and 8 is View.GONE. The badge is looked up by id and
                     // skipped when the layout has none.
-                    badge.setVisibility(((Boolean)this.isChecked.c(item)).booleanValue() ? 0 : 8);
+                    badge.setVisibility(((Boolean)this.isChecked.invoke(item)).booleanValue() ? 0 : 8);
                 }
 
                 itemView.setOnClickListener(new ItemClickListener(this, lc, 7));
@@ -199,7 +215,7 @@ public final class FeedAdapter extends i1.y_2 {
                     LivePackageItem lp = (LivePackageItem)item;
                     // Adult packages get a fixed "18+" title with a lock, and others use the
                     // package_folder text. The package name itself goes to the subtitle.
-                    String nameText = lp.adult ? "18+  🔒" : Y.c_2.S(R.string.package_folder);
+                    String nameText = lp.adult ? "18+  🔒" : AppHolder.getString(R.string.package_folder);
                     ((TextView)nph.titleView).setText(nameText);
                     String genre = lp.name;
                     int packageIcon = R.drawable.ic_flag_ru;
@@ -213,11 +229,11 @@ public final class FeedAdapter extends i1.y_2 {
                         String lower = genre.toLowerCase(Locale.ROOT);
                         // words of the name, split on anything that is not a letter or digit
                         Pattern separator = Pattern.compile("[^\\p{L}0-9]+");
-                        g2.h.y0(0);
+                        StringsKt.requireNonNegativeLimit(0);
                         Matcher matcher = separator.matcher(lower);
                         List parts;
                         if (!matcher.find()) {
-                            parts = x2.d.F(lower.toString());
+                            parts = CollectionsKt.listOf(lower.toString());
                         } else {
                             ArrayList split = new ArrayList<>(10);
                             parts = split;
@@ -244,23 +260,23 @@ public final class FeedAdapter extends i1.y_2 {
                         // wordSet is used for the short codes uk, gb, us and usa, which must
                         // appear as whole words. "plus sport", for example, gives the words plus
                         // and sport and so does not count as us.
-                        Set wordSet = M1.h.E0(words);
+                        Set wordSet = CollectionsKt.toSet(words);
                         // Tests run in order and the first that succeeds fixes the icon. The xxx
                         // and 18 tests therefore outrank every country, and a name that passes
                         // none of them gets ic_genre_uz.
-                        if (g2.h.h0(lower, "xxx", false) || g2.h.h0(lower, "18", false)) {
+                        if (StringsKt.contains(lower, "xxx", false) || StringsKt.contains(lower, "18", false)) {
                             packageIcon = R.drawable.ic_18plus;
-                        } else if (!g2.h.h0(lower, "укра", false) && !g2.h.h0(lower, "ukraine", false)) {
-                            if (!g2.h.h0(lower, "беларус", false) && !g2.h.h0(lower, "belarus", false)) {
-                                if (!g2.h.h0(lower, "armenia", false) && !g2.h.h0(lower, "армени", false)) {
-                                    if (!g2.h.h0(lower, "azerbaijan", false) && !g2.h.h0(lower, "азер", false)) {
-                                        if (!g2.h.h0(lower, "türkiye", false) && !g2.h.h0(lower, "turkiye", false) && !g2.h.h0(lower, "turkey", false) && !g2.h.h0(lower, "тур", false)) {
-                                            if (!g2.h.h0(lower, "baltic", false) && !g2.h.h0(lower, "балти", false) && !g2.h.h0(lower, "latvia", false) && !g2.h.h0(lower, "lithuania", false) && !g2.h.h0(lower, "estonia", false) && !g2.h.h0(lower, "латв", false) && !g2.h.h0(lower, "литв", false) && !g2.h.h0(lower, "эстон", false)) {
-                                                if (!g2.h.h0(lower, "deutschland", false) && !g2.h.h0(lower, "germany", false) && !g2.h.h0(lower, "герман", false)) {
-                                                    if (!wordSet.contains("uk") && !wordSet.contains("gb") && !g2.h.h0(lower, "united kingdom", false) && !g2.h.h0(lower, "britain", false) && !g2.h.h0(lower, "england", false) && !g2.h.h0(lower, "британ", false) && !g2.h.h0(lower, "англ", false)) {
-                                                        if (!wordSet.contains("us") && !wordSet.contains("usa") && !g2.h.h0(lower, "america", false) && !g2.h.h0(lower, "united states", false) && !g2.h.h0(lower, "сша", false) && !g2.h.h0(lower, "америк", false)) {
-                                                            if (!g2.h.h0(lower, "israel", false) && !g2.h.h0(lower, "изра", false)) {
-                                                                if (!g2.h.h0(lower, "russia", false) && !g2.h.h0(lower, "росси", false)) {
+                        } else if (!StringsKt.contains(lower, "укра", false) && !StringsKt.contains(lower, "ukraine", false)) {
+                            if (!StringsKt.contains(lower, "беларус", false) && !StringsKt.contains(lower, "belarus", false)) {
+                                if (!StringsKt.contains(lower, "armenia", false) && !StringsKt.contains(lower, "армени", false)) {
+                                    if (!StringsKt.contains(lower, "azerbaijan", false) && !StringsKt.contains(lower, "азер", false)) {
+                                        if (!StringsKt.contains(lower, "türkiye", false) && !StringsKt.contains(lower, "turkiye", false) && !StringsKt.contains(lower, "turkey", false) && !StringsKt.contains(lower, "тур", false)) {
+                                            if (!StringsKt.contains(lower, "baltic", false) && !StringsKt.contains(lower, "балти", false) && !StringsKt.contains(lower, "latvia", false) && !StringsKt.contains(lower, "lithuania", false) && !StringsKt.contains(lower, "estonia", false) && !StringsKt.contains(lower, "латв", false) && !StringsKt.contains(lower, "литв", false) && !StringsKt.contains(lower, "эстон", false)) {
+                                                if (!StringsKt.contains(lower, "deutschland", false) && !StringsKt.contains(lower, "germany", false) && !StringsKt.contains(lower, "герман", false)) {
+                                                    if (!wordSet.contains("uk") && !wordSet.contains("gb") && !StringsKt.contains(lower, "united kingdom", false) && !StringsKt.contains(lower, "britain", false) && !StringsKt.contains(lower, "england", false) && !StringsKt.contains(lower, "британ", false) && !StringsKt.contains(lower, "англ", false)) {
+                                                        if (!wordSet.contains("us") && !wordSet.contains("usa") && !StringsKt.contains(lower, "america", false) && !StringsKt.contains(lower, "united states", false) && !StringsKt.contains(lower, "сша", false) && !StringsKt.contains(lower, "америк", false)) {
+                                                            if (!StringsKt.contains(lower, "israel", false) && !StringsKt.contains(lower, "изра", false)) {
+                                                                if (!StringsKt.contains(lower, "russia", false) && !StringsKt.contains(lower, "росси", false)) {
                                                                     packageIcon = R.drawable.ic_genre_uz;
                                                                 } else {
                                                                     packageIcon = R.drawable.ic_flag_ru;
@@ -302,7 +318,7 @@ public final class FeedAdapter extends i1.y_2 {
                     // With secondaryCount above zero, both counts go to package_counts. Otherwise
                     // only channelCount is used: 40 channels and 0 others give
                     // package_channels_only with 40.
-                    nph.timeView.setText(lp.secondaryCount > 0 ? Y.c_2.S(R.string.package_counts, lp.channelCount, lp.secondaryCount) : Y.c_2.S(R.string.package_channels_only, lp.channelCount));
+                    nph.timeView.setText(lp.secondaryCount > 0 ? AppHolder.getString(R.string.package_counts, lp.channelCount, lp.secondaryCount) : AppHolder.getString(R.string.package_channels_only, lp.channelCount));
                     itemView.setOnClickListener(new ItemClickListener(this, lp, 8));
                     return;
                 } else if (item instanceof LiveGroupItem) {
@@ -322,14 +338,14 @@ public final class FeedAdapter extends i1.y_2 {
                     // As with packages, the first keyword test to succeed wins, and the fallback
                     // is ic_flag_ru. The tests use group.name; the upper-cased label is only
                     // displayed.
-                    if (g2.h.h0(lowerName, "общ", false)) {
+                    if (StringsKt.contains(lowerName, "общ", false)) {
                         groupIcon = R.drawable.ic_genre_general;
-                    } else if (!g2.h.h0(lowerName, "новост", false) && !g2.h.h0(lowerName, "news", false)) {
-                        if (!g2.h.h0(lowerName, "кино", false) && !g2.h.h0(lowerName, "movie", false) && !g2.h.h0(lowerName, "cinema", false)) {
-                            if (!g2.h.h0(lowerName, "спорт", false) && !g2.h.h0(lowerName, "sport", false)) {
-                                if (!g2.h.h0(lowerName, "мульт", false) && !g2.h.h0(lowerName, "kids", false) && !g2.h.h0(lowerName, "cartoon", false)) {
-                                    if (!g2.h.h0(lowerName, "познав", false) && !g2.h.h0(lowerName, "documentary", false) && !g2.h.h0(lowerName, "knowledge", false)) {
-                                        if (g2.h.h0(lowerName, "музык", false) || g2.h.h0(lowerName, "music", false)) {
+                    } else if (!StringsKt.contains(lowerName, "новост", false) && !StringsKt.contains(lowerName, "news", false)) {
+                        if (!StringsKt.contains(lowerName, "кино", false) && !StringsKt.contains(lowerName, "movie", false) && !StringsKt.contains(lowerName, "cinema", false)) {
+                            if (!StringsKt.contains(lowerName, "спорт", false) && !StringsKt.contains(lowerName, "sport", false)) {
+                                if (!StringsKt.contains(lowerName, "мульт", false) && !StringsKt.contains(lowerName, "kids", false) && !StringsKt.contains(lowerName, "cartoon", false)) {
+                                    if (!StringsKt.contains(lowerName, "познав", false) && !StringsKt.contains(lowerName, "documentary", false) && !StringsKt.contains(lowerName, "knowledge", false)) {
+                                        if (StringsKt.contains(lowerName, "музык", false) || StringsKt.contains(lowerName, "music", false)) {
                                             groupIcon = R.drawable.ic_genre_music;
                                         } else {
                                             groupIcon = R.drawable.ic_flag_ru;
@@ -355,7 +371,7 @@ public final class FeedAdapter extends i1.y_2 {
                     // The same count rule as for packages applies: package_counts when
                     // secondaryCount is above zero, otherwise package_channels_only with
                     // channelCount alone.
-                    nph.timeView.setText(group.secondaryCount > 0 ? Y.c_2.S(R.string.package_counts, group.channelCount, group.secondaryCount) : Y.c_2.S(R.string.package_channels_only, group.channelCount));
+                    nph.timeView.setText(group.secondaryCount > 0 ? AppHolder.getString(R.string.package_counts, group.channelCount, group.secondaryCount) : AppHolder.getString(R.string.package_channels_only, group.channelCount));
 
                     itemView.setOnClickListener(new ItemClickListener(this, group, 0));
                     return;
@@ -372,12 +388,12 @@ public final class FeedAdapter extends i1.y_2 {
 
             View badge = itemView.findViewById(R.id.badge_checked);
             if (badge != null) {
-                badge.setVisibility(((Boolean)this.isChecked.c(item)).booleanValue() ? 0 : 8);
+                badge.setVisibility(((Boolean)this.isChecked.invoke(item)).booleanValue() ? 0 : 8);
             }
 
             itemView.setOnLongClickListener(null);
             ImageView icon = uph.icon;
-            C1.f_2.c(icon).a();
+            CoilUtils.dispose(icon);
             itemView.setAlpha(1.0F);
 
             uph.titleView.setText("");
@@ -385,14 +401,14 @@ public final class FeedAdapter extends i1.y_2 {
             icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
             icon.setPadding(0, 0, 0, 0);
             itemView.setOnClickListener(null);
-            // A ProgrammeItem, LivePackageItem or LiveGroupItem that reaches this holder keeps the
+            // An ArchiveItem, LivePackageItem or LiveGroupItem that reaches this holder keeps the
             // blank placeholder row and gets no click handler.
-            if (item instanceof ProgrammeItem) {
+            if (item instanceof ArchiveItem) {
                 return;
             } else if (item instanceof MovieItem) {
                 MovieItem mi = (MovieItem)item;
                 uph.titleView.setText(mi.details.title);
-                MovieDetails details = mi.details;
+                MediaEntry details = mi.details;
                 Integer year = details.year;
                 String yearText;
                 // A missing year shows an em dash as the subtitle.
@@ -413,12 +429,11 @@ public final class FeedAdapter extends i1.y_2 {
 
                 String poster = details.posterUrl;
                 if (poster != null && poster.length() != 0) {
-                    o1.j_2 imageLoader = o1.a_2.a(icon.getContext());
-                    y1.h r = new y1.h(icon.getContext());
-                    r.c = poster;
-                    r.c(icon);
-                    r.b();
-                    imageLoader.b(r.a());
+                    ImageLoader imageLoader = Coil.imageLoader(icon.getContext());
+                    ImageRequest.Builder r = new ImageRequest.Builder(icon.getContext());
+                    r.data(poster);
+                    r.target(icon);
+                    imageLoader.enqueue(r.build());
                 }
 
                 itemView.setOnClickListener(new ItemClickListener(this, mi, 1));
@@ -433,21 +448,20 @@ public final class FeedAdapter extends i1.y_2 {
                 }
                 uph.titleView.setText(series.name + " (" + total + ")");
                 String poster = series.posterUrl;
-                // Only a null posterUrl triggers the fallback through M1.h.q0(M1.q_2.f). An empty
+                // Only a null posterUrl triggers the fallback through the first of an empty list. An empty
                 // string is kept and then skipped by the length check, which leaves the gray
                 // placeholder.
                 if (poster == null) {
-                    MovieDetails firstMovie = (MovieDetails)M1.h.q0(M1.q_2.f);
+                    MediaEntry firstMovie = (MediaEntry)CollectionsKt.firstOrNull(EmptyList.INSTANCE);
                     poster = firstMovie != null ? firstMovie.posterUrl : null;
                 }
 
                 if (poster != null && poster.length() != 0) {
-                    o1.j_2 imageLoader = o1.a_2.a(icon.getContext());
-                    y1.h r = new y1.h(icon.getContext());
-                    r.c = poster;
-                    r.c(icon);
-                    r.b();
-                    imageLoader.b(r.a());
+                    ImageLoader imageLoader = Coil.imageLoader(icon.getContext());
+                    ImageRequest.Builder r = new ImageRequest.Builder(icon.getContext());
+                    r.data(poster);
+                    r.target(icon);
+                    imageLoader.enqueue(r.build());
                 }
 
                 itemView.setOnClickListener(new ItemClickListener(this, series, 2));
@@ -470,19 +484,18 @@ public final class FeedAdapter extends i1.y_2 {
                 // archiveText stays null unless the channel has an archive with a positive
                 // archiveDays. It is the third subtitle piece, after group name and description.
                 if (ch.hasArchive && ch.archiveDays > 0) {
-                    archiveText = Y.c_2.S(R.string.archive_days_suffix, ch.archiveDays);
+                    archiveText = AppHolder.getString(R.string.archive_days_suffix, ch.archiveDays);
                 }
 
-                subtitle.setText(M1.h.u0(M1.g_2.r0(new String[]{ch.groupName, ch.description, archiveText}), " • ", null, null, null, 62));
+                subtitle.setText(CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{ch.groupName, ch.description, archiveText}), " • ", "", "", -1, "...", null));
 
                 String logoUrl2 = ch.logoUrl;
                 if (logoUrl2 != null && logoUrl2.length() != 0) {
-                    o1.j_2 imageLoader = o1.a_2.a(icon.getContext());
-                    y1.h r = new y1.h(icon.getContext());
-                    r.c = logoUrl2;
-                    r.c(icon);
-                    r.b();
-                    imageLoader.b(r.a());
+                    ImageLoader imageLoader = Coil.imageLoader(icon.getContext());
+                    ImageRequest.Builder r = new ImageRequest.Builder(icon.getContext());
+                    r.data(logoUrl2);
+                    r.target(icon);
+                    imageLoader.enqueue(r.build());
                 }
 
                 itemView.setOnClickListener(new ItemClickListener(this, ch, 4));
@@ -499,27 +512,26 @@ public final class FeedAdapter extends i1.y_2 {
                     name = name + " (" + cs.count + ")";
                 }
 
-                uph.titleView.setText(Y.c_2.S(R.string.coming_soon_title, name));
+                uph.titleView.setText(AppHolder.getString(R.string.coming_soon_title, name));
 
                 // hours and minutes until the start, never negative
                 Object[] args = new Object[2];
                 // Integer division truncates, so 59 seconds left count as 0 minutes. 125 minutes,
                 // for example, gives the arguments 2 and 5.
-                long minutes = Y.c_2.k((cs.startMillis - System.currentTimeMillis()) / 60000L, 0L);
+                long minutes = AppHolder.coerceAtLeast((cs.startMillis - System.currentTimeMillis()) / 60000L, 0L);
                 long perHour = 60;
                 args[0] = (int)(minutes / perHour);
                 args[1] = (int)(minutes % perHour);
 
-                subtitle.setText(Y.c_2.S(R.string.coming_soon_starts_in_format, args));
+                subtitle.setText(AppHolder.getString(R.string.coming_soon_starts_in_format, args));
 
                 String imageUrl = cs.imageUrl;
                 if (imageUrl != null && imageUrl.length() != 0) {
-                    o1.j_2 imageLoader = o1.a_2.a(icon.getContext());
-                    y1.h r = new y1.h(icon.getContext());
-                    r.c = imageUrl;
-                    r.c(icon);
-                    r.b();
-                    imageLoader.b(r.a());
+                    ImageLoader imageLoader = Coil.imageLoader(icon.getContext());
+                    ImageRequest.Builder r = new ImageRequest.Builder(icon.getContext());
+                    r.data(imageUrl);
+                    r.target(icon);
+                    imageLoader.enqueue(r.build());
                 }
 
                 itemView.setOnClickListener(new ItemClickListener(this, cs, 5));
@@ -530,17 +542,16 @@ public final class FeedAdapter extends i1.y_2 {
                 // cleanEpisodeTitle replaces an SxxEyy code in the title with the label from
                 // buildEpisodeLabel.
                 uph.titleView.setText(TitleFormatter.cleanEpisodeTitle(cont.title));
-                subtitle.setText(Y.c_2.S(R.string.continue_episode_format, cont.episode));
+                subtitle.setText(AppHolder.getString(R.string.continue_episode_format, cont.episode));
                 time.setVisibility(View.GONE);
 
                 String imgUrl = cont.imageUrl;
                 if (imgUrl != null && imgUrl.length() != 0) {
-                    o1.j_2 imageLoader = o1.a_2.a(icon.getContext());
-                    y1.h r = new y1.h(icon.getContext());
-                    r.c = imgUrl;
-                    r.c(icon);
-                    r.b();
-                    imageLoader.b(r.a());
+                    ImageLoader imageLoader = Coil.imageLoader(icon.getContext());
+                    ImageRequest.Builder r = new ImageRequest.Builder(icon.getContext());
+                    r.data(imgUrl);
+                    r.target(icon);
+                    imageLoader.enqueue(r.build());
                 }
 
                 itemView.setOnClickListener(new ItemClickListener(this, cont, 6));
@@ -551,7 +562,7 @@ public final class FeedAdapter extends i1.y_2 {
 
     // creates the holder for a view type
     @Override
-    public final i1.U_2 e(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Any view type other than 2 or 3, including 1, gets the compact layout and an
         // UpcomingProgrammeHolder. The layout chosen here must match the holder returned at the
         // end.
@@ -567,7 +578,7 @@ public final class FeedAdapter extends i1.y_2 {
         // attachToRoot is false, so the parent supplies only layout params and the view is not
         // added to it here.
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
-        Y1.g_2.b(view);
+        Intrinsics.checkNotNull(view);
         view.setOnTouchListener(new ViewTouchListener(view, 0));
 
         // Type 3 rows pass 1.04 to ScaleOnFocusListener and all other types pass 1.1. For type 2
@@ -577,7 +588,7 @@ public final class FeedAdapter extends i1.y_2 {
         if (viewType == 3) {
             scaleVal = 1.04F;
         }
-        C2.u_2.q(view);
+        view.setDefaultFocusHighlightEnabled(false);
         view.setOnFocusChangeListener(new ScaleOnFocusListener(scaleVal));
 
         switch (viewType) {

@@ -6,14 +6,14 @@
  */
 package app.library;
 
-import app.coroutines.context.Continuation;
-import concurrency.CoroutineScope;
-import continuations.SuspendBlock;
-import core.Unit;
-import functions.Function2;
-import results.Results;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
-public final class FetchMovieSuspend extends SuspendBlock implements Function2 {
+public final class FetchMovieSuspend extends ContinuationImpl implements Function2 {
     public final String token;
     public final Integer movieId;
 
@@ -37,7 +37,7 @@ public final class FetchMovieSuspend extends SuspendBlock implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Results.throwOnFailure(obj);
-        return MovieRepository.fetchMovieDetails(this.movieId, this.token);
+        ResultKt.throwOnFailure(obj);
+        return MovieApi.fetchMovieDetails(this.movieId, this.token);
     }
 }

@@ -7,18 +7,20 @@ package app.library;
 
 import org.json.JSONObject;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // Loads the signed-in user's profile.
-public final class FetchProfile extends R1.i_2 implements Function2 {
+public final class FetchProfile extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String token;
 
     public FetchProfile(String str, Continuation completion) {
+        super(2, completion);
         this.token = str;
-        super(completion);
     }
 
     @Override
@@ -34,11 +36,11 @@ public final class FetchProfile extends R1.i_2 implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            x2.l_2.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             String token = this.token;
             // A body that is not a JSON object makes the constructor throw JSONException, which
             // propagates to the caller.
-            return new JSONObject(MovieRepository.apiGet(token, "/api/android/me"));
+            return new JSONObject(MovieApi.httpGet(token, "/api/android/me"));
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
         }

@@ -10,8 +10,11 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import okhttp3.OkHttpClient;
 
-public final class FetchProgrammesCoroutine extends R1.i_2 implements Function2 {
+public final class FetchProgrammesCoroutine extends ContinuationImpl implements Function2 {
     public final String token;
 
     public FetchProgrammesCoroutine(String str, Continuation continuation) {
@@ -24,15 +27,15 @@ public final class FetchProgrammesCoroutine extends R1.i_2 implements Function2 
         return ((FetchProgrammesCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // R1.i_2
+    @Override // ContinuationImpl
     public final Continuation create(Object obj, Continuation continuation) {
         return new FetchProgrammesCoroutine(this.token, continuation);
     }
 
-    @Override // R1.i_2
+    @Override // ContinuationImpl
     public final Object invokeSuspend(Object obj) {
-        x2.l_2.throwOnFailure(obj);
-        p2.t_2 dispatcher = TimeFormatter.dispatcher;
+        ResultKt.throwOnFailure(obj);
+        OkHttpClient dispatcher = TimeFormatter.dispatcher;
         return TimeFormatter.formatProgrammes(this.token);
     }
 }

@@ -9,9 +9,9 @@ import com.example.testapp.LibraryActivity;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import L1.Unit;
-import X1.Function2;
-import Y1.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 public final class FilmsLoadLambda extends Lambda implements Function2 {
     // 0 and any other value pass the counters to reportProgress in different orders

@@ -3,7 +3,7 @@
  * the option is checked before anything on the player changes. An unsupported option, a missing or
  * mismatched group, an out-of-range index or a track the group rejects each end in a toast. A
  * valid pick builds an override from the group and track index and applies new parameters to the
- * player. It then calls W(true) and j() and shows a toast formatted with the option's label. Every
+ * player. It then sets playWhenReady, plays and shows a toast formatted with the option's label. Every
  * path ends with showOverlay on the activity.
  */
 package app.library;
@@ -11,6 +11,10 @@ package app.library;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import com.example.testapp.MainActivity;
@@ -19,7 +23,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import tracks.TrackOption;
+import audio.AudioTrackEntry;
+import com.google.common.collect.ImmutableList;
+import core.AppHolder;
+import kotlin.collections.CollectionsKt;
 
 public final class FilterPickDialogListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
@@ -40,41 +47,40 @@ public final class FilterPickDialogListener implements DialogInterface.OnClickLi
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // The position i indexes options directly, so the list must be in the same order as the
         // dialog's items; a position outside the list makes get throw.
-        TrackOption option = (TrackOption) list.get(i);
+        AudioTrackEntry option = (AudioTrackEntry) list.get(i);
         if (!option.supported) {
-            Toast.makeText(mainActivity, Y.c_2.S(2131755049), 0).show();
+            Toast.makeText(mainActivity, AppHolder.getString(2131755049), 0).show();
         } else {
             ExoPlayer exoPlayer = this.player;
             Intrinsics.checkNotNullParameter(exoPlayer, "player");
-            e0.D_2 playbackPlayer = (e0.D_2) exoPlayer;
-            G1.G_2 groupList = playbackPlayer.D().a;
+            ExoPlayer playbackPlayer = exoPlayer;
+            ImmutableList<Tracks.Group> groupList = playbackPlayer.getCurrentTracks().getGroups();
             Intrinsics.checkNotNullExpressionValue(groupList, "getGroups(...)");
-            X.c0_2 groups = (X.c0_2) M1.h.r0(option.groupIndex, groupList);
-            X.X_2 trackGroup = groups != null ? groups.b : null;
-            // The pick is refused when no group is found at groupIndex, when the group's c field
-            // is not 1, or when trackIndex is outside [0, groups.a); with groups.a == 3,
+            Tracks.Group groups = CollectionsKt.getOrNull(groupList, option.groupIndex);
+            TrackGroup trackGroup = groups != null ? groups.getMediaTrackGroup() : null;
+            // The pick is refused when no group is found at groupIndex, when the group's type
+            // is not audio (1), or when trackIndex is outside [0, groups.length); with length 3,
             // trackIndex 3 is refused.
-            if (groups == null || trackGroup.c != 1 || option.trackIndex < 0 || option.trackIndex >= groups.a) {
-                Toast.makeText(mainActivity, Y.c_2.S(2131755051), 0).show();
+            if (groups == null || trackGroup.type != 1 || option.trackIndex < 0 || option.trackIndex >= groups.length) {
+                Toast.makeText(mainActivity, AppHolder.getString(2131755051), 0).show();
             } else {
-                boolean isTrackSupported = groups.d(option.trackIndex);
+                boolean isTrackSupported = groups.isTrackSupported(option.trackIndex);
                 if (!isTrackSupported) {
-                    Toast.makeText(mainActivity, Y.c_2.S(2131755051), 0).show();
+                    Toast.makeText(mainActivity, AppHolder.getString(2131755051), 0).show();
                 } else {
                     int trackIndex = option.trackIndex;
-                    X.Y_2 override = new X.Y_2(trackGroup, x2.d.F(trackIndex));
-                    r0.k_2 parameters = (r0.k_2) playbackPlayer.J();
+                    TrackSelectionOverride override = new TrackSelectionOverride(trackGroup, CollectionsKt.listOf(trackIndex));
+                    TrackSelectionParameters parameters = playbackPlayer.getTrackSelectionParameters();
                     parameters.getClass();
                     // The builder starts from a copy of the player's current parameters, so
-                    // settings not touched by l and f carry over when the result is applied
-                    // through Z.
-                    r0.j_2 builder = new r0.j_2(parameters);
-                    builder.l(1, false);
-                    builder.f(override);
-                    playbackPlayer.Z(builder.a());
-                    playbackPlayer.W(true);
-                    playbackPlayer.j();
-                    Toast.makeText(mainActivity, Y.c_2.S(2131755050, option.label), 0).show();
+                    // settings not touched here carry over when the result is applied.
+                    TrackSelectionParameters.Builder builder = parameters.buildUpon();
+                    builder.setTrackTypeDisabled(1, false);
+                    builder.setOverrideForType(override);
+                    playbackPlayer.setTrackSelectionParameters(builder.build());
+                    playbackPlayer.setPlayWhenReady(true);
+                    playbackPlayer.play();
+                    Toast.makeText(mainActivity, AppHolder.getString(2131755050, option.label), 0).show();
                 }
             }
         }

@@ -25,7 +25,7 @@ public final class FocusFirstItemRunnable implements Runnable {
             case 0:
                 // When E(0) returns null or the holder has no itemView, run ends without moving
                 // focus, so callers cannot assume focus has moved.
-                RecyclerView.ViewHolder holder = recyclerView.E(0);
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(0);
                 if (holder != null) {
                     View view = holder.itemView;
                     if (view != null) {
@@ -35,7 +35,7 @@ public final class FocusFirstItemRunnable implements Runnable {
                 }
                 break;
             default:
-                RecyclerView.ViewHolder holder2 = recyclerView.E(0);
+                RecyclerView.ViewHolder holder2 = recyclerView.findViewHolderForAdapterPosition(0);
                 if (holder2 != null) {
                     View view2 = holder2.itemView;
                     if (view2 != null) {

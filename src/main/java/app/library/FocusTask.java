@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.testapp.LibraryActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FocusTask implements Runnable {
     /**
      * Picks one of five branches in run; mode 2 and the default branch are identical.
@@ -36,18 +38,18 @@ public final class FocusTask implements Runnable {
         switch (this.mode) {
             case 0: {
                 int i2 = LibraryActivity.defaultFlag;
-                Y1.g_2.e(libraryActivity, "this$0");
+                Intrinsics.checkNotNullParameter(libraryActivity, "this$0");
                 RecyclerView recyclerView = libraryActivity.continueRecycler;
                 if (recyclerView == null) {
-                    Y1.g_2.h("continueRecycler");
+                    Intrinsics.throwUninitializedPropertyAccessException("continueRecycler");
                     throw null;
                 }
-                i1.F_2 layoutManager = recyclerView.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 // Any other layout manager type makes this mode do nothing rather than fail on the
                 // cast.
                 LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
                 if (linearLayoutManager != null) {
-                    View itemView = linearLayoutManager.p(i);
+                    View itemView = linearLayoutManager.findViewByPosition(i);
                     if (itemView != null) {
                         itemView.requestFocus();
                         return;
@@ -58,15 +60,15 @@ public final class FocusTask implements Runnable {
             }
             case 1: {
                 int i3 = LibraryActivity.defaultFlag;
-                Y1.g_2.e(libraryActivity, "this$0");
+                Intrinsics.checkNotNullParameter(libraryActivity, "this$0");
                 RecyclerView recyclerView2 = libraryActivity.recycler;
                 if (recyclerView2 == null) {
-                    Y1.g_2.h("recycler");
+                    Intrinsics.throwUninitializedPropertyAccessException("recycler");
                     throw null;
                 }
-                i1.F_2 layoutManager2 = recyclerView2.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager2 = recyclerView2.getLayoutManager();
                 GridLayoutManager gridLayoutManager = layoutManager2 instanceof GridLayoutManager ? (GridLayoutManager) layoutManager2 : null;
-                View itemView = gridLayoutManager != null ? gridLayoutManager.p(i) : null;
+                View itemView = gridLayoutManager != null ? gridLayoutManager.findViewByPosition(i) : null;
                 if (itemView != null) {
                     itemView.requestFocus();
                     return;
@@ -78,23 +80,23 @@ public final class FocusTask implements Runnable {
                     view.requestFocus();
                     return;
                 } else {
-                    Y1.g_2.h("recycler");
+                    Intrinsics.throwUninitializedPropertyAccessException("recycler");
                     throw null;
                 }
             }
             case 2: {
                 int i4 = LibraryActivity.defaultFlag;
-                Y1.g_2.e(libraryActivity, "this$0");
+                Intrinsics.checkNotNullParameter(libraryActivity, "this$0");
                 RecyclerView recyclerView3 = libraryActivity.recycler;
                 if (recyclerView3 == null) {
-                    Y1.g_2.h("recycler");
+                    Intrinsics.throwUninitializedPropertyAccessException("recycler");
                     throw null;
                 }
                 // The holder comes from E on the recycler rather than from the layout manager; a
                 // null holder or view leaves focus unchanged.
-                i1.U_2 holder = recyclerView3.E(i);
+                RecyclerView.ViewHolder holder = recyclerView3.findViewHolderForAdapterPosition(i);
                 if (holder != null) {
-                    View view2 = holder.a;
+                    View view2 = holder.itemView;
                     if (view2 != null) {
                         view2.requestFocus();
                         return;
@@ -105,7 +107,7 @@ public final class FocusTask implements Runnable {
             }
             case 3: {
                 int i5 = LibraryActivity.defaultFlag;
-                Y1.g_2.e(libraryActivity, "this$0");
+                Intrinsics.checkNotNullParameter(libraryActivity, "this$0");
                 // Here position is an attempt number, not an index: a task built with 2 calls
                 // showKeyboardAttempt(3).
                 libraryActivity.showKeyboardAttempt(i + 1);
@@ -113,15 +115,15 @@ public final class FocusTask implements Runnable {
             }
             default: {
                 int i6 = LibraryActivity.defaultFlag;
-                Y1.g_2.e(libraryActivity, "this$0");
+                Intrinsics.checkNotNullParameter(libraryActivity, "this$0");
                 RecyclerView recyclerView4 = libraryActivity.recycler;
                 if (recyclerView4 == null) {
-                    Y1.g_2.h("recycler");
+                    Intrinsics.throwUninitializedPropertyAccessException("recycler");
                     throw null;
                 }
-                i1.U_2 holder2 = recyclerView4.E(i);
+                RecyclerView.ViewHolder holder2 = recyclerView4.findViewHolderForAdapterPosition(i);
                 if (holder2 != null) {
-                    View view3 = holder2.a;
+                    View view3 = holder2.itemView;
                     if (view3 != null) {
                         view3.requestFocus();
                         return;

@@ -10,10 +10,17 @@ package app.library
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import com.example.testapp.HomeActivity
 import com.example.testapp.R
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+
+/** Starts showHomeBanner in the activity's lifecycle scope (HomeActivity.onResume). */
+fun launchHomeBanner(b: HomeActivity, urlSnapshot: String, msgSnapshot: String): Job =
+    b.lifecycleScope.launch { showHomeBanner(b, urlSnapshot, msgSnapshot) }
 
 suspend fun showHomeBanner(b: HomeActivity, urlSnapshot: String, msgSnapshot: String) {
     // If building the snapshot throws, the function returns before touching any view, leaving the

@@ -13,6 +13,8 @@ import app.library.LibraryDialogs;
 import com.example.testapp.HomeActivity;
 import com.example.testapp.LibraryActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class HomeClickListener implements View.OnClickListener {
     public final int index;
     public final HomeActivity activity;
@@ -28,7 +30,7 @@ public final class HomeClickListener implements View.OnClickListener {
             case 0:
                 HomeActivity homeActivity = this.activity;
                 String lastTitle = HomeActivity.lastTitle;
-                Y1.g_2.e(homeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 Intent intent = new Intent(homeActivity, LibraryActivity.class);
                 intent.putExtra("extra_start_section", "live");
                 homeActivity.startActivity(intent);
@@ -36,10 +38,10 @@ public final class HomeClickListener implements View.OnClickListener {
             case 1:
                 HomeActivity homeActivity2 = this.activity;
                 String lastTitle2 = HomeActivity.lastTitle;
-                Y1.g_2.e(homeActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(homeActivity2, "this$0");
                 // When roomDisabled is set, no activity starts. Instead the access dialog opens
                 // with the plan name and a HomeCallback of kind 0.
-                if (homeActivity2.roomDisabled) {
+                if (homeActivity2.videoRoomDisabled) {
                     LibraryDialogs.showAccessDialog(homeActivity2, homeActivity2.planName, new HomeCallback(0, homeActivity2));
                 } else {
                     Intent intent2 = new Intent(homeActivity2, LibraryActivity.class);
@@ -50,7 +52,7 @@ public final class HomeClickListener implements View.OnClickListener {
             case 2:
                 HomeActivity homeActivity3 = this.activity;
                 String lastTitle3 = HomeActivity.lastTitle;
-                Y1.g_2.e(homeActivity3, "this$0");
+                Intrinsics.checkNotNullParameter(homeActivity3, "this$0");
                 // Nothing happens while AppUpdater.pendingInfo is null, so this button only acts
                 // once that field has been set.
                 UpdateInfo updateInfo = AppUpdater.pendingInfo;
@@ -62,9 +64,9 @@ public final class HomeClickListener implements View.OnClickListener {
             default:
                 HomeActivity homeActivity4 = this.activity;
                 String lastTitle4 = HomeActivity.lastTitle;
-                Y1.g_2.e(homeActivity4, "this$0");
+                Intrinsics.checkNotNullParameter(homeActivity4, "this$0");
                 // Every index other than 0, 1 and 2 ends up here.
-                homeActivity4.fadeOutBanner();
+                homeActivity4.fadeOutOverlay();
                 break;
         }
     }

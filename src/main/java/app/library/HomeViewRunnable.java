@@ -12,6 +12,8 @@ import android.view.animation.DecelerateInterpolator;
 import com.example.testapp.HomeActivity;
 import com.example.testapp.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class HomeViewRunnable implements Runnable {
     public final int kind;
     public final View view;
@@ -37,7 +39,7 @@ public final class HomeViewRunnable implements Runnable {
         switch (i) {
             case 0: {
                 String title = HomeActivity.lastTitle;
-                Y1.g_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Starts the view just above its own top edge plus 40 density units: a height of
                 // 100 at density 2 gives -(100 + 80) = -180. The animation then waits 600 ms and
                 // brings it to 0 over 520 ms.
@@ -47,7 +49,7 @@ public final class HomeViewRunnable implements Runnable {
             }
             case 1: {
                 String title = HomeActivity.lastTitle;
-                Y1.g_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // 8 is View.GONE, so the view also stops taking layout space before focus moves to
                 // tvSearchPrompt.
                 view.setVisibility(8);
@@ -56,7 +58,7 @@ public final class HomeViewRunnable implements Runnable {
             }
             default:
                 // selectedIndex must lie within items, or get throws before the fade starts.
-                activity.showPromo(activity.items.get(activity.selectedIndex));
+                activity.showItem((TrackInfo) activity.items.get(activity.selectedIndex));
                 view.animate().alpha(1.0f).setDuration(360L).start();
                 return;
         }

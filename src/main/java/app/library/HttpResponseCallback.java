@@ -16,12 +16,12 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import connection.Call;
-import http.Callback;
-import http.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 import kotlin.jvm.internal.Intrinsics;
-import net.ResponseBody;
-import text.StringUtils;
+import okhttp3.ResponseBody;
+import kotlin.text.StringsKt;
 
 /**
  * The kind given at construction chooses the mode for both callbacks; every value other than 0
@@ -52,11 +52,11 @@ public final class HttpResponseCallback implements Callback {
     }
 
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call call, Response response) throws IOException {
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(call, "call");
-                ResponseBody responseBody = response.body;
+                ResponseBody responseBody = response.body();
                 // Read once here; a missing body counts like an empty one and goes to the error
                 // toast path.
                 String string = responseBody != null ? responseBody.string() : null;
@@ -80,7 +80,7 @@ public final class HttpResponseCallback implements Callback {
                 return;
             default:
                 Intrinsics.checkNotNullParameter(call, "call");
-                ResponseBody responseBody2 = response.body;
+                ResponseBody responseBody2 = response.body();
                 String string2 = responseBody2 != null ? responseBody2.string() : null;
                 LibraryActivity libraryActivity2 = this.activity;
                 if (response.isSuccessful() && string2 != null && string2.length() != 0) {
@@ -98,24 +98,24 @@ public final class HttpResponseCallback implements Callback {
                                 Intrinsics.checkNotNull(optString);
                                 // Channels with a blank playback_url are skipped; the rest keep
                                 // the server's order.
-                                if (!StringUtils.isBlank(optString)) {
+                                if (!StringsKt.isBlank(optString)) {
                                     int optInt = jSONObject.optInt("id");
                                     // A missing name falls back to "Channel".
                                     String optString2 = jSONObject.optString("name", "Channel");
                                     Intrinsics.checkNotNullExpressionValue(optString2, "optString(...)");
                                     String optString3 = jSONObject.optString("logo", "");
                                     Intrinsics.checkNotNull(optString3);
-                                    if (StringUtils.isBlank(optString3)) {
+                                    if (StringsKt.isBlank(optString3)) {
                                         optString3 = null;
                                     }
                                     String optString4 = jSONObject.optString("group_title", "");
                                     Intrinsics.checkNotNull(optString4);
-                                    if (StringUtils.isBlank(optString4)) {
+                                    if (StringsKt.isBlank(optString4)) {
                                         optString4 = null;
                                     }
                                     String optString5 = jSONObject.optString("package_name", "");
                                     Intrinsics.checkNotNull(optString5);
-                                    if (StringUtils.isBlank(optString5)) {
+                                    if (StringsKt.isBlank(optString5)) {
                                         optString5 = null;
                                     }
                                     // Only the integer 1 counts as having an archive; missing or
@@ -126,7 +126,7 @@ public final class HttpResponseCallback implements Callback {
                                     Intrinsics.checkNotNull(optString6);
                                     // A literal "null" string is treated like a blank tvg_id and
                                     // stored as null.
-                                    if (StringUtils.isBlank(optString6) || optString6.equals("null")) {
+                                    if (StringsKt.isBlank(optString6) || optString6.equals("null")) {
                                         optString6 = null;
                                     }
                                     int optInt3 = jSONObject.optInt("archive_playback_offset_minutes", 0);

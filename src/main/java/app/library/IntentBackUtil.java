@@ -6,13 +6,14 @@ package app.library;
 
 import android.content.Intent;
 import android.window.OnBackInvokedDispatcher;
+import android.window.OnBackInvokedCallback;
 
 public abstract class IntentBackUtil {
     public static Object getIntentExtra(Intent intent) {
         return intent.getParcelableExtra("android.intent.extra.INTENT", Intent.class);
     }
 
-    public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, a.k_2 callback) {
+    public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback callback) {
         dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, callback);
     }
 }

@@ -6,6 +6,8 @@ package app.library;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ItemLongClickListener implements View.OnLongClickListener {
     public final int kind;
     public final FeedAdapter owner;
@@ -21,19 +23,19 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         switch (this.kind) {
             case 0:
                 FeedAdapter feedAdapter = this.owner;
-                Y1.g_2.e(feedAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(feedAdapter, "this$0");
                 Item item = this.item;
-                Y1.g_2.e(item, "$item");
-                feedAdapter.onItemRemove.c(item);
+                Intrinsics.checkNotNullParameter(item, "$item");
+                feedAdapter.onItemRemove.invoke(item);
                 // Returning true marks the long press as consumed, so Android does not also
                 // deliver a normal click for it.
                 return true;
             default:
                 FeedAdapter feedAdapter2 = this.owner;
-                Y1.g_2.e(feedAdapter2, "this$0");
+                Intrinsics.checkNotNullParameter(feedAdapter2, "this$0");
                 Item item2 = this.item;
-                Y1.g_2.e(item2, "$item");
-                feedAdapter2.onItemFavorite.c(item2);
+                Intrinsics.checkNotNullParameter(item2, "$item");
+                feedAdapter2.onItemFavorite.invoke(item2);
                 return true;
         }
     }

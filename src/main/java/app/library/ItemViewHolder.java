@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.example.testapp.R;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -16,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Each lookup is checked for non-null and then cast. A row layout that lacks any of these ids
  * fails with an exception when the holder is built, instead of later during binding.
  */
-public final class ItemViewHolder extends i1.U_2 {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public final TextView durationText;
     public final ProgressBar progressBar;
     public final TextView statusText;

@@ -57,8 +57,8 @@ public final class KeyHandler implements View.OnKeyListener {
                         // The holder is null when the selected day's row is not laid out, for
                         // example when it is scrolled away. In that case the key is still consumed
                         // but focus does not move.
-                        i1.U_2 dayViewHolder = recyclerView.E(activity.selectedDay);
-                        View dayView = dayViewHolder == null ? null : dayViewHolder.a;
+                        RecyclerView.ViewHolder dayViewHolder = recyclerView.findViewHolderForAdapterPosition(activity.selectedDay);
+                        View dayView = dayViewHolder == null ? null : dayViewHolder.itemView;
                         if (dayView != null) {
                             dayView.requestFocus();
                         }

@@ -3,15 +3,23 @@
  */
 package app.library;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+
 public final class LabeledOption {
     public final String label;
     public final boolean enabled;
-    public final X1.a_2 action;
+    public final Function0 action;
 
-    public LabeledOption(String str, boolean z, X1.a_2 callback) {
-        Y1.g_2.e(str, "label");
+    public LabeledOption(String str, boolean z, Function0 callback) {
+        Intrinsics.checkNotNullParameter(str, "label");
         this.label = str;
         this.enabled = z;
         this.action = callback;
+    }
+
+    /** The second constructor value as the library's filter popup reads it: the row is the active choice. */
+    public final boolean getSelected() {
+        return enabled;
     }
 }

@@ -4,6 +4,8 @@
  */
 package app.library;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LanguageItem {
     public final String code;
     public final String nativeName;
@@ -22,7 +24,7 @@ public final class LanguageItem {
             return false;
         }
         LanguageItem other = (LanguageItem) obj;
-        return Y1.g_2.a(this.code, other.code) && Y1.g_2.a(this.nativeName, other.nativeName);
+        return Intrinsics.areEqual(this.code, other.code) && Intrinsics.areEqual(this.nativeName, other.nativeName);
     }
 
     @Override

@@ -11,49 +11,53 @@ import android.os.Build;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.os.LocaleListCompat;
+import kotlin.collections.CollectionsKt;
 
 public abstract class LanguageRegistry {
     /**
      * Lookup takes the first item whose code equals the resolved language, and Hebrew is kept
      * under 'iw'.
      */
-    public static final List languages = M1.i_2.g0(new LanguageItem[]{new LanguageItem("en", "English"), new LanguageItem("ru", "Русский"), new LanguageItem("hy", "Հայերեն"), new LanguageItem("iw", "עברית"), new LanguageItem("tr", "Türkçe"), new LanguageItem("uk", "Українська"), new LanguageItem("be", "Беларуская"), new LanguageItem("az", "Azərbaycan"), new LanguageItem("de", "Deutsch"), new LanguageItem("lv", "Latviešu"), new LanguageItem("lt", "Lietuvių"), new LanguageItem("et", "Eesti")});
+    public static final List languages = CollectionsKt.listOf(new LanguageItem[]{new LanguageItem("en", "English"), new LanguageItem("ru", "Русский"), new LanguageItem("hy", "Հայերեն"), new LanguageItem("iw", "עברית"), new LanguageItem("tr", "Türkçe"), new LanguageItem("uk", "Українська"), new LanguageItem("be", "Беларуская"), new LanguageItem("az", "Azərbaycan"), new LanguageItem("de", "Deutsch"), new LanguageItem("lv", "Latviešu"), new LanguageItem("lt", "Lietuvių"), new LanguageItem("et", "Eesti")});
 
     public static String currentLanguageCode() {
-        D.e_2 appLocales;
+        LocaleListCompat appLocales;
         String language;
         if (Build.VERSION.SDK_INT >= 33) {
-            Object platformLocales = g.q_2.b();
+            Object platformLocales = AppCompatDelegate.getApplicationLocales();
             if (platformLocales != null) {
-                appLocales = new D.e_2(new D.f_2(g.n_2.a(platformLocales)));
+                appLocales = (LocaleListCompat) platformLocales;
             } else {
-                appLocales = D.e_2.b;
+                appLocales = LocaleListCompat.getEmptyLocaleList();
             }
         } else {
-            appLocales = g.q_2.h;
+            appLocales = AppCompatDelegate.getApplicationLocales();
             if (appLocales == null) {
-                appLocales = D.e_2.b;
+                appLocales = LocaleListCompat.getEmptyLocaleList();
             }
         }
-        Y1.g_2.d(appLocales, "getApplicationLocales(...)");
-        D.f_2 localeList = appLocales.a;
+        Intrinsics.checkNotNullExpressionValue(appLocales, "getApplicationLocales(...)");
+        LocaleListCompat localeList = appLocales;
         // Only the first locale counts; a null entry yields a null language, which matches nothing
         // and ends in 'en'.
-        if (!localeList.a.isEmpty()) {
-            Locale locale = localeList.a.get(0);
+        if (!localeList.isEmpty()) {
+            Locale locale = localeList.get(0);
             language = locale == null ? null : locale.getLanguage();
         } else {
             language = Locale.getDefault().getLanguage();
         }
         // Locales can report Hebrew as 'he', so it is mapped to the 'iw' used in the list.
-        if (Y1.g_2.a(language, "he")) {
+        if (Intrinsics.areEqual(language, "he")) {
             language = "iw";
         }
         LanguageItem match = null;
         Iterator it = languages.iterator();
         while (it.hasNext()) {
             Object next = it.next();
-            if (Y1.g_2.a(((LanguageItem) next).code, language)) {
+            if (Intrinsics.areEqual(((LanguageItem) next).code, language)) {
                 match = (LanguageItem) next;
                 break;
             }

@@ -19,6 +19,8 @@ public final class LibFilter {
     public final boolean recent;
     public final boolean favorites;
     public final boolean popular;
+    /** favorites under the name the library screen reads. */
+    public final boolean favoritesOnly;
 
     public LibFilter() {
         this(null, null, null, null, null, false, false, false);
@@ -43,6 +45,16 @@ public final class LibFilter {
         return false;
     }
 
+    /** Whether any criterion is set; the library screen then filters and re-sorts its list. */
+    public final boolean isActive() {
+        return hasAnyFilter();
+    }
+
+    /** Whether a year bound is set; the year menu marks its "all years" row when none is. */
+    public final boolean hasYear() {
+        return hasYearRange();
+    }
+
     public final boolean hasYearRange() {
         if (yearFrom != null || yearTo != null) {
             return true;
@@ -51,11 +63,11 @@ public final class LibFilter {
     }
 
     // The criterion named by ignoreOnly is not applied.
-    public final boolean matches(MovieInfo info, long currentTimeInSeconds, FilterKind ignoreOnly) {
+    public final boolean matches(MediaMeta info, long currentTimeInSeconds, BrowseFilter ignoreOnly) {
         // The first mismatch returns false. A null info fails every active criterion, and with no
         // active criterion even a null info passes.
         String genre = this.genre;
-        if (ignoreOnly != FilterKind.GENRE && genre != null) {
+        if (ignoreOnly != BrowseFilter.GENRE && genre != null) {
             if (info == null || !info.genres.contains(genre)) {
                 return false;
             }
@@ -63,7 +75,7 @@ public final class LibFilter {
 
         // Both bounds are inclusive and either may be null; with yearFrom 2000 and yearTo null,
         // 2000 passes, 1999 fails, and an item with no year fails.
-        if (ignoreOnly != FilterKind.YEAR && hasYearRange()) {
+        if (ignoreOnly != BrowseFilter.YEAR && hasYearRange()) {
             if (info == null) {
                 return false;
             }
@@ -83,14 +95,14 @@ public final class LibFilter {
         }
 
         String country = this.country;
-        if (ignoreOnly != FilterKind.COUNTRY && country != null) {
+        if (ignoreOnly != BrowseFilter.COUNTRY && country != null) {
             if (info == null || !info.countries.contains(country)) {
                 return false;
             }
         }
 
         Integer minScore = this.minScore;
-        if (ignoreOnly != FilterKind.SCORE && minScore != null) {
+        if (ignoreOnly != BrowseFilter.SCORE && minScore != null) {
             if (info == null) {
                 return false;
             }
@@ -102,7 +114,7 @@ public final class LibFilter {
             }
         }
 
-        if (ignoreOnly != FilterKind.RECENT && recent) {
+        if (ignoreOnly != BrowseFilter.RECENT && recent) {
             if (info == null) {
                 return false;
             }
@@ -180,5 +192,6 @@ public final class LibFilter {
         this.recent = recent;
         this.favorites = favorites;
         this.popular = popular;
+        this.favoritesOnly = favorites;
     }
 }

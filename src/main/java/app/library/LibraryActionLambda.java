@@ -2,7 +2,7 @@
  * Callback whose a() runs one of several library actions, picked by index. Index 0 leaves search,
  * and 1 builds the header text from the activity's mode and selections. Index 2 and above replace
  * the activity's filter with an altered copy and apply it. Every branch reads the activity's state
- * when a() is called, not when the object is built, and all branches except 1 return L1.j_2.c.
+ * when a() is called, not when the object is built, and all branches except 1 return Unit.INSTANCE.
  */
 package app.library;
 
@@ -10,7 +10,14 @@ import com.example.testapp.LibraryActivity;
 
 import java.util.Locale;
 
-public final class LibraryActionLambda extends Y1.h implements X1.a_2 {
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class LibraryActionLambda extends Lambda implements Function0 {
     public final int index;
     public final LibraryActivity activity;
 
@@ -21,26 +28,26 @@ public final class LibraryActionLambda extends Y1.h implements X1.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         String label;
         switch (this.index) {
             case 0:
                 LibraryActivity libraryActivity = this.activity;
                 int defaultFlag = LibraryActivity.defaultFlag;
                 libraryActivity.exitSearch();
-                return L1.j_2.c;
+                return Unit.INSTANCE;
             case 1:
                 String group = null;
                 // In LIVE mode the label names the selected category, or is null when no category
                 // is chosen. In any other mode it names the mode itself.
-                if (this.activity.currentMode == ActivityMode.LIVE) {
+                if (this.activity.currentMode == ContentType.LIVE) {
                     String category = this.activity.selectedCategory;
                     label = category == null ? null : "Package: ".concat(category);
                 } else {
                     // Locale.ROOT keeps the lowercase form the same on every device locale, so a
                     // mode named FOO always becomes "Tab: foo".
                     label = this.activity.currentMode.name().toLowerCase(Locale.ROOT);
-                    Y1.g_2.d(label, "toLowerCase(...)");
+                    Intrinsics.checkNotNullExpressionValue(label, "toLowerCase(...)");
                     label = "Tab: ".concat(label);
                 }
                 LibraryActivity libraryActivity2 = this.activity;
@@ -48,7 +55,7 @@ public final class LibraryActionLambda extends Y1.h implements X1.a_2 {
                 if (subCategory != null) {
                     // A sub-category only counts in LIVE mode, so a selectedSubCategory that is
                     // set while another mode is active adds nothing.
-                    if (libraryActivity2.currentMode != ActivityMode.LIVE) {
+                    if (libraryActivity2.currentMode != ContentType.LIVE) {
                         subCategory = null;
                     }
                     if (subCategory != null) {
@@ -58,7 +65,7 @@ public final class LibraryActionLambda extends Y1.h implements X1.a_2 {
                 // Example: LIVE mode with category "Sports" and sub-category "News" gives the
                 // parts "Package: Sports" and "Group: News". Either part may be null, and both go
                 // to M1.g_2.r0 and then to M1.h.u0 with the " • " separator.
-                return M1.h.u0(M1.g_2.r0(new String[]{label, group}), " • ", null, null, null, 62);
+                return CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{label, group}), " • ", "", "", -1, "...", null);
             case 2:
                 LibraryActivity libraryActivity3 = this.activity;
                 // Cases 2 through the default differ only in the last argument to LibFilter.copy
@@ -67,25 +74,25 @@ public final class LibraryActionLambda extends Y1.h implements X1.a_2 {
                 LibFilter libFilterCopy = LibFilter.copy(libraryActivity3.filterState, null, null, null, null, null, false, false, false, 254);
                 LibraryActivity libraryActivity4 = this.activity;
                 libraryActivity4.applyFilters(libFilterCopy);
-                return L1.j_2.c;
+                return Unit.INSTANCE;
             case 3:
                 LibraryActivity libraryActivity5 = this.activity;
                 LibFilter libFilterCopy2 = LibFilter.copy(libraryActivity5.filterState, null, null, null, null, null, false, false, false, 249);
                 LibraryActivity libraryActivity6 = this.activity;
                 libraryActivity6.applyFilters(libFilterCopy2);
-                return L1.j_2.c;
+                return Unit.INSTANCE;
             case 4:
                 LibraryActivity libraryActivity7 = this.activity;
                 LibFilter libFilterCopy3 = LibFilter.copy(libraryActivity7.filterState, null, null, null, null, null, false, false, false, 247);
                 LibraryActivity libraryActivity8 = this.activity;
                 libraryActivity8.applyFilters(libFilterCopy3);
-                return L1.j_2.c;
+                return Unit.INSTANCE;
             default:
                 LibraryActivity libraryActivity9 = this.activity;
                 LibFilter libFilterCopy4 = LibFilter.copy(libraryActivity9.filterState, null, null, null, null, null, false, false, false, 239);
                 LibraryActivity libraryActivity10 = this.activity;
                 libraryActivity10.applyFilters(libFilterCopy4);
-                return L1.j_2.c;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -23,33 +23,33 @@ public final class LibraryChoiceAction extends Lambda implements Function1 {
     public final Object extra;
 
     public LibraryChoiceAction(LibraryActivity libraryActivity, Object obj, Object obj2, Object obj3, int i) {
+        super(1);
         this.kind = i;
         this.activity = libraryActivity;
         this.item = obj;
         this.details = obj2;
         this.extra = obj3;
-        super(1);
     }
 
     @Override
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                PlaybackChoice choice = (PlaybackChoice) obj;
+                UiEvent choice = (UiEvent) obj;
                 // Converts the resume point from seconds to milliseconds in long arithmetic. For
                 // example, resumeSec 95 gives 95000 ms, and the L suffix keeps large values from
                 // overflowing int.
                 long resumeMs = ((ContinueItem) this.details).resumeSec * 1000L;
-                this.activity.playVod((MovieDetails) this.item, choice, resumeMs, (Function1) this.extra);
+                this.activity.playVod((MediaEntry) this.item, choice, resumeMs, (Function1) this.extra);
                 return Unit.INSTANCE;
             default:
                 Intent putMovieExtras = (Intent) obj;
-                MovieInfo movieInfo = (MovieInfo) this.item;
+                TitleDetail movieInfo = (TitleDetail) this.item;
                 String title = movieInfo.title;
-                String str = movieInfo.seriesName;
-                // When the movie has no seriesName, the SeriesItem's name is used in its place.
+                String str = movieInfo.poster;
+                // When the detail has no poster, the SeriesItem's poster is used in its place.
                 if (str == null) {
-                    str = ((SeriesItem) this.extra).name;
+                    str = ((SeriesItem) this.extra).posterUrl;
                 }
                 LibraryActivity.putNextEpisodeExtras(this.activity, putMovieExtras, title, (List) this.details, str);
                 return Unit.INSTANCE;

@@ -7,17 +7,17 @@ package app.library;
 
 import com.example.testapp.LibraryActivity;
 
-import core.Unit;
-import functions.Function1;
-import jvm.Intrinsics;
-import jvm.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class LibraryChoiceLambda extends Lambda implements Function1 {
     public final int action;
     public final LibraryActivity activity;
-    public final MovieDetails movie;
+    public final MediaEntry movie;
 
-    public LibraryChoiceLambda(LibraryActivity libraryActivity, MovieDetails movieDetails, int action) {
+    public LibraryChoiceLambda(LibraryActivity libraryActivity, MediaEntry movieDetails, int action) {
         super(1);
         this.action = action;
         this.activity = libraryActivity;

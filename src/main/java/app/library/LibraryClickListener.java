@@ -50,10 +50,10 @@ public final class LibraryClickListener implements android.view.View.OnClickList
 
                 // The mode test comes before updateModeTabs, so it reads the mode that was active
                 // when the tab was clicked.
-                if (activity.currentMode == Mode.LIVE)
+                if (activity.currentMode == ContentType.LIVE)
                     activity.resetSearch();
                 LibraryActivity.updateModeTabs(
-                        activity, firstTab, secondTab, firstPanel, secondPanel, Mode.MOVIES
+                        activity, firstTab, secondTab, firstPanel, secondPanel, ContentType.MOVIES
                 );
                 // An empty movieItems list triggers loadMovies; otherwise the cached items are
                 // shown and focus is scheduled.
@@ -71,7 +71,7 @@ public final class LibraryClickListener implements android.view.View.OnClickList
                 // Unlike kind 0, this path skips the preference gate and never loads, so it relies
                 // on movieItems already being filled.
                 LibraryActivity.updateModeTabs(
-                        activity, firstTab, secondTab, firstPanel, secondPanel, Mode.MOVIES
+                        activity, firstTab, secondTab, firstPanel, secondPanel, ContentType.MOVIES
                 );
                 activity.showMovies();
                 activity.scheduleRecyclerFocus();
@@ -81,7 +81,7 @@ public final class LibraryClickListener implements android.view.View.OnClickList
                 Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 LibraryActivity.updateModeTabs(
-                        activity, firstTab, secondTab, firstPanel, secondPanel, Mode.MOVIES_HD
+                        activity, firstTab, secondTab, firstPanel, secondPanel, ContentType.MOVIES_HD
                 );
                 activity.showMoviesHd();
                 return;
@@ -90,7 +90,7 @@ public final class LibraryClickListener implements android.view.View.OnClickList
                 Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 LibraryActivity.updateModeTabs(
-                        activity, firstTab, secondTab, firstPanel, secondPanel, Mode.SERIES
+                        activity, firstTab, secondTab, firstPanel, secondPanel, ContentType.SERIES
                 );
                 activity.showSeries();
                 return;
@@ -100,10 +100,10 @@ public final class LibraryClickListener implements android.view.View.OnClickList
 
                 // This is the reverse of kind 0: search is reset when arriving from any mode other
                 // than LIVE.
-                if (activity.currentMode != Mode.LIVE)
+                if (activity.currentMode != ContentType.LIVE)
                     activity.resetSearch();
                 LibraryActivity.updateModeTabs(
-                        activity, firstTab, secondTab, firstPanel, secondPanel, Mode.LIVE
+                        activity, firstTab, secondTab, firstPanel, secondPanel, ContentType.LIVE
                 );
                 activity.refreshList();
         }

@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.example.testapp.LibraryActivity;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LibraryClickListener2 implements View.OnClickListener {
     public final int action;
@@ -43,17 +43,17 @@ public final class LibraryClickListener2 implements View.OnClickListener {
                 int flag = LibraryActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(libraryActivity, "this$0");
                 LibFilter filter = libraryActivity.filterState;
-                // Negates secondSwitch from the current filter, so two clicks bring back the
+                // Negates favorites from the current filter, so two clicks bring back the
                 // original value.
-                libraryActivity.applyFilters(LibFilter.copyWith(filter, null, null, null, null, null, false, !filter.secondSwitch, false, 191));
+                libraryActivity.applyFilters(LibFilter.copy(filter, null, null, null, null, null, false, !filter.favorites, false, 191));
                 return;
             }
             case 3: {
                 int flag = LibraryActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(libraryActivity, "this$0");
                 LibFilter filter2 = libraryActivity.filterState;
-                // Same toggle pattern as above, but for thirdSwitch.
-                libraryActivity.applyFilters(LibFilter.copyWith(filter2, null, null, null, null, null, false, false, !filter2.thirdSwitch, 127));
+                // Same toggle pattern as above, but for popular.
+                libraryActivity.applyFilters(LibFilter.copy(filter2, null, null, null, null, null, false, false, !filter2.popular, 127));
                 return;
             }
             case 4: {
@@ -94,8 +94,8 @@ public final class LibraryClickListener2 implements View.OnClickListener {
                 int flag = LibraryActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(libraryActivity, "this$0");
                 LibFilter filter3 = libraryActivity.filterState;
-                // Same toggle pattern again, here for firstSwitch.
-                libraryActivity.applyFilters(LibFilter.copyWith(filter3, null, null, null, null, null, !filter3.firstSwitch, false, false, 223));
+                // Same toggle pattern again, here for recent.
+                libraryActivity.applyFilters(LibFilter.copy(filter3, null, null, null, null, null, !filter3.recent, false, false, 223));
                 return;
             }
             case 9: {
@@ -120,7 +120,7 @@ public final class LibraryClickListener2 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(libraryActivity, "this$0");
                 // Nothing happens when no channel is in preview, and the same holds for the
                 // archive case below.
-                LiveSlot channel = libraryActivity.previewChannel;
+                LiveChannelItem channel = libraryActivity.previewChannel;
                 if (channel != null) {
                     libraryActivity.toggleFavorite(channel);
                     return;
@@ -130,7 +130,7 @@ public final class LibraryClickListener2 implements View.OnClickListener {
             default: {
                 int flag = LibraryActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(libraryActivity, "this$0");
-                LiveSlot channel2 = libraryActivity.previewChannel;
+                LiveChannelItem channel2 = libraryActivity.previewChannel;
                 if (channel2 != null) {
                     libraryActivity.openArchive(channel2);
                     return;

@@ -22,14 +22,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import core.AppHolder;
-import i1.m_2;
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class LibraryDialogAction extends Lambda implements Function1 {
     /**
@@ -43,11 +46,11 @@ public final class LibraryDialogAction extends Lambda implements Function1 {
     public final Object extra;
 
     public LibraryDialogAction(Object obj, Object obj2, Object obj3, int i) {
+        super(1);
         this.kind = i;
         this.target = obj;
         this.value = obj2;
         this.extra = obj3;
-        super(1);
     }
 
     @Override
@@ -56,8 +59,8 @@ public final class LibraryDialogAction extends Lambda implements Function1 {
             case 0:
                 // Passes a start offset of 0L, so playback begins at the start, unlike
                 // LibraryChoiceAction, which passes a stored resume position.
-                PlaybackChoice choice = (PlaybackChoice) obj;
-                ((LibraryActivity) this.target).playVod((MovieDetails) this.value, choice, 0L, (Function1) this.extra);
+                UiEvent choice = (UiEvent) obj;
+                ((LibraryActivity) this.target).playVod((MediaEntry) this.value, choice, 0L, (Function1) this.extra);
                 return Unit.INSTANCE;
             case 1:
                 boolean zBooleanValue = ((Boolean) obj).booleanValue();
@@ -70,7 +73,7 @@ public final class LibraryDialogAction extends Lambda implements Function1 {
                 LibraryActivity.applyFavoriteLocally(title, libraryActivity, iIntValue, zBooleanValue);
                 String token = libraryActivity.getApiToken();
                 if (token != null) {
-                    h2.x_2.l(LifecycleOwnerKt.getLifecycleScope(libraryActivity), null, new SaveFavorite(zBooleanValue, libraryActivity, token, iIntValue, title, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(libraryActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> SaveFavoriteKt.SaveFavorite(zBooleanValue, libraryActivity, token, iIntValue, title, cont));
                 }
                 return Unit.INSTANCE;
             // extra is invoked as soon as this case runs, so the context string reflects the state
@@ -79,13 +82,13 @@ public final class LibraryDialogAction extends Lambda implements Function1 {
                 // Builds the feedback dialog: one selectable row per issue type plus a note field.
                 String extraContext = (String) ((Function0) this.extra).invoke();
                 Activity activity = (Activity) this.target;
-                ContextActions section = (ContextActions) this.value;
+                Section section = (Section) this.value;
                 // selectedIssue is shared by every row listener and by SendFeedbackAction, so
                 // sending sees the last row clicked. It starts as the first component of the pair
                 // that M1.h.p0 returns.
                 Ref.ObjectRef selectedIssue = new Ref.ObjectRef();
                 List issueOptions = LibraryDialogs.issueOptions;
-                selectedIssue.element = ((Pair) M1.h.p0(issueOptions)).getFirst();
+                selectedIssue.element = ((Pair) CollectionsKt.first(issueOptions)).getFirst();
                 LinearLayout linearLayout = new LinearLayout(activity);
                 linearLayout.setOrientation(1);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
@@ -109,7 +112,7 @@ public final class LibraryDialogAction extends Lambda implements Function1 {
                     // Only the row whose key equals the current selection starts in the selected
                     // state.
                     textView.setSelected(Intrinsics.areEqual(str, selectedIssue.element));
-                    textView.setOnClickListener(new IssueClickListener(selectedIssue, str, issueButtons, textView, 0));
+                    textView.setOnClickListener(new DialogClickListener(selectedIssue, str, issueButtons, textView, 0));
                     issueButtons.add(textView);
                     // Each row spans the full width, is 36 dp tall and has 4 dp below it.
                     LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, LibraryDialogs.dpToPx(activity, 36));
@@ -129,30 +132,30 @@ public final class LibraryDialogAction extends Lambda implements Function1 {
                 linearLayout.addView(editText, layoutParams3);
                 // Send receives the EditText itself together with the shared selection holder.
                 // Cancel has no action.
-                LibraryDialogs.showDialog(activity, AppHolder.getString(R.string.feedback_issue_title), AppHolder.getString(2131755276), M1.i_2.g0(new DialogOption[]{new DialogOption(AppHolder.getString(R.string.cancel), false, null, 14), new DialogOption(AppHolder.getString(R.string.feedback_send), true, new SendFeedbackAction(activity, section, extraContext, editText, selectedIssue), 4)}), linearLayout, AppHolder.getString(R.string.back));
+                LibraryDialogs.showDialog(activity, AppHolder.getString(R.string.feedback_issue_title), AppHolder.getString(2131755276), CollectionsKt.listOf(new DialogButton[]{new DialogButton(AppHolder.getString(R.string.cancel), false, null, 14), new DialogButton(AppHolder.getString(R.string.feedback_send), true, new SendFeedbackAction(activity, section, extraContext, editText, selectedIssue), 4)}), linearLayout, AppHolder.getString(R.string.back));
                 return Unit.INSTANCE;
             case 3:
                 SelectionResult result = (SelectionResult) obj;
                 // A null result leaves the target and the views untouched.
                 if (result != null) {
-                    m_2 dpadTarget = (m_2) this.target;
+                    SelectionStepper dpadTarget = (SelectionStepper) this.target;
                     // start, end and value are copied into b, c and d before the views are
                     // refreshed from the target.
-                    dpadTarget.b = result.start;
-                    dpadTarget.c = result.end;
-                    dpadTarget.d = result.value;
-                    x2.l_2.applyButtonSelection((Button) this.value, dpadTarget, (Button) this.extra);
+                    dpadTarget.start = result.start;
+                    dpadTarget.end = result.end;
+                    dpadTarget.value = result.value;
+                    SelectionStepper.applyButtonSelection((Button) this.value, dpadTarget, (Button) this.extra);
                 }
                 return Unit.INSTANCE;
             default:
                 SelectionResult result2 = (SelectionResult) obj;
                 if (result2 != null) {
-                    m_2 dpadTarget2 = (m_2) this.target;
-                    dpadTarget2.b = result2.start;
-                    dpadTarget2.c = result2.end;
-                    dpadTarget2.d = result2.value;
+                    SelectionStepper dpadTarget2 = (SelectionStepper) this.target;
+                    dpadTarget2.start = result2.start;
+                    dpadTarget2.end = result2.end;
+                    dpadTarget2.value = result2.value;
                     // Same as kind 3, but for TextViews through x2.d.applyTextSelection.
-                    x2.d.applyTextSelection((TextView) this.value, dpadTarget2, (TextView) this.extra);
+                    SelectionStepper.applyTextSelection((TextView) this.value, dpadTarget2, (TextView) this.extra);
                 }
                 return Unit.INSTANCE;
         }

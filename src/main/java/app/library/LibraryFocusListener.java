@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.example.testapp.LibraryActivity;
 
+import core.AppHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class LibraryFocusListener implements android.view.View.OnFocusChangeListener {
@@ -69,7 +70,7 @@ public final class LibraryFocusListener implements android.view.View.OnFocusChan
                         activity.dismissPopup();
                     }
                 } else {
-                    String label = Y.c_2.S(labelRes);
+                    String label = AppHolder.getString(labelRes);
                     activity.dismissPopup();
                     activity.popupTarget = new ContextLineListener(view, activity, label, 0);
                     // The new popupTarget is set before dismissPopupRunnable is posted on the view
@@ -117,7 +118,7 @@ public final class LibraryFocusListener implements android.view.View.OnFocusChan
                     }
                     // Work is posted to searchBox rather than run here, so it runs after the
                     // current focus change has finished.
-                    searchBox.post(new LibraryRunnable(activity, 5));
+                    searchBox.post(new LibraryActionTask(activity, 5));
                 }
                 return;
 

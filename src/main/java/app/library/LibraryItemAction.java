@@ -1,12 +1,16 @@
 /*
- * Callback whose a() passes its item to LibraryActivity.onItemClick and returns L1.j_2.c; kind 0
+ * Callback whose a() passes its item to LibraryActivity.onItemClick and returns Unit.INSTANCE; kind 0
  * and every other kind take the same path.
  */
 package app.library;
 
 import com.example.testapp.LibraryActivity;
 
-public final class LibraryItemAction extends Y1.h implements X1.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class LibraryItemAction extends Lambda implements Function0 {
     public final int kind;
     public final LibraryActivity activity;
     public final Item item;
@@ -19,7 +23,7 @@ public final class LibraryItemAction extends Y1.h implements X1.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int i = this.kind;
         Item item = this.item;
         LibraryActivity activity = this.activity;
@@ -27,12 +31,12 @@ public final class LibraryItemAction extends Y1.h implements X1.a_2 {
             case 0: {
                 int flag = LibraryActivity.defaultFlag;
                 activity.onItemClick(item);
-                return L1.j_2.c;
+                return Unit.INSTANCE;
             }
             default: {
                 int flag = LibraryActivity.defaultFlag;
                 activity.onItemClick(item);
-                return L1.j_2.c;
+                return Unit.INSTANCE;
             }
         }
     }

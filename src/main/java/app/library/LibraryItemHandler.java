@@ -2,7 +2,7 @@
  * One-argument callback into LibraryActivity whose behavior is set by kind: item clicks, loading a
  * category from a ContinueItem, live previews, favorite toggling and a mark query. The argument is
  * cast to the type its kind expects, so passing any other type throws ClassCastException. Every
- * case returns L1.j_2.c except case 4, which returns isMarked's result.
+ * case returns Unit.INSTANCE except case 4, which returns isMarked's result.
  */
 package app.library;
 
@@ -10,7 +10,12 @@ import android.view.View;
 
 import com.example.testapp.LibraryActivity;
 
-public final class LibraryItemHandler extends Y1.h implements X1.l_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class LibraryItemHandler extends Lambda implements Function1 {
     public final int kind;
     public final LibraryActivity activity;
 
@@ -21,27 +26,27 @@ public final class LibraryItemHandler extends Y1.h implements X1.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         LiveChannelItem liveChannelItem = null;
         LibraryActivity activity = this.activity;
         switch (this.kind) {
             case 0: {
                 Item item = (Item) obj;
-                Y1.g_2.e(item, "item");
+                Intrinsics.checkNotNullParameter(item, "item");
                 int flag = LibraryActivity.defaultFlag;
                 activity.onItemClick(item);
-                return L1.j_2.c;
+                return Unit.INSTANCE;
             }
             case 1: {
                 ContinueItem item = (ContinueItem) obj;
-                Y1.g_2.e(item, "item");
+                Intrinsics.checkNotNullParameter(item, "item");
                 int flag = LibraryActivity.defaultFlag;
                 activity.loadCategory(item);
-                return L1.j_2.c;
+                return Unit.INSTANCE;
             }
             case 2: {
                 Item item = (Item) obj;
-                Y1.g_2.e(item, "item");
+                Intrinsics.checkNotNullParameter(item, "item");
                 // Items that are not live channels are ignored here and no preview opens.
                 if (item instanceof LiveChannelItem) {
                     liveChannelItem = (LiveChannelItem) item;
@@ -50,11 +55,11 @@ public final class LibraryItemHandler extends Y1.h implements X1.l_2 {
                     int flag = LibraryActivity.defaultFlag;
                     activity.showLivePreview(liveChannelItem);
                 }
-                return L1.j_2.c;
+                return Unit.INSTANCE;
             }
             case 3: {
                 LiveChannelItem channel = (LiveChannelItem) obj;
-                Y1.g_2.e(channel, "item");
+                Intrinsics.checkNotNullParameter(channel, "item");
                 LiveChannelItem current = activity.previewChannel;
                 // The preview is reopened only when none is shown or a channel with a different id
                 // is shown; updatePreview runs either way.
@@ -66,7 +71,7 @@ public final class LibraryItemHandler extends Y1.h implements X1.l_2 {
                 // If btnPreviewArchive or btnPreviewFav is null, Y1.g_2.h is called and then null
                 // is thrown, so both fields must be set before this case runs.
                 if (btnArchive == null) {
-                    Y1.g_2.h("btnPreviewArchive");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnPreviewArchive");
                     throw null;
                 }
                 // 0 is View.VISIBLE: focus goes to the archive button when it is shown and to the
@@ -74,33 +79,33 @@ public final class LibraryItemHandler extends Y1.h implements X1.l_2 {
                 if (btnArchive.getVisibility() == 0) {
                     View btnArchive2 = activity.btnPreviewArchive;
                     if (btnArchive2 == null) {
-                        Y1.g_2.h("btnPreviewArchive");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnPreviewArchive");
                         throw null;
                     }
                     btnArchive2.requestFocus();
                 } else {
                     View btnFav = activity.btnPreviewFav;
                     if (btnFav == null) {
-                        Y1.g_2.h("btnPreviewFav");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnPreviewFav");
                         throw null;
                     }
                     btnFav.requestFocus();
                 }
-                return L1.j_2.c;
+                return Unit.INSTANCE;
             }
             case 4: {
                 Item item = (Item) obj;
-                Y1.g_2.e(item, "item");
+                Intrinsics.checkNotNullParameter(item, "item");
                 int flag = LibraryActivity.defaultFlag;
                 return activity.isMarked(item);
             }
             default: {
                 // Covers kind 5 and every other value not matched above.
                 LiveChannelItem item = (LiveChannelItem) obj;
-                Y1.g_2.e(item, "item");
+                Intrinsics.checkNotNullParameter(item, "item");
                 int flag = LibraryActivity.defaultFlag;
                 activity.toggleFavorite(item);
-                return L1.j_2.c;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.example.testapp.LibraryActivity;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LibraryKeyListener implements View.OnKeyListener {
     public final int action;
@@ -54,7 +54,7 @@ public final class LibraryKeyListener implements View.OnKeyListener {
                 // down, 21 left and 22 right. Up falls through with handled still true, so it is
                 // consumed and does nothing.
                 if (keyCode != 4 && keyCode != 111) {
-                    ActivityMode liveMode = ActivityMode.LIVE;
+                    ContentType liveMode = ContentType.LIVE;
                     if (keyCode != 19) {
                         if (keyCode != 20) {
                             switch (keyCode) {

@@ -11,7 +11,7 @@ import android.util.Log
 import android.widget.Toast
 import com.example.testapp.LibraryActivity
 import com.example.testapp.R
-import i18n.tr
+import core.AppHolder.getString as tr
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -36,13 +36,13 @@ suspend fun loadLibrary(b: LibraryActivity, t0: Long) {
         // Only MOVIES also schedules recycler focus after rendering; the other modes just redraw
         // from the updated lists.
         when (b.currentMode) {
-            LibraryActivity.Mode.ALL -> b.refreshList()
-            LibraryActivity.Mode.MOVIES -> {
+            ContentType.LIVE -> b.refreshList()
+            ContentType.MOVIES -> {
                 b.showMovies()
                 b.scheduleRecyclerFocus()
             }
-            LibraryActivity.Mode.MOVIES_HD -> b.showMoviesHd()
-            LibraryActivity.Mode.SERIES -> b.showSeries()
+            ContentType.MOVIES_HD -> b.showMoviesHd()
+            ContentType.SERIES -> b.showSeries()
         }
     } catch (e: Exception) {
         Log.e("LibraryActivity", "Load failed: ${e.message}", e)

@@ -7,17 +7,17 @@ package app.library;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.hashing.Hashes;
+import app.common.HashUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class LibraryLoadResult {
-    public final List tiles;
+    public final List<Item> tiles;
     public final int moviesRawCount;
     public final int moviesHdCount;
     public final int seriesShowCount;
     public final int seriesEpisodeCount;
     public final int totalEntries;
-    public final List continueItems;
+    public final List<ContinueItem> continueItems;
 
     /**
      * The lists are stored as given, not copied, so later changes to them show through this
@@ -54,7 +54,7 @@ public final class LibraryLoadResult {
      */
     @Override
     public final int hashCode() {
-        return this.continueItems.hashCode() + Hashes.mixInt(this.totalEntries, Hashes.mixInt(this.seriesEpisodeCount, Hashes.mixInt(this.seriesShowCount, Hashes.mixInt(this.moviesHdCount, Hashes.mixInt(this.moviesRawCount, this.tiles.hashCode() * 31, 31), 31), 31), 31), 31);
+        return this.continueItems.hashCode() + HashUtils.combineInt(this.totalEntries, HashUtils.combineInt(this.seriesEpisodeCount, HashUtils.combineInt(this.seriesShowCount, HashUtils.combineInt(this.moviesHdCount, HashUtils.combineInt(this.moviesRawCount, this.tiles.hashCode() * 31, 31), 31), 31), 31), 31);
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.example.testapp.LibraryActivity;
 
 import java.util.ArrayList;
 
-import app.collections.Sizes;
-import app.core.AppHolder;
+import kotlin.collections.CollectionsKt;
+import core.AppHolder;
 import app.util.Support;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -57,11 +57,11 @@ public final class LibraryLoader extends ContinuationImpl implements Function2 {
         final String token = this.token;
         final Object client = MovieApi.client;
         final ArrayList entries = LibraryActivity.loadContinueEntries(activity, token, MovieApi.fetchWatchState(token));
-        final ArrayList<ContinueItem> list = new ArrayList<ContinueItem>(Sizes.sizeOrDefault(entries));
+        final ArrayList<ContinueItem> list = new ArrayList<ContinueItem>(CollectionsKt.collectionSizeOrDefault(entries, 10));
         // Order is kept, and only url, title, poster, percent, position, duration and update time
         // carry over.
-        for (final LibraryEntry libraryEntry : (ArrayList<LibraryEntry>) entries) {
-            list.add(new ContinueItem(libraryEntry.url, libraryEntry.title, libraryEntry.posterUrl, libraryEntry.progressPercent, libraryEntry.positionMs, libraryEntry.durationMs, libraryEntry.updatedAt));
+        for (final ContinueItem entry : (ArrayList<ContinueItem>) entries) {
+            list.add(new ContinueItem(entry.movieId, entry.title, entry.posterUrl, entry.percent, entry.positionSeconds, entry.is4k, entry.isSeries, entry.durationSec));
         }
         return list;
     }

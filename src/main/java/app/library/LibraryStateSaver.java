@@ -1,6 +1,7 @@
 /*
- * Stores one integer under a key through MovieApi.saveState as a coroutine body; create copies key
- * and value into a fresh instance for each continuation.
+ * Removes one title's watch progress on the server through MovieApi.deleteProgress (key is the
+ * token, value the movie id) as a coroutine body; create copies key and value into a fresh
+ * instance for each continuation.
  */
 package app.library;
 
@@ -42,8 +43,8 @@ public final class LibraryStateSaver extends ContinuationImpl implements Functio
         Support.throwOnFailure(result);
         final Object client = MovieApi.client;
         final String key = this.key;
-        // saveState takes the value before the key, the reverse of this class's field order.
-        MovieApi.saveState(this.value, key);
+        // deleteProgress takes the value before the key, the reverse of this class's field order.
+        MovieApi.deleteProgress(this.value, key);
         return Unit.INSTANCE;
     }
 }

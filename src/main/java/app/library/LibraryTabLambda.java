@@ -1,6 +1,6 @@
 /*
  * Callback that switches the library screen to the LIVE tab. It first updates the tab views for
- * LIVE mode, then refreshes the list, and returns L1.j_2.c.
+ * LIVE mode, then refreshes the list, and returns Unit.INSTANCE.
  */
 package app.library;
 
@@ -9,7 +9,11 @@ import android.widget.TextView;
 
 import com.example.testapp.LibraryActivity;
 
-public final class LibraryTabLambda extends Y1.h implements X1.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class LibraryTabLambda extends Lambda implements Function0 {
     public final LibraryActivity activity;
     public final View firstView;
     public final View secondView;
@@ -30,9 +34,9 @@ public final class LibraryTabLambda extends Y1.h implements X1.a_2 {
     }
 
     @Override
-    public final Object a() {
-        LibraryActivity.updateModeTabs(this.activity, this.titleView, this.subtitleView, this.firstView, this.secondView, ActivityMode.LIVE);
+    public final Object invoke() {
+        LibraryActivity.updateModeTabs(this.activity, this.titleView, this.subtitleView, this.firstView, this.secondView, ContentType.LIVE);
         this.activity.refreshList();
-        return L1.j_2.c;
+        return Unit.INSTANCE;
     }
 }

@@ -51,7 +51,7 @@ public final class LibraryYearAction extends Lambda implements Function0 {
                 int intValue = this.yearFrom;
                 // yearFrom is passed twice, unboxed and boxed, so this form requires a non-null
                 // yearFrom, which is unboxed into intValue.
-                MovieRepository.saveProgress(key, this.yearTo, intValue, this.yearFrom);
+                MovieApi.saveProgress(key, this.yearTo, intValue, this.yearFrom);
                 return Unit.INSTANCE;
         }
     }

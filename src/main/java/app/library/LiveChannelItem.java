@@ -5,6 +5,9 @@
  */
 package app.library;
 
+import app.common.HashUtils;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LiveChannelItem extends Item {
     public final int id;
     public final String name;
@@ -17,6 +20,12 @@ public final class LiveChannelItem extends Item {
     public final String tvgId;
     public final int archiveOffsetMinutes;
     public final boolean isAdult;
+    /** The same values under the names the feed and the library screen read. */
+    public final String groupName;
+    public final String group;
+    public final String logoUrl;
+    /** The second line of a channel row after its group: the package name, or null. */
+    public final String description;
 
     /**
      * Nothing is checked here, so any reference argument may be stored as null. hashCode itself
@@ -35,6 +44,10 @@ public final class LiveChannelItem extends Item {
         this.tvgId = tvgId;
         this.archiveOffsetMinutes = archiveOffsetMinutes;
         this.isAdult = isAdult;
+        this.groupName = groupTitle;
+        this.group = groupTitle;
+        this.logoUrl = logo;
+        this.description = packageName;
     }
 
     @Override
@@ -48,7 +61,7 @@ public final class LiveChannelItem extends Item {
         LiveChannelItem liveChannelItem = (LiveChannelItem) obj;
         // The checks run in field order and stop at the first difference. Reference fields go
         // through Y1.g_2.a, and numbers and flags are compared with !=.
-        if (this.id != liveChannelItem.id || !Y1.g_2.a(this.name, liveChannelItem.name) || !Y1.g_2.a(this.logo, liveChannelItem.logo) || !Y1.g_2.a(this.groupTitle, liveChannelItem.groupTitle) || !Y1.g_2.a(this.packageName, liveChannelItem.packageName) || !Y1.g_2.a(this.playbackUrl, liveChannelItem.playbackUrl) || this.hasArchive != liveChannelItem.hasArchive || this.archiveDays != liveChannelItem.archiveDays || !Y1.g_2.a(this.tvgId, liveChannelItem.tvgId) || this.archiveOffsetMinutes != liveChannelItem.archiveOffsetMinutes || this.isAdult != liveChannelItem.isAdult) {
+        if (this.id != liveChannelItem.id || !Intrinsics.areEqual(this.name, liveChannelItem.name) || !Intrinsics.areEqual(this.logo, liveChannelItem.logo) || !Intrinsics.areEqual(this.groupTitle, liveChannelItem.groupTitle) || !Intrinsics.areEqual(this.packageName, liveChannelItem.packageName) || !Intrinsics.areEqual(this.playbackUrl, liveChannelItem.playbackUrl) || this.hasArchive != liveChannelItem.hasArchive || this.archiveDays != liveChannelItem.archiveDays || !Intrinsics.areEqual(this.tvgId, liveChannelItem.tvgId) || this.archiveOffsetMinutes != liveChannelItem.archiveOffsetMinutes || this.isAdult != liveChannelItem.isAdult) {
             return false;
         }
         return true;
@@ -58,21 +71,21 @@ public final class LiveChannelItem extends Item {
     public final int hashCode() {
         // Each step multiplies the running value by 31 before adding the next field, in
         // declaration order from id to isAdult.
-        int result = A.g_2.b(Integer.hashCode(this.id) * 31, 31, this.name);
+        int result = HashUtils.combineString(Integer.hashCode(this.id) * 31, 31, this.name);
         String logoValue = this.logo;
         int withLogo = (result + (logoValue == null ? 0 : logoValue.hashCode())) * 31;
         String group = this.groupTitle;
         int withGroup = (withLogo + (group == null ? 0 : group.hashCode())) * 31;
         String pkg = this.packageName;
-        int withUrl = A.g_2.b((withGroup + (pkg == null ? 0 : pkg.hashCode())) * 31, 31, this.playbackUrl);
+        int withUrl = HashUtils.combineString((withGroup + (pkg == null ? 0 : pkg.hashCode())) * 31, 31, this.playbackUrl);
         // hasArchive and isAdult each add 1 when true and 0 when false, so a flag changes the hash
         // but never throws.
         int archiveFlag = this.hasArchive ? 1 : 0;
-        int withDays = A.g_2.a(this.archiveDays, (withUrl + archiveFlag) * 31, 31);
+        int withDays = HashUtils.combineInt(this.archiveDays, (withUrl + archiveFlag) * 31, 31);
         String tvg = this.tvgId;
         // A null tvgId adds 0, the same amount as a tvgId whose hashCode is 0, so those two values
         // cannot be told apart by hash alone.
-        int withOffset = A.g_2.a(this.archiveOffsetMinutes, (withDays + (tvg != null ? tvg.hashCode() : 0)) * 31, 31);
+        int withOffset = HashUtils.combineInt(this.archiveOffsetMinutes, (withDays + (tvg != null ? tvg.hashCode() : 0)) * 31, 31);
         return withOffset + (this.isAdult ? 1 : 0);
     }
 

@@ -4,24 +4,34 @@
  */
 package app.library;
 
+import app.common.HashUtils;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LiveGroupItem extends Item {
     public final String packageName;
     public final String name;
     public final int channelCount;
     public final int archiveCount;
+    /** The same values under the names the feed and the library screen read. */
+    public final String groupName;
+    public final String label;
+    /** The archive-capable channels, the second count of a group row. */
+    public final int secondaryCount;
 
     /**
      * The two counts come first in the parameter list, ahead of packageName and name. Both strings
      * are passed to Y1.g_2.e before super() runs.
      */
     public LiveGroupItem(int channelCount, int archiveCount, String packageName, String name) {
-        Y1.g_2.e(packageName, "packageName");
-        Y1.g_2.e(name, "name");
-        super();
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.packageName = packageName;
         this.name = name;
         this.channelCount = channelCount;
         this.archiveCount = archiveCount;
+        this.groupName = name;
+        this.label = name;
+        this.secondaryCount = archiveCount;
     }
 
     @Override
@@ -35,7 +45,7 @@ public final class LiveGroupItem extends Item {
         LiveGroupItem liveGroupItem = (LiveGroupItem) obj;
         // The items are equal only when both strings and both counts match; the strings go through
         // Y1.g_2.a.
-        if (!Y1.g_2.a(this.packageName, liveGroupItem.packageName) || !Y1.g_2.a(this.name, liveGroupItem.name) || this.channelCount != liveGroupItem.channelCount || this.archiveCount != liveGroupItem.archiveCount) {
+        if (!Intrinsics.areEqual(this.packageName, liveGroupItem.packageName) || !Intrinsics.areEqual(this.name, liveGroupItem.name) || this.channelCount != liveGroupItem.channelCount || this.archiveCount != liveGroupItem.archiveCount) {
             return false;
         }
         return true;
@@ -46,7 +56,7 @@ public final class LiveGroupItem extends Item {
         // packageName.hashCode() is called directly, so packageName must not be null here. name
         // and channelCount fold in with factor 31 through the A.g_2 helpers, and archiveCount is
         // added last with no multiply.
-        return Integer.hashCode(this.archiveCount) + A.g_2.a(this.channelCount, A.g_2.b(this.packageName.hashCode() * 31, 31, this.name), 31);
+        return Integer.hashCode(this.archiveCount) + HashUtils.combineInt(this.channelCount, HashUtils.combineString(this.packageName.hashCode() * 31, 31, this.name), 31);
     }
 
     @Override

@@ -4,17 +4,25 @@
  */
 package app.library;
 
+import app.common.HashUtils;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LivePackageItem extends Item {
     public final String name;
     public final int channelCount;
     public final int archiveCount;
     public final boolean isFavorites;
     public final boolean isAdult;
+    /** The same values under the names the feed reads. */
+    public final boolean adult;
+    /** The archive-capable channels, the second count of a package row. */
+    public final int secondaryCount;
+    /** The favourites entry, which the feed shows with the live icon instead of a genre icon. */
+    public final boolean live;
 
     // Bits 8 and 16 of defaultsMask reset isFavorites and isAdult to false.
     public LivePackageItem(String name, int channelCount, int archiveCount, boolean isFavorites, boolean isAdult, int defaultsMask) {
-        Y1.g_2.e(name, "name");
-        super();
+        Intrinsics.checkNotNullParameter(name, "name");
         // Example: defaultsMask 24 makes both flags false whatever was passed, 8 clears only
         // isFavorites, and 0 keeps both; other bits have no effect.
         boolean favorites = (defaultsMask & 8) != 0 ? false : isFavorites;
@@ -24,6 +32,9 @@ public final class LivePackageItem extends Item {
         this.archiveCount = archiveCount;
         this.isFavorites = favorites;
         this.isAdult = adult;
+        this.adult = adult;
+        this.secondaryCount = archiveCount;
+        this.live = favorites;
     }
 
     @Override
@@ -37,7 +48,7 @@ public final class LivePackageItem extends Item {
         LivePackageItem livePackageItem = (LivePackageItem) obj;
         // Equality covers all five stored fields, so it uses the flags as they are after masking,
         // not the raw constructor arguments.
-        if (!Y1.g_2.a(this.name, livePackageItem.name) || this.channelCount != livePackageItem.channelCount || this.archiveCount != livePackageItem.archiveCount || this.isFavorites != livePackageItem.isFavorites || this.isAdult != livePackageItem.isAdult) {
+        if (!Intrinsics.areEqual(this.name, livePackageItem.name) || this.channelCount != livePackageItem.channelCount || this.archiveCount != livePackageItem.archiveCount || this.isFavorites != livePackageItem.isFavorites || this.isAdult != livePackageItem.isAdult) {
             return false;
         }
         return true;
@@ -47,7 +58,7 @@ public final class LivePackageItem extends Item {
     public final int hashCode() {
         // name.hashCode() is called directly, so name must not be null. The two counts fold in
         // with factor 31 through the A.g_2 helpers.
-        int combined = A.g_2.a(this.archiveCount, A.g_2.a(this.channelCount, this.name.hashCode() * 31, 31), 31);
+        int combined = HashUtils.combineInt(this.archiveCount, HashUtils.combineInt(this.channelCount, this.name.hashCode() * 31, 31), 31);
         // Each flag adds 1 when true. Because isFavorites is added before the last multiply,
         // packages that differ only in isFavorites get hashes 31 apart.
         int favoritesHash = this.isFavorites ? 1 : 0;

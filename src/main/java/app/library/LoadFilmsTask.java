@@ -10,12 +10,15 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import com.example.testapp.LibraryActivity;
 
-import L1.Unit;
-import P1.Continuation;
-import X1.Function2;
-import h2.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.ResultKt;
+import okhttp3.OkHttpClient;
 
-public final class LoadFilmsTask extends R1.i_2 implements Function2 {
+public final class LoadFilmsTask extends ContinuationImpl implements Function2 {
     public final String token;
     public final AtomicInteger page;
     public final AtomicInteger pages;
@@ -36,19 +39,19 @@ public final class LoadFilmsTask extends R1.i_2 implements Function2 {
     }
 
     @Override
-    public final Object j(Object obj) {
-        x2.l_2.V(obj);
-        p2.t_2 client = MovieApi.client;
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        OkHttpClient client = MovieApi.client;
         return MovieApi.fetchMovies(this.token, "films", new FilmsLoadLambda(this.page, this.pages, this.loaded, this.activity, this.total, this.startedAt, 0));
     }
 
     @Override // X1.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadFilmsTask) g((CoroutineScope) obj, (Continuation) obj2)).j(Unit.INSTANCE);
+        return ((LoadFilmsTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation g(Object obj, Continuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Copies every field, so each run uses the same token, the same counter objects and the
         // same start time.
         return new LoadFilmsTask(this.token, this.page, this.pages, this.loaded, this.activity, this.total, this.startedAt, continuation);

@@ -9,6 +9,8 @@ import com.example.testapp.LibraryActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import app.library.ContentType as ActivityMode
+import app.library.ArchiveItem as ProgramItem
 
 suspend fun LoadProgramList(activity: LibraryActivity, query: String, region: String) {
     // Debounce input before searching
@@ -37,3 +39,11 @@ suspend fun LoadProgramList(activity: LibraryActivity, query: String, region: St
         activity.refreshList()
     }
 }
+
+/**
+ * The IO step of LoadProgramList: the EPG search of SearchEpgCoroutine for the query, each hit
+ * linked to the loaded channel it belongs to.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun LoadProgramsBlock(activity: LibraryActivity, token: String, query: String): List<ProgramItem> =
+    SearchEpgCoroutine(null, activity, token, query).invokeSuspend(Unit) as List<ProgramItem>

@@ -9,7 +9,6 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.example.testapp.LibraryActivity;
 
-import coroutines.Builders;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -43,7 +42,7 @@ public final class LoadTokenLambda extends Lambda implements Function2 {
         } else {
             // Started in the activity's lifecycle scope, so the load is tied to that activity's
             // lifecycle; the callback is handed to TokenLoader for delivery.
-            Builders.launch(LifecycleOwnerKt.getLifecycleScope(libraryActivity), null, new TokenLoader(this.activity, function1, apiToken, this.page, intValue, null), 3);
+            TokenLoaderKt.launchTokenLoader(this.activity, function1, apiToken, this.page, intValue);
         }
         return Unit.INSTANCE;
     }

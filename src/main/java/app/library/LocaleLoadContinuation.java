@@ -4,30 +4,38 @@
  */
 package app.library;
 
-public final class LocaleLoadContinuation extends R1.i_2 implements X1.p_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.OkHttpClient;
+
+public final class LocaleLoadContinuation extends ContinuationImpl implements Function2 {
     public final String key;
     public final ContinueItem dataSource;
 
-    public LocaleLoadContinuation(String key, ContinueItem dataSource, P1.d continuation) {
+    public LocaleLoadContinuation(String key, ContinueItem dataSource, Continuation continuation) {
         super(continuation);
         this.key = key;
         this.dataSource = dataSource;
     }
 
     @Override
-    public final Object f(Object obj, Object obj2) {
-        return ((LocaleLoadContinuation) g((h2.u_2) obj, (P1.d) obj2)).j(L1.j_2.c);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((LocaleLoadContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final P1.d g(Object obj, P1.d continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LocaleLoadContinuation(this.key, this.dataSource, continuation);
     }
 
     @Override
-    public final Object j(Object obj) {
-        x2.l_2.V(obj);
-        p2.t_2 client = MovieApi.client;
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        OkHttpClient client = MovieApi.client;
         // The key is passed through unchanged as the second argument.
         return MovieApi.fetchMovieDetails(this.dataSource.movieId, this.key);
     }

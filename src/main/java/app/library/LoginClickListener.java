@@ -3,6 +3,7 @@ package app.library;
 import android.view.View;
 
 import com.example.testapp.LoginActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves several login buttons, and mode picks the action. 0 opens the source
@@ -24,17 +25,17 @@ public final class LoginClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 int i = LoginActivity.DEFAULT_VALUE;
-                X1.g_2.e(loginActivity, "this$0");
-                MenuDialogs.instance.showSourcePicker(loginActivity);
+                Intrinsics.checkNotNullParameter(loginActivity, "this$0");
+                LibraryDialogs.instance.showSourcePicker(loginActivity);
                 break;
             case 1:
                 int i2 = LoginActivity.DEFAULT_VALUE;
-                X1.g_2.e(loginActivity, "this$0");
+                Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 loginActivity.startActivation();
                 break;
             case 2:
                 int i3 = LoginActivity.DEFAULT_VALUE;
-                X1.g_2.e(loginActivity, "this$0");
+                Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 // Activation is stopped before its box is hidden. Mode 3 does the inverse and
                 // starts activation only after showing the box.
                 loginActivity.stopActivation();
@@ -42,29 +43,29 @@ public final class LoginClickListener implements View.OnClickListener {
                 if (view == null) {
                     // A null box ends the click with a NullPointerException from throw null, after
                     // X1.g_2.h runs.
-                    X1.g_2.h("activationBox");
+                    Intrinsics.throwUninitializedPropertyAccessException("activationBox");
                     throw null;
                 }
                 view.setVisibility(8);
                 View view2 = loginActivity.passwordBox;
                 if (view2 == null) {
-                    X1.g_2.h("passwordBox");
+                    Intrinsics.throwUninitializedPropertyAccessException("passwordBox");
                     throw null;
                 }
                 view2.setVisibility(0);
                 break;
             case 3:
                 int i4 = LoginActivity.DEFAULT_VALUE;
-                X1.g_2.e(loginActivity, "this$0");
+                Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 View view3 = loginActivity.passwordBox;
                 if (view3 == null) {
-                    X1.g_2.h("passwordBox");
+                    Intrinsics.throwUninitializedPropertyAccessException("passwordBox");
                     throw null;
                 }
                 view3.setVisibility(8);
                 View view4 = loginActivity.activationBox;
                 if (view4 == null) {
-                    X1.g_2.h("activationBox");
+                    Intrinsics.throwUninitializedPropertyAccessException("activationBox");
                     throw null;
                 }
                 view4.setVisibility(0);
@@ -72,7 +73,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 break;
             default:
                 int i5 = LoginActivity.DEFAULT_VALUE;
-                X1.g_2.e(loginActivity, "this$0");
+                Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 loginActivity.submitLogin();
                 break;
         }

@@ -11,6 +11,8 @@ import android.widget.Toast;
 import com.example.testapp.LoginActivity;
 
 import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
+import core.AppHolder;
 
 public final class LoginErrorRunnable implements Runnable {
     public final int kind;
@@ -28,30 +30,30 @@ public final class LoginErrorRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 LoginActivity activity = this.activity;
-                Y1.g_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 IOException error = this.error;
-                Y1.g_2.e(error, "$e");
+                Intrinsics.checkNotNullParameter(error, "$e");
                 String errorMessage = error.getMessage();
                 // A null message becomes an empty string so the format argument is never null; 0
                 // is Toast.LENGTH_SHORT.
-                Toast.makeText(activity, Y.c_2.S(2131755095, errorMessage == null ? "" : errorMessage), 0).show();
+                Toast.makeText(activity, AppHolder.getString(2131755095, errorMessage == null ? "" : errorMessage), 0).show();
                 return;
             default:
                 LoginActivity activity2 = this.activity;
-                Y1.g_2.e(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 IOException error2 = this.error;
-                Y1.g_2.e(error2, "$e");
+                Intrinsics.checkNotNullParameter(error2, "$e");
                 TextView textView = activity2.activationCodeText;
                 // If a view field is still null, the method throws at that point, after any text
                 // already set above.
                 if (textView == null) {
-                    Y1.g_2.h("activationCodeText");
+                    Intrinsics.throwUninitializedPropertyAccessException("activationCodeText");
                     throw null;
                 }
-                textView.setText(Y.c_2.S(2131755096));
+                textView.setText(AppHolder.getString(2131755096));
                 TextView textView2 = activity2.activationStatusText;
                 if (textView2 == null) {
-                    Y1.g_2.h("activationStatusText");
+                    Intrinsics.throwUninitializedPropertyAccessException("activationStatusText");
                     throw null;
                 }
                 String message = error2.getMessage();
@@ -60,9 +62,9 @@ public final class LoginErrorRunnable implements Runnable {
                 }
                 // The status text and the toast use the same formatted resource with the message,
                 // or an empty string if it is null; the 1 below is Toast.LENGTH_LONG.
-                textView2.setText(Y.c_2.S(2131755095, message));
+                textView2.setText(AppHolder.getString(2131755095, message));
                 String message2 = error2.getMessage();
-                Toast.makeText(activity2, Y.c_2.S(2131755095, message2 != null ? message2 : ""), 1).show();
+                Toast.makeText(activity2, AppHolder.getString(2131755095, message2 != null ? message2 : ""), 1).show();
                 return;
         }
     }

@@ -8,10 +8,16 @@ import android.widget.Toast;
 
 import com.example.testapp.LoginActivity;
 
+import core.AppHolder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Kind 0 opens the report dialog. Any other kind signs out and returns to login.
  */
-public final class LogoutDialogHandler extends X1.h implements W1.l_2 {
+public final class LogoutDialogHandler extends Lambda implements Function1 {
    public final int kind;
    public final Activity activity;
 
@@ -22,23 +28,23 @@ public final class LogoutDialogHandler extends X1.h implements W1.l_2 {
    }
 
    @Override
-   public final Object c(Object arg) {
+   public final Object invoke(Object arg) {
       int kind = this.kind;
       Activity activity = this.activity;
       switch (kind) {
          case 0:
-            X1.g_2.e((Dialog)arg, "it");
-            MenuDialogs.instance.showReportDialog(activity);
-            return L1.j_2.c;
+            Intrinsics.checkNotNullParameter((Dialog)arg, "it");
+            LibraryDialogs.instance.showReportDialog(activity);
+            return Unit.INSTANCE;
          default:
-            X1.g_2.e((Dialog)arg, "it");
-            MenuDialogs menuDialogs = MenuDialogs.instance;
-            X1.g_2.e(activity, "activity");
+            Intrinsics.checkNotNullParameter((Dialog)arg, "it");
+            LibraryDialogs menuDialogs = LibraryDialogs.instance;
+            Intrinsics.checkNotNullParameter(activity, "activity");
             // Only the token is removed from the private prefs file, and apply writes it
             // asynchronously.
             SharedPreferences prefs = activity.getSharedPreferences("milasha_prefs", 0);
             prefs.edit().remove("api_token").apply();
-            Toast.makeText(activity, t2.d.N(2131755244), 0).show();
+            Toast.makeText(activity, AppHolder.getString(2131755311), 0).show();
             Intent intent = new Intent(activity, LoginActivity.class);
             // NEW_TASK | CLEAR_TASK empties the back stack, so back cannot reach signed-in
             // screens.
@@ -46,7 +52,7 @@ public final class LogoutDialogHandler extends X1.h implements W1.l_2 {
             activity.startActivity(intent);
             // The current activity is finished as well, not just covered.
             activity.finish();
-            return L1.j_2.c;
+            return Unit.INSTANCE;
       }
    }
 }

@@ -12,9 +12,9 @@ import android.util.Log;
 
 import com.example.testapp.MainActivity;
 
-import collections.ArrayUtils;
-import common.AppHolder;
-import jvm.Intrinsics;
+import kotlin.collections.ArraysKt;
+import core.AppHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -45,7 +45,7 @@ public final class MainActivityTask implements Runnable {
                 Intrinsics.checkNotNullParameter(value, "$token");
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 try {
-                    String url = MovieRepository.fetchPlaybackUrl(movieId, value);
+                    String url = MovieApi.fetchPlaybackUrl(movieId, value);
                     mainActivity.runOnUiThread(new MainActivityTask(mainActivity, url, movieId));
                     return;
                 } catch (Exception e) {
@@ -89,9 +89,9 @@ public final class MainActivityTask implements Runnable {
                         String[] titles = mainActivity.nextTitles;
                         // Every array is cut at the same index 1, so entry i still describes the
                         // same episode in each one.
-                        intent.putExtra("extra_next_titles", (String[]) ArrayUtils.copyOfRange(titles, 1, titles.length));
+                        intent.putExtra("extra_next_titles", (String[]) ArraysKt.copyOfRange(titles, 1, titles.length));
                         String[] labels = mainActivity.nextLabels;
-                        intent.putExtra("extra_next_labels", (String[]) ArrayUtils.copyOfRange(labels, 1, labels.length));
+                        intent.putExtra("extra_next_labels", (String[]) ArraysKt.copyOfRange(labels, 1, labels.length));
                         int[] nextResume = mainActivity.nextResumeSec;
                         int length2 = nextResume.length;
                         AppHolder.checkRangeEnd(length2, nextResume.length);

@@ -9,6 +9,8 @@ package app.library;
 import android.util.Log;
 import android.view.View;
 
+import androidx.media3.exoplayer.ExoPlayer;
+
 import com.example.testapp.MainActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -40,12 +42,12 @@ public final class MainClickListener implements View.OnClickListener {
                     return;
                 }
 
-                e0.D_2 playbackPlayer = activity.player;
+                ExoPlayer playbackPlayer = activity.player;
                 if (playbackPlayer != null) {
                     Log.d("MainActivity", "Start over: seeking to 0");
-                    playbackPlayer.m(5, 0L);
-                    playbackPlayer.W(true);
-                    playbackPlayer.j();
+                    playbackPlayer.seekTo(0L);
+                    playbackPlayer.setPlayWhenReady(true);
+                    playbackPlayer.play();
                     // 4K URLs get an extra seekToPosition call after the player's own calls. When
                     // player is null, nothing in this branch runs, including showOverlay.
                     if (activity.is4kUrl(activity.currentUrl)) {

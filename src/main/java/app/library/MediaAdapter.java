@@ -2,7 +2,7 @@
  * Shows ContinueItem rows in a RecyclerView. Each row gets a display title, a percent label and a
  * progress bar, plus an image loaded through the shared image pipeline when there is a poster
  * address. The list is kept by reference, so changes to it show only after the adapter is told of
- * them. Clicks go to an ItemClickListener made on each bind with this adapter and the item.
+ * them. Clicks go to an ActionClickListener (code 4) made on each bind with this adapter and item.
  */
 package app.library;
 
@@ -16,11 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.AppHolder;
-import app.imagerequest.ImageRequestBuilder;
-import app.images.ImagePipeline;
-import app.images.ImageService;
-import app.ui.ViewStyles;
+import core.AppHolder;
+import coil.request.ImageRequest;
+import coil.ImageLoader;
+import coil.Coil;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -48,8 +47,8 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final Object[] formatArgs = new Object[1];
         // Every item must be a ContinueItem; any other type fails this cast.
         final ContinueItem continueItem = (ContinueItem)this.items.get(position);
-        final Object titlePattern = ContinueWatchingRow.titlePattern;
-        final String displayTitle = ContinueWatchingRow.displayTitle(continueItem.title);
+        final Object titlePattern = TitleFormatter.EPISODE_PATTERN;
+        final String displayTitle = TitleFormatter.cleanEpisodeTitle(continueItem.title);
         mediaViewHolder.title.setText((CharSequence)displayTitle);
         final int percent = continueItem.progressPercent;
         formatArgs[0] = percent;
@@ -61,14 +60,13 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // A null or empty poster address skips the image request entirely.
         if (!(posterUrl == null || posterUrl.length() == 0)) {
             final ImageView image = mediaViewHolder.image;
-            final ImagePipeline pipeline = ImageService.loader(image.getContext());
-            final ImageRequestBuilder imageRequestBuilder = new ImageRequestBuilder(image.getContext());
-            imageRequestBuilder.data = posterUrl;
+            final ImageLoader pipeline = Coil.imageLoader(image.getContext());
+            final ImageRequest.Builder imageRequestBuilder = new ImageRequest.Builder(image.getContext());
+            imageRequestBuilder.data(posterUrl);
             imageRequestBuilder.target(image);
-            imageRequestBuilder.applyDefaults();
             pipeline.enqueue(imageRequestBuilder.build());
         }
-        mediaViewHolder.itemView.setOnClickListener(new ItemClickListener(this, 4, continueItem));
+        mediaViewHolder.itemView.setOnClickListener(new ActionClickListener(this, 4, continueItem));
     }
 
     @Override
@@ -77,7 +75,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Inflating with the parent but without attaching lets the RecyclerView attach and size
         // the row itself.
         final View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558449, viewGroup, false);
-        ViewStyles.applyCardStyle(inflate);
+        inflate.setDefaultFocusHighlightEnabled(false);
         inflate.setOnFocusChangeListener(new FocusScaleListener(1));
         return new MediaViewHolder(inflate);
     }

@@ -10,7 +10,7 @@ package app.library;
 
 import java.util.List;
 
-import app.hashing.Hashes;
+import app.common.HashUtils;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,7 +18,7 @@ public final class MediaEntry {
     public final String title;
     public final String url;
     public final String groupTitle;
-    public final List genres;
+    public final List<String> genres;
     public final Integer year;
     public final Double rating;
     public final String country;
@@ -28,6 +28,17 @@ public final class MediaEntry {
     public final Integer movieId;
     public final boolean is4k;
     public final MediaMeta meta;
+    /** The same values under the names the library screen and the feed read. */
+    public final Integer serverId;
+    public final boolean isUhd;
+    public final String posterUrl;
+    /**
+     * Text the server does not send: a quality label and other titles of the same work. They stay
+     * null for catalogue entries, and the 4K and search checks then rely on the other fields.
+     */
+    public final String quality;
+    public final String originalTitle;
+    public final String alternateTitle;
 
     /**
      * title and genres must be non-null or construction throws; every other field may be null.
@@ -48,6 +59,12 @@ public final class MediaEntry {
         this.movieId = movieId;
         this.is4k = is4k;
         this.meta = meta;
+        this.serverId = movieId;
+        this.isUhd = is4k;
+        this.posterUrl = imageUrl;
+        this.quality = null;
+        this.originalTitle = null;
+        this.alternateTitle = null;
     }
 
     /**
@@ -143,7 +160,7 @@ public final class MediaEntry {
         // Each step multiplies the running total by 31 and adds the next field, using 0 for null
         // and 1 or 0 for the booleans; title and url are folded first through Hashes.mixString.
         // Any field added to equals must be added here too, so equal entries keep hashing alike.
-        final int urlHash = Hashes.mixString(this.title.hashCode() * 31, 31, this.url);
+        final int urlHash = HashUtils.combineString(this.title.hashCode() * 31, 31, this.url);
         final String groupTitle = this.groupTitle;
         final int groupHash = (urlHash + ((groupTitle == null) ? 0 : groupTitle.hashCode())) * 31;
         final int genresHash = (this.genres.hashCode() + groupHash) * 31;

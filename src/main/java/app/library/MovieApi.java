@@ -28,19 +28,38 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.common.HashUtils;
+import core.AppHolder;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.collections.SetsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 public final class MovieApi {
 
     /**
      * Shared by httpGet and sendRequest; set in the static initializer, so every request in the
      * class uses the same configuration.
      */
-    public static final p2.t_2 client;
+    public static final OkHttpClient client;
 
     static {
-        p2.s_2 builder = new p2.s_2();
-        builder.a(20L, TimeUnit.SECONDS);
-        builder.b(30L, TimeUnit.SECONDS);
-        client = new p2.t_2(builder);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(20L, TimeUnit.SECONDS);
+        builder.readTimeout(30L, TimeUnit.SECONDS);
+        client = builder.build();
     }
 
     /**
@@ -49,30 +68,30 @@ public final class MovieApi {
      * whole result; with no total the pages are read one by one, otherwise the remaining pages are
      * read in parallel and merged in page order.
      */
-    public static List fetchMovies(String token, String type, X1.p_2 suspendFunction2) {
+    public static List fetchMovies(String token, String type, Function2 suspendFunction2) {
         try {
-            A0.b_2 fetchPage = fetchPage(token, type, 1, null, null, "new");
-            List firstItems = (List) fetchPage.h;
+            PageResult fetchPage = fetchPage(token, type, 1, null, null, "new");
+            List firstItems = (List) fetchPage.items;
             Integer firstCount = firstItems.size();
-            Integer totalOverride = (Integer) fetchPage.i;
+            Integer totalOverride = (Integer) fetchPage.total;
             // The first progress report goes out before any other page is requested, so the caller
             // sees the first page's count at once.
-            suspendFunction2.f(firstCount, totalOverride);
+            suspendFunction2.invoke(firstCount, totalOverride);
             // A short first page means there is nothing more; for example 12 items with a page
             // size of 60 returns those 12 with no further requests.
-            if (firstItems.size() < fetchPage.g) {
+            if (firstItems.size() < fetchPage.perPage) {
                 return firstItems;
             }
             // Without a total the number of pages is unknown, so pages are read in order until one
             // comes back short.
             if (totalOverride == null) {
-                int perPage = fetchPage.g;
+                int perPage = fetchPage.perPage;
                 ArrayList allItems = new ArrayList(firstItems);
                 // Page 400 is a hard stop even if every page is full.
                 for (int page = 2; page <= 400; page++) {
                     List pageItems = fetchMoviePage(page, token, type);
                     allItems.addAll(pageItems);
-                    suspendFunction2.f(allItems.size(), null);
+                    suspendFunction2.invoke(allItems.size(), null);
                     // A short page ends the loop. When the last page is exactly full, one more
                     // request is made and it must come back short.
                     if (pageItems.size() < perPage) {
@@ -83,7 +102,7 @@ public final class MovieApi {
             }
             // The total is known: the remaining pages are fetched in parallel, at most 400 pages.
             int totalCount = totalOverride.intValue();
-            int perPage = fetchPage.g;
+            int perPage = fetchPage.perPage;
             // Ceiling division that never divides by zero, because fetchPage keeps the page size
             // at 1 or more and the total above 0: total 130 with 60 per page gives (130 + 59) / 60
             // = 3 pages.
@@ -99,17 +118,17 @@ public final class MovieApi {
             // Shared by all PageFetchTask instances as the running count of loaded items, starting
             // from the first page's size.
             AtomicInteger loaded = new AtomicInteger(firstItems.size());
-            int threadCount = Y.c_2.n(3, 1, 6);
+            int threadCount = RangesKt.coerceIn(3, 1, 6);
             ExecutorService executor = Executors.newFixedThreadPool(threadCount);
             try {
                 // Each page number from 2 up to maxPages gets one PageFetchTask, which writes into
                 // its own slot of pages. When maxPages is 1 no task is submitted.
-                d2.a_2 range = new d2.c_2(2, maxPages, 1);
-                ArrayList futures = new ArrayList(M1.j_2.k0(range));
+                IntProgression range = new IntRange(2, maxPages);
+                ArrayList futures = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
                 Iterator iterator = range.iterator();
-                while (((d2.b_2) iterator).h) {
-                    int pageNumber = ((d2.b_2) iterator).a();
-                    futures.add(executor.submit(new PageFetchTask(token, type, pageNumber, pages, suspendFunction2, loaded, totalOverride)));
+                while (((IntIterator) iterator).hasNext()) {
+                    int pageNumber = ((IntIterator) iterator).nextInt();
+                    futures.add(executor.submit(new PageLoader(token, type, pageNumber, pages, suspendFunction2, loaded, totalOverride)));
                 }
                 // Waits for the futures in the order they were submitted; the first one that
                 // failed ends the wait with an ExecutionException.
@@ -159,19 +178,19 @@ public final class MovieApi {
      */
     public static List fetchComingSoon(String token, String type) {
         try {
-            Y1.g_2.e(token, "token");
+            Intrinsics.checkNotNullParameter(token, "token");
             JSONArray tiles = new JSONObject(httpGet(token, "/api/android/movies/coming-soon?type=".concat(type))).optJSONArray("tiles");
             if (tiles == null) {
-                return M1.q_2.f;
+                return CollectionsKt.emptyList();
             }
-            d2.a_2 range = Y.c_2.g0(0, tiles.length());
-            ArrayList result = new ArrayList(M1.j_2.k0(range));
+            IntRange range = RangesKt.until(0, tiles.length());
+            ArrayList result = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
             Iterator iterator = range.iterator();
-            while (((d2.b_2) iterator).h) {
-                JSONObject tile = tiles.getJSONObject(((d2.b_2) iterator).a());
+            while (((IntIterator) iterator).hasNext()) {
+                JSONObject tile = tiles.getJSONObject(((IntIterator) iterator).nextInt());
                 tile.getInt("id");
                 String title = tile.optString("title");
-                Y1.g_2.d(title, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(title, "optString(...)");
                 // unlocks_at is multiplied by 1000 before it is stored, so 1700 becomes 1700000,
                 // and a missing value gives 0. A poster that is null or empty becomes null, and a
                 // missing episodes count becomes 0.
@@ -189,10 +208,10 @@ public final class MovieApi {
      */
     public static List fetchContinueWatching(String token) {
         try {
-            Y1.g_2.e(token, "token");
+            Intrinsics.checkNotNullParameter(token, "token");
             JSONArray tiles = new JSONObject(httpGet(token, "/api/android/movies/continue")).optJSONArray("tiles");
             if (tiles == null) {
-                return M1.q_2.f;
+                return CollectionsKt.emptyList();
             }
             ArrayList result = new ArrayList(tiles.length());
             int length = tiles.length();
@@ -200,7 +219,7 @@ public final class MovieApi {
                 JSONObject tile = tiles.getJSONObject(i);
                 int id = tile.getInt("id");
                 String title = tile.optString("title");
-                Y1.g_2.d(title, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(title, "optString(...)");
                 // Null year, rating and duration_seconds stay null instead of becoming 0. Missing
                 // percent and position_seconds become 0, and missing flags become false.
                 result.add(new ContinueWatchingItem(id, title, tile.isNull("year") ? null : Integer.valueOf(tile.optInt("year")), tile.isNull("rating") ? null : Double.valueOf(tile.optDouble("rating")), tile.optBoolean("is_4k", false), tile.optBoolean("is_series", false), tile.optInt("percent", 0), tile.optInt("position_seconds", 0), tile.isNull("duration_seconds") ? null : Integer.valueOf(tile.optInt("duration_seconds")), tile.optString("poster").length() == 0 ? null : tile.optString("poster")));
@@ -209,6 +228,21 @@ public final class MovieApi {
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
+    }
+
+    /**
+     * The continue-watching list as items of the continue row: the request of
+     * fetchContinueWatching, each entry kept with its length in seconds so that the library screen
+     * can drop finished ones. The server's order is kept.
+     */
+    public static List fetchWatchState(String token) {
+        List entries = fetchContinueWatching(token);
+        ArrayList result = new ArrayList(entries.size());
+        for (Object entry : entries) {
+            ContinueWatchingItem item = (ContinueWatchingItem) entry;
+            result.add(new ContinueItem(item.itemId, item.title, item.poster, item.percent, item.positionSeconds, item.uhd, item.isSeries, item.durationSeconds));
+        }
+        return result;
     }
 
     /**
@@ -222,16 +256,16 @@ public final class MovieApi {
             JSONArray episodeArray = json.optJSONArray("episodes");
             List episodes;
             if (episodeArray == null) {
-                episodes = M1.q_2.f;
+                episodes = CollectionsKt.emptyList();
             } else {
-                d2.a_2 range = Y.c_2.g0(0, episodeArray.length());
-                ArrayList result = new ArrayList(M1.j_2.k0(range));
+                IntRange range = RangesKt.until(0, episodeArray.length());
+                ArrayList result = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
                 Iterator iterator = range.iterator();
-                while (((d2.b_2) iterator).h) {
-                    JSONObject episode = episodeArray.getJSONObject(((d2.b_2) iterator).a());
+                while (((IntIterator) iterator).hasNext()) {
+                    JSONObject episode = episodeArray.getJSONObject(((IntIterator) iterator).nextInt());
                     int episodeId = episode.getInt("id");
                     String episodeTitle = episode.optString("title");
-                    Y1.g_2.d(episodeTitle, "optString(...)");
+                    Intrinsics.checkNotNullExpressionValue(episodeTitle, "optString(...)");
                     // Null season or episode number stays null, while resume_position and percent
                     // default to 0 and watched defaults to false.
                     result.add(new Episode(episodeId, episodeTitle, episode.isNull("season") ? null : Integer.valueOf(episode.optInt("season")), episode.isNull("episode") ? null : Integer.valueOf(episode.optInt("episode")), episode.optBoolean("is_4k", false), episode.optInt("resume_position", 0), episode.optInt("percent", 0), episode.optBoolean("watched", false)));
@@ -240,7 +274,7 @@ public final class MovieApi {
             }
             int id = json.getInt("id");
             String title = json.optString("title");
-            Y1.g_2.d(title, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(title, "optString(...)");
             // Empty text fields become null. last_episode_id becomes null when it is null or not
             // positive, so a value of 0 means there is no last episode.
             return new TitleDetail(id, title, json.isNull("year") ? null : Integer.valueOf(json.optInt("year")), json.isNull("rating") ? null : Double.valueOf(json.optDouble("rating")), json.optString("genres").length() == 0 ? null : json.optString("genres"), json.optString("country").length() == 0 ? null : json.optString("country"), json.optString("director").length() == 0 ? null : json.optString("director"), json.optString("description").length() == 0 ? null : json.optString("description"), json.optBoolean("is_4k", false), json.optBoolean("is_series", false), json.optString("poster").length() == 0 ? null : json.optString("poster"), episodes, json.optInt("likes", 0), json.optInt("dislikes", 0), json.optInt("user_rating", 0), (json.isNull("last_episode_id") || json.optInt("last_episode_id") <= 0) ? null : Integer.valueOf(json.optInt("last_episode_id")));
@@ -257,15 +291,15 @@ public final class MovieApi {
     public static final Set parseIntSet(JSONObject json, String key) throws JSONException {
         JSONArray array = json.optJSONArray(key);
         if (array == null) {
-            return M1.s_2.f;
+            return SetsKt.emptySet();
         }
-        d2.a_2 range = Y.c_2.g0(0, array.length());
-        ArrayList values = new ArrayList(M1.j_2.k0(range));
+        IntRange range = RangesKt.until(0, array.length());
+        ArrayList values = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
         Iterator it = range.iterator();
-        while (((d2.b_2) it).h) {
-            values.add(Integer.valueOf(array.getInt(((d2.b_2) it).a())));
+        while (((IntIterator) it).hasNext()) {
+            values.add(Integer.valueOf(array.getInt(((IntIterator) it).nextInt())));
         }
-        return M1.h.E0(values);
+        return CollectionsKt.toSet(values);
     }
 
     /**
@@ -275,20 +309,20 @@ public final class MovieApi {
      */
     public static String httpGet(String token, String path) {
         try {
-            E.d builder = new E.d();
-            builder.w("https://media.example" + path);
-            builder.p("GET", null);
-            builder.c("Authorization", "Bearer " + token);
-            builder.c("Accept", "application/json");
-            p2.w_2 response = client.a(builder.d()).f();
+            Request.Builder builder = new Request.Builder();
+            builder.url(AppHolder.apiBase() + path);
+            builder.method("GET", null);
+            builder.header("Authorization", "Bearer " + token);
+            builder.header("Accept", "application/json");
+            Response response = client.newCall(builder.build()).execute();
             String string;
             try {
                 // The body is read before the check so that its text can go into the error
                 // message.
-                p1.n_2 responseBody = response.l;
-                string = responseBody != null ? responseBody.s() : null;
-                if (!response.h() || string == null || string.length() == 0) {
-                    throw new IOException("HTTP " + response.i + " for " + path + ": " + (string == null ? "<empty>" : string));
+                ResponseBody responseBody = response.body();
+                string = responseBody != null ? responseBody.string() : null;
+                if (!response.isSuccessful() || string == null || string.length() == 0) {
+                    throw new IOException("HTTP " + response.code() + " for " + path + ": " + (string == null ? "<empty>" : string));
                 }
             } catch (Throwable th) {
                 try {
@@ -297,10 +331,10 @@ public final class MovieApi {
                     // On the failure path the response is passed to x2.l_2.v together with the
                     // throwable before the throwable propagates; the success path below passes
                     // null instead.
-                    x2.l_2.v(response, th);
+                    CloseableKt.closeFinally(response, th);
                 }
             }
-            x2.l_2.v(response, null);
+            CloseableKt.closeFinally(response, null);
             return string;
         } catch (Throwable t) {
             throw sneakyThrow(t);
@@ -311,7 +345,7 @@ public final class MovieApi {
      * Returns only the items of one page, leaving out its total and page size.
      */
     public static List fetchMoviePage(int page, String token, String type) throws UnsupportedEncodingException, JSONException {
-        return (List) fetchPage(token, type, page, null, null, "new").h;
+        return (List) fetchPage(token, type, page, null, null, "new").items;
     }
 
     /**
@@ -319,25 +353,25 @@ public final class MovieApi {
      * type and sort are appended as given; category and query are URL-encoded as UTF-8 and left
      * out when null or empty, so a query "a b" adds "&q=a+b".
      */
-    public static A0.b_2 fetchPage(String token, String type, int page, String category, String query, String sort)
+    public static PageResult fetchPage(String token, String type, int page, String category, String query, String sort)
             throws UnsupportedEncodingException, JSONException {
-        Y1.g_2.e(type, "type");
-        Y1.g_2.e(sort, "sort");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(sort, "sort");
         StringBuilder sb = new StringBuilder("/api/android/movies?type=" + type + "&page=" + page + "&sort=" + sort);
         if (category != null && category.length() != 0) {
             sb.append("&category=");
             String encodedCategory = URLEncoder.encode(category, "UTF-8");
-            Y1.g_2.d(encodedCategory, "encode(...)");
+            Intrinsics.checkNotNullExpressionValue(encodedCategory, "encode(...)");
             sb.append(encodedCategory);
         }
         if (query != null && query.length() != 0) {
             sb.append("&q=");
             String encodedQuery = URLEncoder.encode(query, "UTF-8");
-            Y1.g_2.d(encodedQuery, "encode(...)");
+            Intrinsics.checkNotNullExpressionValue(encodedQuery, "encode(...)");
             sb.append(encodedQuery);
         }
         String path = sb.toString();
-        Y1.g_2.d(path, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(path, "toString(...)");
         JSONObject json = new JSONObject(httpGet(token, path));
         JSONArray tiles = json.optJSONArray("tiles");
         // A missing "tiles" array gives an empty list, not an exception.
@@ -348,7 +382,7 @@ public final class MovieApi {
                 JSONObject tile = tiles.getJSONObject(i);
                 int id = tile.getInt("id");
                 String title = tile.optString("title");
-                Y1.g_2.d(title, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(title, "optString(...)");
                 result.add(new Tile(id, title, tile.isNull("year") ? null : Integer.valueOf(tile.optInt("year")), tile.isNull("rating") ? null : Double.valueOf(tile.optDouble("rating")), tile.optBoolean("is_4k", false), tile.optBoolean("is_series", false), tile.optInt("episodes", 0), tile.optString("poster").length() == 0 ? null : tile.optString("poster"), tile.isNull("genres") ? null : tile.optString("genres").length() == 0 ? null : tile.optString("genres"), tile.isNull("country") ? null : tile.optString("country").length() == 0 ? null : tile.optString("country"), tile.isNull("added") ? null : tile.optString("added").length() == 0 ? null : tile.optString("added"), tile.isNull("section") ? null : tile.optString("section").length() == 0 ? null : tile.optString("section")));
             }
         }
@@ -364,7 +398,7 @@ public final class MovieApi {
         if (perPage < 1) {
             perPage = 1;
         }
-        return new A0.b_2(result, total, perPage);
+        return new PageResult(result, total, perPage);
     }
 
     /**
@@ -374,9 +408,9 @@ public final class MovieApi {
     public static String fetchPlaybackUrl(int movieId, String token) {
         try {
             String playbackUrl = new JSONObject(httpGet(token, "/api/android/movie/" + movieId + "/play")).optString("playback_url");
-            Y1.g_2.b(playbackUrl);
+            Intrinsics.checkNotNull(playbackUrl);
             if (playbackUrl.length() == 0) {
-                throw new IOException(A.g_2.d(movieId, "No playback_url returned for id="));
+                throw new IOException("No playback_url returned for id=" + movieId);
             }
             return playbackUrl;
         } catch (Throwable t) {
@@ -386,7 +420,7 @@ public final class MovieApi {
 
     public static void deleteProgress(int movieId, String token) {
         // Passes a null body, which makes sendRequest send the DELETE without a request body.
-        sendRequest(token, "DELETE", A.g_2.e(movieId, "/api/android/movie/", "/progress"), null);
+        sendRequest(token, "DELETE", HashUtils.concat(movieId, "/api/android/movie/", "/progress"), null);
     }
 
     /**
@@ -401,7 +435,7 @@ public final class MovieApi {
                 payload.put("duration", duration.intValue());
             }
             String value = payload.toString();
-            Y1.g_2.d(value, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(value, "toString(...)");
             sendRequest(token, "POST", "/api/android/movie/" + movieId + "/progress", value);
         } catch (Throwable t) {
             throw sneakyThrow(t);
@@ -415,25 +449,24 @@ public final class MovieApi {
      */
     public static String sendRequest(String token, String method, String path, String body) {
         try {
-            Pattern pattern = p2.r_2.c;
-            p2.r_2 mediaType = l0.q_2.g("application/json; charset=utf-8");
+            MediaType mediaType = MediaType.get("application/json; charset=utf-8");
             // A null body becomes an empty string, so methods other than DELETE still send a body,
             // an empty one, with the JSON content type.
-            D1.N_2 requestBody = l0.p_2.g(body == null ? "" : body, mediaType);
-            E.d builder = new E.d();
-            builder.w("https://media.example" + path);
+            RequestBody requestBody = RequestBody.create(body == null ? "" : body, mediaType);
+            Request.Builder builder = new Request.Builder();
+            builder.url(AppHolder.apiBase() + path);
             // Only DELETE with a null body goes out without a request body; a DELETE given a body
             // sends it.
-            builder.p(method, method.equals("DELETE") && body == null ? null : requestBody);
-            builder.c("Authorization", "Bearer " + token);
-            builder.c("Accept", "application/json");
-            p2.w_2 response = client.a(builder.d()).f();
+            builder.method(method, method.equals("DELETE") && body == null ? null : requestBody);
+            builder.header("Authorization", "Bearer " + token);
+            builder.header("Accept", "application/json");
+            Response response = client.newCall(builder.build()).execute();
             String string;
             try {
-                p1.n_2 responseBody = response.l;
-                string = responseBody != null ? responseBody.s() : null;
-                if (!response.h()) {
-                    throw new IOException("HTTP " + response.i + " for " + path);
+                ResponseBody responseBody = response.body();
+                string = responseBody != null ? responseBody.string() : null;
+                if (!response.isSuccessful()) {
+                    throw new IOException("HTTP " + response.code() + " for " + path);
                 }
             } catch (Throwable th) {
                 try {
@@ -441,11 +474,11 @@ public final class MovieApi {
                 } finally {
                     // As in httpGet, the response is passed to x2.l_2.v with the throwable on the
                     // failure path and with null after a success.
-                    x2.l_2.v(response, th);
+                    CloseableKt.closeFinally(response, th);
                 }
             }
             String result = string != null ? string : "";
-            x2.l_2.v(response, null);
+            CloseableKt.closeFinally(response, null);
             return result;
         } catch (Throwable t) {
             throw sneakyThrow(t);
@@ -457,15 +490,15 @@ public final class MovieApi {
      * for it, while category and context are always put.
      */
     public static void sendSupportMessage(String token, String category, String message, String context) throws JSONException {
-        Y1.g_2.e(category, "category");
+        Intrinsics.checkNotNullParameter(category, "category");
         JSONObject payload = new JSONObject();
         payload.put("category", category);
-        if (message != null && !g2.h.q0(message)) {
+        if (message != null && !StringsKt.isBlank(message)) {
             payload.put("message", message);
         }
         payload.put("context", context);
         String value = payload.toString();
-        Y1.g_2.d(value, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "toString(...)");
         sendRequest(token, "POST", "/api/android/support", value);
     }
 

@@ -11,14 +11,21 @@ import com.example.testapp.LibraryActivity;
 
 import java.util.List;
 
-public final class NextEpisodeIntentAction extends Y1.h implements X1.l_2 {
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+
+public final class NextEpisodeIntentAction extends Lambda implements Function1 {
     public final int index;
     public final LibraryActivity activity;
-    public final Y1.l_2 current;
+    public final Ref.ObjectRef current;
     public final List episodes;
     public final ContinueItem fallbackTitle;
 
-    public NextEpisodeIntentAction(int i, LibraryActivity libraryActivity, Y1.l_2 currentRef, List list, ContinueItem continueItem) {
+    public NextEpisodeIntentAction(int i, LibraryActivity libraryActivity, Ref.ObjectRef currentRef, List list, ContinueItem continueItem) {
         super(1);
         this.index = i;
         this.activity = libraryActivity;
@@ -28,21 +35,21 @@ public final class NextEpisodeIntentAction extends Y1.h implements X1.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         Intent intent = (Intent) obj;
-        Y1.g_2.e(intent, "$this$null");
+        Intrinsics.checkNotNullParameter(intent, "$this$null");
         int index = this.index;
         // A negative index leaves the intent untouched.
         if (index >= 0) {
-            Y1.l_2 current = this.current;
-            Object value = current.f;
-            Y1.g_2.b(value);
+            Ref.ObjectRef current = this.current;
+            Object value = current.element;
+            Intrinsics.checkNotNull(value);
             TitleDetail detail = (TitleDetail) value;
-            // index is raised by one before use; e.g. index 2 gives 3 to M1.h.n0 together with
+            // index is raised by one before use; e.g. index 2 gives 3 to drop together with
             // episodes.
             index++;
-            List list = M1.h.n0(this.episodes, index);
-            TitleDetail currentDetail = (TitleDetail) current.f;
+            List list = CollectionsKt.drop(this.episodes, index);
+            TitleDetail currentDetail = (TitleDetail) current.element;
             String poster;
             // The current detail's poster wins; when the detail or its poster is null,
             // fallbackTitle.posterUrl is used instead.
@@ -51,6 +58,6 @@ public final class NextEpisodeIntentAction extends Y1.h implements X1.l_2 {
             }
             LibraryActivity.putNextEpisodeExtras(this.activity, intent, detail.title, list, poster);
         }
-        return L1.j_2.c;
+        return Unit.INSTANCE;
     }
 }

@@ -7,16 +7,25 @@ package app.library;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class NowNextResult {
     public final Programme next;
     public final Programme now;
     public final List upcoming;
+    /** The programme on air now (the same as now, under the name the player reads). */
+    public final Programme current;
+
+    /** Now and next without the list of later programmes. */
+    public NowNextResult(Programme now, Programme next) {
+        this(now, next, CollectionsKt.emptyList());
+    }
 
     public NowNextResult(Programme programme, Programme programme2, List list) {
         Intrinsics.checkNotNullParameter(list, "upcoming");
         this.now = programme;
+        this.current = programme;
         this.next = programme2;
         this.upcoming = list;
     }

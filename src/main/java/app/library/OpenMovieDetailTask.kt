@@ -4,7 +4,8 @@ import android.util.Log
 import com.example.testapp.LibraryActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ui.ConfirmDialogs
+import app.session.AccessGate
+import app.library.MediaEntry as MovieDetails
 
 class OpenMovieDetailTask(
     private val movie: MovieDetails,
@@ -15,7 +16,7 @@ class OpenMovieDetailTask(
     suspend operator fun invoke() {
         // On failure the movie passed in is shown unchanged, after logging.
         val enriched: MovieDetails = try {
-            val detail: MovieApi = withContext(Dispatchers.IO) { FetchMovieDetailsCall(url, movieId).invoke() }
+            val detail: TitleDetail = withContext(Dispatchers.IO) { FetchMovieDetailsCall(url, movieId, null).invokeSuspend(Unit) as TitleDetail }
             val genres = detail.genres?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() } ?: emptyList()
             // Year and rating keep their previous values when the response lacks them; country,
             // description and isSeries always take the response values.
@@ -34,7 +35,7 @@ class OpenMovieDetailTask(
             LibraryActivity.hideLoading(activity)
         }
         // This path always starts the stream from position 0.
-        activity.startStream(movieId, 0L)
-        ConfirmDialogs.showDetails(activity, enriched, ItemMenuCallback(activity, 2, enriched))
+        movieId?.let { activity.startStream(it, 0L) }
+        AccessGate.showMovieOptions(activity, enriched, null, null, null) { choice -> activity.playVod(enriched, choice) }
     }
 }

@@ -4,8 +4,12 @@ import com.example.testapp.LibraryActivity
 import com.example.testapp.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ui.ConfirmDialogs
-import ui.Strings
+import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
+import app.session.AccessGate
+import core.AppHolder as Strings
+import kotlinx.coroutines.launch
+import app.library.MediaEntry as MovieDetails
 
 class OpenMovieOptionsTask(
     private val params: ContinueItem,
@@ -16,10 +20,10 @@ class OpenMovieOptionsTask(
         // If the detail fetch fails, the dialog still opens, built only from the continue item's
         // own title, poster, id and flags.
         val details: MovieDetails = try {
-            val movieApi: MovieApi = withContext(Dispatchers.IO) { FetchMovieDetailsRequest(movieUrl, params).invoke() }
+            val movieApi: TitleDetail = withContext(Dispatchers.IO) { FetchMovieDetailsCall(movieUrl, params.movieId, null).invokeSuspend(Unit) as TitleDetail }
             // A null genres field gives an empty list; "Drama, ,Crime" gives ["Drama", "Crime"].
             val genres = movieApi.genres?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() } ?: emptyList()
-            MovieDetails(
+            movieDetails(
                 title = params.title,
                 genres = genres,
                 year = movieApi.year,
@@ -32,7 +36,7 @@ class OpenMovieOptionsTask(
                 is4k = params.is4k
             )
         } catch (e: Exception) {
-            MovieDetails(
+            movieDetails(
                 title = params.title,
                 imageUrl = params.posterUrl,
                 isSeries = params.isSeries,
@@ -47,24 +51,26 @@ class OpenMovieOptionsTask(
         val resumePositionMs = (params.positionSeconds * 1000L - 8000L).coerceAtLeast(0L)
         // Example: 125 saved seconds resume at 117000 ms; anything under 8 seconds starts at 0.
         activity.startStream(params.movieId, resumePositionMs)
-        // Each option's index argument matches its position in this list.
-        val options = listOf(
-            DialogOption(
-                Strings.get(R.string.open, *emptyArray<Any?>()),
-                false,
-                SwitchLambda(0, ResumeOptionHandler(activity, params))
-            ),
-            DialogOption(
-                Strings.get(R.string.btn_cancel, *emptyArray<Any?>()),
-                false,
-                ChoiceForwarder(ItemMenuCallback(activity, 0, details), 1)
-            ),
-            DialogOption(
-                Strings.get(R.string.remove_from_continue_interactive_content_section, params.percent),
-                true,
-                ChoiceForwarder(SeriesPlayHandler(activity, details, params, 0), 2)
-            )
-        )
-        ConfirmDialogs.showOptions(activity, details, options)
+        // Open resumes at the saved position; the last row removes the entry from the row.
+        AccessGate.showMovieOptions(activity, details, params, null, { removeFromContinue() }) { choice ->
+            activity.playVod(details, choice, params.positionSeconds * 1000L)
+        }
+    }
+
+    /**
+     * Deletes the saved progress on the server, then drops the entry from the continue row; a
+     * failed request leaves the row as it is and says why.
+     */
+    private fun removeFromContinue() {
+        activity.lifecycleScope.launch {
+            try {
+                withContext(Dispatchers.IO) { MovieApi.deleteProgress(params.movieId, movieUrl) }
+                activity.continueItems.removeAll { it.movieId == params.movieId }
+                activity.continueAdapter.notifyDataSetChanged()
+                activity.updateContinueRow()
+            } catch (e: Exception) {
+                Toast.makeText(activity, Strings.get(R.string.library_toast_network_error, e.message ?: ""), Toast.LENGTH_SHORT).show()
+            }
+        }
     }
 }

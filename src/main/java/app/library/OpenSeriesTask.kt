@@ -7,7 +7,7 @@ import com.example.testapp.R
 import helpers.Ranges
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ui.Strings
+import core.AppHolder as Strings
 
 class OpenSeriesTask(
     private val activity: LibraryActivity,
@@ -17,11 +17,11 @@ class OpenSeriesTask(
 ) {
     suspend operator fun invoke() {
         try {
-            val response: MovieApi = withContext(Dispatchers.IO) { FetchSeriesDetailsCall(url, seriesId).invoke() }
+            val response: TitleDetail = withContext(Dispatchers.IO) { FetchMovieDetailsCall(url, seriesId, null).invokeSuspend(Unit) as TitleDetail }
             // Episodes are mapped only to check whether any exist; the picker receives the full
             // response.
-            val items = response.episodes.map { ep ->
-                MovieDetails(
+            val items = response.episodes.filterIsInstance<Episode>().map { ep ->
+                movieDetails(
                     title = ep.title,
                     isSeries = true,
                     movieId = ep.id,
@@ -31,7 +31,7 @@ class OpenSeriesTask(
             if (items.isEmpty()) {
                 Toast.makeText(activity, Strings.get(R.string.na, *emptyArray<Any?>()), Toast.LENGTH_SHORT).show()
             } else {
-                Ranges.showEpisodes(activity, response, series.title, SeriesPlayHandler(response, activity, series))
+                Ranges.showEpisodes(activity, response, series.title, EpisodePlaybackCallback(activity, response, series))
             }
         } catch (e: Exception) {
             Log.e("LibraryActivity", "openSeries failed id=" + seriesId, e)

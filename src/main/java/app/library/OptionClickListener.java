@@ -43,7 +43,7 @@ public final class OptionClickListener implements View.OnClickListener {
             // nothing more.
             case 0: {
                 final Ref.ObjectRef dialogRef = (Ref.ObjectRef)this.captured;
-                final ChoiceItem choiceItem = (ChoiceItem)this.target;
+                final LanguageItem choiceItem = (LanguageItem)this.target;
                 final String current = (String)this.extra;
                 Intrinsics.checkNotNullParameter((Object)dialogRef, "$dialog");
                 Intrinsics.checkNotNullParameter((Object)choiceItem, "$lang");
@@ -53,7 +53,7 @@ public final class OptionClickListener implements View.OnClickListener {
                     dialog.dismiss();
                 }
                 if (!Intrinsics.areEqual((Object)choiceItem.code, (Object)current)) {
-                    final List languages = LanguageOptions.languages;
+                    final List languages = LanguageRegistry.languages;
                     final String code = choiceItem.code;
                     Intrinsics.checkNotNullParameter((Object)code, "code");
                     final LocaleListCompat locales = LocaleListCompat.forLanguageTags(code);

@@ -4,11 +4,15 @@ import com.example.testapp.LibraryActivity;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Progress callback for paged library loads. It stores the latest page and total, then reports
  * through LibraryProgress.update. Mode 0 is used by FilmsLoader and mode 1 by SeriesLoader.
  */
-public final class PageLoadCallback extends X1.h implements W1.p_2 {
+public final class PageLoadCallback extends Lambda implements Function2 {
     public final int mode;
     public final AtomicInteger pageState;
     public final AtomicInteger countState;
@@ -29,7 +33,7 @@ public final class PageLoadCallback extends X1.h implements W1.p_2 {
     }
 
     @Override
-    public final Object f(Object page, Object total) {
+    public final Object invoke(Object page, Object total) {
         switch (mode) {
             case 0:
                 {
@@ -43,8 +47,8 @@ public final class PageLoadCallback extends X1.h implements W1.p_2 {
 
                     LibraryActivity activity = this.activity;
                     AtomicInteger pageState = this.pageState;
-                    LibraryProgress.update(countState, pending, activity, pageState, this.counter, timestamp);
-                    return L1.j_2.c;
+                    LibraryLoadTask.reportProgress(countState, pending, activity, pageState, this.counter, timestamp);
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -59,8 +63,8 @@ public final class PageLoadCallback extends X1.h implements W1.p_2 {
                     AtomicInteger counter = this.counter;
                     // The atomics are passed in a different order than in mode 0. Keep both orders
                     // in step with LibraryProgress.update.
-                    LibraryProgress.update(pending, countState, activity, counter, pageState, timestamp);
-                    return L1.j_2.c;
+                    LibraryLoadTask.reportProgress(pending, countState, activity, counter, pageState, timestamp);
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import X1.Function2;
+import kotlin.jvm.functions.Function2;
 import util.HashUtils;
 
 public final class PageLoader implements Runnable {

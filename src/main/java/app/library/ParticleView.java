@@ -16,6 +16,10 @@ import android.view.View;
 
 import java.util.ArrayList;
 
+import core.AppHolder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
+
 public final class ParticleView extends View {
     public final ArrayList pieces;
     public final Paint paint;
@@ -60,15 +64,15 @@ public final class ParticleView extends View {
                 float f10 = rect.bottom * height + rectF2.top;
                 RectF rectF3 = new RectF(f7, f8, f9, f10);
 
-                b2.d aVar = b2.e_2.f;
+                Random aVar = Random.Default;
                 // Spreads pieces sideways by column before the aVar.a() term is added and density
                 // scales the sum. For 8 columns, column 0 gets (0.5/8 - 0.5) * 380 = -166.25 and
                 // the last column gets +166.25.
                 float f11 = (((i9 + 0.5f) / i) - 0.5f) * 380.0f;
-                float fA = (aVar.a() - 0.5f) * 150.0f;
-                float fA2 = aVar.a() * 200.0f + 40.0f;
-                float fA3 = (aVar.a() - 0.5f) * 220.0f;
-                float fA4 = aVar.a() * 0.4f + 0.3f;
+                float fA = (aVar.nextFloat() - 0.5f) * 150.0f;
+                float fA2 = aVar.nextFloat() * 200.0f + 40.0f;
+                float fA3 = (aVar.nextFloat() - 0.5f) * 220.0f;
+                float fA4 = aVar.nextFloat() * 0.4f + 0.3f;
 
                 this.pieces.add(new Particle(rect, rectF3, (fA + f11) * f, fA2 * f, fA3, fA4));
             }
@@ -77,10 +81,10 @@ public final class ParticleView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        Y1.g_2.e(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         // Alpha falls linearly with progress before passing through Y.c_2.n with 0 and 255;
         // progress 0.25 gives 191.
-        this.paint.setAlpha(Y.c_2.n((int) (255 * (1f - this.progress)), 0, 255));
+        this.paint.setAlpha(AppHolder.coerceIn((int) (255 * (1f - this.progress)), 0, 255));
         for (Particle particle : (ArrayList<Particle>) this.pieces) {
             // Scale moves from 1 at progress 0 to the piece's own scale at progress 1; a piece
             // scale of 0.5 at progress 0.5 draws at 0.75.

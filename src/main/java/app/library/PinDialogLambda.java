@@ -11,24 +11,23 @@ import android.widget.TextView;
 
 import com.example.testapp.LibraryActivity;
 
-import L1.Unit;
-import X1.Function1;
-import X1.a_2;
-import Y1.Intrinsics;
-import Y1.Lambda;
-import Y1.j_2;
-import Y1.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 public final class PinDialogLambda extends Lambda implements Function1 {
-    public final j_2 viewModel;
+    public final Ref.BooleanRef viewModel;
     public final EditText pinField;
     public final TextView statusView;
     public final LibraryActivity activity;
-    public final l_2 state;
-    public final a_2 callback;
+    public final Ref.ObjectRef state;
+    public final Function0 callback;
     public final String token;
 
-    public PinDialogLambda(j_2 viewModel, EditText pinField, TextView statusView, LibraryActivity activity, l_2 state, a_2 callback, String token) {
+    public PinDialogLambda(Ref.BooleanRef viewModel, EditText pinField, TextView statusView, LibraryActivity activity, Ref.ObjectRef state, Function0 callback, String token) {
         super(1);
         this.viewModel = viewModel;
         this.pinField = pinField;
@@ -39,7 +38,7 @@ public final class PinDialogLambda extends Lambda implements Function1 {
         this.token = token;
     }
 
-    @Override // X1.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // The argument must be a non-null Dialog: a null fails the parameter check and any other
         // type fails the cast. The dialog itself is not used after that.

@@ -12,24 +12,23 @@ import android.widget.TextView;
 
 import com.example.testapp.LibraryActivity;
 
-import X1.a_2;
-import Y1.j_2;
-import Y1.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 
 public final class PinInputWatcher implements TextWatcher {
     /**
      * The captured values are only forwarded, unchanged, to submitYearPick; the watcher reads none
      * of them itself.
      */
-    public final j_2 viewModel;
+    public final Ref.BooleanRef viewModel;
     public final EditText pinField;
     public final TextView statusView;
     public final LibraryActivity activity;
-    public final l_2 state;
-    public final a_2 callback;
+    public final Ref.ObjectRef state;
+    public final Function0 callback;
     public final String token;
 
-    public PinInputWatcher(j_2 viewModel, EditText pinField, TextView statusView, LibraryActivity activity, l_2 state, a_2 callback, String token) {
+    public PinInputWatcher(Ref.BooleanRef viewModel, EditText pinField, TextView statusView, LibraryActivity activity, Ref.ObjectRef state, Function0 callback, String token) {
         this.viewModel = viewModel;
         this.pinField = pinField;
         this.statusView = statusView;

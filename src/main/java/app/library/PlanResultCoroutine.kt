@@ -4,9 +4,17 @@
  */
 package app.library
 
-import app.base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import androidx.lifecycle.lifecycleScope
+import app.library.UpdateInfo as AppUpdateInfo
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+
+/** Starts the update check (planResult) in the activity's lifecycle scope (HomeActivity.onCreate). */
+fun launchUpdateCheck(activity: BaseActivity, resultSink: AppUpdateInfo.() -> Unit): Job =
+    activity.lifecycleScope.launch { planResult(activity, resultSink) }
 
 suspend fun planResult(activity: BaseActivity, resultSink: AppUpdateInfo.() -> Unit) {
     val appUpdate = withContext(Dispatchers.IO) { AppUpdater.checkAppUpdate(activity) }

@@ -5,9 +5,20 @@
 package app.library
 
 import android.content.SharedPreferences
+import androidx.lifecycle.lifecycleScope
 import com.example.testapp.HomeActivity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+/** GET /api/android/me with the token (the FetchProfile body), run on the calling thread. */
+fun fetchProfile(token: String): JSONObject = FetchProfile(token, null).invokeSuspend(Unit) as JSONObject
+
+/** Starts planSettings in the activity's lifecycle scope (HomeActivity.onResume). */
+fun launchPlanSettings(store: SharedPreferences, store2: HomeActivity, query: String): Job =
+    store2.lifecycleScope.launch { planSettings(store, store2, query) }
 
 suspend fun planSettings(store: SharedPreferences, store2: HomeActivity, query: String) {
     val json = try {
@@ -20,7 +31,7 @@ suspend fun planSettings(store: SharedPreferences, store2: HomeActivity, query: 
         // A missing or blank name becomes null, and putString with null removes the plan_name key.
         val planName = json.optJSONObject("plan")?.optString("name")?.takeIf { it.isNotBlank() }
         store.edit().putBoolean("video_room", videoRoomEnabled).putString("plan_name", planName).apply()
-        store2.setVideoRoomState(planName, videoRoomEnabled)
+        store2.applyPlan(planName, videoRoomEnabled)
     } catch (_: Exception) {
         // Failures while applying the profile are ignored.
     }

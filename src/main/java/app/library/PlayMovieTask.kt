@@ -8,7 +8,9 @@ import com.example.testapp.MainActivity
 import com.example.testapp.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ui.Strings
+import core.AppHolder as Strings
+import app.library.UiEvent as AudioChoice
+import app.library.MediaEntry as MovieDetails
 
 class PlayMovieTask(
     private val activity: LibraryActivity,
@@ -16,12 +18,14 @@ class PlayMovieTask(
     private val url: String,
     private val movie: MovieDetails,
     private val audioChoice: AudioChoice,
-    private val startAtMs: Long
+    private val startAtMs: Long,
+    // Receives the player Intent just before it starts, for extras such as the up-next episodes.
+    private val onIntent: (Intent) -> Unit = {}
 ) {
     suspend operator fun invoke() {
         try {
             // Any failure here skips the launch and ends in the error toast below.
-            val streamUrl: String = withContext(Dispatchers.IO) { FetchStreamUrlCall(url, movieId).invoke() }
+            val streamUrl: String = withContext(Dispatchers.IO) { MovieApi.fetchPlaybackUrl(movieId!!, url) }
             val intent = Intent(activity, MainActivity::class.java)
             intent.putExtra("extra_title", movie.title)
             intent.putExtra("extra_url", streamUrl)
@@ -36,6 +40,7 @@ class PlayMovieTask(
             if (startAtMs > 0L) {
                 intent.putExtra("extra_start_at_ms", startAtMs)
             }
+            onIntent(intent)
             activity.startActivity(intent)
         } catch (e: Exception) {
             Log.e("LibraryActivity", "playMovie failed id=" + movieId, e)

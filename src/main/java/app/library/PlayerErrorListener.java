@@ -17,12 +17,12 @@ import androidx.media3.ui.PlayerView;
 import com.example.testapp.LibraryActivity;
 import com.example.testapp.R;
 
-import app.media.PlaybackError;
-import app.media.PlayerListener;
-import app.resources.AppHolder;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import core.AppHolder;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PlayerErrorListener implements PlayerListener {
+public final class PlayerErrorListener implements Player.Listener {
     /**
      * The activity whose preview views and last previewed channel this listener changes. It is
      * held for the listener's lifetime.
@@ -38,13 +38,13 @@ public final class PlayerErrorListener implements PlayerListener {
     }
 
     @Override
-    public void onPlayerError(PlaybackError error) {
+    public void onPlayerError(PlaybackException error) {
         String str;
         // The code name is used only in the log line. The UI reaction below is the same for every
         // code.
         Intrinsics.checkNotNullParameter(error, "error");
         // The switches test this copy; the final default reads error.code directly.
-        int code = error.code;
+        int code = error.errorCode;
         // Codes are matched in bands by nested switches. Each inner switch is reached only when
         // the outer one has no matching case, and the innermost default handles whatever no band
         // knows.
@@ -252,7 +252,7 @@ public final class PlayerErrorListener implements PlayerListener {
                                                                         // reported as custom, e.g. 1000000. Any smaller
                                                                         // unmatched code, e.g. 9999 or -1, is reported as
                                                                         // invalid.
-                                                                        if (error.code >= 1000000) {
+                                                                        if (error.errorCode >= 1000000) {
                                                                             str = "custom error code";
                                                                         } else {
                                                                             // Zero has no case anywhere and also ends here.
@@ -315,7 +315,7 @@ public final class PlayerErrorListener implements PlayerListener {
     }
 
     @Override
-    public void onPlaybackState(int state) {
+    public void onPlaybackStateChanged(int state) {
         // The state value is compared as a plain int; no other listener state is kept between
         // calls.
         LibraryActivity libraryActivity = this.activity;

@@ -11,6 +11,8 @@ package app.library;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import com.example.testapp.MainActivity;
@@ -21,9 +23,10 @@ import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-import util.AppHolder;
+import core.AppHolder;
+import kotlin.text.StringsKt;
 
-public final class PlayerRestoreListener implements X.O_2 {
+public final class PlayerRestoreListener implements Player.Listener {
     public final MainActivity activity;
     public final ExoPlayer player;
     /**
@@ -36,7 +39,7 @@ public final class PlayerRestoreListener implements X.O_2 {
      */
     public final Ref.BooleanRef state;
 
-    public PlayerRestoreListener(MainActivity mainActivity, e0.D_2 playbackPlayer, Ref.BooleanRef booleanRef, long target) {
+    public PlayerRestoreListener(MainActivity mainActivity, ExoPlayer playbackPlayer, Ref.BooleanRef booleanRef, long target) {
         this.activity = mainActivity;
         this.player = playbackPlayer;
         this.state = booleanRef;
@@ -44,9 +47,9 @@ public final class PlayerRestoreListener implements X.O_2 {
     }
 
     @Override
-    public final void M(boolean isPlaying) {
-        e0.D_2 playbackPlayer = (e0.D_2) this.player;
-        Log.d("MainActivity", "EXO restored isPlaying=" + isPlaying + " time=" + playbackPlayer.A() + " length=" + playbackPlayer.F());
+    public final void onIsPlayingChanged(boolean isPlaying) {
+        ExoPlayer playbackPlayer = this.player;
+        Log.d("MainActivity", "EXO restored isPlaying=" + isPlaying + " time=" + playbackPlayer.getCurrentPosition() + " length=" + playbackPlayer.getDuration());
         int defaultMode = MainActivity.DEFAULT_MODE;
         this.activity.updatePlayPauseIcon();
     }
@@ -56,18 +59,18 @@ public final class PlayerRestoreListener implements X.O_2 {
      * buffering state, and then a long toast is shown.
      */
     @Override
-    public final void g(X.K_2 error) {
+    public final void onPlayerError(PlaybackException error) {
         Intrinsics.checkNotNullParameter(error, "error");
         int defaultMode = MainActivity.DEFAULT_MODE;
         MainActivity mainActivity = this.activity;
         mainActivity.setLoadingVisible(false);
         Log.e("MainActivity", "EXO restored playback error", error);
-        ((e0.D_2) this.player).A();
+        this.player.getCurrentPosition();
         Toast.makeText(mainActivity, AppHolder.getString(R.string.playback_error_restored), 1).show();
     }
 
     @Override
-    public final void h(int playbackState) {
+    public final void onPlaybackStateChanged(int playbackState) {
         Ref.BooleanRef restored = this.state;
         boolean isHdr = true;
         final long target = this.seekTarget;
@@ -77,11 +80,11 @@ public final class PlayerRestoreListener implements X.O_2 {
         int defaultMode = MainActivity.DEFAULT_MODE;
         final MainActivity mainActivity = this.activity;
         mainActivity.setLoadingVisible(buffering);
-        final e0.D_2 playbackPlayer = (e0.D_2) this.player;
-        B0.e_2 basePlayer = (B0.e_2) this.player;
-        long currentPosition = playbackPlayer.A();
-        long duration = playbackPlayer.F();
-        Log.d("MainActivity", "EXO restored state=" + playbackState + " time=" + currentPosition + " length=" + duration + " isPlaying=" + basePlayer.i());
+        final ExoPlayer playbackPlayer = this.player;
+        Player basePlayer = this.player;
+        long currentPosition = playbackPlayer.getCurrentPosition();
+        long duration = playbackPlayer.getDuration();
+        Log.d("MainActivity", "EXO restored state=" + playbackState + " time=" + currentPosition + " length=" + duration + " isPlaying=" + basePlayer.isPlaying());
         // The restore seek runs only once. Setting the flag before seeking makes the READY events
         // caused by that seek fall through to the queued-seek path below.
         if (!restored.element && playbackState == 3) {
@@ -91,7 +94,7 @@ public final class PlayerRestoreListener implements X.O_2 {
             // A case-insensitive match on "hdr", "dv" or "dolby" anywhere in the URL marks it as
             // HDR. Because "dv" is a bare substring, any URL that contains those letters takes the
             // pre-roll path.
-            if (!g2.h.h0(lowerCase, "hdr", false) && !g2.h.h0(lowerCase, "dv", false) && !g2.h.h0(lowerCase, "dolby", false)) {
+            if (!StringsKt.contains(lowerCase, "hdr", false) && !StringsKt.contains(lowerCase, "dv", false) && !StringsKt.contains(lowerCase, "dolby", false)) {
                 isHdr = false;
             }
             // Targets of 6500 or less cannot be pre-rolled without going below zero, so they seek
@@ -99,18 +102,18 @@ public final class PlayerRestoreListener implements X.O_2 {
             // HDR URL first lands at 3500.
             if (!isHdr || target <= 6500) {
                 Log.d("MainActivity", "4K deferred seek applying: target=" + target);
-                basePlayer.m(5, target);
-                MainActivity.seekToPosition$default(mainActivity, target, 0, 14);
+                basePlayer.seekTo(target);
+                MainActivity.seekToPosition(mainActivity, target, 0, 14);
             } else {
                 // HDR streams land 6.5 s before the target first; the real seek follows after a delay
                 final long prerollPosition = target - 6500;
                 Log.d("MainActivity", "4K HDR pre-roll seek: landing at " + prerollPosition + " before real target=" + target);
-                basePlayer.m(5, prerollPosition);
-                playbackPlayer.W(true);
-                basePlayer.j();
+                basePlayer.seekTo(prerollPosition);
+                playbackPlayer.setPlayWhenReady(true);
+                basePlayer.play();
                 // After 2500 ms, PrerollSeekRunnable receives the real target together with the
                 // player and activity to finish the seek. It runs on the activity's UI handler.
-                mainActivity.uiHandler.postDelayed(new PrerollSeekRunnable(target, playbackPlayer, mainActivity), 2500L);
+                mainActivity.uiHandler.postDelayed(new HdrPreRollTask(target, playbackPlayer, mainActivity), 2500L);
             }
             mainActivity.updatePlayPauseIcon();
             return;
@@ -118,7 +121,7 @@ public final class PlayerRestoreListener implements X.O_2 {
         // On later READY events, any delayed seek task is cancelled and cleared first. This stops
         // it from firing after a newer seek has been applied.
         if (playbackState == 3) {
-            PendingSeekRunnable pendingSeekRunnable = mainActivity.delayedSeekTask;
+            StallWatchdog pendingSeekRunnable = mainActivity.delayedSeekTask;
             if (pendingSeekRunnable != null) {
                 mainActivity.uiHandler.removeCallbacks(pendingSeekRunnable);
             }
@@ -130,10 +133,10 @@ public final class PlayerRestoreListener implements X.O_2 {
             if (queuedTarget != null) {
                 mainActivity.queuedSeekTarget = null;
                 Log.d("MainActivity", "4K applying queued seek: target=" + queuedTarget);
-                basePlayer.m(5, queuedTarget);
-                playbackPlayer.W(true);
-                basePlayer.j();
-                MainActivity.seekToPosition$default(mainActivity, queuedTarget, 0, 14);
+                basePlayer.seekTo(queuedTarget);
+                playbackPlayer.setPlayWhenReady(true);
+                basePlayer.play();
+                MainActivity.seekToPosition(mainActivity, queuedTarget, 0, 14);
             } else {
                 mainActivity.seekInProgress = false;
             }

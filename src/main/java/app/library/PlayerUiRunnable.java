@@ -14,10 +14,10 @@ import android.widget.Toast;
 
 import com.example.testapp.MainActivity;
 
-import common.AppHolder;
-import jvm.Intrinsics;
-import player.PlaybackPlayer;
-import player.SeekDirection;
+import core.AppHolder;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.SeekParameters;
 
 public final class PlayerUiRunnable implements Runnable {
     /**
@@ -45,7 +45,7 @@ public final class PlayerUiRunnable implements Runnable {
                 long delta = mainActivity.accumulatedSeekDelta;
                 mainActivity.accumulatedSeekDelta = 0;
                 mainActivity.seekPreviewTask = null;
-                PlaybackPlayer playbackPlayer = mainActivity.player;
+                ExoPlayer playbackPlayer = mainActivity.player;
                 if (playbackPlayer != null) {
                     long duration = playbackPlayer.getDuration();
                     // With no known length (zero or negative), nothing is sought and the offset is
@@ -62,7 +62,7 @@ public final class PlayerUiRunnable implements Runnable {
                                 // Only the latest queued target is kept, since each busy run
                                 // overwrites the one before it. The overlay is still refreshed
                                 // before leaving.
-                                mainActivity.pendingLong = target;
+                                mainActivity.queuedSeekTarget = target;
                                 Log.d("MainActivity", "4K seek queued while busy: target=" + target);
                                 mainActivity.showOverlay();
                                 return;
@@ -76,8 +76,8 @@ public final class PlayerUiRunnable implements Runnable {
                                     + " length=" + duration);
                             // A positive delta counts as forward, and zero or negative as
                             // backward.
-                            playbackPlayer.setSeekDirection(delta > 0 ? SeekDirection.FORWARD : SeekDirection.BACKWARD);
-                            playbackPlayer.seekTo(5, target);
+                            playbackPlayer.setSeekParameters(delta > 0 ? SeekParameters.NEXT_SYNC : SeekParameters.PREVIOUS_SYNC);
+                            playbackPlayer.seekTo(target);
                             playbackPlayer.setPlayWhenReady(true);
                             playbackPlayer.prepare();
                             MainActivity.seekToPosition(mainActivity, target, 0, 14);
@@ -87,7 +87,7 @@ public final class PlayerUiRunnable implements Runnable {
                                     + " length=" + duration);
                             // The same seek, play and prepare order as the 4K branch, without the
                             // busy guard, the direction hint or seekToPosition.
-                            playbackPlayer.seekTo(5, target);
+                            playbackPlayer.seekTo(target);
                             playbackPlayer.setPlayWhenReady(true);
                             playbackPlayer.prepare();
                         }

@@ -8,6 +8,8 @@ import android.util.Log
 import com.example.testapp.LibraryActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.json.JSONObject
+import app.library.ContentType as ActivityMode
 
 suspend fun LibraryActivity.loadPopular(query: String) {
     val popular = try {
@@ -20,4 +22,20 @@ suspend fun LibraryActivity.loadPopular(query: String) {
     watchedMovieIds.apply { clear(); addAll(popular.movieIds) }
     watchedSeriesNames.apply { clear(); addAll(popular.seriesNames) }
     if (currentMode != ActivityMode.LIVE && isFilterRowVisible) updateFilterChips(visibleItems.size)
+}
+
+/** The titles the catalogue marks popular: films by server id, series by title. */
+class PopularSets(val movieIds: Set<Int>, val seriesNames: Set<String>)
+
+/**
+ * Reads the popular lists of both sections from /api/android/movies/popular?type=films|series,
+ * each answering {"ids":[...]} and, for series, the titles in "names". Runs on the caller's thread.
+ */
+fun fetchPopular(token: String): PopularSets {
+    val films = JSONObject(MovieApi.httpGet(token, "/api/android/movies/popular?type=films"))
+    val series = JSONObject(MovieApi.httpGet(token, "/api/android/movies/popular?type=series"))
+    val movieIds = MovieApi.parseIntSet(films, "ids").map { (it as Number).toInt() }.toSet()
+    val names = series.optJSONArray("names")
+    val seriesNames = (0 until (names?.length() ?: 0)).map { names!!.getString(it) }.toSet()
+    return PopularSets(movieIds, seriesNames)
 }

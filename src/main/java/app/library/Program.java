@@ -3,14 +3,19 @@
  */
 package app.library;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Program {
     public final String title;
     public final String description;
     public final long startMs;
     public final long endMs;
     public final long rawStartSec;
+    /** rawStartSec under the name the archive click handler reads (the archive key and utc=). */
+    public final long startSec;
 
     public Program(long startMs, long endMs, long rawStartSec, String title, String description) {
+        this.startSec = rawStartSec;
         this.title = title;
         this.description = description;
         this.startMs = startMs;
@@ -29,7 +34,7 @@ public final class Program {
         Program program = (Program) obj;
         // All five fields take part, with a null-tolerant comparison for title and description, so
         // equal programmes also hash alike.
-        return Y1.g_2.a(this.title, program.title) && Y1.g_2.a(this.description, program.description)
+        return Intrinsics.areEqual(this.title, program.title) && Intrinsics.areEqual(this.description, program.description)
                 && this.startMs == program.startMs && this.endMs == program.endMs && this.rawStartSec == program.rawStartSec;
     }
 

@@ -5,30 +5,38 @@
  */
 package app.library;
 
-public final class ProgramFetchContinuation extends R1.i_2 implements X1.p_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.OkHttpClient;
+
+public final class ProgramFetchContinuation extends ContinuationImpl implements Function2 {
     public final String channelId;
     public final Integer limit;
 
-    public ProgramFetchContinuation(String channelId, Integer limit, P1.d continuation) {
+    public ProgramFetchContinuation(String channelId, Integer limit, Continuation continuation) {
         super(continuation);
         this.channelId = channelId;
         this.limit = limit;
     }
 
     @Override
-    public final Object f(Object obj, Object obj2) {
-        return ((ProgramFetchContinuation) g((h2.u_2) obj, (P1.d) obj2)).j(L1.j_2.c);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ProgramFetchContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final P1.d g(Object obj, P1.d continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ProgramFetchContinuation(this.channelId, this.limit, continuation);
     }
 
     @Override
-    public final Object j(Object obj) {
-        x2.l_2.V(obj);
-        p2.t_2 client = MovieApi.client;
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        OkHttpClient client = MovieApi.client;
         return MovieApi.fetchMovieDetails(this.limit, this.channelId);
     }
 }

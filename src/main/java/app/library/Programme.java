@@ -11,11 +11,16 @@ public final class Programme {
     public final long end;
     public final long start;
     public final String title;
+    /** start and end under the names the player reads (epoch ms, like start and end). */
+    public final long startMs;
+    public final long endMs;
 
     public Programme(long j, long j2, String str) {
         this.title = str;
         this.start = j;
         this.end = j2;
+        this.startMs = j;
+        this.endMs = j2;
     }
 
     public final boolean equals(Object obj) {

@@ -17,7 +17,7 @@ import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import util.AppHolder;
+import core.AppHolder;
 
 /**
  * All values are captured at construction, so each instance redraws one fixed snapshot and many

@@ -7,16 +7,16 @@ package app.library;
 
 import org.json.JSONObject;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
-import suspend.SuspendBlock;
-import util.ResultUtil;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.ResultKt;
 
-public final class RateMovieRequest extends SuspendBlock implements Function2 {
+public final class RateMovieRequest extends ContinuationImpl implements Function2 {
     public final String token;
     public final int webId;
     public final int value;
@@ -51,8 +51,8 @@ public final class RateMovieRequest extends SuspendBlock implements Function2 {
         try {
             // Rethrows if the resumed value carries a failure, so a failed resume never sends a
             // request.
-            ResultUtil.throwOnFailure(obj);
-            HttpClient httpClient = MovieApi.client;
+            ResultKt.throwOnFailure(obj);
+            OkHttpClient httpClient = MovieApi.client;
             String str = this.token;
             Intrinsics.checkNotNullParameter(str, "token");
             // For webId 42 and value 1 this POSTs {"value":1} to /api/android/movie/42/rate with

@@ -10,10 +10,10 @@ import android.widget.Toast;
 
 import com.example.testapp.LibraryActivity;
 
-import common.HashUtils;
-import http.Response;
+import app.common.HashUtils;
+import okhttp3.Response;
 import kotlin.jvm.internal.Intrinsics;
-import res.AppHolder;
+import core.AppHolder;
 
 public final class ResponseToastTask implements Runnable {
     public final int kind;
@@ -49,7 +49,7 @@ public final class ResponseToastTask implements Runnable {
                 Intrinsics.checkNotNullParameter(libraryActivity, "this$0");
                 // Only 401 leads to login; every other status, success codes included, reaches the
                 // toast.
-                if (response.code == 401) {
+                if (response.code() == 401) {
                     String str = AppHolder.getString(2131755307);
                     int i = LibraryActivity.initMarker;
                     libraryActivity.redirectToLogin(str);
@@ -62,7 +62,7 @@ public final class ResponseToastTask implements Runnable {
                 Intrinsics.checkNotNullParameter(libraryActivity, "this$0");
                 Intrinsics.checkNotNullParameter(response, "$response");
                 LibraryActivity.decrementLoading(libraryActivity);
-                int i2 = response.code;
+                int i2 = response.code();
                 if (i2 == 401) {
                     libraryActivity.redirectToLogin(AppHolder.getString(2131755307));
                     return;

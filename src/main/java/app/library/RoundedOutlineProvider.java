@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 
 import kotlin.jvm.internal.Intrinsics;
-import ui.Ranges;
-import util.ConfirmDialogs;
 
 /**
  * Outline with a 24dp corner radius. The variant picks which dpToPx helper converts that radius.
@@ -27,7 +25,7 @@ public final class RoundedOutlineProvider extends ViewOutlineProvider {
             case 0: {
                 Intrinsics.checkNotNullParameter(view, "view");
                 Intrinsics.checkNotNullParameter(outline, "outline");
-                float dpToPx = ConfirmDialogs.dpToPx(context, 24);
+                float dpToPx = LibraryDialogs.dpToPx(context, 24);
                 // At density 2.0 the radius is 48px, so the rect ends 48px below the view.
                 outline.setRoundRect(0, 0, view.getWidth(), view.getHeight() + ((int) dpToPx), dpToPx);
                 return;
@@ -37,7 +35,7 @@ public final class RoundedOutlineProvider extends ViewOutlineProvider {
                 Intrinsics.checkNotNullParameter(outline, "outline");
                 // This branch casts context to Activity. Any nonzero variant therefore needs an
                 // Activity context, or the cast throws ClassCastException.
-                float dpToPx = Ranges.dpToPx((Activity) context, 24);
+                float dpToPx = LibraryDialogs.dpToPx((Activity) context, 24);
                 outline.setRoundRect(0, 0, view.getWidth(), view.getHeight() + ((int) dpToPx), dpToPx);
                 return;
             }

@@ -5,8 +5,8 @@
 package app.library
 
 import android.util.Log
-import app.util.getString
-import app.util.showToast
+import core.AppHolder.getString
+import core.AppHolder.toast as showToast
 import com.example.testapp.LibraryActivity
 import com.example.testapp.R
 import kotlinx.coroutines.Dispatchers
@@ -33,4 +33,12 @@ suspend fun SaveFavorite(
             false
         )
     }
+}
+
+/**
+ * The IO step of SaveFavorite: posts the favourite flag of one title (a film, or a series by its
+ * id) through SetFavoriteAction's request.
+ */
+private fun SaveFavoriteBlock(token: String, movieId: Int, favorited: Boolean) {
+    SetFavoriteAction(token, movieId, favorited, null).invokeSuspend(Unit)
 }

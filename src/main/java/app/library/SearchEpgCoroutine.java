@@ -22,8 +22,12 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.text.StringsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.ResultKt;
+import okhttp3.OkHttpClient;
 
-public final class SearchEpgCoroutine extends R1.i_2 implements Function2 {
+public final class SearchEpgCoroutine extends ContinuationImpl implements Function2 {
     public final String token;
     public final String query;
     public final LibraryActivity activity;
@@ -50,8 +54,8 @@ public final class SearchEpgCoroutine extends R1.i_2 implements Function2 {
     @Override // R1.i_2
     public final Object invokeSuspend(Object obj) {
         try {
-            x2.l_2.throwOnFailure(obj);
-            p2.t_2 client = MovieApi.client;
+            ResultKt.throwOnFailure(obj);
+            OkHttpClient client = MovieApi.client;
             String str = this.token;
             Intrinsics.checkNotNullParameter(str, "token");
             String str2 = this.query;
@@ -76,7 +80,7 @@ public final class SearchEpgCoroutine extends R1.i_2 implements Function2 {
                 String logo = null;
                 // optString returns text even for a JSON null, so a blank id or the literal text
                 // null counts as absent, and matching then falls back to the channel name.
-                if (g2.h.isBlank(optString) || optString.equals("null")) {
+                if (StringsKt.isBlank(optString) || optString.equals("null")) {
                     optString = null;
                 }
                 String optString2 = jSONObject.optString("channel_name");
@@ -91,7 +95,7 @@ public final class SearchEpgCoroutine extends R1.i_2 implements Function2 {
                     }
                     next = it.next();
                     liveChannelItem = (LiveChannelItem) next;
-                } while ((optString == null || !Intrinsics.areEqual(liveChannelItem.tvgId, optString)) && (optString != null || !g2.p_2.c0(liveChannelItem.name, optString2)));
+                } while ((optString == null || !Intrinsics.areEqual(liveChannelItem.tvgId, optString)) && (optString != null || !StringsKt.equals(liveChannelItem.name, optString2, true)));
                 LiveChannelItem liveChannelItem2 = (LiveChannelItem) next;
                 String optString3 = jSONObject.optString("title");
                 Intrinsics.checkNotNullExpressionValue(optString3, "optString(...)");
@@ -102,7 +106,7 @@ public final class SearchEpgCoroutine extends R1.i_2 implements Function2 {
                 // start_time and end_time must parse as offset date-times and are stored as epoch
                 // milliseconds; a missing or malformed value makes parse throw, which fails the
                 // entire search rather than skipping one entry.
-                arrayList.add(new EpgSearchResult(optString3, optString2, logo, OffsetDateTime.parse(jSONObject.optString("start_time")).toInstant().toEpochMilli(), OffsetDateTime.parse(jSONObject.optString("end_time")).toInstant().toEpochMilli(), liveChannelItem2));
+                arrayList.add(new ArchiveItem(optString3, optString2, logo, OffsetDateTime.parse(jSONObject.optString("start_time")).toInstant().toEpochMilli(), OffsetDateTime.parse(jSONObject.optString("end_time")).toInstant().toEpochMilli(), liveChannelItem2));
             }
             return arrayList;
         } catch (Throwable th) {

@@ -8,7 +8,20 @@ package app.library;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.example.testapp.LibraryActivity;
+
+import java.util.concurrent.CancellationException;
+
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 public final class SearchTextWatcher implements TextWatcher {
     public final LibraryActivity activity;
@@ -31,18 +44,18 @@ public final class SearchTextWatcher implements TextWatcher {
         }
         libraryActivity.searchQuery = text;
         this.activity.reloadForMode();
-        if (this.activity.currentMode == ActivityMode.LIVE) {
-            h2.m0_2 job = this.activity.searchJob;
+        if (this.activity.currentMode == ContentType.LIVE) {
+            Job job = this.activity.searchJob;
             if (job != null) {
-                // The previous job goes to h2.x_2.b before a new one is started, and searchJob is
+                // The previous job is cancelled before a new one is started, and searchJob is
                 // then replaced, so it refers to the latest search started here.
-                h2.x_2.b(job);
+                job.cancel((CancellationException) null);
             }
-            String query = g2.h.J0(this.activity.searchQuery).toString();
-            // The minimum is 2 characters after g2.h.J0. For example, "a" clears the results,
+            String query = StringsKt.trim((CharSequence) this.activity.searchQuery).toString();
+            // The minimum is 2 characters after trimming. For example, "a" clears the results,
             // lastQuery and the pending flag, while "ab" goes on to start a search.
             if (query.length() < 2) {
-                this.activity.defaultItems = M1.q_2.f;
+                this.activity.defaultItems = EmptyList.INSTANCE;
                 this.activity.lastQuery = "";
                 this.activity.searchPending = false;
                 this.activity.updateEmptyState();
@@ -55,7 +68,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 LibraryActivity libraryActivity2 = this.activity;
                 libraryActivity2.searchPending = true;
                 libraryActivity2.updateEmptyState();
-                this.activity.searchJob = h2.x_2.l(androidx.lifecycle.F_2.b(this.activity), null, new LoadProgramList(null, this.activity, query, apiToken), 3);
+                this.activity.searchJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) (scope, continuation) -> LoadProgramListKt.LoadProgramList(libraryActivity2, query, apiToken, (Continuation) continuation));
             }
         }
     }

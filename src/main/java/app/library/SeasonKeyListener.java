@@ -11,12 +11,16 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 public final class SeasonKeyListener implements View.OnKeyListener {
     public final List seasonRows;
     public final List seasonKeys;
-    public final Y1.l_2 current;
+    public final Ref.ObjectRef current;
 
-    public SeasonKeyListener(List list, List list2, Y1.l_2 currentRef) {
+    public SeasonKeyListener(List list, List list2, Ref.ObjectRef currentRef) {
         this.seasonRows = list;
         this.seasonKeys = list2;
         this.current = currentRef;
@@ -25,18 +29,18 @@ public final class SeasonKeyListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
         List seasonRows = this.seasonRows;
-        Y1.g_2.e(seasonRows, "$seasonRows");
+        Intrinsics.checkNotNullParameter(seasonRows, "$seasonRows");
         List seasonKeys = this.seasonKeys;
-        Y1.g_2.e(seasonKeys, "$seasonKeys");
-        Y1.l_2 current = this.current;
-        Y1.g_2.e(current, "$current");
+        Intrinsics.checkNotNullParameter(seasonKeys, "$seasonKeys");
+        Ref.ObjectRef current = this.current;
+        Intrinsics.checkNotNullParameter(current, "$current");
         boolean handled = false;
         if (i == KeyEvent.KEYCODE_DPAD_LEFT) {
             // Left is consumed on both press and release, so other handlers never see it, but
             // focus moves only on ACTION_DOWN; every other key returns false.
             handled = true;
             if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-                TextView textView = (TextView) M1.h.r0(seasonKeys.indexOf(current.f), seasonRows);
+                TextView textView = (TextView) CollectionsKt.getOrNull(seasonRows, seasonKeys.indexOf(current.element));
                 if (textView != null) {
                     textView.requestFocus();
                 }

@@ -12,14 +12,16 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.media3.exoplayer.ExoPlayer;
+
 import com.example.testapp.MainActivity;
 import com.example.testapp.R;
 
-import format.TimeFormat;
+import format.ResultKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import util.AppHolder;
+import core.AppHolder;
 
 /**
  * The activity owns the player and labels. This listener only reads them and updates
@@ -46,9 +48,9 @@ public final class SeekListener implements SeekBar.OnSeekBarChangeListener {
                 // timeline refreshes, skip this branch and do not touch the overlay.
                 if (fromUser) {
                     MainActivity mainActivity = this.activity;
-                    e0.D_2 playbackPlayer = mainActivity.player;
+                    ExoPlayer playbackPlayer = mainActivity.player;
                     if (playbackPlayer != null) {
-                        long duration = playbackPlayer.F();
+                        long duration = playbackPlayer.getDuration();
                         if (duration > 0) {
                             // The position is progress/1000 of the duration, clamped to [0,
                             // duration]. For example, progress 250 on a 600000 duration gives
@@ -63,13 +65,13 @@ public final class SeekListener implements SeekBar.OnSeekBarChangeListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("txtElapsedTime");
                                 throw null;
                             }
-                            textView.setText(TimeFormat.formatTime(clamp));
+                            textView.setText(ResultKt.formatTime(clamp));
                             TextView textView2 = mainActivity.txtTotalTime;
                             if (textView2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("txtTotalTime");
                                 throw null;
                             }
-                            textView2.setText(TimeFormat.formatTime(duration));
+                            textView2.setText(ResultKt.formatTime(duration));
                         }
                     }
                     mainActivity.showOverlay();
@@ -109,9 +111,9 @@ public final class SeekListener implements SeekBar.OnSeekBarChangeListener {
                 }
                 int progress = seekBar.getProgress();
                 MainActivity mainActivity = this.activity;
-                e0.D_2 playbackPlayer = mainActivity.player;
+                ExoPlayer playbackPlayer = mainActivity.player;
                 if (playbackPlayer != null) {
-                    long duration = playbackPlayer.F();
+                    long duration = playbackPlayer.getDuration();
                     // A duration of zero or less means there is nothing to seek in. A short toast
                     // is shown and the timeline is redrawn from the player, which resets the
                     // dragged thumb.
@@ -122,9 +124,9 @@ public final class SeekListener implements SeekBar.OnSeekBarChangeListener {
                     } else {
                         long clamp = AppHolder.clamp((progress * duration) / 1000, 0L, duration);
                         Log.d("MainActivity", "EXO timeline scrub seek: progress=" + progress + " target=" + clamp + " length=" + duration);
-                        playbackPlayer.m(5, clamp);
-                        playbackPlayer.W(true);
-                        playbackPlayer.j();
+                        playbackPlayer.seekTo(clamp);
+                        playbackPlayer.setPlayWhenReady(true);
+                        playbackPlayer.play();
                         mainActivity.updateTimeline();
                         mainActivity.showOverlay();
                     }

@@ -13,18 +13,22 @@ import android.text.Editable;
 import android.widget.EditText;
 
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 public final class SendFeedbackAction extends Lambda implements Function1 {
     public final Activity activity;
     public final Section section;
     public final String extraInfo;
     public final EditText inputField;
-    public final Y1.l_2 callback;
+    public final Ref.ObjectRef callback;
 
-    public SendFeedbackAction(Activity activity, Section section, String str, EditText editText, Y1.l_2 callback) {
+    public SendFeedbackAction(Activity activity, Section section, String str, EditText editText, Ref.ObjectRef callback) {
         super(1);
         this.activity = activity;
         this.section = section;
@@ -43,11 +47,11 @@ public final class SendFeedbackAction extends Lambda implements Function1 {
         // The array holds the section title, the extra info (null when blank), an app label, and
         // the device maker, model and Android release. It passes through M1.g_2.r0 and M1.h.u0
         // with a bullet separator to give the context text.
-        String joinToString = M1.h.u0(M1.g_2.r0(new String[]{"Section: " + this.section.title, !g2.h.isBlank(str) ? str : null, "App 1.5.8", "TV: " + Build.MANUFACTURER + " " + Build.MODEL + ", Android " + Build.VERSION.RELEASE}), " • ", null, null, null, 62);
+        String joinToString = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{"Section: " + this.section.title, !StringsKt.isBlank(str) ? str : null, "App 1.5.8", "TV: " + Build.MANUFACTURER + " " + Build.MODEL + ", Android " + Build.VERSION.RELEASE}), " • ", "", "", -1, "...", null);
         Editable text = this.inputField.getText();
         // A missing token is sent as an empty string, and the message is trimmed and is null only
         // when the field has no text. The task runs on its own thread so invoke returns at once.
-        new Thread(new DeferredTask(string == null ? "" : string, this.callback, text != null ? g2.h.trim(text.toString()).toString() : null, joinToString, this.activity)).start();
+        new Thread(new DeferredTask(string == null ? "" : string, this.callback, text != null ? StringsKt.trim((CharSequence) text.toString()).toString() : null, joinToString, this.activity)).start();
         return Unit.INSTANCE;
     }
 }

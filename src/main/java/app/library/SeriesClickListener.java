@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 
 import com.example.testapp.LibraryActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Dialog click handler bound to one activity and one series. which is the index of the chosen
  * entry in the dialog's list.
@@ -19,9 +21,9 @@ public final class SeriesClickListener implements DialogInterface.OnClickListene
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
-        int i = LibraryActivity.DEFAULT_VALUE;
-        X1.g_2.e(this.libraryActivity, "this$0");
-        X1.g_2.e(this.series, "$series");
+        int i = LibraryActivity.defaultFlag;
+        Intrinsics.checkNotNullParameter(this.libraryActivity, "this$0");
+        Intrinsics.checkNotNullParameter(this.series, "$series");
         throw new IndexOutOfBoundsException("Empty list doesn't contain element at index " + which + ".");
     }
 }

@@ -1,5 +1,8 @@
 package app.library;
 
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value for one series row. title must be non-null because hashCode dereferences it. thumbUrl and
  * seriesId may be null and hash as 0.
@@ -9,12 +12,29 @@ public final class SeriesItem extends LibraryItem {
     public final String thumbUrl;
     public final Integer seriesId;
     public final int episodeCount;
+    /** The same values under the names the library screen and the feed read. */
+    public final String name;
+    public final String posterUrl;
+    public final Integer id;
+    /**
+     * What the filters test (genres, year, countries, rating, date added); null when the entry did
+     * not come from the catalogue. It is not part of equals or hashCode.
+     */
+    public final MediaMeta meta;
 
     public SeriesItem(String title, String thumbUrl, Integer seriesId, int episodeCount) {
+        this(title, thumbUrl, seriesId, episodeCount, null);
+    }
+
+    public SeriesItem(String title, String thumbUrl, Integer seriesId, int episodeCount, MediaMeta meta) {
         this.title = title;
         this.thumbUrl = thumbUrl;
         this.seriesId = seriesId;
         this.episodeCount = episodeCount;
+        this.name = title;
+        this.posterUrl = thumbUrl;
+        this.id = seriesId;
+        this.meta = meta;
     }
 
     public final boolean equals(Object obj) {
@@ -25,13 +45,13 @@ public final class SeriesItem extends LibraryItem {
             return false;
         }
         SeriesItem seriesItem = (SeriesItem) obj;
-        if (!X1.g_2.a(this.title, seriesItem.title) || !X1.g_2.a(this.thumbUrl, seriesItem.thumbUrl)) {
+        if (!Intrinsics.areEqual(this.title, seriesItem.title) || !Intrinsics.areEqual(this.thumbUrl, seriesItem.thumbUrl)) {
             return false;
         }
         // Only title, thumbUrl, seriesId and episodeCount vary between instances. The M1.q_2.f
         // check compares a value with itself.
-        M1.q_2 emptyList = M1.q_2.f;
-        return emptyList.equals(emptyList) && X1.g_2.a(this.seriesId, seriesItem.seriesId) && this.episodeCount == seriesItem.episodeCount;
+        EmptyList emptyList = EmptyList.INSTANCE;
+        return emptyList.equals(emptyList) && Intrinsics.areEqual(this.seriesId, seriesItem.seriesId) && this.episodeCount == seriesItem.episodeCount;
     }
 
     public final int hashCode() {
@@ -47,7 +67,7 @@ public final class SeriesItem extends LibraryItem {
         String title = this.title;
         String thumbUrl = this.thumbUrl;
         // No episodes field exists, so toString prints M1.q_2.f in its place.
-        M1.q_2 episodes = M1.q_2.f;
+        EmptyList episodes = EmptyList.INSTANCE;
         Integer seriesId = this.seriesId;
         int episodeCount = this.episodeCount;
         StringBuilder sb = new StringBuilder("SeriesItem(title=");

@@ -9,15 +9,15 @@ import com.example.testapp.LibraryActivity;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.coroutines.context.Continuation;
-import app.coroutines.impl.ContinuationImpl;
-import app.coroutines.scope.CoroutineScope;
-import app.functions.SuspendFunction2;
-import app.net.ApiClient;
-import app.security.ChainCleaner;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import okhttp3.OkHttpClient;
+import kotlin.ResultKt;
 import kotlin.Unit;
 
-public final class SeriesLoader extends ContinuationImpl implements SuspendFunction2 {
+public final class SeriesLoader extends ContinuationImpl implements Function2 {
     public final AtomicInteger failedSeries;
     public final AtomicInteger loadedSeries;
     public final LibraryActivity activity;
@@ -56,8 +56,8 @@ public final class SeriesLoader extends ContinuationImpl implements SuspendFunct
     @Override
     public final Object invokeSuspend(Object obj) {
         // The resume value is checked before any request is made.
-        ChainCleaner.throwOnFailure(obj);
-        ApiClient client = MovieApi.client;
+        ResultKt.throwOnFailure(obj);
+        OkHttpClient client = MovieApi.client;
         String str = this.token;
         PageLoadCallback callback = new PageLoadCallback(
                 this.loadedSeries,

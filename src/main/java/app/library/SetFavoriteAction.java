@@ -6,14 +6,22 @@
 package app.library;
 
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import okhttp3.OkHttpClient;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SetFavoriteAction extends R1.i_2 implements X1.p_2 {
+public final class SetFavoriteAction extends ContinuationImpl implements Function2 {
 
     public final String token;
     public final int movieId;
     public final boolean favorited;
 
-    public SetFavoriteAction(String str, int i, boolean z, P1.d continuation) {
+    public SetFavoriteAction(String str, int i, boolean z, Continuation continuation) {
         super(continuation);
         this.token = str;
         this.movieId = i;
@@ -21,31 +29,31 @@ public final class SetFavoriteAction extends R1.i_2 implements X1.p_2 {
     }
 
     @Override
-    public final Object f(Object obj, Object obj2) {
-        SetFavoriteAction action = (SetFavoriteAction) g((h2.u_2) obj, (P1.d) obj2);
-        L1.j_2 unit = L1.j_2.c;
-        action.j(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        SetFavoriteAction action = (SetFavoriteAction) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        action.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final P1.d g(Object obj, P1.d continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SetFavoriteAction(this.token, this.movieId, this.favorited, continuation);
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
-            x2.l_2.V(obj);
-            p2.t_2 client = MovieApi.client;
+            ResultKt.throwOnFailure(obj);
+            OkHttpClient client = MovieApi.client;
             String str = this.token;
             int i = this.movieId;
             boolean z = this.favorited;
-            Y1.g_2.e(str, "token");
+            Intrinsics.checkNotNullParameter(str, "token");
             // For movieId 42 and favorited true, this posts to /api/android/movie/42/favorite with
             // the body {"favorited":true}; the reply from sendRequest is not used.
             MovieApi.sendRequest(str, "POST", "/api/android/movie/" + i + "/favorite", new JSONObject().put("favorited", z).toString());
-            return L1.j_2.c;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Any failure, checked or not, leaves j as the same exception, so callers see the
             // original error.

@@ -2,16 +2,23 @@
  * Decides whether a stalled MainActivity player should wait, retry or give up. Each run reads a
  * fresh position and compares it with lastPosition from the previous check. Progress reschedules
  * through activity.scheduleSeekPreview with the streak reset. A second miss in a row reloads the
- * current media item and hands a seek to s2_2. The chain ends, clearing stallWatchdogActive, only
- * when H() is not 2 or attempt has reached 999.
+ * current media item and hands a seek to StallWatchdog2. The chain ends, clearing
+ * stallWatchdogActive, only when the state is not buffering (2) or attempt has reached 999.
  */
 package app.library;
 
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Timeline;
+import androidx.media3.exoplayer.ExoPlayer;
+
 import com.example.testapp.MainActivity;
 import com.example.testapp.R;
+
+import core.AppHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All fields are final, so each follow-up check gets its values through the arguments passed to
@@ -40,23 +47,17 @@ public final class StallWatchdog implements Runnable {
         int attempt = this.attempt;
         int streak = this.streak;
         int i = MainActivity.DEFAULT_MODE;
-        Y1.g_2.e(activity, "this$0");
-        e0.D_2 playbackPlayer = activity.player;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        ExoPlayer playbackPlayer = activity.player;
         if (playbackPlayer != null) {
             // Only state code 2 leads to any action; any other value takes the else branch, which
             // logs healthy playback and ends the chain.
-            if (playbackPlayer.H() == 2) {
-                playbackPlayer.h0();
+            if (playbackPlayer.getPlaybackState() == 2) {
                 long bufferedPosition;
-                if (playbackPlayer.K()) {
-                    e0.g0_2 playbackInfo = playbackPlayer.j0;
-                    if (playbackInfo.k.equals(playbackInfo.b)) {
-                        bufferedPosition = a0.D_2.Z(playbackPlayer.j0.q);
-                    } else {
-                        bufferedPosition = playbackPlayer.F();
-                    }
+                if (playbackPlayer.isPlayingAd()) {
+                    bufferedPosition = playbackPlayer.getBufferedPosition();
                 } else {
-                    bufferedPosition = playbackPlayer.u();
+                    bufferedPosition = playbackPlayer.getContentBufferedPosition();
                 }
                 // The comparison is strict, so an unchanged value counts as no progress. Progress
                 // passes streak 0 and the new value as the next lastPosition.
@@ -74,21 +75,21 @@ public final class StallWatchdog implements Runnable {
                     } else if (attempt >= 999) {
                         Log.d("MainActivity", "4K stall watchdog: giving up after 999 attempts at target=" + targetMs);
                         activity.stallWatchdogActive = false;
-                        Toast.makeText(activity, Y.c_2.S(R.string.stream_error), 0).show();
+                        Toast.makeText(activity, AppHolder.getString(R.string.stream_error), 0).show();
                     } else {
                         Log.d("MainActivity",
                                 "4K stall watchdog: no buffering progress (attempt " + (attempt + 1) + ") at target=" + targetMs + ", forcing recovery");
-                        X.W_2 timeline = playbackPlayer.C();
-                        X.C_2 mediaItem = null;
+                        Timeline timeline = playbackPlayer.getCurrentTimeline();
+                        MediaItem mediaItem = null;
                         // An empty timeline leaves mediaItem null, and recovery is then skipped
                         // without clearing stallWatchdogActive.
-                        if (!timeline.q()) {
-                            mediaItem = timeline.n(playbackPlayer.y(), (X.V_2) playbackPlayer.a, 0L).c;
+                        if (!timeline.isEmpty()) {
+                            mediaItem = timeline.getWindow(playbackPlayer.getCurrentMediaItemIndex(), new Timeline.Window()).mediaItem;
                         }
                         if (mediaItem != null) {
-                            playbackPlayer.b0();
-                            playbackPlayer.q(mediaItem);
-                            playbackPlayer.P();
+                            playbackPlayer.stop();
+                            playbackPlayer.setMediaItem(mediaItem);
+                            playbackPlayer.prepare();
                             // Later attempts seek further ahead, but never past the buffered position minus 5 s
                             long seekTarget;
                             // Example: targetMs 60000 at attempt 2 advances to 66000; if k comes
@@ -96,12 +97,12 @@ public final class StallWatchdog implements Runnable {
                             // exact target.
                             if (attempt > 0) {
                                 long advanced = targetMs + (attempt * 3000L);
-                                long k = Y.c_2.k(playbackPlayer.F() - 5000L, 0L);
+                                long k = AppHolder.atLeast(playbackPlayer.getDuration() - 5000L, 0L);
                                 seekTarget = advanced > k ? k : advanced;
                             } else {
                                 seekTarget = targetMs;
                             }
-                            playbackPlayer.m.a(new s2_2(seekTarget, targetMs, playbackPlayer, activity, attempt));
+                            playbackPlayer.addListener(new StallWatchdog2(seekTarget, targetMs, playbackPlayer, activity, attempt));
                         }
                     }
                 }

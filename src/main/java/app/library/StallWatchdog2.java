@@ -1,5 +1,6 @@
 package app.library;
 
+import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import com.example.testapp.MainActivity;
@@ -9,7 +10,7 @@ import com.example.testapp.MainActivity;
  * {@link #startPosition}, resumes playback, removes itself and calls back
  * into MainActivity with the next retry count.
  */
-public final class StallWatchdog2 implements X.P_2 {
+public final class StallWatchdog2 implements Player.Listener {
 
     public final long startPosition;
     public final MainActivity activity;
@@ -26,16 +27,16 @@ public final class StallWatchdog2 implements X.P_2 {
     }
 
     @Override
-    public final void h(int playbackState) {
+    public final void onPlaybackStateChanged(int playbackState) {
         // Every state other than 3 returns without acting, so the watchdog keeps waiting.
         if (playbackState != 3) return;
         // Playback resumes from startPosition. targetPosition only appears in this log line.
         android.util.Log.d("MainActivity", "4K stall watchdog: recovered, seeking to " + startPosition + " (original target=" + targetPosition + ")");
-        ((B0.e_2) player).m(5, startPosition);
-        ((e0.D_2) player).W(true);
-        ((B0.e_2) player).j();
-        ((e0.D_2) player).R(this);
+        player.seekTo(startPosition);
+        player.setPlayWhenReady(true);
+        player.play();
+        player.removeListener(this);
         // The next round gets retryCount + 1, so a watchdog built with 2 reports 3.
-        MainActivity.scheduleProgressSave(activity, startPosition, retryCount + 1, 12);
+        MainActivity.seekToPosition(activity, startPosition, retryCount + 1, 12);
     }
 }

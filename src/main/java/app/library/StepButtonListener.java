@@ -8,13 +8,15 @@ package app.library;
 import android.view.View;
 import android.widget.Button;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StepButtonListener implements View.OnClickListener {
     public final int index;
-    public final i1.m_2 spinner;
+    public final SelectionStepper spinner;
     public final Button upButton;
     public final Button downButton;
 
-    public StepButtonListener(i1.m_2 spinner, Button upButton, Button downButton, int index) {
+    public StepButtonListener(SelectionStepper spinner, Button upButton, Button downButton, int index) {
         this.index = index;
         this.spinner = spinner;
         this.upButton = upButton;
@@ -26,20 +28,20 @@ public final class StepButtonListener implements View.OnClickListener {
         switch (this.index) {
             case 0: {
                 Button up = this.upButton;
-                Y1.g_2.e(up, "$up");
+                Intrinsics.checkNotNullParameter(up, "$up");
                 Button down = this.downButton;
-                Y1.g_2.e(down, "$down");
-                i1.m_2 stepper = this.spinner;
-                ((X1.p_2) stepper.a).f(1, new LibraryDialogAction(stepper, up, down, 3));
+                Intrinsics.checkNotNullParameter(down, "$down");
+                SelectionStepper stepper = this.spinner;
+                stepper.step.invoke(1, new LibraryDialogAction(stepper, up, down, 3));
                 break;
             }
             default: {
                 Button up = this.upButton;
-                Y1.g_2.e(up, "$up");
+                Intrinsics.checkNotNullParameter(up, "$up");
                 Button down = this.downButton;
-                Y1.g_2.e(down, "$down");
-                i1.m_2 stepper = this.spinner;
-                ((X1.p_2) stepper.a).f(-1, new LibraryDialogAction(stepper, up, down, 3));
+                Intrinsics.checkNotNullParameter(down, "$down");
+                SelectionStepper stepper = this.spinner;
+                stepper.step.invoke(-1, new LibraryDialogAction(stepper, up, down, 3));
                 break;
             }
         }

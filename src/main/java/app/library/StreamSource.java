@@ -1,24 +1,32 @@
 /*
  * Holds one stream's time window, duration, base URL and source; baseUrl is checked at
- * construction, and only bitrate and updatedMs can change afterwards.
+ * construction, and only positionSec and lastTickMs can change afterwards.
  */
 package app.library;
 
-public final class StreamSource {
-    public final long durationMs;
-    public final long endMs;
-    public final long startMs;
-    public final String baseUrl;
-    public final String source;
-    public double bitrate;
-    public long updatedMs;
+import kotlin.jvm.internal.Intrinsics;
 
-    public StreamSource(long startMs, long endMs, long durationMs, String baseUrl, String source) {
-        Y1.g_2.e(baseUrl, "baseUrl");
+/**
+ * The archive window MainActivity plays: its start (unix seconds), its length in seconds, the
+ * channel's archive offset in seconds, the channel's base playback URL and the key its progress is
+ * saved under. positionSec (seconds into the window) and lastTickMs (elapsed-realtime stamp of the
+ * last player tick) are the only values that change afterwards.
+ */
+public final class StreamSource {
+    public final long durationSec;
+    public final long offsetSec;
+    public final long startSec;
+    public final String baseUrl;
+    public final String archiveKey;
+    public double positionSec;
+    public long lastTickMs;
+
+    public StreamSource(long startSec, long durationSec, long offsetSec, String baseUrl, String archiveKey) {
+        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
         this.baseUrl = baseUrl;
-        this.startMs = startMs;
-        this.endMs = endMs;
-        this.durationMs = durationMs;
-        this.source = source;
+        this.startSec = startSec;
+        this.durationSec = durationSec;
+        this.offsetSec = offsetSec;
+        this.archiveKey = archiveKey;
     }
 }

@@ -4,16 +4,20 @@
  */
 package app.library;
 
-public final class TargetIdPredicate extends Y1.h implements X1.l_2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class TargetIdPredicate extends Lambda implements Function1 {
     public final int targetId;
     public TargetIdPredicate(int i) {
         super(1);
         this.targetId = i;
     }
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         ContinueItem continueItem = (ContinueItem) obj;
-        Y1.g_2.e(continueItem, "it");
+        Intrinsics.checkNotNullParameter(continueItem, "it");
         return Boolean.valueOf(continueItem.movieId == this.targetId);
     }
 }

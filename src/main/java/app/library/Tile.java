@@ -5,7 +5,7 @@
  */
 package app.library;
 
-import common.HashUtils;
+import app.common.HashUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class Tile {

@@ -15,24 +15,37 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import core.AppHolder;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.io.CloseableKt;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fetches the programme schedule for each tvg id and caches it per id.
  */
 public abstract class TimeLabels {
-    public static final l2.u_2 client;
+    public static final OkHttpClient client;
     /**
      * Maps a tvg id to the fetch time and the sorted programmes.
      */
     public static final ConcurrentHashMap cache = new ConcurrentHashMap();
 
     static {
-        l2.t_2 clientBuilder = new l2.t_2();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
         // The client uses timeouts of 10 and 15 seconds.
-        clientBuilder.a(10L, timeUnit);
-        clientBuilder.b(15L, timeUnit);
-        client = new l2.u_2(clientBuilder);
+        clientBuilder.connectTimeout(10L, timeUnit);
+        clientBuilder.readTimeout(15L, timeUnit);
+        client = clientBuilder.build();
     }
 
     /**
@@ -54,16 +67,16 @@ public abstract class TimeLabels {
     }
 
     public static NowNextResult getNowNext(String tvgId) {
-        X1.g_2.e(tvgId, "tvgId");
+        Intrinsics.checkNotNullParameter(tvgId, "tvgId");
         long currentTimeMillis = System.currentTimeMillis();
         ConcurrentHashMap concurrentHashMap = cache;
-        CachedPrograms cachedPrograms = (CachedPrograms) concurrentHashMap.get(tvgId);
+        EpgSnapshot cachedPrograms = (EpgSnapshot) concurrentHashMap.get(tvgId);
         // Cached schedule is kept up to 10 minutes while something is on air, otherwise up to 1 minute
         boolean useCache = false;
         if (cachedPrograms != null) {
             // Age is counted from the fetch time. 600000 ms is 10 minutes and 60000 ms is 1
             // minute.
-            long age = currentTimeMillis - cachedPrograms.start;
+            long age = currentTimeMillis - cachedPrograms.timestamp;
             if (age <= 600000L) {
                 boolean hasCurrent = false;
                 for (Object obj : cachedPrograms.items) {
@@ -84,49 +97,41 @@ public abstract class TimeLabels {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
                 simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 long currentTimeMillis2 = System.currentTimeMillis();
-                l2.o_2 urlBuilder = new l2.o_2();
-                urlBuilder.h("https");
-                urlBuilder.e("acme.example");
+                HttpUrl.Builder urlBuilder = HttpUrl.get(AppHolder.apiBase()).newBuilder();
                 // add each segment of the path
-                int pos = 0;
-                do {
-                    // 16 is the length of the path literal. It has to change if the path changes.
-                    int segmentEnd = m2.b_2.f(pos, 16, "api/epg/schedule", "/\\");
-                    urlBuilder.g(pos, segmentEnd, "api/epg/schedule", segmentEnd < 16, false);
-                    pos = segmentEnd + 1;
-                } while (pos <= 16);
+                urlBuilder.addPathSegments("api/epg/schedule");
                 // The tvg id is added as the last path segment.
-                urlBuilder.g(0, tvgId.length(), tvgId, false, false);
+                urlBuilder.addPathSegment(tvgId);
                 // The window runs from 4 hours back (14400000 ms) to 10 hours ahead (36000000 ms).
-                urlBuilder.a("from", simpleDateFormat.format(new Date(currentTimeMillis2 - 14400000L)));
-                urlBuilder.a("to", simpleDateFormat.format(new Date(currentTimeMillis2 + 36000000L)));
-                l2.p_2 url = urlBuilder.b();
-                E.e_2 requestBuilder = new E.e_2();
-                requestBuilder.h_2 = url;
-                requestBuilder.o("Accept", "application/json");
-                requestBuilder.o("User-Agent", "AcmePlayer/1.0");
-                f0.e_2 request = requestBuilder.d();
-                l2.z_2 response = client.a(request).f();
+                urlBuilder.addQueryParameter("from", simpleDateFormat.format(new Date(currentTimeMillis2 - 14400000L)));
+                urlBuilder.addQueryParameter("to", simpleDateFormat.format(new Date(currentTimeMillis2 + 36000000L)));
+                HttpUrl url = urlBuilder.build();
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(url);
+                requestBuilder.header("Accept", "application/json");
+                requestBuilder.header("User-Agent", "AcmePlayer/1.0");
+                Request request = requestBuilder.build();
+                Response response = client.newCall(request).execute();
                 List programs = null;
                 try {
-                    l2.B_2 body = response.l;
-                    String text = body != null ? body.q() : null;
+                    ResponseBody body = response.body();
+                    String text = body != null ? body.string() : null;
                     // A missing body is treated as empty text.
                     if (text == null) {
                         text = "";
                     }
                     // A non-success status leaves programs null, so the cache is not replaced.
-                    if (!response.h()) {
-                        Log.w("EpgNowNext", "EPG tvg=" + tvgId + " HTTP " + response.i + " body=" + c2.h.G0(200, text));
+                    if (!response.isSuccessful()) {
+                        Log.w("EpgNowNext", "EPG tvg=" + tvgId + " HTTP " + response.code() + " body=" + StringsKt.take(text, 200));
                     } else {
                         JSONArray array = new JSONArray(text);
                         Locale locale = Locale.US;
-                        List formats = M1.i_2.Z(new SimpleDateFormat[]{new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", locale), new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", locale)});
-                        Z1.a_2 indices = Y.c_2.b0(0, array.length());
+                        List formats = CollectionsKt.listOf(new SimpleDateFormat[]{new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", locale), new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", locale)});
+                        IntRange indices = RangesKt.until(0, array.length());
                         ArrayList parsed = new ArrayList<>();
                         Iterator iterator = indices.iterator();
-                        while (((Z1.b_2) iterator).h) {
-                            JSONObject jsonObject = array.getJSONObject(((Z1.b_2) iterator).a());
+                        while (iterator.hasNext()) {
+                            JSONObject jsonObject = array.getJSONObject(((IntIterator) iterator).nextInt());
                             Long start = parseTime(jsonObject.optString("start_time"), formats);
                             Programme programme = null;
                             // Entries whose start or end time does not parse are skipped.
@@ -134,8 +139,8 @@ public abstract class TimeLabels {
                                 Long end = parseTime(jsonObject.optString("end_time"), formats);
                                 if (end != null) {
                                     String title = jsonObject.optString("title");
-                                    if (c2.h.o0(title)) {
-                                        title = t2.d.N(2131755212);
+                                    if (StringsKt.isBlank(title)) {
+                                        title = AppHolder.getString(2131755212);
                                     }
                                     programme = new Programme(start.longValue(), end.longValue(), title);
                                 }
@@ -145,22 +150,22 @@ public abstract class TimeLabels {
                             }
                         }
                         // Sorted here, because the lookups below take the first match.
-                        programs = M1.h.p0(parsed, new ItemComparator(1));
+                        programs = CollectionsKt.sortedWith(parsed, new ItemComparator(1));
                         Log.d("EpgNowNext", "EPG tvg=" + tvgId + " programs=" + programs.size() + " (raw=" + array.length() + ")");
                     }
                 } catch (Throwable t) {
                     // The response is closed on both the failure path and the success path.
-                    t2.l_2.q(response, t);
+                    CloseableKt.closeFinally(response, t);
                     throw t;
                 }
-                t2.l_2.q(response, null);
+                CloseableKt.closeFinally(response, null);
                 list = programs;
             } catch (Exception e) {
                 Log.w("EpgNowNext", "EPG tvg=" + tvgId + " failed: " + e.getClass().getSimpleName() + " " + e.getMessage());
             }
             if (list != null) {
                 // The entry is stamped with the time read at method entry, not the request time.
-                cachedPrograms = new CachedPrograms(currentTimeMillis, list);
+                cachedPrograms = new EpgSnapshot(currentTimeMillis, list);
                 concurrentHashMap.put(tvgId, cachedPrograms);
             }
         }
@@ -229,7 +234,37 @@ public abstract class TimeLabels {
      */
     public static String formatTime(long j) {
         String format = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(j));
-        X1.g_2.d(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
+    }
+
+    /** The shared client under the names the player and the live preview read before a call. */
+    public static final OkHttpClient formatter = client;
+    public static final OkHttpClient dispatcher = client;
+
+    /** formatTime under the name the Kotlin live preview uses. */
+    public static String format(long j) {
+        return formatTime(j);
+    }
+
+    /**
+     * Now, next and the programmes that follow (what the player and the live preview show): the
+     * result of getNowNext plus, from the cached schedule, every programme starting at or after the
+     * end of the current one (or after now when nothing is on air), in start order.
+     */
+    public static NowNextResult formatProgrammes(String tvgId) {
+        NowNextResult result = getNowNext(tvgId);
+        ArrayList upcoming = new ArrayList();
+        EpgSnapshot cached = (EpgSnapshot) cache.get(tvgId);
+        if (cached != null && cached.items != null) {
+            long from = result.now != null ? result.now.end : System.currentTimeMillis();
+            for (Object obj : cached.items) {
+                Programme programme = (Programme) obj;
+                if (result.now != null ? programme.start >= from : programme.start > from) {
+                    upcoming.add(programme);
+                }
+            }
+        }
+        return new NowNextResult(result.now, result.next, upcoming);
     }
 }

@@ -8,7 +8,7 @@ package app.library;
 
 import java.util.List;
 
-import Y1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import util.HashUtils;
 
 public final class TitleDetail {
@@ -41,6 +41,8 @@ public final class TitleDetail {
      * Nullable; a null adds 0 to the hash.
      */
     public final Integer lastEpisodeId;
+    /** The poster under the name the episode playback callback reads (it shows it as the image). */
+    public final String contentId;
 
     public TitleDetail(int itemId, String title, Integer year, Double rating, String genres, String country, String director, String description, boolean uhd, boolean isSeries, String poster, List episodes, int likes, int dislikes, int userRating, Integer lastEpisodeId) {
         this.itemId = itemId;
@@ -59,6 +61,7 @@ public final class TitleDetail {
         this.dislikes = dislikes;
         this.userRating = userRating;
         this.lastEpisodeId = lastEpisodeId;
+        this.contentId = poster;
     }
 
     @Override

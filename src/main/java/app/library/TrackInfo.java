@@ -8,6 +8,13 @@ public final class TrackInfo {
     public final String codec;
     public final long language;
     public final String type;
+    /**
+     * The same values under the names of a coming-soon entry (MovieApi.fetchComingSoon): title
+     * (codec), poster image URL (type) and unlock time in ms (language).
+     */
+    public final String title;
+    public final String image;
+    public final long timestamp;
 
     /**
      * Arguments arrive as count, language, codec, type, not in field order.
@@ -17,5 +24,8 @@ public final class TrackInfo {
         this.audioChannelCount = audioChannelCount;
         this.type = type;
         this.language = language;
+        this.title = codec;
+        this.image = type;
+        this.timestamp = language;
     }
 }

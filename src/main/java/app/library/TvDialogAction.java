@@ -10,11 +10,13 @@ import android.app.Dialog;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import common.AppHolder;
+import core.AppHolder;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 public final class TvDialogAction extends Lambda implements Function0 {
     public final int kind;
@@ -60,12 +62,12 @@ public final class TvDialogAction extends Lambda implements Function0 {
                 dialogButtonArr[1] = new DialogButton(AppHolder.getString(2131755079), true, null, 12);
                 // The dialog is shown with the text set above, so it appears at once while any
                 // remote text is still loading.
-                Dialog showLayoutDialog = LibraryDialogs.showLayoutDialog(libraryDialogs, activity, string2, string3, M1.i_2.g0(dialogButtonArr), linearLayout, null, 32);
+                Dialog showLayoutDialog = LibraryDialogs.showDialogDefaults(libraryDialogs, activity, string2, string3, CollectionsKt.listOf(dialogButtonArr), linearLayout, null, 32);
                 // Only a non-null, non-blank token starts DialogTextLoader on a new thread, handed
                 // the dialog and the text view. Otherwise the text is replaced right away with
                 // another string and no request is made.
-                if (string != null && !g2.h.isBlank(string)) {
-                    new Thread(new DialogTextLoader(string, activity, showLayoutDialog, textView)).start();
+                if (string != null && !StringsKt.isBlank(string)) {
+                    new Thread(new NowNextTask(string, activity, showLayoutDialog, textView)).start();
                 } else {
                     textView.setText(AppHolder.getString(2131755037));
                 }

@@ -11,13 +11,7 @@ import android.widget.Toast;
 import com.example.testapp.LibraryActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import media.MediaUtil;
-import output.PlayerWrapper;
-import player.PlaybackPlayer;
-import player.PlayerBinding;
-import player.PlayerEvent;
-import player.PlayerHolder;
-import res.AppHolder;
+import core.AppHolder;
 
 public final class UiActionTask implements Runnable {
     public final boolean flag;
@@ -64,28 +58,8 @@ public final class UiActionTask implements Runnable {
                 // The flag only chooses which of two messages the long toast shows.
                 Toast.makeText(activity, z ? AppHolder.getString(2131755284) : AppHolder.getString(2131755275), 1).show();
                 return;
-            // Kinds 2 and 3 always pass true as the first argument and forward the flag as the
-            // second.
-            case 2:
-                ((PlayerControls) ((PlayerHolder) obj).player).setPlayWhenReady(true, z);
-                return;
-            case 3:
-                ((PlayerControls) ((PlayerHolder) obj).player).setPlaybackSuppressed(true, z);
-                return;
-            // Handles every kind above 3.
-            default:
-                PlayerWrapper playerWrapper = (PlayerWrapper) obj;
-                playerWrapper.getClass();
-                String str = MediaUtil.DEVICE_INFO;
-                PlaybackPlayer playbackPlayer = ((PlayerBinding) playerWrapper.binding).player;
-                // Only a change is written and dispatched, so repeating the current value sends no
-                // event.
-                if (playbackPlayer.playWhenReady != z) {
-                    playbackPlayer.playWhenReady = z;
-                    playbackPlayer.eventHandler.dispatch(23, new PlayerEvent(1, z));
-                    return;
-                }
-                return;
+            // Kinds 2 and up of the merged class were Media3 internals (wake/wifi lock managers and
+            // the skip-silence event), which Media3 brings itself.
         }
     }
 }

@@ -6,31 +6,41 @@
 package app.library;
 
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import okhttp3.OkHttpClient;
 
-public final class UpcomingLoader extends R1.i_2 implements X1.p_2 {
+public final class UpcomingLoader extends ContinuationImpl implements Function2 {
     public final String token;
 
-    public UpcomingLoader(String str, P1.d continuation) {
+    public UpcomingLoader(String str, Continuation continuation) {
         super(continuation);
         this.token = str;
     }
 
     @Override
-    public final Object f(Object obj, Object obj2) {
-        return ((UpcomingLoader) g((h2.u_2) obj, (P1.d) obj2)).j(L1.j_2.c);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((UpcomingLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final P1.d g(Object obj, P1.d continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new UpcomingLoader(this.token, continuation);
     }
 
     @Override
-    public final Object j(Object obj) {
-        x2.l_2.V(obj);
-        p2.t_2 client = MovieApi.client;
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        OkHttpClient client = MovieApi.client;
         String token = this.token;
-        ArrayList combined = M1.h.x0(MovieApi.fetchComingSoon(token, "films"), MovieApi.fetchComingSoon(token, "series"));
+        List combined = CollectionsKt.plus((Collection) MovieApi.fetchComingSoon(token, "films"), (Iterable) MovieApi.fetchComingSoon(token, "series"));
         ArrayList upcoming = new ArrayList();
         for (Object item : combined) {
             // The test is strictly later than now, so an entry whose timestamp equals the current
@@ -41,6 +51,6 @@ public final class UpcomingLoader extends R1.i_2 implements X1.p_2 {
         }
         // The filtered list is sorted through M1.h.y0, and the sorted list goes to M1.h.z0
         // together with 8.
-        return M1.h.z0(M1.h.y0(upcoming, new ItemComparator(3)), 8);
+        return CollectionsKt.take(CollectionsKt.sortedWith(upcoming, new ItemComparator(3)), 8);
     }
 }

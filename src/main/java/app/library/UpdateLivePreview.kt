@@ -5,11 +5,12 @@
 package app.library
 
 import android.view.View
-import app.util.getString
+import core.AppHolder.getString
 import com.example.testapp.LibraryActivity
 import com.example.testapp.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.library.LiveChannelItem as LiveSlot
 
 suspend fun UpdateLivePreview(activity: LibraryActivity, slot: LiveSlot, channelId: String) {
     val preview = withContext(Dispatchers.IO) {
@@ -41,4 +42,16 @@ suspend fun UpdateLivePreview(activity: LibraryActivity, slot: LiveSlot, channel
             slot.visibility = View.VISIBLE
         }
     }
+}
+
+/** What the preview shows of a channel: the programme on air (or null) and the ones after it. */
+private class LiveNow(val now: Programme?, val upcoming: List<Programme>)
+
+/**
+ * The IO step of UpdateLivePreview: now and the following programmes of a channel from its EPG
+ * schedule (fetched, or cached for a few minutes, by TimeLabels).
+ */
+private fun LiveNowBlock(channelId: String): LiveNow {
+    val result = TimeLabels.formatProgrammes(channelId)
+    return LiveNow(result.now, result.upcoming.filterIsInstance<Programme>())
 }

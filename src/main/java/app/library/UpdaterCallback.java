@@ -10,9 +10,20 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.util.Log;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.example.testapp.LibraryActivity;
 
-public final class UpdaterCallback extends Y1.h implements X1.l_2 {
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+public final class UpdaterCallback extends Lambda implements Function1 {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -25,20 +36,20 @@ public final class UpdaterCallback extends Y1.h implements X1.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         Object obj2 = this.argument;
         Object obj3 = this.target;
         switch (this.kind) {
             case 0:
-                Y1.g_2.e((Dialog) obj, "it");
+                Intrinsics.checkNotNullParameter((Dialog) obj, "it");
                 try {
-                    ((g.j_2) obj3).startActivity(((Intent) obj2).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    ((AppCompatActivity) obj3).startActivity(((Intent) obj2).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } catch (Exception e) {
                     // A failure to start the activity is only logged as a warning, so the dialog
                     // action does not crash.
                     android.util.Log.w("AppUpdater", "Could not open Downloader: " + e.getMessage());
                 }
-                return L1.j_2.c;
+                return Unit.INSTANCE;
             case 1:
                 boolean enabled = ((Boolean) obj).booleanValue();
                 int position = ((Integer) obj2).intValue();
@@ -49,13 +60,13 @@ public final class UpdaterCallback extends Y1.h implements X1.l_2 {
                 LibraryActivity.toggleFilter(null, libraryActivity, position, enabled);
                 String apiToken = libraryActivity.getApiToken();
                 if (apiToken != null) {
-                    h2.x_2.l(androidx.lifecycle.F_2.b(libraryActivity), null, new SaveFavorite(enabled, libraryActivity, apiToken, position, null, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(libraryActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> SaveFavoriteKt.SaveFavorite(enabled, libraryActivity, apiToken, position, null, cont));
                 }
-                return L1.j_2.c;
+                return Unit.INSTANCE;
             default:
-                Throwable cause = (Throwable) obj;
-                ((i2.c_2) obj3).h.removeCallbacks((Runnable) obj2);
-                return L1.j_2.c;
+                // The other kind of the merged class was the coroutine Handler dispatcher's
+                // cancellation hook, which kotlinx-coroutines-android brings itself.
+                return Unit.INSTANCE;
         }
     }
 }

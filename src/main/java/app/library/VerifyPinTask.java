@@ -9,13 +9,17 @@ import java.io.IOException;
 
 import org.json.JSONObject;
 
-import L1.Unit;
-import P1.Continuation;
-import X1.Function2;
-import Y1.Intrinsics;
-import h2.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.text.StringsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.ResultKt;
+import okhttp3.OkHttpClient;
 
-public final class VerifyPinTask extends R1.i_2 implements Function2 {
+public final class VerifyPinTask extends ContinuationImpl implements Function2 {
     public final String token;
     public final String pin;
 
@@ -26,10 +30,10 @@ public final class VerifyPinTask extends R1.i_2 implements Function2 {
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
-            x2.l_2.V(obj);
-            p2.t_2 client = MovieApi.client;
+            ResultKt.throwOnFailure(obj);
+            OkHttpClient client = MovieApi.client;
             String token = this.token;
             // Both token and pin must be non-null; a null throws before any request is sent.
             Intrinsics.checkNotNullParameter(token, "token");
@@ -49,7 +53,7 @@ public final class VerifyPinTask extends R1.i_2 implements Function2 {
                 // FALSE.
                 String message = e.getMessage();
                 // HTTP 422 means the PIN was rejected
-                if (message != null && g2.h.h0(message, "HTTP 422", false)) {
+                if (message != null && StringsKt.contains(message, "HTTP 422", false)) {
                     return Boolean.FALSE;
                 }
                 // Any other IOException leaves through the outer catch and sneakyThrow unchanged.
@@ -62,11 +66,11 @@ public final class VerifyPinTask extends R1.i_2 implements Function2 {
 
     @Override // X1.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((VerifyPinTask) g((CoroutineScope) obj, (Continuation) obj2)).j(Unit.INSTANCE);
+        return ((VerifyPinTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation g(Object obj, Continuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new VerifyPinTask(this.token, this.pin, continuation);
     }
 

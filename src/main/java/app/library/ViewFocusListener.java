@@ -13,6 +13,7 @@ import android.view.View;
 import com.example.testapp.ArchiveActivity;
 
 import kotlin.jvm.internal.Intrinsics;
+import recycler.RecyclerViewHolder;
 
 public final class ViewFocusListener implements android.view.View.OnFocusChangeListener {
     public final int kind;
@@ -58,7 +59,7 @@ public final class ViewFocusListener implements android.view.View.OnFocusChangeL
                 Intrinsics.checkNotNullParameter(item, "$item");
                 // Only focus gain passes the item on; losing focus sends nothing.
                 if (hasFocus) {
-                    adapter.onItemPlay.c(item);
+                    adapter.onItemPlay.invoke(item);
                 }
                 break;
             case 0:

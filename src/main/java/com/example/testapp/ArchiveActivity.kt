@@ -10,20 +10,20 @@ package com.example.testapp
 
 import app.library.ArchiveAdapter
 import app.library.Day
-import app.library.LoadDaysAction
+import app.library.EpgLoader as LoadDaysAction
 import app.library.LocaleHelper
 import app.library.Program
 
-import util.AppHolder
+import core.AppHolder
 
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 
-import images.ImageLoaders
+import coil.Coil as ImageLoaders
 
-import http.HttpClient
-import http.HttpClientBuilder
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.OkHttpClient.Builder as HttpClientBuilder
 
-import request.ImageRequestBuilder
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
 
 import android.os.Bundle
 import android.view.View
@@ -34,7 +34,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -54,30 +56,37 @@ class ArchiveActivity : BaseActivity() {
     lateinit var loading: View
 
     lateinit var channelName: String
+    @JvmField
     var tvgId = ""
     lateinit var playbackUrl: String
+    @JvmField
     var offsetMinutes = 0
     /**
      * One client per activity instance, with a 15-second connect timeout and a 30-second read
      * timeout.
      */
-    val client = HttpClient(HttpClientBuilder().apply {
-        setConnectTimeout(15, TimeUnit.SECONDS)
-        setReadTimeout(30, TimeUnit.SECONDS)
-    })
+    @JvmField val httpClient: HttpClient = HttpClientBuilder().apply {
+        connectTimeout(15, TimeUnit.SECONDS)
+        readTimeout(30, TimeUnit.SECONDS)
+    }.build()
 
     /**
      * Display order: index 0 is today, and each later index is one day earlier.
      */
+    @JvmField
     val days = ArrayList<Day>()
     /**
      * programs holds everything loaded for the channel, while filteredPrograms is the slice shown
      * for selectedDay.
      */
+    @JvmField
     val programs = ArrayList<Program>()
+    @JvmField
     val filteredPrograms = ArrayList<Program>()
+    @JvmField
     var selectedDay = DEFAULT_DAY_INDEX
 
+    @JvmField
     val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -119,9 +128,8 @@ class ArchiveActivity : BaseActivity() {
                 .enqueue(
                     ImageRequestBuilder(v.context)
                         .apply {
-                            data = postUrl
+                            data(postUrl)
                             target(v)
-                            configure()
                         }
                         .build()
                 )
@@ -177,7 +185,7 @@ class ArchiveActivity : BaseActivity() {
             loading.visibility = View.VISIBLE
             // LoadDaysAction runs as the coroutine body with the day count, this activity and the
             // tvg id, so the load stops with the activity's lifecycle.
-            lifecycleScope.launch(block = LoadDaysAction(archiveDays, null, this, tvgIdExtra))
+            lifecycleScope.launch { loadDays(archiveDays, tvgIdExtra) }
         }
     }
 
@@ -187,6 +195,26 @@ class ArchiveActivity : BaseActivity() {
         if (::programsRecycler.isInitialized) {
             programsRecycler.adapter?.notifyDataSetChanged()
         }
+    }
+
+    /**
+     * Loads the channel's schedule off the main thread (EpgLoader, here LoadDaysAction), then
+     * lists today's programmes and focuses today's row. A failed load shows the load-error message.
+     */
+    suspend fun loadDays(archiveDays: Int, tvgId: String) {
+        val loaded = withContext(Dispatchers.IO) {
+            LoadDaysAction(archiveDays, null, this@ArchiveActivity, tvgId).invoke(this, null)
+        }
+        loading.visibility = View.GONE
+        if (loaded !is List<*>) {
+            showMessage(AppHolder.getString(R.string.catchup_msg_load_error))
+            return
+        }
+        programs.clear()
+        programs.addAll(loaded.filterIsInstance<Program>())
+        selectDay(DEFAULT_DAY_INDEX, true)
+        // Posted so that the day rows exist when focus moves to today.
+        daysRecycler.post { daysRecycler.getChildAt(DEFAULT_DAY_INDEX)?.requestFocus() }
     }
 
     fun selectDay(index: Int, scrollBottom: Boolean) {
@@ -239,8 +267,14 @@ class ArchiveActivity : BaseActivity() {
     companion object {
         const val DEFAULT_DAY_INDEX = 0
 
+        /** selectDay as the Java listeners call it, with the activity first. */
         @JvmStatic
-        fun parseTimestamp(activity: ArchiveActivity, dateStr: String?): Long? {
+        fun selectDay(activity: ArchiveActivity, index: Int, scrollBottom: Boolean) {
+            activity.selectDay(index, scrollBottom)
+        }
+
+        @JvmStatic
+        fun parseTime(activity: ArchiveActivity, dateStr: String?): Long? {
             if (dateStr.isNullOrBlank()) return null
             val formats = listOf(
                 "yyyy-MM-dd'T'HH:mm:ssXXX",

@@ -13,21 +13,21 @@ import app.library.BackPressCallback;
 import app.library.DialogButton;
 import app.library.FocusHolder;
 import app.library.FocusScaleListener;
-import app.library.HomeBannerCoroutine;
-import app.library.HomeBannerLoader;
+import app.library.HomeBannerCoroutineKt;
+import app.library.HomeBannerLoaderKt;
 import app.library.HomeClickListener;
 import app.library.HomeViewRunnable;
 import app.library.LibraryDialogs;
 import app.library.ListenerHolder;
-import app.library.OutlineProvider;
-import app.library.PlanSettingsCoroutine;
+import app.library.RoundedOutlineProvider;
+import app.library.PlanSettingsCoroutineKt;
 import app.library.ActionClickListener;
 import app.library.TrackInfo;
-import library.UpdateCheckCoroutine;
+import app.library.PlanResultCoroutineKt;
 
-import collections.ArrayUtils;
-import collections.CollectionsKt;
-import collections.EmptyList;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 import core.AppHolder;
 
@@ -41,12 +41,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import activity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import coroutines.Builders;
-import coroutines.Job;
+import java.util.concurrent.CancellationException;
+import kotlinx.coroutines.Job;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -55,19 +56,40 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import imageloader.ImageLoader;
-import imageloader.ImageLoader2;
+import coil.Coil;
+import coil.ImageLoader;
 
-import scheduling.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import lists.ListFactory;
 
-import imagerequest.ImageRequestBuilder;
+import coil.request.ImageRequest;
 
-public final class HomeActivity extends BaseActivity {
+public final class HomeActivity extends AppCompatActivity {
     public final ListenerHolder listenerHolder = new ListenerHolder(2, this);
 
+    /** A class-init static that the decompiled listeners read and never use. */
+    public static String lastTitle = null;
+
+    /**
+     * The subscription status the promo bar last animated for; shared by every HomeActivity so the
+     * bar animates only when the status changes (showHomeBanner).
+     */
+    public static String sLastBannerStatus = null;
+
+    /** Hides the promo bar; showHomeBanner posts it 8.12 s after showing the bar. */
+    public final Runnable autoHideRunnable = this::hidePromoBar;
+
     public static String POterButton = null;
+
+    /**
+     * Home's layout holds every view that the banner helpers look up, so the lookup is typed as
+     * non-null for them (showHomeBanner, loadHomeBanner).
+     */
+    @Override
+    @NonNull
+    public <T extends View> T findViewById(int id) {
+        return super.findViewById(id);
+    }
 
     /**
      * An empty list makes updateCountdown's getOrNull return null, so nothing is shown until items
@@ -93,11 +115,10 @@ public final class HomeActivity extends BaseActivity {
     public final void showItem(TrackInfo trackInfo) {
         ((TextView) findViewById(2131362200)).setText(trackInfo.title);
         ImageView imageView = (ImageView) findViewById(2131362199);
-        ImageLoader2 imageLoader = ImageLoader.get(imageView.getContext());
-        ImageRequestBuilder imageRequestBuilder = new ImageRequestBuilder(imageView.getContext());
-        imageRequestBuilder.data = trackInfo.image;
+        ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
+        ImageRequest.Builder imageRequestBuilder = new ImageRequest.Builder(imageView.getContext());
+        imageRequestBuilder.data(trackInfo.image);
         imageRequestBuilder.target(imageView);
-        imageRequestBuilder.configure();
         imageLoader.enqueue(imageRequestBuilder.build());
         // This reads items at selectedIndex, not the trackInfo argument, and it may call
         // refreshBanner if that entry has already expired.
@@ -133,7 +154,7 @@ public final class HomeActivity extends BaseActivity {
     public final void hideBanner() {
         Job job = this.job;
         if (job != null) {
-            Builders.cancel(job);
+            job.cancel((CancellationException) null);
         }
         findViewById(2131362195).setVisibility(8);
     }
@@ -142,7 +163,7 @@ public final class HomeActivity extends BaseActivity {
         // The token is read fresh on each call. A null or empty token both count as missing.
         String string = getSharedPreferences("milasha_prefs", 0).getString("api_token", null);
         if (string != null && string.length() != 0 && !this.videoRoomDisabled) {
-            Builders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new HomeBannerLoader(this, string, null), 3);
+            HomeBannerLoaderKt.launchHomeBannerLoader(this, string);
             return;
         }
         hideBanner();
@@ -153,7 +174,7 @@ public final class HomeActivity extends BaseActivity {
      * 60,000) % 60 = 90 % 60 = 30 minutes.
      */
     public final void updateCountdown() {
-        TrackInfo trackInfo = (TrackInfo) CollectionsKt.getOrNull(this.selectedIndex, this.items);
+        TrackInfo trackInfo = (TrackInfo) CollectionsKt.getOrNull(this.items, this.selectedIndex);
         if (trackInfo == null) {
             return;
         }
@@ -186,7 +207,7 @@ public final class HomeActivity extends BaseActivity {
         View viewFindViewById2 = findViewById(2131361900);
         // Assigned here, before applyPlan runs further down, because applyPlan reads it.
         this.btnVideoRoom = viewFindViewById2;
-        Iterator it = ArrayUtils.toList(new View[]{viewFindViewById, viewFindViewById2}).iterator();
+        Iterator it = ArraysKt.toList(new View[]{viewFindViewById, viewFindViewById2}).iterator();
         while (it.hasNext()) {
             ((View) it.next()).setOnFocusChangeListener(new FocusScaleListener(0));
         }
@@ -206,7 +227,7 @@ public final class HomeActivity extends BaseActivity {
             if (sharedPreferences.getLong("seen_update_time", 0L) != packageInfo.lastUpdateTime) {
                 sharedPreferences.edit().putLong("seen_update_time", packageInfo.lastUpdateTime).apply();
                 if (packageInfo.lastUpdateTime > packageInfo.firstInstallTime) {
-                    LibraryDialogs.showDialog(LibraryDialogs.INSTANCE, this, AppHolder.getString(2131755333), AppHolder.getFormattedString(2131755332, "1.5.8"), ListFactory.listOf(new DialogButton(AppHolder.getString(2131755327), true, null, 12)), null, null, 48);
+                    LibraryDialogs.showDialogDefaults(LibraryDialogs.INSTANCE, this, AppHolder.getString(2131755333), AppHolder.getFormattedString(2131755332, "1.5.8"), CollectionsKt.listOf(new DialogButton(AppHolder.getString(2131755327), true, null, 12)), null, null, 48);
                 }
             }
         } catch (Exception unused) {
@@ -216,7 +237,7 @@ public final class HomeActivity extends BaseActivity {
         CoroutineContext dispatcher = AppUpdater.dispatcher;
         FocusHolder focusHolder = new FocusHolder(0, viewFindViewById3);
         // The update check gets a holder around the third button.
-        Builders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new UpdateCheckCoroutine(this, focusHolder, null), 3);
+        PlanResultCoroutineKt.launchUpdateCheck(this, focusHolder);
         SharedPreferences sharedPreferences2 = getSharedPreferences("milasha_prefs", 0);
         // Without saved settings, the video room defaults to enabled and the plan name to null.
         boolean videoRoom = sharedPreferences2.getBoolean("video_room", true);
@@ -233,7 +254,7 @@ public final class HomeActivity extends BaseActivity {
         ImageView iv_download_video = findViewById(2131362199);
         // Clipping to the outline makes the image follow the shape given by the outline provider.
         iv_download_video.setClipToOutline(true);
-        iv_download_video.setOutlineProvider(new OutlineProvider(0, iv_download_video));
+        iv_download_video.setOutlineProvider(new RoundedOutlineProvider(this, 0));
         // Initial focus goes to the first button.
         viewFindViewById.requestFocus();
     }
@@ -246,7 +267,7 @@ public final class HomeActivity extends BaseActivity {
         super.onPause();
         Job job = this.job;
         if (job != null) {
-            Builders.cancel(job);
+            job.cancel((CancellationException) null);
         }
     }
 
@@ -258,13 +279,13 @@ public final class HomeActivity extends BaseActivity {
         // Plan settings are fetched only when a token exists. The result may change
         // videoRoomDisabled later through applyPlan.
         if (string != null && string.length() != 0) {
-            Builders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new PlanSettingsCoroutine(sharedPreferences, this, string, null), 3);
+            PlanSettingsCoroutineKt.launchPlanSettings(sharedPreferences, this, string);
         }
         String string2 = getSharedPreferences("milasha_prefs", 0).getString("api_token", null);
         if (string2 != null && string2.length() != 0) {
             // The current time is sent formatted in ISO-8601 with a zone offset, using the US
             // locale so digits never depend on the device locale.
-            Builders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new HomeBannerCoroutine(this, string2, new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US).format(new Date()), null), 3);
+            HomeBannerCoroutineKt.launchHomeBanner(this, string2, new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US).format(new Date()));
         }
         // This runs right away with the current videoRoomDisabled value, before the plan coroutine
         // above has finished.
@@ -276,5 +297,25 @@ public final class HomeActivity extends BaseActivity {
         View view = findViewById(2131362138);
         // Fades the overlay to transparent over 250 ms, then runs the end action.
         view.animate().alpha(0.0f).setDuration(250L).withEndAction(new HomeViewRunnable(view, this, 1)).start();
+    }
+
+    /** Fades the promo bar out over 300 ms and then removes it from the layout. */
+    public final void hidePromoBar() {
+        View bar = findViewById(R.id.home_promo_bar);
+        if (bar == null || bar.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        bar.animate().cancel();
+        bar.animate().alpha(0.0f).setDuration(300L).withEndAction(() -> bar.setVisibility(View.GONE)).start();
+    }
+
+    /**
+     * The Renew button of the expired-subscription banner and of the access dialog: tells the user
+     * how to renew the plan, naming the current plan when it is known. Nothing is bought in the app.
+     */
+    public final void showRenewPage() {
+        String plan = getSharedPreferences("milasha_prefs", 0).getString("plan_name", null);
+        String name = plan == null || plan.trim().isEmpty() ? "\u2014" : plan;
+        LibraryDialogs.showDialogDefaults(LibraryDialogs.INSTANCE, this, AppHolder.getString(R.string.renew_title), AppHolder.getString(R.string.renew_message, name), CollectionsKt.listOf(new DialogButton(AppHolder.getString(R.string.common_close), true, null, 12)), null, null, 48);
     }
 }

@@ -14,6 +14,7 @@ package com.example.testapp
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.animation.ValueAnimator
+import android.app.Dialog
 import android.app.UiModeManager
 import android.content.Context
 import android.content.Intent
@@ -50,25 +51,25 @@ import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.AppHolder
+import core.AppHolder
 import app.library.ApiClient
 import app.library.ArchiveAccessAction
 import app.library.ArchiveItem
 import app.library.ChannelFavoriteSaver
-import app.library.ChoiceItem
+import app.library.LabeledOption as ChoiceItem
 import app.library.ComingSoonItem
 import app.library.ContentType
 import app.library.ContinueItem
 import app.library.CountryNames
-import app.library.DeferredItemAction
-import app.library.EditorActionHandler
-import app.library.EpgLoadCoroutine
-import app.library.EpisodeItem
+import app.library.LibraryItemAction as DeferredItemAction
+import app.library.EditorActionListener as EditorActionHandler
+import app.library.UpdateLivePreview
+import app.library.Episode2 as EpisodeItem
 import app.library.EpisodeLabel
 import app.library.FavoritesLoader2
 import app.library.FeedAdapter
-import app.library.FilterKeyAction
-import app.library.FilterKind
+import app.library.LibraryQueryAction as FilterKeyAction
+import app.library.BrowseFilter as FilterKind
 import app.library.GenreCatalog
 import app.library.HideRunnable
 import app.library.HttpResponseCallback
@@ -78,25 +79,25 @@ import app.library.LibraryClickListener
 import app.library.LibraryClickListener2
 import app.library.LibraryComparator
 import app.library.LibraryDialogs
-import app.library.LibraryEntry
+import app.library.Item as LibraryEntry
 import app.library.LibraryFocusListener
 import app.library.LibraryItemHandler
 import app.library.LibraryKeyListener
-import app.library.LibraryLoadCoroutine
-import app.library.LibraryRunnable
-import app.library.LibrarySort
+import app.library.loadLibrary as LibraryLoadCoroutine
+import app.library.LibraryActionTask as LibraryRunnable
+import app.library.SortComparator as LibrarySort
 import app.library.LibraryTabLambda
-import app.library.LibraryViewClickListener
+import app.library.ActionClickListener as LibraryViewClickListener
 import app.library.ListFactory
 import app.library.LiveGroupItem
 import app.library.LivePackageItem
-import app.library.LiveSlot
+import app.library.LiveChannelItem as LiveSlot
 import app.library.LoadContinueAction
 import app.library.LongProvider
 import app.library.MediaAdapter
 import app.library.MediaMeta
-import app.library.MovieDetails
-import app.library.MovieDialogCallback
+import app.library.MediaEntry as MovieDetails
+import app.library.LibraryChoiceLambda as MovieDialogCallback
 import app.library.MovieItem
 import app.library.OpenMovieCoroutine
 import app.library.OpenSeriesAction
@@ -105,18 +106,18 @@ import app.library.PinCheckTask
 import app.library.PlanDialogAction
 import app.library.PlanDialogDismissListener
 import app.library.PlayMovieAction
-import app.library.PopularLoadCoroutine
-import app.library.PopupKeyListener
+import app.library.loadPopular
+import app.library.KeyHandler as PopupKeyListener
 import app.library.PreviewTarget
-import app.library.ProgressApi
-import app.library.ScoreFilterAction
-import app.library.ScrollRunnable
+import app.library.MovieApi as ProgressApi
+import app.library.LibraryPageAction as ScoreFilterAction
+import app.library.FocusTask as ScrollRunnable
 import app.library.SearchTextWatcher
 import app.library.SeriesItem
-import app.library.SeriesRegionChoice
+import app.library.SeriesClickListener as SeriesRegionChoice
 import app.library.UiEvent
 import app.library.WatchProgress
-import app.library.YearFilterAction
+import app.library.LibraryYearAction as YearFilterAction
 import app.session.AccessGate
 import app.session.SessionGate
 import app.ui.InsetsHandler
@@ -133,6 +134,7 @@ class LibraryActivity : AppCompatActivity() {
      * Chip to refocus on returning to the filter row; focusFilterRow uses it only while it is
      * still visible, otherwise it falls back to the genre chip.
      */
+    @JvmField
     var lastFilterFocus: View? = null
     lateinit var recycler: RecyclerView
     lateinit var continueRecycler: RecyclerView
@@ -147,7 +149,13 @@ class LibraryActivity : AppCompatActivity() {
      * Uptime of the most recent key event, stamped in dispatchKeyEvent and hideKeyboard on the
      * SystemClock.uptimeMillis clock, so it may only be compared with values from that same clock.
      */
-    var lastInputTime = 0L
+    @JvmField
+    var lastFocusMoveTime = 0L
+    var lastInputTime: Long
+        get() = lastFocusMoveTime
+        set(value) {
+            lastFocusMoveTime = value
+        }
     lateinit var livePreviewLoading: View
     lateinit var loadingOverlay: View
     lateinit var livePreviewInfo: View
@@ -156,18 +164,21 @@ class LibraryActivity : AppCompatActivity() {
     lateinit var livePreviewNow: TextView
     lateinit var livePreviewHint: TextView
     lateinit var livePreviewOverlay: View
+    @JvmField
     var searchJob: Job? = null
     lateinit var livePreviewUpNextTitle: TextView
     /**
      * Read by updateEmptyState: while true and a live query has no results, the searching message
      * is shown instead of the no-results message; clearSearch resets it.
      */
+    @JvmField
     var searchPending = false
     lateinit var livePreviewNext: List<TextView>
     /**
      * True only during the programmatic setText in clearSearch, so the text watcher can skip that
      * change.
      */
+    @JvmField
     var suppressSearchWatcher = false
     lateinit var btnPreviewFav: TextView
     lateinit var txtEmptyState: TextView
@@ -176,15 +187,25 @@ class LibraryActivity : AppCompatActivity() {
      * Channel whose details the preview panel currently shows; hideLivePreview nulls it, which
      * turns getItemInfo and focusPreviewChannel into no-ops.
      */
+    @JvmField
     var previewChannel: LiveSlot? = null
-    var previewChannelId: Int? = null
+    @JvmField
+    var lastPreviewChannelId: Int? = null
+    var previewChannelId: Int?
+        get() = lastPreviewChannelId
+        set(value) {
+            lastPreviewChannelId = value
+        }
+    @JvmField
     var previewPlayer: ExoPlayer? = null
+    @JvmField
     var selectedCategory: String? = null
     /**
      * Channel currently playing in previewPlayer; showLivePreview schedules no new start when the
      * requested channel matches it and the player still exists, and stopPreview clears it.
      */
     var playingChannelId: Int? = null
+    @JvmField
     var selectedSubCategory: String? = null
     /**
      * Delayed preview start posted on mainHandler, kept so that a newer showLivePreview or
@@ -193,6 +214,7 @@ class LibraryActivity : AppCompatActivity() {
     var pendingPreviewRunnable: HideRunnable? = null
     lateinit var btnFilms: View
     lateinit var btnFilmsHd: View
+    @JvmField
     var popupWindow: PopupWindow? = null
     lateinit var btnSeries: View
     lateinit var txtFilmsTitle: TextView
@@ -200,9 +222,16 @@ class LibraryActivity : AppCompatActivity() {
      * Cleared by dismissPopup, which also removes lastPreviewRunnable from popupAnchor's message
      * queue before closing the window.
      */
+    @JvmField
     var popupTarget: PreviewTarget? = null
     lateinit var txtFilmsSubtitle: TextView
-    var popupAnchor: View? = null
+    @JvmField
+    var searchBarOverlay: View? = null
+    var popupAnchor: View?
+        get() = searchBarOverlay
+        set(value) {
+            searchBarOverlay = value
+        }
     lateinit var txtFilmsHdTitle: TextView
     /**
      * Playlist request started by startMoviePlayback; stopMoviePreview stops it with false and
@@ -271,6 +300,7 @@ class LibraryActivity : AppCompatActivity() {
      * Current attribute filter. applyFilters replaces it as a whole, and filterResults,
      * showFilterMenu, updateFilterChips and updateContinueRow read it.
      */
+    @JvmField
     var filterState = LibFilter()
     /**
      * Snapshot taken in filterResults after search, favourites and popular filtering but before
@@ -283,6 +313,7 @@ class LibraryActivity : AppCompatActivity() {
      * quality and never modifies it.
      */
     val libraryItems = ArrayList<LibraryEntry>()
+    @JvmField
     val channelItems = ArrayList<LiveSlot>()
     /**
      * Backing list handed to FeedAdapter in onCreate. It is cleared and refilled in place, then
@@ -294,14 +325,23 @@ class LibraryActivity : AppCompatActivity() {
      * only when lastQuery equals the current trimmed query and that query has at least two
      * characters.
      */
-    var remoteSearchResults: List<LibraryEntry> = emptyList()
+    @JvmField
+    var defaultItems: List<LibraryEntry> = emptyList()
+    var remoteSearchResults: List<LibraryEntry>
+        get() = defaultItems
+        set(value) {
+            defaultItems = value
+        }
+    @JvmField
     var lastQuery = ""
     val continueItems = ArrayList<WatchProgress>()
     /**
      * Active section, set by updateModeTabs and by each show method; nearly every focus and
      * refresh decision reads it.
      */
+    @JvmField
     var currentMode = ContentType.MOVIES
+    @JvmField
     var searchQuery = ""
     /**
      * Matches a whole-word episode tag such as "S01E03" or "s1e120" regardless of case;
@@ -309,7 +349,7 @@ class LibraryActivity : AppCompatActivity() {
      */
     val episodeRegex = Regex("\\bS\\d{1,2}E\\d{1,4}\\b", RegexOption.IGNORE_CASE)
     val whitespaceRegex = Regex("\\s+")
-    val baseUrl = "https://media.example"
+    val baseUrl = AppHolder.apiBase()
     val httpClient = OkHttpClient()
     /**
      * Both runnables are created once, so the same instance can later be passed to
@@ -317,6 +357,30 @@ class LibraryActivity : AppCompatActivity() {
      */
     val lastPreviewRunnable = LibraryRunnable(this, 4)
     val stopPreviewTask = LibraryRunnable(this, 7)
+
+    // The same objects under the names the Java and Kotlin helpers of this screen use.
+    @JvmField
+    val dismissPopupRunnable = lastPreviewRunnable
+    @JvmField
+    val movieItems = libraryItems
+    /** The preview's player view, set in onCreate together with livePlayerView. */
+    @JvmField
+    var livePreviewPlayerView: PlayerView? = null
+    val txtFilmsSub: TextView
+        get() = txtFilmsSubtitle
+    val txtFilmsHdSub: TextView
+        get() = txtFilmsHdSubtitle
+    val txtSeriesSub: TextView
+        get() = txtSeriesSubtitle
+    val currentSection: ContentType
+        get() = currentMode
+    /** Popular ids, filled by loadPopular. */
+    val watchedMovieIds: HashSet<Int>
+        get() = favoriteMovieIds
+    val watchedSeriesNames: HashSet<String>
+        get() = favoriteSeriesNames
+    val isFilterRowVisible: Boolean
+        @JvmName("filterRowVisible") get() = isFilterRowVisible()
 
     companion object {
 
@@ -447,6 +511,7 @@ class LibraryActivity : AppCompatActivity() {
                 is ComingSoonItem -> item.title.contains(q, true)
                 is ContinueItem -> item.title.contains(q, true)
                 is ArchiveItem -> true
+                else -> false
             }
         }
 
@@ -587,6 +652,67 @@ class LibraryActivity : AppCompatActivity() {
             chip.text = if (value == null) "$prefix  \u25be" else "$prefix: $value  \u25be"
             chip.isSelected = value != null
         }
+
+        // Class-init markers that the decompiled helpers read and never use.
+        @JvmField
+        val defaultFlag = 0
+        @JvmField
+        val initMarker = 0
+        @JvmField
+        val DEFAULT_MODE = 0
+
+        // The companion members below carry the names the helpers of this screen call.
+        @JvmStatic
+        fun hideLoading(activity: LibraryActivity) = decrementLoading(activity)
+
+        // The live channel list could not be read: its loading step ends.
+        @JvmStatic
+        fun onLoadFailed(activity: LibraryActivity) = decrementLoading(activity)
+
+        @JvmStatic
+        fun buildMetaLine(movie: MovieDetails): String? = buildSubtitle(movie)
+
+        @JvmStatic
+        fun playMovie(activity: LibraryActivity, movie: MovieDetails, choice: UiEvent) = activity.playVod(movie, choice)
+
+        @JvmStatic
+        fun putNextEpisodeExtras(
+            activity: LibraryActivity,
+            intent: Intent,
+            seriesTitle: String,
+            episodes: List<EpisodeItem>,
+            poster: String?
+        ) = activity.putNextEpisodes(intent, seriesTitle, episodes, poster)
+
+        // The PIN dialog's submit: an accepted PIN opens the parental gate and closes the dialog
+        // held in dialogRef before onVerified runs the guarded action.
+        @JvmStatic
+        fun submitYearPick(
+            submitting: Ref.BooleanRef,
+            input: EditText,
+            error: TextView,
+            activity: LibraryActivity,
+            dialogRef: Ref.ObjectRef<*>,
+            onVerified: () -> Unit,
+            token: String
+        ) = submitPin(submitting, input, error, activity, { accepted ->
+            if (accepted) {
+                AccessGate.unlock()
+                (dialogRef.element as? Dialog)?.dismiss()
+            }
+        }, onVerified, token)
+
+        @JvmStatic
+        fun toggleFilter(seriesName: String?, activity: LibraryActivity, movieId: Int, marked: Boolean) =
+            setWatchlisted(seriesName, activity, movieId, marked)
+
+        @JvmStatic
+        fun applyFavoriteLocally(seriesName: String?, activity: LibraryActivity, movieId: Int, marked: Boolean) =
+            setWatchlisted(seriesName, activity, movieId, marked)
+
+        @JvmStatic
+        fun loadContinueEntries(activity: LibraryActivity, token: String, items: List<WatchProgress>): ArrayList<WatchProgress> =
+            ArrayList(activity.filterProgress(token, items))
     }
 
     /**
@@ -716,6 +842,7 @@ class LibraryActivity : AppCompatActivity() {
         recycler = findViewById(R.id.recycler)
         livePreviewPanel = findViewById(R.id.livePreviewPanel)
         livePlayerView = findViewById(R.id.livePreviewPlayer)
+        livePreviewPlayerView = livePlayerView
         livePreviewPlaceholder = findViewById(R.id.livePreviewPlaceholder)
         livePreviewMessage = findViewById(R.id.livePreviewMessage)
         livePreviewLoading = findViewById(R.id.livePreviewLoading)
@@ -852,7 +979,7 @@ class LibraryActivity : AppCompatActivity() {
         if (favoritesToken != null) lifecycleScope.launch(block = FavoritesLoader2(this, favoritesToken, null))
         // Load popular ids
         val popularToken = getApiToken()
-        if (popularToken != null) lifecycleScope.launch(block = PopularLoadCoroutine(this, popularToken, null))
+        if (popularToken != null) lifecycleScope.launch { loadPopular(popularToken) }
 
         ViewCompat.setOnApplyWindowInsetsListener(window.decorView, InsetsHandler(1, this))
 
@@ -1322,7 +1449,7 @@ class LibraryActivity : AppCompatActivity() {
     }
 
     // Runs the action right away while access is open, otherwise asks for access first.
-    fun guardedAction(action: () -> Unit) {
+    fun guardedAction(action: () -> Any?) {
         // AccessGate.until is a wall-clock deadline in milliseconds, and before it the action runs
         // at once. After it the action is handed to ParentalControlCheck, and without a token it
         // is dropped silently.
@@ -1584,7 +1711,7 @@ class LibraryActivity : AppCompatActivity() {
         showLoading(AppHolder.text(2131755219), AppHolder.text(2131755220))
         val startedMs = SystemClock.elapsedRealtime()
         Log.d("LibraryActivity", "loadLibrary(): start")
-        lifecycleScope.launch(block = LibraryLoadCoroutine(startedMs, this, null))
+        lifecycleScope.launch { LibraryLoadCoroutine(this@LibraryActivity, startedMs) }
     }
 
     /**
@@ -1822,7 +1949,7 @@ class LibraryActivity : AppCompatActivity() {
      * offset is added only when positive. A server movie needs a token and continues in
      * PlayMovieAction behind the loading overlay, which also receives onResult.
      */
-    fun playVod(movie: MovieDetails, choice: UiEvent, startAtMs: Long = 0L, onResult: (Boolean) -> Unit = {}) {
+    fun playVod(movie: MovieDetails, choice: UiEvent, startAtMs: Long = 0L, onResult: (Intent) -> Unit = {}) {
         val serverId = movie.serverId
         if (serverId == null) {
             val intent = Intent(this, MainActivity::class.java)
@@ -1952,7 +2079,7 @@ class LibraryActivity : AppCompatActivity() {
 
         val tvgId = channel.tvgId
         if (tvgId != null && !tvgId.isBlank()) {
-            lifecycleScope.launch(block = EpgLoadCoroutine(this, channel, tvgId, null))
+            lifecycleScope.launch { UpdateLivePreview(this@LibraryActivity, channel, tvgId) }
         } else {
             Log.d("LibraryActivity", "No tvg_id for channel $channelId ${channel.name}")
             livePreviewMeta.text = AppHolder.text(2131755189)
@@ -2004,7 +2131,7 @@ class LibraryActivity : AppCompatActivity() {
                             packageName,
                             list.size,
                             list.count { it.hasArchive && it.archiveDays > 0 },
-                            isAdult = list.any { it.isAdult }
+                            false, list.any { it.isAdult }, 0
                         )
                     }
                     .sortedWith(LibrarySort(6))
@@ -2014,7 +2141,7 @@ class LibraryActivity : AppCompatActivity() {
                         AppHolder.text(2131755245),
                         favorites.size,
                         favorites.count { it.hasArchive && it.archiveDays > 0 },
-                        isFavorites = true
+                        true, false, 0
                     )
                 ) + packages
             }
@@ -2520,4 +2647,25 @@ class LibraryActivity : AppCompatActivity() {
         updateFilterChips(result.size)
         return result
     }
+
+    // The members below carry the names the helpers of this screen call.
+    fun focusSelectedChannel() = focusPreviewChannel()
+
+    fun focusRecycler() = scheduleGridFocus()
+
+    fun scheduleRecyclerFocus() = scheduleGridFocus()
+
+    fun loadMovies() = loadLibrary()
+
+    fun reloadForMode() = refreshCurrentMode()
+
+    fun resetSearch() = clearSearch()
+
+    fun showKeyboardAttempt(attempt: Int) = showKeyboard(attempt)
+
+    fun loadCategory(item: ContinueItem) = openSeries(item)
+
+    fun updatePreview(channel: LiveSlot) = getItemInfo(channel)
+
+    fun startStream(id: Int, startAtMs: Long) = startMoviePlayback(id, startAtMs)
 }

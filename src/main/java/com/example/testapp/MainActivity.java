@@ -14,10 +14,10 @@ package com.example.testapp;
 import app.library.ViewTouchListener;
 import app.library.TitleFormatter;
 import app.library.ExtensionAwareSourceFactory;
-import core.HttpDataSourceFactory;
+import androidx.media3.datasource.DefaultDataSource;
 import app.library.HevcParamPrefetcher;
-import core.ApiClient;
-import app.library.ScheduledTask;
+import app.library.ApiClient;
+import app.library.TaskRunnable;
 import app.library.FilterPickDialogListener;
 import app.library.MainClickListener;
 import app.library.MainPlaybackAction;
@@ -37,31 +37,18 @@ import app.library.CaseDispatcher;
 
 import audio.AudioTrackEntry;
 
-import immutable.DrmProvider;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
-import collections.ArrayFilters;
-import collections.ArrayUtils;
-import collections.CollectionOps;
-import collections.CollectionsKt;
-import collections.ListOps;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.Format;
 
-import media.Window2;
-import media.TrackDefaults;
-import media.TrackGroupInfo;
-import media.TrackFormat;
-import media.SourceConfig;
-import media.SourceHolder;
-import media.DrmConfig;
-import media.DrmConfigHolder;
-import media.LoadTiming;
-import media.TimingProvider;
-import media.MediaItemSource;
-import media.DefaultBinding;
+import core.AppHolder;
 
-import common.AppHolder;
-
-import runtime.BooleanRef;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -88,19 +75,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
 import androidx.media3.ui.PlayerView;
 
-import engine.PlaybackPlayer;
-import engine.BufferPolicy;
-import engine.RenderersConfig;
-import engine.ProviderFactory;
-import engine.SeekDirection;
-import engine.PlayerBuilder;
-import engine.ContextFactory;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.DefaultLoadControl;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.SeekParameters;
+import androidx.media3.common.C;
 
-import ui.BaseActivity;
-import ui.DialogBuilder;
-import ui.DialogParams;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -108,33 +93,28 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 
-import alloc.BufferAllocator;
-
-import layout.ConstraintParams;
+import androidx.media3.exoplayer.upstream.DefaultAllocator;
 
 import format.ResultKt;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
-import imaging.ImageLoader;
-import imaging.ImageLoaders;
+import coil.ImageLoader;
+import coil.Coil;
 
-import imagerequest.ImageRequestBuilder;
+import coil.request.ImageRequest;
 
-import tracks.TrackParams;
-import tracks.TrackParamsBuilder;
+import androidx.media3.common.TrackSelectionParameters;
 
-import http.HttpOptions;
+import androidx.media3.datasource.DefaultHttpDataSource;
 
-import tuples.LabelPair;
+import kotlin.Pair;
 
-import checks.Preconditions;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 
-import source.ProgressiveSourceFactory;
+import androidx.core.view.WindowCompat;
 
-import compat.WindowHelper;
-
-import playerbase.PlayerBase;
+import androidx.media3.common.Player;
 
 /**
  * View fields are assigned in onCreate. Any method that reads one before that throws through
@@ -142,9 +122,9 @@ import playerbase.PlayerBase;
  * field is null before startPlayer succeeds and again after releasePlayer, so every player method
  * here checks it first.
  */
-public final class MainActivity extends BaseActivity {
+public final class MainActivity extends AppCompatActivity {
     public static final int DEFAULT_MODE = 0;
-    public PlaybackPlayer player;
+    public ExoPlayer player;
     public PlayerView videoLayout;
     public View playerOverlay;
     public String nextPoster;
@@ -257,7 +237,7 @@ public final class MainActivity extends BaseActivity {
      * Removed and then posted again at the end of each successful startPlayer, so at most one copy
      * is queued.
      */
-    public final ScheduledTask playbackStartTask = new ScheduledTask(1, this);
+    public final TaskRunnable playbackStartTask = new TaskRunnable(1, this);
     public final PlayerUiRunnable hideOverlayTask = new PlayerUiRunnable(this, 4);
     /**
      * Parallel arrays that share one index. onCreate installs ids, titles and labels only when all
@@ -274,6 +254,22 @@ public final class MainActivity extends BaseActivity {
      * else uses the other string. Back on the card resets it to -1.
      */
     public int upNextCount = -1;
+    /**
+     * Set while a throttled 4K seek is in flight (PlayerUiRunnable kind 0). Seeks asked for
+     * meanwhile wait in queuedSeekTarget, which PlayerRestoreListener applies on the next READY;
+     * a READY with nothing queued clears this flag.
+     */
+    public boolean seekInProgress;
+    public Long queuedSeekTarget;
+    /** Cleared by StallWatchdog when a 4K stall check chain ends (healthy playback or give-up). */
+    public boolean stallWatchdogActive;
+    /** Elapsed-realtime stamp of the last archive-progress save made by the player tick. */
+    public long pendingOffsetA;
+    /**
+     * Set by the player tick once it has handled the end of playback (progress sent, up-next
+     * countdown started); cleared again when the player leaves the ended state.
+     */
+    public boolean seekAborted;
 
     /**
      * Bit value 2 in the mask forces the first int to 0. commitScrub passes 14 (binary 1110), so
@@ -311,12 +307,20 @@ public final class MainActivity extends BaseActivity {
     }
 
     /**
+     * The playback position the keep-alive ApiClient warms ahead of (its position supplier,
+     * CaseDispatcher kind 2): resumePositionMs, which the player tick refreshes every second.
+     */
+    public final long getProvidedValue() {
+        return this.resumePositionMs;
+    }
+
+    /**
      * Stores a resume position only for URLs that is4kUrl rejects; 4K URLs go through
      * save4kResume. The key is built from String.hashCode of the URL, so two URLs with the same
      * hash share one slot.
      */
     public final void saveRegularResume() {
-        PlaybackPlayer playbackPlayer = this.player;
+        ExoPlayer playbackPlayer = this.player;
         if (playbackPlayer != null && !is4kUrl(this.currentUrl)) {
             long positionMs = AppHolder.atLeast(AppHolder.atLeast(playbackPlayer.getCurrentPosition(), 0L), 0L);
             long durationMs = playbackPlayer.getDuration();
@@ -345,7 +349,7 @@ public final class MainActivity extends BaseActivity {
         Integer numValueOf;
         int i = this.movieId;
         if (i > 0) {
-            PlaybackPlayer playbackPlayer = this.player;
+            ExoPlayer playbackPlayer = this.player;
             if (playbackPlayer == null) {
                 return;
             }
@@ -390,7 +394,7 @@ public final class MainActivity extends BaseActivity {
         textView.setText(str);
         TextView textView2 = this.playerMeta;
         if (textView2 != null) {
-            textView2.setVisibility(StringUtils.isBlank(str) ? 8 : 0);
+            textView2.setVisibility(StringsKt.isBlank(str) ? 8 : 0);
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("playerMeta");
@@ -449,7 +453,7 @@ public final class MainActivity extends BaseActivity {
             showOverlay();
             return;
         }
-        PlaybackPlayer playbackPlayer = this.player;
+        ExoPlayer playbackPlayer = this.player;
         if (playbackPlayer != null) {
             long durationMs = playbackPlayer.getDuration();
             // When the duration is unknown or 0, no seek is queued. The toast explains this and
@@ -508,12 +512,12 @@ public final class MainActivity extends BaseActivity {
      * indexes.
      */
     public final void showAudioTrackDialog() {
-        PlaybackPlayer playbackPlayer = this.player;
+        ExoPlayer playbackPlayer = this.player;
         if (playbackPlayer == null) {
             return;
         }
         ArrayList<AudioTrackEntry> arrayList = new ArrayList<>();
-        Iterable groups = playbackPlayer.getCurrentTracks().groups;
+        Iterable groups = playbackPlayer.getCurrentTracks().getGroups();
         Intrinsics.checkNotNullExpressionValue(groups, "getGroups(...)");
         int i = 0;
         for (Object obj : groups) {
@@ -521,23 +525,23 @@ public final class MainActivity extends BaseActivity {
             // i is the group index stored in each entry, so it must advance for every group, audio
             // or not. The negative check only catches int overflow of that counter.
             if (i < 0) {
-                ArrayUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            TrackGroupInfo group = (TrackGroupInfo) obj;
+            Tracks.Group group = (Tracks.Group) obj;
             // Only audio groups are offered in the picker
-            if (group.mediaTrackGroup.type == 1) {
+            if (group.getMediaTrackGroup().type == 1) {
                 // group.length bounds both formats[i3] and the per-track selected and supported
                 // lookups, so all three refer to the same track.
                 for (int i3 = 0; i3 < group.length; i3++) {
-                    TrackFormat format = group.mediaTrackGroup.formats[i3];
+                    Format format = group.getTrackFormat(i3);
                     Intrinsics.checkNotNullExpressionValue(format, "getTrackFormat(...)");
                     String language = format.language;
                     String languageLabel;
                     if (language != null) {
                         // Blank tags and the undetermined tag "und" carry no language, so they are
                         // dropped rather than shown in upper case.
-                        if (StringUtils.isBlank(language) || language.equals("und")) {
+                        if (StringsKt.isBlank(language) || language.equals("und")) {
                             language = null;
                         }
                         if (language != null) {
@@ -552,7 +556,7 @@ public final class MainActivity extends BaseActivity {
                         languageLabel = null;
                     }
                     String label = format.label;
-                    if (label == null || StringUtils.isBlank(label)) {
+                    if (label == null || StringsKt.isBlank(label)) {
                         label = null;
                     }
                     int channelCount = format.channelCount;
@@ -560,17 +564,17 @@ public final class MainActivity extends BaseActivity {
                     // "6ch" and a sample rate of 0 gives nothing.
                     String channelLabel = channelCount > 0 ? channelCount + "ch" : null;
                     int sampleRate = format.sampleRate;
-                    ArrayList parts = ArrayFilters.filterNotNull(new String[]{languageLabel, label, channelLabel, sampleRate > 0 ? sampleRate + "Hz" : null});
+                    List parts = ArraysKt.filterNotNull(new String[]{languageLabel, label, channelLabel, sampleRate > 0 ? sampleRate + "Hz" : null});
                     // Parts are joined with " / " after a LinkedHashSet removes repeats while
                     // keeping order. Language "en", no label, 2 channels and 48000 Hz give "EN /
                     // 2ch / 48000Hz". A label that is also "EN" would appear once.
-                    String trackName = CollectionsKt.joinToString(CollectionsKt.toList(new LinkedHashSet<>(parts)), " / ", null, null, null, 62);
+                    String trackName = CollectionsKt.joinToString(CollectionsKt.toList(new LinkedHashSet<>(parts)), " / ", "", "", -1, "...", null);
                     // When every part is missing, the name is "Audio N", where N is one more than
                     // the entries collected so far. The first unnamed track is "Audio 1".
-                    if (StringUtils.isBlank(trackName)) {
+                    if (StringsKt.isBlank(trackName)) {
                         trackName = "Audio " + (arrayList.size() + 1);
                     }
-                    arrayList.add(new AudioTrackEntry(i, i3, trackName, group.trackSelected[i3], group.isTrackSupported(i3)));
+                    arrayList.add(new AudioTrackEntry(i, i3, trackName, group.isTrackSelected(i3), group.isTrackSupported(i3)));
                 }
             }
             i = i2;
@@ -581,25 +585,21 @@ public final class MainActivity extends BaseActivity {
             showOverlay();
             return;
         }
-        ArrayList<String> arrayList2 = new ArrayList<>(CollectionOps.collectionSizeOrDefault(arrayList));
+        ArrayList<String> arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         for (AudioTrackEntry audioTrackEntry : arrayList) {
             // A selected track gets a check mark even if it is also unsupported. Only unselected,
             // unsupported tracks get the resource-string prefix.
             arrayList2.add((audioTrackEntry.selected ? "\u2713 " : !audioTrackEntry.supported ? AppHolder.getString(2131755053) : "") + audioTrackEntry.label);
         }
         String[] strArr = arrayList2.toArray(new String[0]);
-        DialogBuilder dialogBuilder = new DialogBuilder(this).setTitle(AppHolder.getString(2131755052));
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this).setTitle(AppHolder.getString(2131755052));
         CharSequence[] items = strArr;
         FilterPickDialogListener filterPickDialogListener = new FilterPickDialogListener(arrayList, this, playbackPlayer);
         // The items and the listener go straight into the builder's params. A cancel button with a
         // null listener only closes the dialog.
-        DialogParams params = dialogBuilder.params;
-        params.items = items;
-        params.itemsListener = filterPickDialogListener;
+        dialogBuilder.setItems(items, filterPickDialogListener);
         String cancelText = AppHolder.getString(2131755067);
-        DialogParams params2 = dialogBuilder.params;
-        params2.negativeButtonText = cancelText;
-        params2.negativeButtonListener = null;
+        dialogBuilder.setNegativeButton(cancelText, null);
         dialogBuilder.create().show();
         showOverlay();
     }
@@ -708,8 +708,8 @@ public final class MainActivity extends BaseActivity {
         // poster and the first label stay as they were at the first build.
         View linearLayout = this.upNextCard;
         if (linearLayout == null) {
-            Typeface typefaceA = FontLoader.getFont(this, 2131296256);
-            Typeface typefaceA2 = FontLoader.getFont(this, 2131296257);
+            Typeface typefaceA = ResourcesCompat.getFont(this, 2131296256);
+            Typeface typefaceA2 = ResourcesCompat.getFont(this, 2131296257);
             LinearLayout linearLayout2 = new LinearLayout(this);
             linearLayout2.setOrientation(0);
             linearLayout2.setGravity(16);
@@ -727,11 +727,11 @@ public final class MainActivity extends BaseActivity {
             // translucent background stays as a placeholder.
             String str = this.nextPoster;
             if (str != null) {
-                ImageLoader imageLoader = ImageLoaders.get(imageView.getContext());
-                ImageRequestBuilder imageRequestBuilder = new ImageRequestBuilder(imageView.getContext());
-                imageRequestBuilder.data = str;
+                ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
+                ImageRequest.Builder imageRequestBuilder = new ImageRequest.Builder(imageView.getContext());
+                imageRequestBuilder.data(str);
                 imageRequestBuilder.target(imageView);
-                imageRequestBuilder.crossfade();
+                imageRequestBuilder.crossfade(true);
                 imageLoader.enqueue(imageRequestBuilder.build());
             }
             linearLayout2.addView(imageView, new LinearLayout.LayoutParams(dpToPx(this, 150), dpToPx(this, 86)));
@@ -785,7 +785,7 @@ public final class MainActivity extends BaseActivity {
             // corner, with a 48 dp end margin and a 130 dp bottom margin. onCreate attaches the
             // shared touch listener to this same container.
             ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(2131362166);
-            ConstraintParams constraintParams = new ConstraintParams();
+            ConstraintLayout.LayoutParams constraintParams = new ConstraintLayout.LayoutParams(-2, -2);
             constraintParams.endToEnd = 0;
             constraintParams.bottomToBottom = 0;
             constraintParams.setMarginEnd(dpToPx(this, 48));
@@ -863,7 +863,7 @@ public final class MainActivity extends BaseActivity {
             seekArchiveTo(j / 1000.0d);
             return true;
         }
-        PlaybackPlayer playbackPlayer = this.player;
+        ExoPlayer playbackPlayer = this.player;
         // With no player or an unknown duration no seek happens, but the preview is still hidden
         // and true is returned, so the key counts as handled.
         if (playbackPlayer != null && playbackPlayer.getDuration() > 0) {
@@ -873,9 +873,9 @@ public final class MainActivity extends BaseActivity {
             // back to the previous one when moving backward, so the target stays on the side the
             // user scrubbed toward.
             if (is4kUrl(this.currentUrl)) {
-                playbackPlayer.setSeekParameters(jO >= playbackPlayer.getCurrentPosition() ? SeekDirection.NEXT_SYNC : SeekDirection.PREVIOUS_SYNC);
+                playbackPlayer.setSeekParameters(jO >= playbackPlayer.getCurrentPosition() ? SeekParameters.NEXT_SYNC : SeekParameters.PREVIOUS_SYNC);
             }
-            playbackPlayer.seekTo(5, jO);
+            playbackPlayer.seekTo(jO);
             playbackPlayer.setPlayWhenReady(true);
             playbackPlayer.play();
             // Starts the 8 s stall check for this target. scheduleSeekPreview returns at once for
@@ -899,7 +899,7 @@ public final class MainActivity extends BaseActivity {
      * and false only when there is no player.
      */
     public final boolean scrubBy(int i) {
-        PlaybackPlayer playbackPlayer = this.player;
+        ExoPlayer playbackPlayer = this.player;
         if (playbackPlayer == null) {
             return false;
         }
@@ -981,7 +981,7 @@ public final class MainActivity extends BaseActivity {
             seekBar.setProgress(j > 0 ? AppHolder.clampInt((int) ((jO * 1000) / j), 0, 1000) : 0);
             return;
         }
-        PlaybackPlayer playbackPlayer = this.player;
+        ExoPlayer playbackPlayer = this.player;
         if (playbackPlayer == null || this.isUserSeeking) {
             return;
         }
@@ -1199,7 +1199,7 @@ public final class MainActivity extends BaseActivity {
      * logged before and after, and the icon is redrawn from isPlaying afterwards.
      */
     public final void togglePlayPause() {
-        PlaybackPlayer playbackPlayer = this.player;
+        ExoPlayer playbackPlayer = this.player;
         if (playbackPlayer == null) {
             return;
         }
@@ -1219,7 +1219,7 @@ public final class MainActivity extends BaseActivity {
      * Picks one of two drawables from isPlaying. With no player the icon is left unchanged.
      */
     public final void updatePlayPauseIcon() {
-        PlayerBase playerBase = this.player;
+        Player playerBase = this.player;
         if (playerBase == null) {
             return;
         }
@@ -1251,7 +1251,7 @@ public final class MainActivity extends BaseActivity {
         String str = streamSource.baseUrl;
         // The utc parameter is appended with "&" when the base URL already has a query and with
         // "?" otherwise.
-        String str2 = StringUtils.contains(str, "?", false) ? "&" : "?";
+        String str2 = StringsKt.contains(str, "?", false) ? "&" : "?";
         String str3 = str + str2 + "utc=" + j;
         Log.d("MainActivity", "Archive seek to " + ((long) streamSource.positionSec) + "s (utc=" + j + ")");
         // The reload keeps the current title, starts at 0 and passes "RU" as the audio choice, so
@@ -1293,7 +1293,7 @@ public final class MainActivity extends BaseActivity {
         Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         // A URL counts as 4K when it contains any of "/4k/", "4k", "2160", "uhd" or "hdr"
         // anywhere, including in a file name or query, e.g. ".../films/movie_hdr.mp4".
-        if (!StringUtils.contains(lowerCase, "/4k/", false) && !StringUtils.contains(lowerCase, "4k", false) && !StringUtils.contains(lowerCase, "2160", false) && !StringUtils.contains(lowerCase, "uhd", false) && !StringUtils.contains(lowerCase, "hdr", false)) {
+        if (!StringsKt.contains(lowerCase, "/4k/", false) && !StringsKt.contains(lowerCase, "4k", false) && !StringsKt.contains(lowerCase, "2160", false) && !StringsKt.contains(lowerCase, "uhd", false) && !StringsKt.contains(lowerCase, "hdr", false)) {
             z = false;
         } else {
             z = true;
@@ -1335,8 +1335,8 @@ public final class MainActivity extends BaseActivity {
             Intrinsics.checkNotNullParameter(str2, "playlistUrl");
             // The prefetch cache is keyed by the URL with its query removed, so URLs that differ
             // only after "?" share one cached entry.
-            HevcParamPrefetcher.activeUrl = StringUtils.substringBefore(str2, '?');
-            if (!HevcParamPrefetcher.cache.containsKey(StringUtils.substringBefore(str2, '?'))) {
+            HevcParamPrefetcher.activeUrl = StringsKt.substringBefore(str2, '?', str2);
+            if (!HevcParamPrefetcher.cache.containsKey(StringsKt.substringBefore(str2, '?', str2))) {
                 // With a resume position and an uncached URL, the prefetch thread receives all
                 // four arguments and this method returns without calling startPlayer.
                 if (j > 0) {
@@ -1370,7 +1370,7 @@ public final class MainActivity extends BaseActivity {
             playerView.setVisibility(0);
             playerView.setAlpha(1.0f);
             playerView.setUseController(false);
-            boolean zH0 = StringUtils.contains(str2, "/stream.php", true);
+            boolean zH0 = StringsKt.contains(str2, "/stream.php", true);
             boolean zIs4kUrl = is4kUrl(str2);
             Log.d("MainActivity", "is4kMovie resolved=" + zIs4kUrl + " (currentKnownIs4k=" + this.is4kOverride + ") for url=" + str2);
             int minBufferMs;
@@ -1388,81 +1388,69 @@ public final class MainActivity extends BaseActivity {
             // minimum buffer, and the minimum to be no larger than the maximum. Changing one value
             // without the others can make these checks fail; any such exception is caught at the
             // end of this method.
-            BufferPolicy.assertGreaterOrEqual(bufferForPlaybackMs, 0, "bufferForPlaybackMs", "0");
-            BufferPolicy.assertGreaterOrEqual(bufferAfterRebufferMs, 0, "bufferForPlaybackAfterRebufferMs", "0");
-            BufferPolicy.assertGreaterOrEqual(minBufferMs, bufferForPlaybackMs, "minBufferMs", "bufferForPlaybackMs");
-            BufferPolicy.assertGreaterOrEqual(minBufferMs, bufferAfterRebufferMs, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
-            BufferPolicy.assertGreaterOrEqual(maxBufferMs, minBufferMs, "maxBufferMs", "minBufferMs");
-            BufferAllocator bufferAllocator = new BufferAllocator();
-            BufferPolicy bufferPolicy = new BufferPolicy(bufferAllocator, minBufferMs, maxBufferMs, bufferForPlaybackMs, bufferAfterRebufferMs);
+            DefaultAllocator bufferAllocator = new DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE);
+            DefaultLoadControl bufferPolicy = new DefaultLoadControl.Builder().setAllocator(bufferAllocator).setBufferDurationsMs(minBufferMs, maxBufferMs, bufferForPlaybackMs, bufferAfterRebufferMs).build();
             Log.d("MainActivity", "EXO build player: isLiveStreamPhp=" + zH0 + " title=" + str + " url=" + str2);
             String string = getSharedPreferences("milasha_prefs", 0).getString("api_token", null);
-            HttpOptions httpOptions = new HttpOptions(1);
-            httpOptions.userAgent = "SamplePlayer/1.5.8";
-            httpOptions.connectTimeoutMs = 30000;
-            httpOptions.readTimeoutMs = 60000;
-            httpOptions.allowCrossProtocolRedirects = true;
+            DefaultHttpDataSource.Factory httpOptions = new DefaultHttpDataSource.Factory();
+            httpOptions.setUserAgent("SamplePlayer/1.5.8");
+            httpOptions.setConnectTimeoutMs(30000);
+            httpOptions.setReadTimeoutMs(60000);
+            httpOptions.setAllowCrossProtocolRedirects(true);
             // The header "Authorization: Bearer <token>" is added only when a non-empty token is
             // stored. Without one, requests go out with no authorization header.
             if (string != null && string.length() != 0) {
-                httpOptions.setDefaultRequestProperties(ListOps.mapOf(new LabelPair("Authorization", "Bearer ".concat(string))));
+                httpOptions.setDefaultRequestProperties(MapsKt.mapOf(new Pair("Authorization", "Bearer ".concat(string))));
             }
-            HttpDataSourceFactory httpDataSourceFactory = new HttpDataSourceFactory(this, httpOptions);
-            RenderersConfig renderersConfig = new RenderersConfig(this);
-            renderersConfig.extensionRendererMode = 1;
-            renderersConfig.enableDecoderFallback = true;
-            PlayerBuilder playerBuilder = new PlayerBuilder(this, new ProviderFactory(2, renderersConfig), new ContextFactory(this, 3));
+            DefaultDataSource.Factory httpDataSourceFactory = new DefaultDataSource.Factory(this, httpOptions);
+            DefaultRenderersFactory renderersConfig = new DefaultRenderersFactory(this);
+            renderersConfig.setExtensionRendererMode(1);
+            renderersConfig.setEnableDecoderFallback(true);
+            ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this, renderersConfig);
             Object obj;
             // The HLS factory, with an ExtensionAwareSourceFactory in its b field, is used only
             // for 4K .m3u8 URLs. Every other URL, including non-4K .m3u8 and /stream.php, goes
             // through ProgressiveSourceFactory.
-            if (zIs4kUrl && StringUtils.contains(str2, ".m3u8", true)) {
+            if (zIs4kUrl && StringsKt.contains(str2, ".m3u8", true)) {
                 HlsMediaSource.Factory hlsMediaSourceFactory = new HlsMediaSource.Factory(httpDataSourceFactory);
                 obj = hlsMediaSourceFactory;
-                hlsMediaSourceFactory.b = new ExtensionAwareSourceFactory();
+                hlsMediaSourceFactory.setExtractorFactory(new ExtensionAwareSourceFactory());
             } else {
-                obj = new ProgressiveSourceFactory(httpDataSourceFactory);
+                obj = new DefaultMediaSourceFactory(httpDataSourceFactory);
             }
             // Each builder step checks buildCalled, which is set just before the player is
             // created, so this builder cannot configure or create a second player.
-            Preconditions.checkState(!playerBuilder.buildCalled);
-            playerBuilder.mediaSourceFactorySupplier = new ProviderFactory(1, obj);
-            Preconditions.checkState(!playerBuilder.buildCalled);
-            playerBuilder.loadControlSupplier = new ProviderFactory(0, bufferPolicy);
-            Preconditions.checkState(!playerBuilder.buildCalled);
-            playerBuilder.buildCalled = true;
-            PlaybackPlayer playbackPlayer = new PlaybackPlayer(playerBuilder);
+            playerBuilder.setMediaSourceFactory((MediaSource.Factory) obj);
+            playerBuilder.setLoadControl(bufferPolicy);
+            ExoPlayer playbackPlayer = playerBuilder.build();
             this.player = playbackPlayer;
             playerView.setPlayer(playbackPlayer);
             if (zIs4kUrl) {
-                playbackPlayer.setSeekParameters(SeekDirection.NEXT_SYNC);
+                playbackPlayer.setSeekParameters(SeekParameters.NEXT_SYNC);
                 Log.d("MainActivity", "4K seek parameters set to NEXT_SYNC");
             }
-            boolean isLiveHlsStream = StringUtils.contains(str2, "/stream.php", true);
+            boolean isLiveHlsStream = StringsKt.contains(str2, "/stream.php", true);
             boolean forceHlsMime;
             // An .m3u8 or /stream.php URL (either case) gets the MIME type "application/x-mpegURL"
             // on its media item; other URLs get none.
-            if (!StringUtils.contains(str2, ".m3u8", true) && !isLiveHlsStream) {
+            if (!StringsKt.contains(str2, ".m3u8", true) && !isLiveHlsStream) {
                 forceHlsMime = false;
             } else {
                 forceHlsMime = true;
             }
-            SourceConfig sourceConfig = new SourceConfig();
-            DrmConfig drmConfig = new DrmConfig();
+            MediaItem.Builder sourceConfig = new MediaItem.Builder();
             List listEmptyList = Collections.emptyList();
-            DrmProvider drmProvider = DrmProvider.EMPTY;
-            LoadTiming loadTiming = new LoadTiming();
-            DefaultBinding defaultBinding = DefaultBinding.EMPTY;
+            MediaItem.LiveConfiguration.Builder loadTiming = new MediaItem.LiveConfiguration.Builder();
             Uri uriParse = Uri.parse(str2);
             String mimeType = forceHlsMime ? "application/x-mpegURL" : null;
             // /stream.php URLs get a live timing target of 18000 ms, with bounds of 12000 and
             // 45000 ms. It is rebuilt through buildUpon before it goes into the media item.
             if (isLiveHlsStream) {
-                LoadTiming liveTiming = new LoadTiming();
-                liveTiming.targetOffsetMs = 18000L;
-                liveTiming.minOffsetMs = 12000L;
-                liveTiming.maxOffsetMs = 45000L;
-                loadTiming = new TimingProvider(liveTiming).buildUpon();
+                MediaItem.LiveConfiguration.Builder liveTiming = new MediaItem.LiveConfiguration.Builder();
+                liveTiming.setTargetOffsetMs(18000L);
+                liveTiming.setMinOffsetMs(12000L);
+                liveTiming.setMaxOffsetMs(45000L);
+                loadTiming = liveTiming.build().buildUpon();
             }
             if (zIs4kUrl) {
                 String str4;
@@ -1475,21 +1463,16 @@ public final class MainActivity extends BaseActivity {
                     str4 = "rus";
                 }
                 Log.d("MainActivity", "4K preferred audio language: ".concat(str4));
-                TrackParams trackParams = (TrackParams) playbackPlayer.getTrackSelectionParameters();
-                TrackParamsBuilder trackParamsBuilder = new TrackParamsBuilder(trackParams);
+                TrackSelectionParameters trackParams = playbackPlayer.getTrackSelectionParameters();
+                TrackSelectionParameters.Builder trackParamsBuilder = trackParams.buildUpon();
                 trackParamsBuilder.setPreferredAudioLanguage(str4);
                 playbackPlayer.setTrackSelectionParameters(trackParamsBuilder.build());
             }
-            // The DRM config here is empty, so this check passes, and the media item gets no DRM
-            // holder because scheme is null.
-            Preconditions.checkState(drmConfig.licenseUri == null || drmConfig.scheme != null);
-            MediaItemSource mediaItemSource;
+            // The DRM config here is empty, so the media item gets no DRM configuration.
             if (uriParse != null) {
-                mediaItemSource = new MediaItemSource(uriParse, mimeType, drmConfig.scheme != null ? new DrmConfigHolder(drmConfig) : null, listEmptyList, null, drmProvider, null, -9223372036854775807L);
-            } else {
-                mediaItemSource = null;
+                sourceConfig.setUri(uriParse).setMimeType(mimeType);
             }
-            Window2 window2 = new Window2("", new SourceHolder(sourceConfig), mediaItemSource, new TimingProvider(loadTiming), TrackDefaults.EMPTY, defaultBinding);
+            MediaItem window2 = sourceConfig.setLiveConfiguration(loadTiming.build()).build();
             Log.d("MainActivity", "EXO restored playing: " + str + " -> " + str2 + " originalUrl=" + str2 + " forceHlsMime=" + forceHlsMime + " isLiveHlsStream=" + isLiveHlsStream + " startAtMs=" + j);
             playbackPlayer.setMediaItem(window2);
             playbackPlayer.prepare();
@@ -1500,7 +1483,7 @@ public final class MainActivity extends BaseActivity {
                 apiClient.stop(true);
             }
             this.keepAliveTask = null;
-            if (StringUtils.contains(str2, "/api/android/movie/", true)) {
+            if (StringsKt.contains(str2, "/api/android/movie/", true)) {
                 this.resumePositionMs = AppHolder.atLeast(j, 0L);
                 ApiClient apiClient2 = new ApiClient(str2, string, 240000L, true, new CaseDispatcher(2, this));
                 apiClient2.start();
@@ -1513,7 +1496,7 @@ public final class MainActivity extends BaseActivity {
             playbackPlayer.setPlayWhenReady(true);
             playbackPlayer.play();
             PlayerRestoreListener playerRestoreListener = new PlayerRestoreListener(this, playbackPlayer, booleanRef, j);
-            playbackPlayer.listeners.add(playerRestoreListener);
+            playbackPlayer.addListener(playerRestoreListener);
             this.uiHandler.removeCallbacks(this.playbackStartTask);
             this.uiHandler.post(this.playbackStartTask);
         } catch (Exception e) {
@@ -1545,7 +1528,7 @@ public final class MainActivity extends BaseActivity {
             view.setVisibility(8);
         }
         int i = this.movieId;
-        PlaybackPlayer playbackPlayer = this.player;
+        ExoPlayer playbackPlayer = this.player;
         if (playbackPlayer != null) {
             Long lValueOf = Long.valueOf(playbackPlayer.getDuration());
             // A duration of 0 or below becomes null, which skips the finished report below. A
@@ -1576,7 +1559,7 @@ public final class MainActivity extends BaseActivity {
      * own position.
      */
     public final void save4kResume() {
-        PlaybackPlayer playbackPlayer = this.player;
+        ExoPlayer playbackPlayer = this.player;
         if (playbackPlayer != null && is4kUrl(this.currentUrl)) {
             long positionMs = AppHolder.atLeast(AppHolder.atLeast(playbackPlayer.getCurrentPosition(), 0L), 0L);
             long durationMs = playbackPlayer.getDuration();
@@ -1633,7 +1616,7 @@ public final class MainActivity extends BaseActivity {
         } catch (Exception e) {
         }
         try {
-            PlaybackPlayer playbackPlayer = this.player;
+            ExoPlayer playbackPlayer = this.player;
             if (playbackPlayer != null) {
                 playbackPlayer.release();
             }
@@ -1655,7 +1638,7 @@ public final class MainActivity extends BaseActivity {
         // setDecorFitsSystemWindows(false). Older versions add system UI visibility flags to the
         // decor view.
         if (Build.VERSION.SDK_INT >= 30) {
-            WindowHelper.setDecorFitsSystemWindows(window, false);
+            WindowCompat.setDecorFitsSystemWindows(window, false);
         } else {
             View decorView2 = window.getDecorView();
             decorView2.setSystemUiVisibility(decorView2.getSystemUiVisibility() | 1792);
@@ -1879,12 +1862,12 @@ public final class MainActivity extends BaseActivity {
         String stringExtra5 = getIntent().getStringExtra("extra_tvg_id");
         // The EPG fetch starts before the URL check, so it runs even when the screen is about to
         // finish for a missing URL.
-        if (stringExtra5 != null && !StringUtils.isBlank(stringExtra5)) {
+        if (stringExtra5 != null && !StringsKt.isBlank(stringExtra5)) {
             fetchEpg(stringExtra5);
         }
         // Without a usable URL the screen shows a toast and finishes before any listener is
         // attached or any player is built.
-        if (stringExtra3 == null || StringUtils.isBlank(stringExtra3)) {
+        if (stringExtra3 == null || StringsKt.isBlank(stringExtra3)) {
             Toast.makeText(this, AppHolder.getString(2131755264), 0).show();
             Log.e("MainActivity", "Missing EXTRA_URL in intent");
             finish();
@@ -1925,7 +1908,7 @@ public final class MainActivity extends BaseActivity {
                                         // above 0 and an end after the start. Start 1000, end 4600
                                         // and an offset of 10 minutes give a 3600 s window with a
                                         // 600 s offset.
-                                        if (stringExtra6 != null && !StringUtils.isBlank(stringExtra6) && longExtra > 0 && longExtra2 > longExtra) {
+                                        if (stringExtra6 != null && !StringsKt.isBlank(stringExtra6) && longExtra > 0 && longExtra2 > longExtra) {
                                             this.archiveInfo = new StreamSource(longExtra, longExtra2 - longExtra, getIntent().getIntExtra("extra_archive_offset_min", 0) * 60L, stringExtra6, getIntent().getStringExtra("extra_archive_key"));
                                         }
                                         long longExtra3 = getIntent().getLongExtra("extra_start_at_ms", 0L);

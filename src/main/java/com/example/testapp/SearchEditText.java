@@ -6,29 +6,29 @@
  */
 package com.example.testapp;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.KeyEvent;
 
-import widget.EditTextBase;
+import androidx.appcompat.widget.AppCompatEditText;
 
-public final class SearchEditText extends EditTextBase {
-    public Callback onLeave;
+public final class SearchEditText extends AppCompatEditText {
+    public Function0 onLeave;
 
     public SearchEditText(Context context, AttributeSet attributeSet) {
-        super(context, attributeSet, 2130968777);
+        super(context, attributeSet, R.attr.editTextStyle);
     }
 
-    public final Callback getOnLeave() {
+    public final Function0 getOnLeave() {
         return this.onLeave;
     }
 
     @Override // android.widget.TextView, android.view.View
     public final boolean onKeyPreIme(int i, KeyEvent keyEvent) {
-        Callback callback = this.onLeave;
+        Function0 callback = this.onLeave;
         // 4 is Back, 111 is Escape.
         if (i == 4 || i == 111) {
             StringBuilder sb = new StringBuilder("preIme key=");
@@ -44,14 +44,14 @@ public final class SearchEditText extends EditTextBase {
         if (callback != null && isFocused() && (i == 4 || i == 111)) {
             // Action 1 is ACTION_UP, so one press calls the callback once.
             if (keyEvent.getAction() == 1) {
-                callback.onLeave();
+                callback.invoke();
             }
             return true;
         }
         return super.onKeyPreIme(i, keyEvent);
     }
 
-    public final void setOnLeave(Callback callback) {
+    public final void setOnLeave(Function0 callback) {
         this.onLeave = callback;
     }
 }

@@ -14,8 +14,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import rng.RandomHolder;
-import rng.RandomSource;
+import kotlin.random.Random;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -65,7 +64,7 @@ public final class SnowView extends View {
             // puts it just above the top.
             if (flake.y - flake.radius > height) {
                 flake.y = -flake.radius;
-                flake.x = RandomHolder.source.nextFloat() * width;
+                flake.x = Random.Default.nextFloat() * width;
             }
             Paint paint = this.flakePaint;
             paint.setAlpha(flake.alpha);
@@ -88,10 +87,10 @@ public final class SnowView extends View {
         arrayList.clear();
         float density = getResources().getDisplayMetrics().density;
         for (int index = 0; index < 70; index++) {
-            RandomSource randomSource = RandomHolder.source;
+            Random randomSource = Random.Default;
             // The alpha is nextInt(140) + 90, between 90 and 229. The phase starts anywhere in
             // about one full 2π turn.
-            arrayList.add(new Snowflake(randomSource.nextFloat() * i, randomSource.nextFloat() * i2, ((randomSource.nextFloat() * 2.8f) + 1.2f) * density, ((randomSource.nextFloat() * 30.0f) + 14.0f) * density, ((randomSource.nextFloat() * 14.0f) + 6.0f) * density, randomSource.nextFloat() * 6.28f, RandomHolder.provider.getRandom().nextInt(140) + 90));
+            arrayList.add(new Snowflake(randomSource.nextFloat() * i, randomSource.nextFloat() * i2, ((randomSource.nextFloat() * 2.8f) + 1.2f) * density, ((randomSource.nextFloat() * 30.0f) + 14.0f) * density, ((randomSource.nextFloat() * 14.0f) + 6.0f) * density, randomSource.nextFloat() * 6.28f, Random.Default.nextInt(140) + 90));
         }
     }
 

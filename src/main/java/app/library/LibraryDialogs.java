@@ -16,23 +16,38 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
+
+import com.example.testapp.R;
+
 import java.util.Iterator;
 import java.util.List;
+
+import core.AppHolder;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 /**
  * Builds the overflow popup menu and the shared dialog shell that the report and audio-language
  * pickers use. Sizes are given in dp and converted on each call.
  */
-public final class MenuDialogs {
-    public static final MenuDialogs instance = new MenuDialogs();
+public final class LibraryDialogs {
+    public static final LibraryDialogs instance = new LibraryDialogs();
+    /** The same shared instance, under the name the callers of the main build use. */
+    public static final LibraryDialogs INSTANCE = instance;
 
     /**
      * Pairs an English label with a string resource id, in display order.
      */
-    public static final List problemOptions;
+    public static final List issueOptions;
 
     static {
-        problemOptions = M1.i_2.Z(new L1.e_2[]{new L1.e_2("Video won't play", Integer.valueOf(R.string.problem_video_wont_play)), new L1.e_2("Picture freezes or buffers", Integer.valueOf(R.string.problem_video_freezes_buffers)), new L1.e_2("No sound / wrong audio language", Integer.valueOf(R.string.problem_no_audio_wrong_language)), new L1.e_2("Wrong program guide or archive", Integer.valueOf(R.string.problem_wrong_epg_archive)), new L1.e_2("Something else", Integer.valueOf(R.string.problem_other))});
+        issueOptions = CollectionsKt.listOf(new Pair[]{new Pair("Video won't play", Integer.valueOf(R.string.problem_video_wont_play)), new Pair("Picture freezes or buffers", Integer.valueOf(R.string.problem_video_freezes_buffers)), new Pair("No sound / wrong audio language", Integer.valueOf(R.string.problem_no_audio_wrong_language)), new Pair("Wrong program guide or archive", Integer.valueOf(R.string.problem_wrong_epg_archive)), new Pair("Something else", Integer.valueOf(R.string.problem_other))});
     }
 
     /**
@@ -42,11 +57,11 @@ public final class MenuDialogs {
         return (int) TypedValue.applyDimension(1, i, context.getResources().getDisplayMetrics());
     }
 
-    public static void showPopupMenu(final Activity activity, View anchor, final Section section, final W1.a_2 contextLine) {
-        X1.g_2.e(activity, "activity");
-        X1.g_2.e(anchor, "anchor");
-        X1.g_2.e(contextLine, "contextLine");
-        Typeface load = z.n_2.a(activity, R.font.inter_medium);
+    public static void showPopupMenu(final Activity activity, View anchor, final Section section, final Function0 contextLine) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(anchor, "anchor");
+        Intrinsics.checkNotNullParameter(contextLine, "contextLine");
+        Typeface load = ResourcesCompat.getFont(activity, R.font.inter_medium);
         final LinearLayout linearLayout = new LinearLayout(activity);
         linearLayout.setOrientation(1);
         linearLayout.setBackgroundResource(R.drawable.bg_menu);
@@ -59,33 +74,33 @@ public final class MenuDialogs {
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         popupWindow.setElevation(dpToPx(activity, 12));
         popupWindow.setOutsideTouchable(true);
-        Iterable items = M1.i_2.Z(new L1.e_2[]{new L1.e_2(t2.d.N(R.string.menu_settings), new MenuItemAction(activity, 0)), new L1.e_2(t2.d.N(R.string.menu_context), new ContextMenuAction(activity, section, contextLine, 0)), new L1.e_2(t2.d.N(R.string.menu_audio_language), new MenuItemAction(activity, 1)), new L1.e_2(t2.d.N(R.string.menu_report_problem), new MenuItemAction(activity, 2))});
+        Iterable items = CollectionsKt.listOf(new Pair[]{new Pair(AppHolder.getString(R.string.menu_settings), new MenuItemAction(activity, 0)), new Pair(AppHolder.getString(R.string.menu_context), new DeferredAction(activity, section, contextLine, 1)), new Pair(AppHolder.getString(R.string.menu_audio_language), new MenuItemAction(activity, 1)), new Pair(AppHolder.getString(R.string.menu_report_problem), new MenuItemAction(activity, section, contextLine, 2))});
         // The report entry is highlighted
-        String reportLabel = t2.d.N(R.string.menu_report_problem);
+        String reportLabel = AppHolder.getString(R.string.menu_report_problem);
         int i = 0;
         for (Object obj : items) {
             int next = i + 1;
             // The index can only go negative after int overflow.
             if (i < 0) {
-                M1.i_2.b0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            L1.e_2 item = (L1.e_2) obj;
-            String label = (String) item.f;
-            final W1.a_2 action = (W1.a_2) item.g;
+            Pair item = (Pair) obj;
+            String label = (String) item.getFirst();
+            final Function0 action = (Function0) item.getSecond();
             TextView textView = new TextView(activity);
             textView.setText(label);
             textView.setTypeface(load);
             textView.setTextSize(2, 18.0f);
             // The row is matched against the report string by label text. That row is tinted and
             // the others are white (-1).
-            textView.setTextColor(X1.g_2.a(label, reportLabel) ? Color.parseColor("#FF8A9B") : -1);
+            textView.setTextColor(Intrinsics.areEqual(label, reportLabel) ? Color.parseColor("#FF8A9B") : -1);
             textView.setGravity(16);
             textView.setPadding(dpToPx(activity, 16), 0, dpToPx(activity, 16), 0);
             textView.setBackgroundResource(R.drawable.bg_row_soft);
             textView.setFocusable(true);
             textView.setClickable(true);
-            textView.setOnClickListener(new ActionClickListener2(popupWindow, 5, action));
+            textView.setOnClickListener(new ActionClickListener(popupWindow, 6, action));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, dpToPx(activity, 46));
             // Spacing goes only between rows, never above the first one.
             if (i > 0) {
@@ -109,8 +124,8 @@ public final class MenuDialogs {
      * row of buttons. The dialog is returned already shown.
      */
     public static Dialog showDialog(Activity activity, String title, String message, List buttons, View view, String eyebrow) {
-        X1.g_2.e(activity, "activity");
-        X1.g_2.e(eyebrow, "eyebrow");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(eyebrow, "eyebrow");
         final Dialog dialog = new Dialog(activity);
         // Feature 1 removes the title bar, and it must be requested before setContentView.
         dialog.requestWindowFeature(1);
@@ -128,22 +143,22 @@ public final class MenuDialogs {
         TextView textView = (TextView) inflate.findViewById(R.id.dlg_message);
         textView.setText(message);
         // Visibility 8 is GONE, so the message takes no space when c2.h.o0 holds for it.
-        textView.setVisibility(c2.h.o0(message) ? 8 : 0);
+        textView.setVisibility(message == null || StringsKt.isBlank(message) ? 8 : 0);
         if (view != null) {
             LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.dlg_body);
             linearLayout.setVisibility(0);
             linearLayout.addView(view);
         }
         LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(R.id.dlg_buttons);
-        Typeface load = z.n_2.a(activity, R.font.inter_semibold);
+        Typeface load = ResourcesCompat.getFont(activity, R.font.inter_semibold);
         // First primary button, focused once the dialog is shown
-        final X1.l_2 primaryButton = new X1.l_2();
+        final Ref.ObjectRef primaryButton = new Ref.ObjectRef();
         Iterable iterable = buttons;
         int i = 0;
         for (Object obj : iterable) {
             int next = i + 1;
             if (i < 0) {
-                M1.i_2.b0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             final DialogButton dialogButton = (DialogButton) obj;
@@ -165,14 +180,14 @@ public final class MenuDialogs {
             button.setMinimumHeight(dpToPx(activity, 44));
             button.setPadding(dpToPx(activity, 24), 0, dpToPx(activity, 24), 0);
             button.setFocusable(true);
-            button.setOnClickListener(new ActionClickListener2(dialogButton, 6, dialog));
+            button.setOnClickListener(new ActionClickListener(dialogButton, 5, dialog));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, dpToPx(activity, 44));
             if (i > 0) {
                 layoutParams.setMarginStart(dpToPx(activity, 12));
             }
             linearLayout2.addView(button, layoutParams);
-            if (primary && primaryButton.f == null) {
-                primaryButton.f = button;
+            if (primary && primaryButton.element == null) {
+                primaryButton.element = button;
             }
             i = next;
         }
@@ -193,7 +208,7 @@ public final class MenuDialogs {
      * Bits of i choose defaults: 16 drops the body view and 32 replaces the eyebrow with the app
      * name. 48 applies both.
      */
-    public static Dialog showDialogWithDefaults(MenuDialogs menuDialogs, Activity activity, String str, String str2, List list, LinearLayout linearLayout, String str3, int i) {
+    public static Dialog showDialogDefaults(LibraryDialogs menuDialogs, Activity activity, String str, String str2, List list, View linearLayout, String str3, int i) {
         if ((i & 16) != 0) {
             linearLayout = null;
         }
@@ -205,9 +220,9 @@ public final class MenuDialogs {
     }
 
     public final void showReportDialog(Activity activity) {
-        X1.g_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Close is the primary button, so it takes focus when the dialog shows.
-        showDialogWithDefaults(this, activity, t2.d.N(R.string.report_title), t2.d.N(R.string.report_missing_version), M1.i_2.Z(new DialogButton[]{new DialogButton(t2.d.N(R.string.common_close), true, null, 12), new DialogButton(t2.d.N(R.string.report_open_telegram), false, new LogoutDialogHandler(activity, 1), 6)}), (LinearLayout) null, (String) null, 48);
+        showDialogDefaults(this, activity, AppHolder.getString(R.string.report_title), AppHolder.getString(R.string.report_missing_version), CollectionsKt.listOf(new DialogButton[]{new DialogButton(AppHolder.getString(R.string.common_close), true, null, 12), new DialogButton(AppHolder.getString(R.string.report_open_telegram), false, new LogoutDialogHandler(activity, 1), 6)}), (LinearLayout) null, (String) null, 48);
     }
 
     /**
@@ -215,8 +230,8 @@ public final class MenuDialogs {
      * selected.
      */
     public final void showSourcePicker(Activity activity) {
-        X1.g_2.e(activity, "activity");
-        final String currentLanguageCode = LanguageSettings.currentLanguageCode();
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        final String currentLanguageCode = LanguageRegistry.currentLanguageCode();
         LinearLayout linearLayout = new LinearLayout(activity);
         linearLayout.setOrientation(1);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
@@ -224,13 +239,13 @@ public final class MenuDialogs {
         linearLayout.setLayoutParams(layoutParams);
         // This is filled only after showDialogWithDefaults returns. Row listeners receive the
         // holder because the dialog does not exist yet when they are created.
-        final X1.l_2 dialogRef = new X1.l_2();
-        final X1.l_2 selectedView = new X1.l_2();
-        Iterator<Language> it = ((List<Language>) LanguageSettings.languages).iterator();
+        final Ref.ObjectRef dialogRef = new Ref.ObjectRef();
+        final Ref.ObjectRef selectedView = new Ref.ObjectRef();
+        Iterator<LanguageItem> it = ((List<LanguageItem>) LanguageRegistry.languages).iterator();
         while (it.hasNext()) {
-            final Language next = it.next();
+            final LanguageItem next = it.next();
             TextView textView = new TextView(activity);
-            textView.setText((CharSequence) next.label);
+            textView.setText((CharSequence) next.nativeName);
             textView.setTextColor(-1);
             textView.setTextSize(2, 18.0f);
             textView.setGravity(16);
@@ -240,22 +255,61 @@ public final class MenuDialogs {
             textView.setClickable(true);
             String str = next.code;
             // If no code matches, every row stays unselected and selectedView stays empty.
-            textView.setSelected(X1.g_2.a(str, currentLanguageCode));
-            textView.setOnClickListener(new DialogClickListener(dialogRef, next, currentLanguageCode, 0));
-            if (X1.g_2.a(str, currentLanguageCode)) {
-                selectedView.f = textView;
+            textView.setSelected(Intrinsics.areEqual(str, currentLanguageCode));
+            textView.setOnClickListener(new OptionClickListener(dialogRef, next, currentLanguageCode, 0));
+            if (Intrinsics.areEqual(str, currentLanguageCode)) {
+                selectedView.element = textView;
             }
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, dpToPx(activity, 46));
             layoutParams2.bottomMargin = dpToPx(activity, 6);
             linearLayout.addView(textView, layoutParams2);
         }
         // Mask 32 keeps the body view and uses the default eyebrow.
-        dialogRef.f = showDialogWithDefaults(this, activity, t2.d.N(R.string.menu_audio_language), t2.d.N(R.string.language_picker_hint), t2.d.H(new DialogButton(t2.d.N(2131755076), false, null, 14)), linearLayout, (String) null, 32);
-        View view = (View) selectedView.f;
+        dialogRef.element = showDialogDefaults(this, activity, AppHolder.getString(R.string.menu_audio_language), AppHolder.getString(R.string.language_picker_hint), CollectionsKt.listOf(new DialogButton(AppHolder.getString(2131755076), false, null, 14)), linearLayout, (String) null, 32);
+        View view = (View) selectedView.element;
         if (view != null) {
             // The focus request is posted so it runs after the current UI work, once the dialog is
             // shown.
             view.post(new DispatchRunnable(3, selectedView));
         }
+    }
+
+    /** The same dp to px conversion as dpToPx, under the name LibraryActivity uses. */
+    public static int dp(Context context, int i) {
+        return dpToPx(context, i);
+    }
+
+    /**
+     * Tells the user that the plan does not include the Video Room. The plan name is shown when
+     * known; Renew runs onRenew (HomeCallback), Close only closes.
+     */
+    public static Dialog showAccessDialog(Activity activity, String planName, Function1 onRenew) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        String plan = planName == null || StringsKt.isBlank(planName) ? "\u2014" : planName;
+        List buttons = CollectionsKt.listOf(new DialogButton[]{new DialogButton(AppHolder.getString(R.string.access_renew), false, onRenew, 4), new DialogButton(AppHolder.getString(R.string.common_close), true, null, 12)});
+        return showDialogDefaults(INSTANCE, activity, AppHolder.getString(R.string.access_title), AppHolder.getString(R.string.access_message, plan), buttons, null, AppHolder.getString(Section.VIDEO.labelRes).toUpperCase(java.util.Locale.ROOT), 16);
+    }
+
+    /**
+     * The plan dialog of the library: the Video Room is not in the plan, or the plan has run out.
+     * With an action (after a 403) its OK button runs it; without one the dialog only closes.
+     */
+    public static Dialog showPlanDialog(Activity activity, String planName, Function1 action) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        String plan = planName == null || StringsKt.isBlank(planName) ? "\u2014" : planName;
+        DialogButton button = action != null ? new DialogButton(AppHolder.getString(R.string.common_close), true, action, 0) : new DialogButton(AppHolder.getString(R.string.common_close), true, null, 12);
+        return showDialogDefaults(INSTANCE, activity, AppHolder.getString(R.string.plan_title), AppHolder.getString(R.string.plan_message, plan), CollectionsKt.listOf(button), null, AppHolder.getString(Section.VIDEO.labelRes).toUpperCase(java.util.Locale.ROOT), 16);
+    }
+
+    /** Help text with the sign-out button (DialogActionLambda kind 1) and Close. */
+    public final Dialog showHelpDialog(Activity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        List buttons = CollectionsKt.listOf(new DialogButton[]{new DialogButton(AppHolder.getString(R.string.menu_logout), false, new DialogActionLambda(activity, 1), 4), new DialogButton(AppHolder.getString(R.string.common_close), true, null, 12)});
+        return showDialogDefaults(this, activity, AppHolder.getString(R.string.help_title), AppHolder.getString(R.string.help_message, "1.5.8"), buttons, null, null, 48);
+    }
+
+    /** The app language choice: the same picker as showSourcePicker. */
+    public final void showChoiceDialog(Activity activity) {
+        showSourcePicker(activity);
     }
 }

@@ -6,13 +6,33 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
-public final class StreamPrefetcher {
+import kotlin.Triple;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * Keeps an HLS stream warm ahead of the player: it reads the master playlist (first video variant
+ * plus every audio rendition), registers each VOD media playlist as a DownloadState, and while
+ * running requests the segments from the player's position (read from listener) up to leadMillis
+ * ahead, so they are in the HTTP caches on the way when the player asks for them.
+ */
+public final class ApiClient {
 
     public final String masterUrl;
     public final String token;
     public final long leadMillis;
-    public final W1.a_2 listener;
-    public final l2.u_2 client;
+    public final Function0 listener;
+    public final OkHttpClient client;
 
     public final ArrayList segments;
     public volatile boolean running;
@@ -21,41 +41,35 @@ public final class StreamPrefetcher {
     /**
      * The aggressive flag is accepted but never stored.
      */
-    public StreamPrefetcher(String masterUrl, String token, long leadMillis, boolean aggressive, W1.a_2 listener) {
-        X1.g_2.e(masterUrl, "masterUrl");
+    public ApiClient(String masterUrl, String token, long leadMillis, boolean aggressive, Function0 listener) {
+        Intrinsics.checkNotNullParameter(masterUrl, "masterUrl");
         this.masterUrl = masterUrl;
         this.token = token;
         this.leadMillis = leadMillis;
         this.listener = listener;
-        l2.t_2 builder = new l2.t_2();
-        l2.k_2 dispatcher = new l2.k_2();
-        synchronized (dispatcher) {
-            dispatcher.a = 24;
-        }
-        dispatcher.d();
-        synchronized (dispatcher) {
-            dispatcher.b = 24;
-        }
-        dispatcher.d();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        Dispatcher dispatcher = new Dispatcher();
+        dispatcher.setMaxRequests(24);
+        dispatcher.setMaxRequestsPerHost(24);
         // Only this instance's client uses this dispatcher, with both values set to 24.
-        builder.a = dispatcher;
-        builder.a(15L, TimeUnit.SECONDS);
-        builder.b(60L, TimeUnit.SECONDS);
-        this.client = new l2.u_2(builder);
+        builder.dispatcher(dispatcher);
+        builder.connectTimeout(15L, TimeUnit.SECONDS);
+        builder.readTimeout(60L, TimeUnit.SECONDS);
+        this.client = builder.build();
         this.segments = new ArrayList();
     }
 
-    public final f0.e_2 buildRequest(String url) {
-        E.e_2 request = new E.e_2();
-        request.w(url);
-        request.o("User-Agent", "StreamApp/1.0");
+    public final Request buildRequest(String url) {
+        Request.Builder request = new Request.Builder();
+        request.url(url);
+        request.header("User-Agent", "StreamApp/1.0");
         String str = this.token;
         // The bearer token goes only to the master URL or URLs with the same scheme, host and
         // port. Segments on other hosts get no Authorization header.
         if (str != null && str.length() != 0 && (url.equals(this.masterUrl) || sameOrigin(url, this.masterUrl))) {
-            request.o("Authorization", "Bearer " + str);
+            request.header("Authorization", "Bearer " + str);
         }
-        return request.d();
+        return request.build();
     }
 
     private static boolean sameOrigin(String url, String other) {
@@ -78,23 +92,23 @@ public final class StreamPrefetcher {
     public final String fetchBody(String url) {
         String bodyString;
         try {
-            l2.z_2 response = this.client.a(buildRequest(url)).f();
+            Response response = this.client.newCall(buildRequest(url)).execute();
             try {
-                if (!response.h()) {
+                if (!response.isSuccessful()) {
                     bodyString = null;
                 } else {
-                    l2.B_2 responseBody = response.l;
-                    bodyString = responseBody != null ? responseBody.q() : null;
+                    ResponseBody responseBody = response.body();
+                    bodyString = responseBody != null ? responseBody.string() : null;
                 }
             } catch (Throwable th) {
                 try {
                     throw th;
                 } catch (Throwable rethrown) {
-                    t2.l_2.q(response, th);
+                    CloseableKt.closeFinally(response, th);
                     throw rethrown;
                 }
             }
-            t2.l_2.q(response, null);
+            CloseableKt.closeFinally(response, null);
             return bodyString;
         } catch (Exception unused) {
             return null;
@@ -108,11 +122,11 @@ public final class StreamPrefetcher {
             if (masterBody == null) {
                 return false;
             }
-            Iterable rawLines = c2.h.r0(masterBody);
-            ArrayList lines = new ArrayList(M1.j_2.c0(rawLines));
+            Iterable rawLines = StringsKt.lines(masterBody);
+            ArrayList lines = new ArrayList(CollectionsKt.collectionSizeOrDefault(rawLines, 10));
             Iterator rawIterator = rawLines.iterator();
             while (rawIterator.hasNext()) {
-                lines.add(c2.h.H0((String) rawIterator.next()).toString());
+                lines.add(StringsKt.trim((CharSequence) rawIterator.next()).toString());
             }
             ArrayList variants = new ArrayList();
             if (!lines.isEmpty()) {
@@ -120,7 +134,7 @@ public final class StreamPrefetcher {
                 while (lineIterator.hasNext()) {
                     // One #EXT-X-STREAM-INF line marks the body as a master playlist. Every line
                     // is then scanned once, and the method returns from inside this branch.
-                    if (c2.p_2.e0((String) lineIterator.next(), "#EXT-X-STREAM-INF", false)) {
+                    if (StringsKt.startsWith((String) lineIterator.next(), "#EXT-X-STREAM-INF", false)) {
                         Iterator indexedIterator = lines.iterator();
                         int index = 0;
                         while (true) {
@@ -129,15 +143,15 @@ public final class StreamPrefetcher {
                             }
                             int nextIndex = index + 1;
                             if (index < 0) {
-                                M1.i_2.b0();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             String line = (String) indexedIterator.next();
-                            if (c2.p_2.e0(line, "#EXT-X-STREAM-INF", false)) {
+                            if (StringsKt.startsWith(line, "#EXT-X-STREAM-INF", false)) {
                                 Object uriLine;
                                 // The variant URI is the first non-empty line after the tag that
                                 // does not start with "#".
-                                Iterator followingIterator = M1.h.e0(nextIndex, lines).iterator();
+                                Iterator followingIterator = CollectionsKt.drop(lines, nextIndex).iterator();
                                 while (true) {
                                     if (!followingIterator.hasNext()) {
                                         uriLine = null;
@@ -145,7 +159,7 @@ public final class StreamPrefetcher {
                                     }
                                     Object next = followingIterator.next();
                                     String candidate = (String) next;
-                                    if (candidate.length() > 0 && !c2.p_2.e0(candidate, "#", false)) {
+                                    if (candidate.length() > 0 && !StringsKt.startsWith(candidate, "#", false)) {
                                         uriLine = next;
                                         break;
                                     }
@@ -156,41 +170,41 @@ public final class StreamPrefetcher {
                                     boolean hasVideo = false;
                                     Iterator variantIterator = variants.iterator();
                                     while (variantIterator.hasNext()) {
-                                        if (((Boolean) ((L1.i_2) variantIterator.next()).g).booleanValue()) {
+                                        if (((Boolean) ((Triple) variantIterator.next()).getSecond()).booleanValue()) {
                                             hasVideo = true;
                                             break;
                                         }
                                     }
                                     if (!hasVideo) {
-                                        variants.add(new L1.i_2("video", Boolean.TRUE, resolveUrl(variantUri, this.masterUrl)));
+                                        variants.add(new Triple("video", Boolean.TRUE, resolveUrl(variantUri, this.masterUrl)));
                                     }
                                 }
-                            } else if (c2.p_2.e0(line, "#EXT-X-MEDIA", false) && c2.h.f0(line, "TYPE=AUDIO", false)) {
+                            } else if (StringsKt.startsWith(line, "#EXT-X-MEDIA", false) && StringsKt.contains(line, "TYPE=AUDIO", false)) {
                                 // An audio rendition without URI="..." is skipped. LANGUAGE
                                 // defaults to "audio", giving the name "audio-audio".
-                                E.b_2 uriMatch = c2.e_2.a(new c2.e_2("URI=\"([^\"]+)\""), line);
-                                String audioUri = uriMatch != null ? (String) ((c2.d) uriMatch.w()).get(1) : null;
-                                E.b_2 languageMatch = c2.e_2.a(new c2.e_2("LANGUAGE=\"([^\"]+)\""), line);
-                                String language = languageMatch != null ? (String) ((c2.d) languageMatch.w()).get(1) : null;
+                                MatchResult uriMatch = new Regex("URI=\"([^\"]+)\"").find(line, 0);
+                                String audioUri = uriMatch != null ? uriMatch.getGroupValues().get(1) : null;
+                                MatchResult languageMatch = new Regex("LANGUAGE=\"([^\"]+)\"").find(line, 0);
+                                String language = languageMatch != null ? languageMatch.getGroupValues().get(1) : null;
                                 if (language == null) {
                                     language = "audio";
                                 }
                                 if (audioUri != null) {
-                                    variants.add(new L1.i_2("audio-" + language, Boolean.FALSE, resolveUrl(audioUri, this.masterUrl)));
+                                    variants.add(new Triple("audio-" + language, Boolean.FALSE, resolveUrl(audioUri, this.masterUrl)));
                                 }
                             }
                             index = nextIndex;
                         }
-                        ArrayList threads = new ArrayList(M1.j_2.c0(variants));
+                        ArrayList threads = new ArrayList(CollectionsKt.collectionSizeOrDefault(variants, 10));
                         Iterator variantIterator = variants.iterator();
                         while (variantIterator.hasNext()) {
-                            L1.i_2 variant = (L1.i_2) variantIterator.next();
-                            String name = (String) variant.f;
-                            boolean isVideo = ((Boolean) variant.g).booleanValue();
-                            String url = (String) variant.h;
+                            Triple variant = (Triple) variantIterator.next();
+                            String name = (String) variant.getFirst();
+                            boolean isVideo = ((Boolean) variant.getSecond()).booleanValue();
+                            String url = (String) variant.getThird();
                             // Each variant loads on its own daemon thread, so a hung load cannot
                             // keep the process alive.
-                            Thread thread = new Thread(new PlaybackMetricsTask(this, url, name, isVideo));
+                            Thread thread = new Thread(new PlaybackSessionTask(this, url, name, isVideo));
                             thread.setDaemon(true);
                             thread.start();
                             threads.add(thread);
@@ -226,16 +240,16 @@ public final class StreamPrefetcher {
         ArrayList startOffsets = new ArrayList();
         double elapsedSeconds = 0.0d;
         double segmentSeconds = 0.0d;
-        for (Object rawLine : c2.h.r0(playlistBody)) {
-            String line = c2.h.H0((String) rawLine).toString();
-            if (c2.p_2.e0(line, "#EXTINF:", false)) {
+        for (Object rawLine : StringsKt.lines(playlistBody)) {
+            String line = StringsKt.trim((CharSequence) rawLine).toString();
+            if (StringsKt.startsWith(line, "#EXTINF:", false)) {
                 // 8 is the length of "#EXTINF:".
                 String afterTag = line.substring(8);
-                X1.g_2.d(afterTag, "substring(...)");
-                String durationText = c2.h.E0(afterTag, ',');
+                Intrinsics.checkNotNullExpressionValue(afterTag, "substring(...)");
+                String durationText = StringsKt.substringBefore(afterTag, ',', afterTag);
                 Double duration = null;
                 try {
-                    if (c2.g_2.a.f.matcher(durationText).matches()) {
+                    if (StringsKt.toDoubleOrNull(durationText) != null) {
                         duration = Double.valueOf(Double.parseDouble(durationText));
                     }
                 } catch (NumberFormatException unused) {
@@ -243,7 +257,7 @@ public final class StreamPrefetcher {
                 // An unparseable duration counts as 0, so that segment starts at the same offset
                 // as the next one.
                 segmentSeconds = duration != null ? duration.doubleValue() : 0.0d;
-            } else if (line.length() > 0 && !c2.p_2.e0(line, "#", false)) {
+            } else if (line.length() > 0 && !StringsKt.startsWith(line, "#", false)) {
                 urls.add(resolveUrl(line, baseUrl));
                 // The offset is the sum of earlier durations. Durations 6, 6, 4.5 give offsets 0,
                 // 6000, 12000.
@@ -251,7 +265,7 @@ public final class StreamPrefetcher {
                 elapsedSeconds += segmentSeconds;
             }
         }
-        if (urls.isEmpty() || !c2.h.f0(playlistBody, "#EXT-X-ENDLIST", false)) {
+        if (urls.isEmpty() || !StringsKt.contains(playlistBody, "#EXT-X-ENDLIST", false)) {
             return false;
         }
         // Additions and the emptiness check in loadVariants share the segments lock.
@@ -264,7 +278,7 @@ public final class StreamPrefetcher {
                 offsets[i] = ((Number) it.next()).longValue();
                 i++;
             }
-            trackers.add(new SegmentTracker(id, active, urls, offsets));
+            trackers.add(new DownloadState(id, active, urls, offsets));
         }
         return true;
     }
@@ -273,9 +287,9 @@ public final class StreamPrefetcher {
      * Queues segments from the one containing positionMs up to positionMs + leadMillis. At most 4
      * are pending for an active tracker and 8 otherwise.
      */
-    public final void prefetchSegments(SegmentTracker tracker, long positionMs) {
-        int maxPending = tracker.active ? 4 : 8;
-        long[] offsets = tracker.offsets;
+    public final void prefetchSegments(DownloadState tracker, long positionMs) {
+        int maxPending = tracker.isSeries ? 4 : 8;
+        long[] offsets = tracker.sizes;
         int length = offsets.length;
         int startIndex = 0;
         while (true) {
@@ -306,8 +320,8 @@ public final class StreamPrefetcher {
                 tracker.states[index] = 1;
                 tracker.pendingCount.incrementAndGet();
                 long startedAt = System.currentTimeMillis();
-                // TsSeeker receives the previous state and the start time of this request.
-                this.client.a(buildRequest((String) tracker.items.get(index))).e(new TsSeeker(tracker, this, index, state, startedAt));
+                // TsExtractorSeeker receives the previous state and the start time of this request.
+                this.client.newCall(buildRequest((String) tracker.items.get(index))).enqueue(new TsExtractorSeeker(tracker, this, index, state, startedAt));
             }
             index++;
         }
@@ -336,8 +350,8 @@ public final class StreamPrefetcher {
         this.warmerThread = null;
         if (clearCache) {
             try {
-                // Failures of client.f.a() are ignored, so stop never throws.
-                this.client.f.a();
+                // Failures while cancelling are ignored, so stop never throws.
+                this.client.dispatcher().cancelAll();
             } catch (Exception unused) {
             }
         }
@@ -348,15 +362,15 @@ public final class StreamPrefetcher {
      * starting with "/" are joined to base's scheme and host.
      */
     public static String resolveUrl(String src, String base) {
-        if (c2.p_2.e0(src, "http://", false) || c2.p_2.e0(src, "https://", false)) {
+        if (StringsKt.startsWith(src, "http://", false) || StringsKt.startsWith(src, "https://", false)) {
             return src;
         }
-        if (!c2.p_2.e0(src, "/", false)) {
-            return c2.h.F0(base, '/') + "/" + src;
+        if (!StringsKt.startsWith(src, "/", false)) {
+            return StringsKt.substringBeforeLast(base, '/', base) + "/" + src;
         }
-        E.b_2 originMatch = c2.e_2.a(new c2.e_2("^(https?://[^/]+)"), base);
-        X1.g_2.b(originMatch);
-        return ((String) ((c2.d) originMatch.w()).get(1)) + src;
+        MatchResult originMatch = new Regex("^(https?://[^/]+)").find(base, 0);
+        Intrinsics.checkNotNull(originMatch);
+        return originMatch.getGroupValues().get(1) + src;
     }
 
     /** Rethrows any throwable, checked ones included, without declaring it. */

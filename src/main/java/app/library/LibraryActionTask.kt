@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import com.example.testapp.LibraryActivity
-import res.Strings
+import core.AppHolder as Strings
 
 class LibraryActionTask(
     val activity: LibraryActivity,
@@ -22,7 +22,7 @@ class LibraryActionTask(
     override fun run() {
         when (actionId) {
             0 -> {
-                activity.recycler.b0(0)
+                activity.recycler.scrollToPosition(0)
                 // Focus the first card once the grid has settled
                 activity.recycler.postDelayed(LibraryActionTask(activity, 2), 120L)
             }
@@ -37,7 +37,7 @@ class LibraryActionTask(
                 // The safe cast gives null for any other layout manager type, so focus then falls
                 // back to the grid itself.
                 val lm = activity.recycler.getLayoutManager() as? GridLayoutManager
-                val firstCard = lm?.p(0)
+                val firstCard = lm?.findViewByPosition(0)
                 if (firstCard != null) {
                     firstCard.requestFocus()
                 } else {

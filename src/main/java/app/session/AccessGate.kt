@@ -1,0 +1,76 @@
+/*
+ * Parental unlock state of the library screen and the options dialog of a film that has no
+ * server id. Adult packages, channels and archives open without the PIN only while the wall clock
+ * is before until; a verified PIN moves until forward by UNLOCK_WINDOW_MS.
+ */
+package app.session
+
+import androidx.appcompat.app.AlertDialog
+import app.library.ContinueItem
+import app.library.MediaEntry as MovieDetails
+import app.library.UiEvent
+import com.example.testapp.LibraryActivity
+import com.example.testapp.R
+import core.AppHolder
+import java.util.Locale
+
+object AccessGate {
+    /** Length of one unlock after a verified PIN. */
+    const val UNLOCK_WINDOW_MS = 30L * 60L * 1000L
+
+    /** Wall-clock deadline in milliseconds; 0 means locked. */
+    @JvmField
+    var until = 0L
+
+    @JvmStatic
+    fun unlock() {
+        until = System.currentTimeMillis() + UNLOCK_WINDOW_MS
+    }
+
+    /**
+     * Lists what can be done with a film: a 4K film offers one row per audio language, any other
+     * film a single Open row; onPlay receives the chosen language (RU for a film without a
+     * choice). With a continue entry, onResume adds a row to resume it and onRemove a row to drop
+     * it from the continue row.
+     */
+    @JvmStatic
+    fun showMovieOptions(
+        activity: LibraryActivity,
+        movie: MovieDetails,
+        resume: ContinueItem?,
+        onResume: ((UiEvent) -> Any?)?,
+        onRemove: (() -> Any?)?,
+        onPlay: (UiEvent) -> Any?
+    ): AlertDialog {
+        val labels = ArrayList<String>()
+        val actions = ArrayList<() -> Unit>()
+        if (LibraryActivity.is4k(movie)) {
+            for (choice in UiEvent.values()) {
+                val locale = Locale(choice.name.lowercase(Locale.ROOT))
+                labels.add("\u25b6  " + locale.getDisplayLanguage(locale).replaceFirstChar { it.titlecase(locale) })
+                actions.add { onPlay(choice) }
+            }
+        } else {
+            labels.add(AppHolder.getString(R.string.open))
+            actions.add { onPlay(UiEvent.RU) }
+        }
+        if (resume != null && onResume != null) {
+            labels.add(AppHolder.getString(R.string.resume_progress_format, resume.percent))
+            actions.add { onResume(UiEvent.RU) }
+        }
+        if (resume != null && onRemove != null) {
+            labels.add(AppHolder.getString(R.string.remove_from_continue_interactive_content_section, resume.percent))
+            actions.add { onRemove() }
+        }
+        val subtitle = LibraryActivity.buildSubtitle(movie)
+        val title = if (subtitle == null) movie.title else movie.title + "\n" + subtitle
+        return AlertDialog.Builder(activity)
+            .setTitle(title)
+            .setItems(labels.toTypedArray()) { dialog, which ->
+                dialog.dismiss()
+                actions[which]()
+            }
+            .setNegativeButton(AppHolder.getString(R.string.btn_cancel), null)
+            .show()
+    }
+}

@@ -1,0 +1,42 @@
+package com.example.testapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import java.util.function.BooleanSupplier;
+import org.junit.rules.ExternalResource;
+import stubs.StubServer;
+
+/** Starts the stand-in API server for a test and points the app's API host setting at it. */
+public class ApiServerRule extends ExternalResource {
+    public StubServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = StubServer.start(0);
+        System.setProperty("testapp.api.base", server.baseUrl());
+    }
+
+    @Override
+    protected void after() {
+        System.clearProperty("testapp.api.base");
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (network replies come from other threads). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+}
