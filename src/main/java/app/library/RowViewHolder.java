@@ -7,8 +7,9 @@ package app.library;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class RowViewHolder extends i1.U_2 {
+public final class RowViewHolder extends RecyclerView.ViewHolder {
     public final LinearLayout root;
     public final TextView title;
     public final TextView subtitle;

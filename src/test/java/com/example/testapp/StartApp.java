@@ -14,11 +14,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import stubs.StubServer;
 
 /**
- * The README's start command (mvn -q test -Dtest=StartApp): starts App and the launcher activity
- * under Robolectric, as the manifest declares them, and saves a PNG of the screen under
- * target/screens/.
+ * The README's start command (mvn -q test -Dtest=StartApp): starts the stand-in API server
+ * (stubs/) and points the app at it, then starts App and the launcher activity under Robolectric,
+ * as the manifest declares them, and saves a PNG of the screen under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,9 +27,16 @@ import org.robolectric.shadows.ShadowLooper;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        save(activity, "login.png");
+        StubServer server = StubServer.start(0);
+        System.setProperty("testapp.api.base", server.baseUrl());
+        try {
+            Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            ShadowLooper.idleMainLooper();
+            save(activity, "login.png");
+        } finally {
+            System.clearProperty("testapp.api.base");
+            server.stop();
+        }
     }
 
     static void save(Activity activity, String name) throws Exception {
