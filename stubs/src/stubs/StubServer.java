@@ -7,7 +7,8 @@
  * feedback and activation approvals live in memory. Streams are HLS playlists made here that point
  * at the one short MPEG-TS segment in stubs/stream/.
  * Every user starts unpaid: /api/android/me answers can_watch_tv and video_room false and the
- * catalogue answers 403. Only test code makes a user paid, through setPaid().
+ * catalogue answers 403. Only test code makes a user paid, through setPaid() (or setPaidUntil(),
+ * a plan with an end, which /api/android/home reports as "ending" in its last days).
  * Start: java -cp <classes> stubs.StubServer [port] from the repo root (default port 8089).
  */
 package stubs;
@@ -83,6 +84,7 @@ public final class StubServer {
 
     // In-memory state, keyed by username where it belongs to a user.
     private final Set<String> paid = new LinkedHashSet<>();
+    private final Map<String, Instant> paidUntil = new HashMap<>();
     private final Map<String, Activation> activations = new LinkedHashMap<>();
     private final List<Map<String, Object>> feedback = new ArrayList<>();
     private final Map<String, Map<Integer, Progress>> progress = new HashMap<>();
@@ -137,9 +139,19 @@ public final class StubServer {
     public synchronized void setPaid(String username, boolean isPaid) {
         user(username);
         if (isPaid) paid.add(username); else paid.remove(username);
+        paidUntil.remove(username);
     }
 
     public synchronized boolean isPaid(String username) { return paid.contains(username); }
+
+    /**
+     * Makes a user paid with a plan that ends at the given time: within the data's ending_days
+     * before it, /api/android/home answers banner_status "ending".
+     */
+    public synchronized void setPaidUntil(String username, Instant until) {
+        setPaid(username, true);
+        paidUntil.put(username, until);
+    }
 
     /** The data file's token of a user. */
     public synchronized String token(String username) { return str(user(username), "token"); }
@@ -347,7 +359,9 @@ public final class StubServer {
         } catch (RuntimeException e) {
             return json(400, msg("now must be ISO-8601 with an offset"));
         }
-        String status = paid.contains(username) ? "active" : "ended";
+        Instant until = paidUntil.get(username);
+        boolean ending = until != null && !now.toInstant().isBefore(until.minusSeconds(num(data, "ending_days") * 86_400L));
+        String status = !paid.contains(username) ? "ended" : ending ? "ending" : "active";
         Map<String, Object> banner = obj(obj(data.get("banner")).get(status));
         int h = now.getHour();
         String slot = h >= 5 && h < 12 ? "morning" : h >= 12 && h < 17 ? "afternoon" : h >= 17 && h < 23 ? "evening" : "night";
@@ -622,7 +636,9 @@ public final class StubServer {
             Map<String, Object> t = episodes.containsKey(id) ? episodes.get(id).series : titles.get(id);
             Map<String, Object> tile = base(t);
             tile.put("id", id);
-            tile.put("title", episodes.containsKey(id) ? episodeTitle(id) : str(t, "title"));
+            // An episode shows as its series and code ("Dark S01E04", api.md E8), which the app
+            // turns into one entry per series.
+            tile.put("title", episodes.containsKey(id) ? episodeCode(id) : str(t, "title"));
             int dur = e.getValue().duration() > 0 ? e.getValue().duration() : duration(id);
             tile.put("percent", percent(e.getValue().position(), dur));
             tile.put("position_seconds", e.getValue().position());
@@ -764,6 +780,11 @@ public final class StubServer {
     private String episodeTitle(int id) {
         Episode e = episodes.get(id);
         return String.format(Locale.ROOT, "%s S%02dE%02d %s", str(e.series, "title"), e.season, num(e.data, "episode"), str(e.data, "name"));
+    }
+
+    private String episodeCode(int id) {
+        Episode e = episodes.get(id);
+        return String.format(Locale.ROOT, "%s S%02dE%02d", str(e.series, "title"), e.season, num(e.data, "episode"));
     }
 
     private int duration(int id) {

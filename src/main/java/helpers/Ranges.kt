@@ -1,8 +1,10 @@
 /*
- * The episode picker of a series (OpenSeriesTask): a list dialog of the series' episodes in season
- * and episode order, each row with its season/episode label, its title and a watched mark or the
- * percent already seen. Choosing a row closes the dialog and hands the episode, and the episodes
- * after it (the up-next queue), to onPick as Episode2 values.
+ * The episode picker of a series (OpenSeriesTask): a list dialog of the series' seasons, then a list
+ * dialog of the episodes of the season chosen, in episode order, each row with its season/episode
+ * label, its title and a watched mark or the percent already seen. A series with a single season
+ * goes straight to its episodes. Choosing an episode closes the dialog and hands the episode, and
+ * the episodes of the series after it (the up-next queue, on into the next seasons), to onPick as
+ * Episode2 values.
  */
 package helpers
 
@@ -24,7 +26,32 @@ object Ranges {
         val episodes = detail.episodes.filterIsInstance<Episode>()
             .sortedWith(compareBy<Episode>({ it.season ?: Int.MAX_VALUE }, { it.episode ?: Int.MAX_VALUE }, { it.title }))
             .map { Episode2(it.id, it.season ?: 0, it.episode, it.title, it.is4k, it.resumeSec, it.percent, it.watched) }
-        val labels = episodes.map { episode ->
+        val seasons = episodes.map { it.season }.distinct()
+        if (seasons.size <= 1) return showSeason(activity, title, episodes, episodes, pick)
+        val labels = seasons.map { AppHolder.getString(R.string.season_format, it.toString()) }
+        return AlertDialog.Builder(activity)
+            .setTitle(title)
+            .setItems(labels.toTypedArray()) { dialog, which ->
+                dialog.dismiss()
+                selectSeason(activity, title + "  \u00b7  " + labels[which], episodes, seasons[which], pick)
+            }
+            .setNegativeButton(AppHolder.getString(R.string.btn_cancel), null)
+            .show()
+    }
+
+    /** The episodes of one season of the series, whose whole episode list is given. */
+    @JvmStatic
+    fun selectSeason(activity: LibraryActivity, title: String, episodes: List<Episode2>, season: Int, pick: (Any?, Any?) -> Any?): AlertDialog =
+        showSeason(activity, title, episodes.filter { it.season == season }, episodes, pick)
+
+    private fun showSeason(
+        activity: LibraryActivity,
+        title: String,
+        shown: List<Episode2>,
+        all: List<Episode2>,
+        pick: (Any?, Any?) -> Any?
+    ): AlertDialog {
+        val labels = shown.map { episode ->
             val mark = when {
                 episode.watched -> "\u2713  "
                 episode.percent > 0 -> "${episode.percent}%  "
@@ -36,7 +63,8 @@ object Ranges {
             .setTitle(title)
             .setItems(labels.toTypedArray()) { dialog, which ->
                 dialog.dismiss()
-                pick(episodes[which], episodes.subList(which + 1, episodes.size))
+                val index = all.indexOfFirst { it === shown[which] }
+                pick(shown[which], all.subList(index + 1, all.size))
             }
             .setNegativeButton(AppHolder.getString(R.string.btn_cancel), null)
             .show()

@@ -15,8 +15,11 @@ class OpenMovieDetailTask(
 ) {
     suspend operator fun invoke() {
         // On failure the movie passed in is shown unchanged, after logging.
+        // The film's likes, dislikes and the user's own vote, for the rating rows of the dialog.
+        var rating: MovieRating? = null
         val enriched: MovieDetails = try {
             val detail: TitleDetail = withContext(Dispatchers.IO) { FetchMovieDetailsCall(url, movieId, null).invokeSuspend(Unit) as TitleDetail }
+            rating = MovieRating(detail.userRating, detail.likes, detail.dislikes)
             val genres = detail.genres?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() } ?: emptyList()
             // Year and rating keep their previous values when the response lacks them; country,
             // description and isSeries always take the response values.
@@ -36,6 +39,6 @@ class OpenMovieDetailTask(
         }
         // This path always starts the stream from position 0.
         movieId?.let { activity.startStream(it, 0L) }
-        AccessGate.showMovieOptions(activity, enriched, null, null, null) { choice -> activity.playVod(enriched, choice) }
+        AccessGate.showMovieOptions(activity, enriched, null, null, null, rating) { choice -> activity.playVod(enriched, choice) }
     }
 }

@@ -51,9 +51,10 @@ class OpenMovieOptionsTask(
         val resumePositionMs = (params.positionSeconds * 1000L - 8000L).coerceAtLeast(0L)
         // Example: 125 saved seconds resume at 117000 ms; anything under 8 seconds starts at 0.
         activity.startStream(params.movieId, resumePositionMs)
-        // Open resumes at the saved position; the last row removes the entry from the row.
+        // Open resumes where the stream was warmed, 8 s before the saved position; the last row
+        // removes the entry from the row.
         AccessGate.showMovieOptions(activity, details, params, null, { removeFromContinue() }) { choice ->
-            activity.playVod(details, choice, params.positionSeconds * 1000L)
+            activity.playVod(details, choice, resumePositionMs)
         }
     }
 

@@ -10,6 +10,7 @@ package com.example.testapp
 
 import app.library.ArchiveAdapter
 import app.library.Day
+import app.library.DeferredAction2
 import app.library.EpgLoader as LoadDaysAction
 import app.library.LocaleHelper
 import app.library.Program
@@ -212,7 +213,7 @@ class ArchiveActivity : BaseActivity() {
         }
         programs.clear()
         programs.addAll(loaded.filterIsInstance<Program>())
-        selectDay(DEFAULT_DAY_INDEX, true)
+        selectDay(DEFAULT_DAY_INDEX, false)
         // Posted so that the day rows exist when focus moves to today.
         daysRecycler.post { daysRecycler.getChildAt(DEFAULT_DAY_INDEX)?.requestFocus() }
     }
@@ -251,9 +252,17 @@ class ArchiveActivity : BaseActivity() {
 
         if (scrollBottom) {
             // A second scroll, posted to the view's queue, runs after the refreshed list has been
-            // laid out.
+            // laid out; once that layout is done, the programme row takes the focus
+            // (DeferredAction2 kind 0), so RIGHT or OK on a day moves into its programmes.
             programsRecycler.post {
                 programsRecycler.scrollToPosition(scrollPos)
+                programsRecycler.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                    override fun onLayoutChange(v: View, l: Int, t: Int, r: Int, b: Int, oldL: Int, oldT: Int, oldR: Int, oldB: Int) {
+                        v.removeOnLayoutChangeListener(this)
+                        android.util.Log.w("DBGX", "layout " + scrollPos)
+                        v.post(DeferredAction2(scrollPos, 0, this@ArchiveActivity))
+                    }
+                })
             }
         }
     }

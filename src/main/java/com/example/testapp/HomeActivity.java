@@ -50,7 +50,7 @@ import java.util.concurrent.CancellationException;
 import kotlinx.coroutines.Job;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
+import android.icu.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -245,6 +245,8 @@ public final class HomeActivity extends AppCompatActivity {
         BackPressRegistrar.register(this, new BackPressCallback(this));
         View snowView = findViewById(2131362194);
         int mode = SnowView.MODE;
+        // android.icu's Calendar reads the device's wall clock and time zone like java.util's,
+        // through the platform's clock, which tests can set (Robolectric's SystemClock).
         Calendar calendar = Calendar.getInstance();
         // Calendar.MONTH is zero-based, hence the +1. Field 5 is DAY_OF_MONTH.
         int month = calendar.get(2) + 1;

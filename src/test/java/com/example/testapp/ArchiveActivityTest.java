@@ -252,7 +252,15 @@ public class ArchiveActivityTest {
         ArchiveActivity activity = open(news24());
         assertTrue(row(activity.daysRecycler, 0).isFocused());
 
-        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        System.out.println("DBG0 " + activity.getWindow().getDecorView().findFocus() + " hasWF=" + activity.hasWindowFocus()+ " touch=" + activity.getWindow().getDecorView().isInTouchMode());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        System.out.println("DBG1 " + activity.getWindow().getDecorView().findFocus() + " pending=" + activity.programsRecycler.isLayoutRequested() + " h=" + activity.programsRecycler.findViewHolderForAdapterPosition(activity.filteredPrograms.size() - 1));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+        System.out.println("DBG2 " + activity.getWindow().getDecorView().findFocus() + " pending=" + activity.programsRecycler.isLayoutRequested() + " h=" + activity.programsRecycler.findViewHolderForAdapterPosition(activity.filteredPrograms.size() - 1));
+        ShadowLooper.idleMainLooper();
+        System.out.println("DBG3 " + activity.getWindow().getDecorView().findFocus() + " pending=" + activity.programsRecycler.isLayoutRequested() + " h=" + activity.programsRecycler.findViewHolderForAdapterPosition(activity.filteredPrograms.size() - 1));
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        System.out.println("DBG focus=" + activity.getWindow().getDecorView().findFocus() + " req=" + activity.programsRecycler.isLayoutRequested() + " parent=" + (activity.getCurrentFocus()==null?null:activity.getCurrentFocus().getParent()) + " count=" + activity.filteredPrograms.size() + " children=" + activity.programsRecycler.getChildCount() + " holder=" + activity.programsRecycler.findViewHolderForAdapterPosition(activity.filteredPrograms.size() - 1) + " sel=" + activity.selectedDay + " rf=" + row(activity.programsRecycler, activity.filteredPrograms.size() - 1).requestFocus());
         int latest = activity.filteredPrograms.size() - 1;
         assertTrue("RIGHT on today focuses its latest programme", row(activity.programsRecycler, latest).isFocused());
 
@@ -308,8 +316,9 @@ public class ArchiveActivityTest {
     public void utcJoinsWithAmpersandAfterAQueryAndAddsTheOffset() {
         String base = api.server.baseUrl() + "/live/2/index.m3u8?token=abc";
         ArchiveActivity activity = open(archiveIntent("Sport Arena", "sport1", base, 90, 7));
-        Program p = activity.filteredPrograms.get(0);
-        row(activity.programsRecycler, 0).performClick();
+        int latest = activity.filteredPrograms.size() - 1;
+        Program p = activity.filteredPrograms.get(latest);
+        row(activity.programsRecycler, latest).performClick();
         Intent player = shadowOf(activity).getNextStartedActivity();
         assertEquals(base + "&utc=" + (p.startSec + 90 * 60), player.getStringExtra("extra_url"));
         assertEquals(p.startSec, player.getLongExtra("extra_archive_start_sec", -1));

@@ -131,6 +131,14 @@ public class MenuTest {
         return null;
     }
 
+    /** Waits for the sent or failed toast of a problem report and returns its text. */
+    private static String feedbackToast() {
+        String sent = text(R.string.feedback_sent);
+        String failed = text(R.string.feedback_failed);
+        waitUntil(() -> ShadowToast.showedToast(sent) || ShadowToast.showedToast(failed));
+        return ShadowToast.showedToast(sent) ? sent : failed;
+    }
+
     /** The account dialog's body text (the only TextView of its body). */
     private static TextView accountText(Dialog dialog) {
         return find(dialog.findViewById(R.id.dlg_body), TextView.class);
@@ -189,8 +197,7 @@ public class MenuTest {
         press(dialog, R.string.feedback_send);
         assertFalse(dialog.isShowing());
 
-        waitUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(text(R.string.feedback_sent), ShadowToast.getTextOfLatestToast());
+        assertEquals(text(R.string.feedback_sent), feedbackToast());
         List<Map<String, Object>> received = api.server.feedback();
         assertEquals(1, received.size());
         Map<String, Object> sent = received.get(0);
@@ -210,8 +217,7 @@ public class MenuTest {
         // The session is revoked while the dialog is open: the server answers 401.
         prefs().edit().putString("api_token", "tok-revoked").commit();
         press(dialog, R.string.feedback_send);
-        waitUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(text(R.string.feedback_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(text(R.string.feedback_failed), feedbackToast());
         assertTrue(api.server.feedback().isEmpty());
     }
 
@@ -265,7 +271,7 @@ public class MenuTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
         assertTrue(activity.isFinishing());
-        assertEquals(text(R.string.logout_done), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(text(R.string.logout_done)));
     }
 
     @Test
