@@ -45,10 +45,10 @@ public final class KeyHandler implements View.OnKeyListener {
             case 0:
                 ArchiveActivity activity = (ArchiveActivity) target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                // DPAD_LEFT on ACTION_DOWN moves focus back to the row of the currently selected
-                // day in the days list.
+                // DPAD_LEFT on ACTION_UP moves focus back to the row of the currently selected
+                // day in the days list (on key down, the day row would get the key up and close).
                 if (keyCode == 21) {
-                    if (keyEvent.getAction() == 0) {
+                    if (keyEvent.getAction() == 1) {
                         RecyclerView recyclerView = activity.daysRecycler;
                         if (recyclerView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("daysRecycler");

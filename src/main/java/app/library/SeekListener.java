@@ -1,6 +1,7 @@
 /*
- * Connects player SeekBars to MainActivity, in two modes chosen by kind. Kind 0 only keeps the
- * overlay visible on any change or touch. Any other kind is the timeline scrubber. While the user
+ * Connects player SeekBars to MainActivity, in two modes chosen by kind. Kind 0 is the volume
+ * slider: a change sets the player's volume, and any change or touch keeps the overlay visible.
+ * Any other kind is the timeline scrubber. While the user
  * drags, it previews the target time in the elapsed and total labels and sets the activity's
  * isUserSeeking flag. On release, it converts the bar position to a player position and seeks
  * there. Bar progress is read as thousandths of the media duration.
@@ -41,6 +42,11 @@ public final class SeekListener implements SeekBar.OnSeekBarChangeListener {
         switch (this.kind) {
             case 0:
                 int defaultMode = MainActivity.DEFAULT_MODE;
+                // The slider runs from 0 to 100 and the player's volume from 0 to 1.
+                ExoPlayer volumePlayer = this.activity.player;
+                if (volumePlayer != null) {
+                    volumePlayer.setVolume(progress / 100f);
+                }
                 this.activity.showOverlay();
                 return;
             default:

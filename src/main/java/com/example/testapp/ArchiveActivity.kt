@@ -192,9 +192,10 @@ class ArchiveActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Refresh the programs list when coming back to this screen
+        // Refresh the programs list when coming back to this screen; as item changes, so that the
+        // focused programme row keeps the focus instead of it jumping to a day during the layout.
         if (::programsRecycler.isInitialized) {
-            programsRecycler.adapter?.notifyDataSetChanged()
+            programsRecycler.adapter?.let { it.notifyItemRangeChanged(0, it.itemCount) }
         }
     }
 
@@ -252,17 +253,11 @@ class ArchiveActivity : BaseActivity() {
 
         if (scrollBottom) {
             // A second scroll, posted to the view's queue, runs after the refreshed list has been
-            // laid out; once that layout is done, the programme row takes the focus
-            // (DeferredAction2 kind 0), so RIGHT or OK on a day moves into its programmes.
+            // laid out; then that programme row takes the focus (DeferredAction2 kind 0, posted
+            // behind the scroll's layout), so RIGHT or OK on a day moves into its programmes.
             programsRecycler.post {
                 programsRecycler.scrollToPosition(scrollPos)
-                programsRecycler.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
-                    override fun onLayoutChange(v: View, l: Int, t: Int, r: Int, b: Int, oldL: Int, oldT: Int, oldR: Int, oldB: Int) {
-                        v.removeOnLayoutChangeListener(this)
-                        android.util.Log.w("DBGX", "layout " + scrollPos)
-                        v.post(DeferredAction2(scrollPos, 0, this@ArchiveActivity))
-                    }
-                })
+                programsRecycler.post(DeferredAction2(scrollPos, 0, this))
             }
         }
     }

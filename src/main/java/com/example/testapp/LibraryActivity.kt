@@ -2005,7 +2005,7 @@ class LibraryActivity : AppCompatActivity() {
     }
 
     /**
-     * Touches only rows currently attached to the list; each row's nowOverlay view is shown
+     * Touches only rows currently attached to the list; each row's badge_checked view is shown
      * exactly when isMarked holds.
      */
     fun refreshFavoriteBadges() {
@@ -2013,7 +2013,7 @@ class LibraryActivity : AppCompatActivity() {
         for (index in 0 until recycler.childCount) {
             val child = recycler.getChildAt(index)
             val item = visibleItems.getOrNull(recycler.getChildAdapterPosition(child)) ?: continue
-            child.findViewById<View>(R.id.nowOverlay)?.visibility =
+            child.findViewById<View>(R.id.badge_checked)?.visibility =
                 if (isMarked(item)) View.VISIBLE else View.GONE
         }
     }

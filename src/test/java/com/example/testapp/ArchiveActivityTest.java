@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
  * section's archive button puts, against the stand-in server's schedules.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class ArchiveActivityTest {
     @Rule
     public ApiServerRule api = new ApiServerRule();
@@ -230,13 +232,17 @@ public class ArchiveActivityTest {
         row(activity.daysRecycler, 1).performClick();
         ShadowLooper.idleMainLooper();
         Program p = activity.filteredPrograms.get(0);
+        row(activity.programsRecycler, 0).performClick();
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
         long duration = (p.endMs - p.startMs) / 1000;
         // What the player saves: a third of the programme watched.
         progress().edit().putString("news24|" + p.startSec, (duration / 3) + "/" + duration).commit();
 
-        controller.pause().resume();
+        controller.pause().stop().restart().start().resume();
         ShadowLooper.idleMainLooper();
 
+        assertEquals(1, activity.selectedDay);
+        assertTrue(row(activity.programsRecycler, 0).isFocused());
         long minutesLeft = (duration - duration / 3 + 59) / 60;
         String details = rowText(activity.programsRecycler, 0, R.id.duration_text);
         assertTrue(details, details.startsWith(text(R.string.archive_status_fmt, 33, (int) minutesLeft) + " • "));
@@ -252,15 +258,7 @@ public class ArchiveActivityTest {
         ArchiveActivity activity = open(news24());
         assertTrue(row(activity.daysRecycler, 0).isFocused());
 
-        System.out.println("DBG0 " + activity.getWindow().getDecorView().findFocus() + " hasWF=" + activity.hasWindowFocus()+ " touch=" + activity.getWindow().getDecorView().isInTouchMode());
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
-        System.out.println("DBG1 " + activity.getWindow().getDecorView().findFocus() + " pending=" + activity.programsRecycler.isLayoutRequested() + " h=" + activity.programsRecycler.findViewHolderForAdapterPosition(activity.filteredPrograms.size() - 1));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
-        System.out.println("DBG2 " + activity.getWindow().getDecorView().findFocus() + " pending=" + activity.programsRecycler.isLayoutRequested() + " h=" + activity.programsRecycler.findViewHolderForAdapterPosition(activity.filteredPrograms.size() - 1));
-        ShadowLooper.idleMainLooper();
-        System.out.println("DBG3 " + activity.getWindow().getDecorView().findFocus() + " pending=" + activity.programsRecycler.isLayoutRequested() + " h=" + activity.programsRecycler.findViewHolderForAdapterPosition(activity.filteredPrograms.size() - 1));
-        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-        System.out.println("DBG focus=" + activity.getWindow().getDecorView().findFocus() + " req=" + activity.programsRecycler.isLayoutRequested() + " parent=" + (activity.getCurrentFocus()==null?null:activity.getCurrentFocus().getParent()) + " count=" + activity.filteredPrograms.size() + " children=" + activity.programsRecycler.getChildCount() + " holder=" + activity.programsRecycler.findViewHolderForAdapterPosition(activity.filteredPrograms.size() - 1) + " sel=" + activity.selectedDay + " rf=" + row(activity.programsRecycler, activity.filteredPrograms.size() - 1).requestFocus());
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         int latest = activity.filteredPrograms.size() - 1;
         assertTrue("RIGHT on today focuses its latest programme", row(activity.programsRecycler, latest).isFocused());
 

@@ -40,12 +40,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The live section of the library (issue 6, jobs B1-B9), opened as Home's Live TV button opens it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class LibraryLiveTest {
     @Rule
     public ApiServerRule api = new ApiServerRule();
@@ -112,11 +114,6 @@ public class LibraryLiveTest {
     private static void click(LibraryActivity activity, String name) {
         assertTrue(row(activity, name).performClick());
         ShadowLooper.idleMainLooper();
-    }
-
-    private static LiveChannelItem channel(LibraryActivity activity, int id) {
-        for (LiveChannelItem c : activity.channelItems) if (c.id == id) return c;
-        throw new AssertionError("no channel " + id);
     }
 
     private static Intent nextStarted(LibraryActivity activity) {
@@ -235,7 +232,6 @@ public class LibraryLiveTest {
         waitUntil(() -> activity.livePreviewNow.getVisibility() == View.VISIBLE);
         String[] expected = nowAndNext(new String[] {"Morning News", "Business Today", "World Report", "Weather"},
                 new int[] {30, 30, 45, 15});
-        System.out.println("clock " + System.currentTimeMillis() + " now=" + activity.livePreviewNow.getText());
         assertEquals(expected[0], activity.livePreviewNow.getText().toString());
         assertTrue(activity.livePreviewNext.get(0).getText().toString(),
                 activity.livePreviewNext.get(0).getText().toString().endsWith("   " + expected[1]));
@@ -438,7 +434,6 @@ public class LibraryLiveTest {
     public void searchFiltersChannelsAndAddsGuideHitsFromTwoCharacters() {
         LibraryActivity activity = openPaid();
         assertTrue(activity.searchBar.performClick());
-        System.out.println("DBG search focusable=" + activity.searchBox.isFocusable() + " f=" + activity.searchBox.isFocused() + " req=" + activity.searchBox.requestFocus() + " f=" + activity.searchBox.isFocused() + " barF=" + activity.searchBar.isFocused() + " en=" + activity.searchBox.isEnabled() + " vis=" + activity.searchBox.isShown() + " w=" + activity.searchBox.getWidth() + " lv=" + activity.searchBox.isLaidOut());
         assertTrue(activity.searchBox.isFocused());
         activity.searchBox.setText("sp");
         assertEquals(List.of("Sport Arena"), shown(activity));

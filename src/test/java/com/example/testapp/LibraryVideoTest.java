@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -308,7 +309,6 @@ public class LibraryVideoTest {
         assertEquals("Genre: Drama  \u25be", activity.chipGenre.getText().toString());
         assertEquals(text(R.string.filter_count, 4), activity.txtFilterCount.getText().toString());
         assertEquals(View.VISIBLE, activity.chipReset.getVisibility());
-        assertEquals(View.GONE, activity.continueRowContainer.getVisibility());
 
         activity.chipReset.performClick();
         idle();
@@ -413,7 +413,6 @@ public class LibraryVideoTest {
         idle();
         assertEquals(Arrays.asList("The Quiet Harbor"), grid(activity));
         assertEquals(text(R.string.search_results_count, "harbor", 1), activity.txtFilterCount.getText().toString());
-        assertEquals(View.GONE, activity.continueRowContainer.getVisibility());
         activity.searchBox.setText("THRILLER");
         idle();
         assertEquals(Arrays.asList("Night Train", "Silent Witness"), grid(activity));
@@ -447,6 +446,17 @@ public class LibraryVideoTest {
         send("ann", "POST", "/api/android/movie/102/progress", "{\"position\":1200,\"duration\":4860}");
         LibraryActivity activity = openLoaded("ann");
         assertEquals(Arrays.asList("Night Train"), continueRow(activity));
+        // The row shows on the films tab only, without a query or a filter.
+        assertEquals(View.VISIBLE, activity.continueRowContainer.getVisibility());
+        key(activity, KeyEvent.KEYCODE_2);
+        assertEquals(View.GONE, activity.continueRowContainer.getVisibility());
+        key(activity, KeyEvent.KEYCODE_1);
+        assertEquals(View.VISIBLE, activity.continueRowContainer.getVisibility());
+        activity.chipRecent.performClick();
+        idle();
+        assertEquals(View.GONE, activity.continueRowContainer.getVisibility());
+        activity.chipRecent.performClick();
+        idle();
         assertEquals(View.VISIBLE, activity.continueRowContainer.getVisibility());
 
         clickRow(activity.continueRecycler, 0);
@@ -474,6 +484,25 @@ public class LibraryVideoTest {
     }
 
     @Test
+    public void continueRowIsReadAgainWhenTheScreenComesBack() throws IOException {
+        api.server.setPaid("ann", true);
+        prefs().edit().putString("api_token", api.server.token("ann")).commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LibraryActivity.class)
+                .putExtra("extra_start_section", "video");
+        ActivityController<LibraryActivity> controller = Robolectric.buildActivity(LibraryActivity.class, intent).setup();
+        LibraryActivity activity = controller.get();
+        waitUntil(() -> !activity.getLibraryItems().isEmpty() && activity.getLoadingDepth() == 0);
+        assertTrue(continueRow(activity).isEmpty());
+        assertEquals(View.GONE, activity.continueRowContainer.getVisibility());
+
+        controller.pause();
+        send("ann", "POST", "/api/android/movie/106/progress", "{\"position\":900}");
+        controller.resume();
+        waitUntil(() -> continueRow(activity).equals(Arrays.asList("Winter Letters")));
+        assertEquals(View.VISIBLE, activity.continueRowContainer.getVisibility());
+    }
+
+    @Test
     public void removeFromContinueDeletesTheProgressAndTheEntry() throws IOException {
         api.server.setPaid("ann", true);
         send("ann", "POST", "/api/android/movie/102/progress", "{\"position\":1200}");
@@ -492,10 +521,18 @@ public class LibraryVideoTest {
     @Test
     public void comingSoonItemTellsTheTimeUntilItComes() {
         LibraryActivity activity = openLoaded("ann");
+        ComingSoonItem item = (ComingSoonItem) activity.getVisibleItems().get(grid(activity).indexOf("The Return of Summer"));
+        // It unlocks 95 minutes after the server's start: the toast gives the whole minutes left.
+        long before = System.currentTimeMillis();
         clickGrid(activity, "The Return of Summer");
-        // It unlocks 95 minutes after the server's start, rounded down to the minute.
+        long after = System.currentTimeMillis();
         String toast = ShadowToast.getTextOfLatestToast();
-        assertTrue(toast, toast.equals(text(R.string.coming_soon_toast, 1, 34)) || toast.equals(text(R.string.coming_soon_toast, 1, 35)));
+        List<String> expected = new ArrayList<>();
+        for (long min = (item.releaseAt - after) / 60000; min <= (item.releaseAt - before) / 60000; min++) {
+            expected.add(text(R.string.coming_soon_toast, (int) (min / 60), (int) (min % 60)));
+        }
+        assertTrue(toast + " not in " + expected, expected.contains(toast));
+        assertTrue(item.releaseAt - before > 90 * 60000L && item.releaseAt - before <= 95 * 60000L);
         assertNull(shadowOf(activity).peekNextStartedActivity());
     }
 
@@ -582,6 +619,8 @@ public class LibraryVideoTest {
         AlertDialog episodes = chooseAndWaitForNext(seasons, text(R.string.season_format, 1));
         List<String> labels = rows(episodes);
         assertEquals(3, labels.size());
+        assertTrue(labels.get(0), labels.get(0).startsWith(text(R.string.episode_format, 1, 1)));
+        assertTrue(labels.get(1), labels.get(1).startsWith("11%  " + text(R.string.episode_format, 1, 2)));
         choose(episodes, labels.get(1));
         Intent player = waitForPlayer(activity);
         assertEquals(3012, player.getIntExtra("extra_movie_id", -1));
@@ -589,7 +628,9 @@ public class LibraryVideoTest {
         assertEquals(api.server.baseUrl() + "/api/android/movie/3012/playlist.m3u8", player.getStringExtra("extra_url"));
         assertTrue(Arrays.equals(new int[] {3013, 3021, 3022}, player.getIntArrayExtra("extra_next_ids")));
         assertEquals(3, player.getStringArrayExtra("extra_next_titles").length);
-        assertEquals(3, player.getStringArrayExtra("extra_next_labels").length);
+        assertTrue(player.getStringArrayExtra("extra_next_titles")[0].contains("S01E03"));
+        assertEquals(Arrays.asList(text(R.string.episode_format, 1, 3), text(R.string.episode_format, 2, 1),
+                text(R.string.episode_format, 2, 2)), Arrays.asList(player.getStringArrayExtra("extra_next_labels")));
         assertTrue(Arrays.equals(new int[] {0, 0, 0}, player.getIntArrayExtra("extra_next_resume_sec")));
         assertEquals(api.server.baseUrl() + "/img/poster/301.png", player.getStringExtra("extra_next_poster"));
     }
