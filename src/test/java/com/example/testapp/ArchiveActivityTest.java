@@ -16,7 +16,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import app.library.Day;
 import app.library.Program;
 import java.util.Calendar;
 import java.util.SimpleTimeZone;
@@ -152,28 +151,45 @@ public class ArchiveActivityTest {
         // Today is selected and focused once the schedule is in.
         assertEquals(0, activity.selectedDay);
         assertTrue(row(activity.daysRecycler, 0).isSelected());
-        assertTrue(row(activity.daysRecycler, 0).hasFocus() || row(activity.daysRecycler, 0).isFocused());
+        assertTrue(row(activity.daysRecycler, 0).isFocused());
     }
 
     // ---- A2: programmes of a day ----
 
     @Test
-    public void todayListsStartedProgrammesScrolledToTheLatest() {
+    public void pickingADayListsItsStartedProgrammes() {
         ArchiveActivity activity = open(news24());
         long now = System.currentTimeMillis();
         long today = startOfToday();
+        LinearLayoutManager layout = (LinearLayoutManager) activity.programsRecycler.getLayoutManager();
+        // Today: the programmes started so far, scrolled to the latest, which is airing now.
         assertFalse(activity.filteredPrograms.isEmpty());
         for (Program p : activity.filteredPrograms) {
             assertTrue(p.startMs >= today && p.startMs < now);
         }
         int last = activity.filteredPrograms.size() - 1;
         Program latest = activity.filteredPrograms.get(last);
-        assertTrue("the latest started programme is airing now", latest.endMs > now);
-        LinearLayoutManager layout = (LinearLayoutManager) activity.programsRecycler.getLayoutManager();
+        assertTrue(latest.endMs > now);
         assertEquals(last, layout.findLastVisibleItemPosition());
         assertEquals(latest.title, rowText(activity.programsRecycler, last, R.id.subtitle_text));
         assertEquals(View.VISIBLE, row(activity.programsRecycler, last).findViewById(R.id.status_text).getVisibility());
         assertEquals(View.GONE, activity.emptyText.getVisibility());
+
+        // Two days ago: that whole day's programmes, from the top.
+        row(activity.daysRecycler, 2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, activity.selectedDay);
+        assertTrue(row(activity.daysRecycler, 2).isSelected());
+        assertFalse(row(activity.daysRecycler, 0).isSelected());
+        long dayStart = activity.days.get(2).startMs;
+        Program first = activity.filteredPrograms.get(0);
+        assertTrue(first.startMs >= dayStart && first.startMs < dayStart + 3600_000L);
+        for (Program p : activity.filteredPrograms) {
+            assertTrue(p.startMs >= dayStart && p.startMs < dayStart + 86_400_000L);
+        }
+        assertEquals(0, layout.findFirstVisibleItemPosition());
+        assertEquals(first.title, rowText(activity.programsRecycler, 0, R.id.subtitle_text));
+        assertEquals(View.GONE, row(activity.programsRecycler, 0).findViewById(R.id.status_text).getVisibility());
     }
 
     @Test
@@ -202,9 +218,7 @@ public class ArchiveActivityTest {
         ArchiveActivity activity = open(news24());
         row(activity.daysRecycler, 1).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(1, activity.selectedDay);
         Program first = activity.filteredPrograms.get(0);
-        assertTrue(first.startMs >= startOfToday() - 86_400_000L && first.startMs < startOfToday());
 
         row(activity.programsRecycler, 0).performClick();
 
