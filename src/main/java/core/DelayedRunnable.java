@@ -3,7 +3,7 @@
  * seek that MainActivity.seekBy collected in pendingSeekDelta (the payload is the archive window,
  * a StreamSource): the summed jump from the window position is bounded to the window and the
  * stream is reloaded there through seekArchiveTo. Kind 8 refreshes the live now/next line for the
- * tvg id in the payload (posted by NowNextTask shortly after the current programme ends).
+ * tvg id in the payload (posted by DialogTextLoader shortly after the current programme ends).
  */
 package core;
 

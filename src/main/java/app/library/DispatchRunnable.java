@@ -37,7 +37,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * an ApiClient's segment-warming loop, 2 logs a 4K HDR player's state after its real seek, 3
  * focuses a remembered row. The four-argument form carries three values instead: mode 1 loads the
  * player's now/next EPG line off the UI thread (tvg id, MainActivity, channel name) and hands it to
- * NowNextTask on the UI thread; mode 2 puts a finished text into a dialog's TextView (dialog, view,
+ * DialogTextLoader on the UI thread; mode 2 puts a finished text into a dialog's TextView (dialog, view,
  * text) on the UI thread. (The other types R8 merged into this class were AndroidX, emoji2 and
  * Media3 internals, which those libraries bring.)
  */
@@ -80,7 +80,7 @@ public final class DispatchRunnable implements Runnable {
 					Log.w("MainActivity", "EPG load failed for tvg=" + tvgId + ": " + e.getMessage());
 					return;
 				}
-				activity.runOnUiThread(new NowNextTask(activity, result, tvgId, channelName, 0));
+				activity.runOnUiThread(new DialogTextLoader(activity, result, tvgId, channelName, 0));
 				break;
 			}
 			default: {

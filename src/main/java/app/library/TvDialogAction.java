@@ -67,7 +67,7 @@ public final class TvDialogAction extends Lambda implements Function0 {
                 // the dialog and the text view. Otherwise the text is replaced right away with
                 // another string and no request is made.
                 if (string != null && !StringsKt.isBlank(string)) {
-                    new Thread(new NowNextTask(string, activity, showLayoutDialog, textView)).start();
+                    new Thread(new DialogTextLoader(string, activity, showLayoutDialog, textView)).start();
                 } else {
                     textView.setText(AppHolder.getString(2131755037));
                 }

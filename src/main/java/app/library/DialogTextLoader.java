@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import okhttp3.OkHttpClient;
 
-public final class NowNextTask implements Runnable {
+public final class DialogTextLoader implements Runnable {
     /**
      * Mode 0 expects MainActivity, NowNextResult, tvg id and channel name. Mode 1 expects
      * Activity, Dialog, token and the info TextView. A mismatch fails with ClassCastException in
@@ -39,7 +39,7 @@ public final class NowNextTask implements Runnable {
     public final Object key;
     public final Object label;
 
-    public NowNextTask(Object obj, Object obj2, Object obj3, Object obj4, int mode) {
+    public DialogTextLoader(Object obj, Object obj2, Object obj3, Object obj4, int mode) {
         this.mode = mode;
         this.context = obj;
         this.state = obj2;
@@ -178,7 +178,7 @@ public final class NowNextTask implements Runnable {
      * Mode 1 constructor. Its argument order (token, activity, dialog, info) differs from the
      * general constructor's order.
      */
-    public NowNextTask(String token, Activity activity, Dialog dialog, TextView info) {
+    public DialogTextLoader(String token, Activity activity, Dialog dialog, TextView info) {
         this.mode = 1;
         this.key = token;
         this.context = activity;
