@@ -3,11 +3,17 @@ package com.example.testapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
 import stubs.StubServer;
 
-/** Starts the stand-in API server for a test and points the app's API host setting at it. */
+/**
+ * Starts the stand-in API server for a test and points the app's API host setting at it; also the
+ * helpers the screen tests share.
+ */
 public class ApiServerRule extends ExternalResource {
     public StubServer server;
 
@@ -38,5 +44,22 @@ public class ApiServerRule extends ExternalResource {
                 return;
             }
         }
+    }
+
+    /** The first TextView in the tree under view whose text is text, or null. */
+    public static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

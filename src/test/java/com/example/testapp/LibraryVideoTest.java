@@ -1,5 +1,6 @@
 package com.example.testapp;
 
+import static com.example.testapp.ApiServerRule.findText;
 import static com.example.testapp.ApiServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -633,21 +634,5 @@ public class LibraryVideoTest {
                 text(R.string.episode_format, 2, 2)), Arrays.asList(player.getStringArrayExtra("extra_next_labels")));
         assertTrue(Arrays.equals(new int[] {0, 0, 0}, player.getIntArrayExtra("extra_next_resume_sec")));
         assertEquals(api.server.baseUrl() + "/img/poster/301.png", player.getStringExtra("extra_next_poster"));
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
