@@ -20,6 +20,11 @@ public class ApiServerRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         server = StubServer.start(0);
+        // The player takes a URL that contains 2160 for a 4K stream: no port may carry it.
+        while (server.baseUrl().contains("2160")) {
+            server.stop();
+            server = StubServer.start(0);
+        }
         System.setProperty("testapp.api.base", server.baseUrl());
     }
 
