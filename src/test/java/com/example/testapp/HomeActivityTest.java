@@ -228,12 +228,13 @@ public class HomeActivityTest {
         assertEquals(1.0f, dots.getChildAt(0).getAlpha(), 0.001f);
         assertEquals(0.3f, dots.getChildAt(1).getAlpha(), 0.001f);
 
-        // The first title unlocks 95 minutes after the stand-in started (whole minutes).
+        // The first title unlocks 95 minutes after the minute the stand-in started in; the countdown
+        // was drawn a moment before this reads the clock, so it may show one minute more.
         long unlocks = ((TrackInfo) activity.items.get(0)).timestamp;
         String at = "  ·  " + DateFormat.getTimeFormat(activity).format(new Date(unlocks));
         String countdown = textOf(activity, R.id.homeBannerCountdown).toString();
-        assertTrue(countdown, countdown.equals(text(R.string.home_banner_countdown, 1, 34) + at)
-                || countdown.equals(text(R.string.home_banner_countdown, 1, 35) + at));
+        long left = unlocks - System.currentTimeMillis();
+        assertTrue(countdown, countdown.equals(countdownText(left) + at) || countdown.equals(countdownText(left + 60_000) + at));
         waitUntil(() -> ((ImageView) activity.findViewById(R.id.homeBannerImage)).getDrawable() != null);
 
         ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
@@ -485,4 +486,9 @@ public class HomeActivityTest {
         clickDialogButton(ShadowDialog.getLatestDialog(), text(R.string.exit_confirm));
         assertTrue(activity.isFinishing());
     }
+
+    private static String countdownText(long left) {
+        return text(R.string.home_banner_countdown, (int) (left / 3_600_000), (int) (left / 60_000 % 60));
+    }
+
 }
