@@ -171,7 +171,8 @@ public class LibraryLiveTest {
         ShadowLooper.idleMainLooper();
         assertTrue(anonymous.isFinishing());
         assertEquals(LoginActivity.class.getName(), nextStarted(anonymous).getComponent().getClassName());
-        assertEquals(text(R.string.auth_login_required), ShadowToast.getTextOfLatestToast());
+        // The first screen's second 401 (channels) may still toast after the reset.
+        assertTrue(ShadowToast.showedToast(text(R.string.auth_login_required)));
     }
 
     // ---- B2: packages, groups, channels ----
