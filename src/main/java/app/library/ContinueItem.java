@@ -37,21 +37,7 @@ public final class ContinueItem extends Item {
      * whatever range the caller used.
      */
     public ContinueItem(int movieId, String title, String posterUrl, int percent, int positionSeconds, boolean is4k, boolean isSeries) {
-        this.movieId = movieId;
-        this.title = title;
-        this.posterUrl = posterUrl;
-        this.percent = percent;
-        this.positionSeconds = positionSeconds;
-        this.is4k = is4k;
-        this.isSeries = isSeries;
-        this.durationSec = null;
-        this.id = movieId;
-        this.progressPercent = percent;
-        this.positionSec = positionSeconds;
-        this.resumeSec = positionSeconds;
-        this.imageUrl = posterUrl;
-        this.isEpisode = isSeries;
-        this.episode = episodeCode(title);
+        this(movieId, title, posterUrl, percent, positionSeconds, is4k, isSeries, null);
     }
 
     /**
