@@ -10,25 +10,17 @@ import com.example.testapp.LibraryActivity
 import java.util.concurrent.atomic.AtomicInteger
 
 object LibraryLoadTask {
-    /**
-     * expectedA + expectedB is what both loads expect in all (unknown while 0), loadedA + loadedB
-     * what they have read so far; t0 is the load's start on the elapsedRealtime clock.
-     */
+    // Posts a progress update to the UI at most every 120 ms, and always once the expected count is reached.
     @JvmStatic
-    fun reportProgress(
-        expectedA: AtomicInteger,
-        expectedB: AtomicInteger,
-        activity: LibraryActivity,
-        loadedA: AtomicInteger,
-        loadedB: AtomicInteger,
-        t0: Long
-    ) {
-        val expected = (expectedA.get() + expectedB.get()).takeIf { it > 0 }
-        val loaded = loadedA.get() + loadedB.get()
+    fun reportProgress(counter: AtomicInteger, pageCounter: AtomicInteger, activity: LibraryActivity, totalCounter: AtomicInteger, lastCounter: AtomicInteger, t0: Long) {
+        // A zero sum becomes null, so until some count is known only the 120 ms timer can post.
+        val totalSteps = (counter.get() + pageCounter.get()).takeIf { it > 0 }
+        val completed = totalCounter.get() + lastCounter.get()
         val now = SystemClock.elapsedRealtime()
-        if ((expected != null && loaded >= expected) || now - activity.lastRequestTime >= 120L) {
+        // e.g. totalSteps 50 and completed 50 posts even 30 ms after the last post.
+        if ((totalSteps != null && completed >= totalSteps) || now - activity.lastRequestTime >= 120L) {
             activity.lastRequestTime = now
-            activity.runOnUiThread(ProgressUpdater(activity, loaded, expected, now, t0))
+            activity.runOnUiThread(ProgressUpdater(activity, completed, totalSteps, now, t0))
         }
     }
 }

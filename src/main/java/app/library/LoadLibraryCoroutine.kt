@@ -63,16 +63,3 @@ internal suspend fun loadLibraryCoroutine(activity: LibraryActivity): LibraryLoa
         continueItems
     )
 }
-
-// Posts a progress update to the UI at most every 120 ms, and always once the expected count is reached.
-fun publishProgress(counter: AtomicInteger, pageCounter: AtomicInteger, activity: LibraryActivity, totalCounter: AtomicInteger, lastCounter: AtomicInteger, t0: Long) {
-    // A zero sum becomes null, so until some count is known only the 120 ms timer can post.
-    val totalSteps = (counter.get() + pageCounter.get()).takeIf { it > 0 }
-    val completed = totalCounter.get() + lastCounter.get()
-    val now = SystemClock.elapsedRealtime()
-    // e.g. totalSteps 50 and completed 50 posts even 30 ms after the last post.
-    if ((totalSteps != null && completed >= totalSteps) || now - activity.lastRequestTime >= 120L) {
-        activity.lastRequestTime = now
-        activity.runOnUiThread(ProgressUpdater(activity, completed, totalSteps, now, t0))
-    }
-}

@@ -65,7 +65,7 @@ class ParentalControlCheck(
         input.setOnEditorActionListener(SearchEditorListener(checking, input, error, activity, dialogRef, onVerified, token))
 
         val dialog = AlertDialog.Builder(activity)
-            .setTitle(AppHolder.getString(R.string.authorized_global_off_enter_pin))
+            .setTitle(AppHolder.getString(R.string.pin_title))
             .setView(layout)
             .setPositiveButton(AppHolder.getString(R.string.dialog_ok), null)
             .setNegativeButton(AppHolder.getString(R.string.btn_cancel), null)

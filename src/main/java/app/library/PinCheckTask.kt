@@ -41,7 +41,7 @@ class PinCheckTask(
                 error.visibility = View.GONE
                 onVerified()
             } else {
-                error.text = AppHolder.getString(R.string.pin_invalid)
+                error.text = AppHolder.getString(R.string.pin_wrong)
                 error.visibility = View.VISIBLE
                 input.setText("")
             }

@@ -1,17 +1,14 @@
 /*
  * Holds one stream's time window, duration, base URL and source; baseUrl is checked at
- * construction, and only positionSec and lastTickMs can change afterwards.
+ * construction, and only positionSec (seconds into the window) and lastTickMs (elapsed-realtime
+ * stamp of the last player tick) can change afterwards. It is the archive window MainActivity
+ * plays: its start (unix seconds), its length in seconds, the channel's archive offset in seconds,
+ * the channel's base playback URL and the key its progress is saved under.
  */
 package app.library;
 
 import kotlin.jvm.internal.Intrinsics;
 
-/**
- * The archive window MainActivity plays: its start (unix seconds), its length in seconds, the
- * channel's archive offset in seconds, the channel's base playback URL and the key its progress is
- * saved under. positionSec (seconds into the window) and lastTickMs (elapsed-realtime stamp of the
- * last player tick) are the only values that change afterwards.
- */
 public final class StreamSource {
     public final long durationSec;
     public final long offsetSec;

@@ -1,7 +1,8 @@
 /*
  * Parental unlock state of the library screen and the options dialog of a film (play, with the
- * audio language of a 4K film; resume or remove a continue entry; favourite and rating). Adult packages, channels and archives open without the PIN only while the wall clock
- * is before until; a verified PIN moves until forward by UNLOCK_WINDOW_MS.
+ * audio language of a 4K film; resume or remove a continue entry; favourite and rating). Adult
+ * packages, channels and archives open without the PIN only while the wall clock is before until;
+ * a verified PIN moves until forward by UNLOCK_WINDOW_MS.
  */
 package app.session
 

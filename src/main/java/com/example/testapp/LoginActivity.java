@@ -46,8 +46,6 @@ public final class LoginActivity extends AppCompatActivity {
     public String activationCode;
     /** True while the activation status is being polled (read by the poll runnable). */
     public boolean polling;
-    /** The same flag under the name the other build's poll runnable reads. */
-    public boolean isPolling;
     public final Handler handler = new Handler(Looper.getMainLooper());
     /** The same handler under the name ActivationCallback uses. */
     public final Handler timer = handler;
@@ -116,7 +114,6 @@ public final class LoginActivity extends AppCompatActivity {
     /** Ends the status poll: clears the flag and removes the queued poll run. */
     public void stopTimers() {
         polling = false;
-        isPolling = false;
         handler.removeCallbacks(pollRun);
     }
 
@@ -153,7 +150,6 @@ public final class LoginActivity extends AppCompatActivity {
         if (activationBox != null && activationBox.getVisibility() == View.VISIBLE && code != null && !code.isEmpty()) {
             stopTimers();
             polling = true;
-            isPolling = true;
             handler.postDelayed(pollRun, 3000L);
         }
     }

@@ -307,14 +307,6 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * The playback position the keep-alive ApiClient warms ahead of (its position supplier,
-     * CaseDispatcher kind 2): resumePositionMs, which the player tick refreshes every second.
-     */
-    public final long getProvidedValue() {
-        return this.resumePositionMs;
-    }
-
-    /**
      * Stores a resume position only for URLs that is4kUrl rejects; 4K URLs go through
      * save4kResume. The key is built from String.hashCode of the URL, so two URLs with the same
      * hash share one slot.

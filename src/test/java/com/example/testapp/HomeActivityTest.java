@@ -285,6 +285,15 @@ public class HomeActivityTest {
                 textOf(activity, R.id.home_banner_urgent_sub).toString());
         waitUntil(() -> textOf(activity, R.id.home_greet_text).toString().contains("Ann"));
         assertEquals(textOf(activity, R.id.home_greet_text).toString(), textOf(activity, R.id.home_greet_text_shadow).toString());
+        // Laid out below the section cards, it covers neither of them.
+        ShadowLooper.idleMainLooper();
+        int[] at = new int[2];
+        banner.getLocationInWindow(at);
+        for (int card : new int[] {R.id.btnTv, R.id.btnVideoRoom}) {
+            int[] cardAt = new int[2];
+            activity.findViewById(card).getLocationInWindow(cardAt);
+            assertTrue(at[1] >= cardAt[1] + activity.findViewById(card).getHeight());
+        }
 
         waitForPlan(false);
         activity.findViewById(R.id.home_banner_btn_renew).performClick();

@@ -364,6 +364,7 @@ public class LibraryLiveTest {
         click(activity, "Adult 18+");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertNotNull(ApiServerRule.findText(dialog.getWindow().getDecorView(), text(R.string.pin_title)));
         assertEquals(4, shown(activity).size());
 
         pinInput(dialog).setText("1234");
@@ -392,7 +393,7 @@ public class LibraryLiveTest {
         error.setVisibility(View.GONE);
         input.setText("0000");
         waitUntil(() -> error.getVisibility() == View.VISIBLE);
-        assertEquals(text(R.string.pin_invalid), error.getText().toString());
+        assertEquals(text(R.string.pin_wrong), error.getText().toString());
         assertEquals("", input.getText().toString());
         assertTrue(dialog.isShowing());
         assertEquals(0L, AccessGate.until);
