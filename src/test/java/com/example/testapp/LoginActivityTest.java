@@ -176,6 +176,30 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void russianAndArmenianLocalesShowLoginAndHomeInThatLanguage() {
+        String[][] languages = {
+            {"ru", "Вход", "Код или пароль", "Войти", "Войти по коду на другом устройстве", "ТВ ОНЛАЙН", "Видеозал"},
+            {"hy", "Մուտք", "Կոդ կամ գաղտնաբառ", "Մուտք գործել", "Մուտք գործել կոդով՝ այլ սարքից", "ՈՒՂԻՂ ԵԹԵՐ", "Վիդեոսրահ"},
+        };
+        for (String[] language : languages) {
+            RuntimeEnvironment.setQualifiers(language[0]);
+            prefs().edit().remove("api_token").commit();
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            assertNotNull(findText(login.findViewById(R.id.passwordBox), language[1]));
+            assertEquals(language[2], ((TextView) login.findViewById(R.id.loginInput)).getHint().toString());
+            assertEquals(language[3], ((TextView) login.findViewById(R.id.btnLogin)).getText().toString());
+            assertEquals(language[4], ((TextView) login.findViewById(R.id.btnUseCode)).getText().toString());
+
+            prefs().edit().putString("api_token", "tok-ann-0001").commit();
+            LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            Intent home = shadowOf(again).getNextStartedActivity();
+            HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+            assertEquals(language[5], ((TextView) activity.findViewById(R.id.btnTv)).getText().toString());
+            assertNotNull(findText(activity.findViewById(R.id.btnVideoRoom), language[6]));
+        }
+    }
+
+    @Test
     public void pollingStopsWhenTheScreenGoesAway() {
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity activity = requestCode(controller.get());
