@@ -302,9 +302,10 @@ public final class ApiClient {
                 startIndex++;
             }
         }
-        // When no offset exceeds positionMs, nothing is queued.
+        // When no offset exceeds positionMs, the position lies in the last segment, which the
+        // step back below picks.
         if (startIndex < 0) {
-            return;
+            startIndex = length;
         }
         if (startIndex > 0) {
             startIndex--;

@@ -211,8 +211,8 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 HeaderViewHolder headerViewHolder = (HeaderViewHolder) viewHolder;
                 View view4 = viewHolder.itemView;
                 // Holders are recycled across item types, so every field is reset first and each
-                // branch below sets only what it shows. The click listener is cleared for the same
-                // reason, so an item that sets none does not keep a stale one.
+                // branch below sets only what it shows. The click and long-press listeners are
+                // cleared for the same reason, so an item that sets none does not keep a stale one.
                 headerViewHolder.subtitle.setText("");
                 headerViewHolder.duration.setVisibility(8);
                 ImageView imageView2 = headerViewHolder.thumbnail;
@@ -223,6 +223,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 imageView2.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 imageView2.setPadding(0, 0, 0, 0);
                 view4.setOnClickListener(null);
+                view4.setOnLongClickListener(null);
                 if (libraryItem instanceof MovieItem) {
                     MovieItem movieItem = (MovieItem) libraryItem;
                     headerViewHolder.title.setText(movieItem.entry.title);

@@ -1,7 +1,7 @@
 /*
  * Value object for one day entry: a start time in milliseconds, a required title and a subtitle.
- * Equality and hashing both cover all three fields, so two entries with the same values are
- * interchangeable as keys.
+ * Equality and hashing both cover all three fields, a null subtitle included, so two entries with
+ * the same values are interchangeable as keys.
  */
 package app.library;
 
@@ -37,7 +37,7 @@ public final class Day {
 
     public final int hashCode() {
         int hc = HashUtils.combineHash(Long.hashCode(this.startMs) * 31, 31, title);
-        return subtitle.hashCode() + hc;
+        return (subtitle == null ? 0 : subtitle.hashCode()) + hc;
     }
 
     public final String toString() {

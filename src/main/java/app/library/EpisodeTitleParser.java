@@ -35,9 +35,9 @@ public abstract class EpisodeTitleParser {
     }
 
     public static String formatSeasonEpisode(Integer season, Integer episode) {
-        // A non-null episode always selects the combined season/episode format, even when season
-        // is null; otherwise the season-only format is used.
-        return episode != null ? t2.d.N(R.string.episode_season_episode_format, season, episode) : episode != null ? t2.d.N(R.string.episode_format, episode) : t2.d.N(R.string.episode_season_format, season);
+        // Both numbers select the combined season/episode format, an episode alone the episode
+        // format; otherwise the season-only format is used.
+        return season != null && episode != null ? t2.d.N(R.string.episode_season_episode_format, season, episode) : episode != null ? t2.d.N(R.string.episode_format, episode) : t2.d.N(R.string.episode_season_format, season);
     }
 
     /**

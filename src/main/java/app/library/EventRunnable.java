@@ -525,6 +525,10 @@ public final class EventRunnable implements Runnable {
             PlayerMessage message = (PlayerMessage) this.payload;
             try {
                synchronized (message) {}
+               // A message cancelled after it was posted is dropped, not delivered.
+               if (message.isCanceled()) {
+                  return;
+               }
                try {
                   message.target.handleMessage(message.type, message.payload);
                } finally {

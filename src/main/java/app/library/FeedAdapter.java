@@ -257,14 +257,14 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                             }
                         }
 
-                        // wordSet is used for the short codes uk, gb, us and usa, which must
+                        // wordSet is used for 18 and the short codes uk, gb, us and usa, which must
                         // appear as whole words. "plus sport", for example, gives the words plus
                         // and sport and so does not count as us.
                         Set wordSet = CollectionsKt.toSet(words);
                         // Tests run in order and the first that succeeds fixes the icon. The xxx
                         // and 18 tests therefore outrank every country, and a name that passes
                         // none of them gets ic_genre_uz.
-                        if (StringsKt.contains(lower, "xxx", false) || StringsKt.contains(lower, "18", false)) {
+                        if (StringsKt.contains(lower, "xxx", false) || wordSet.contains("18")) {
                             packageIcon = R.drawable.ic_18plus;
                         } else if (!StringsKt.contains(lower, "укра", false) && !StringsKt.contains(lower, "ukraine", false)) {
                             if (!StringsKt.contains(lower, "беларус", false) && !StringsKt.contains(lower, "belarus", false)) {

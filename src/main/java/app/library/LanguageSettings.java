@@ -13,11 +13,11 @@ public abstract class LanguageSettings {
     /**
      * Only these codes can come out of currentLanguageCode. Anything else falls back to "en".
      */
-    public static final List<Language> languages =
-            M1.i_2.Z(new Language[]{
-                    new Language("en", "English"),
-                    new Language("ru", "Русский"),
-                    new Language("hy", "Հայերեն")});
+    public static final List<LanguageItem> languages =
+            M1.i_2.Z(new LanguageItem[]{
+                    new LanguageItem("en", "English"),
+                    new LanguageItem("ru", "Русский"),
+                    new LanguageItem("hy", "Հայերեն")});
 
     public static String currentLanguageCode() {
         D.e_2 current;
@@ -50,10 +50,10 @@ public abstract class LanguageSettings {
             code = Locale.getDefault().getLanguage();
         }
 
-        Language found = null;
-        for (Iterator<Language> iterator = languages.iterator(); iterator.hasNext(); ) {
+        LanguageItem found = null;
+        for (Iterator<LanguageItem> iterator = languages.iterator(); iterator.hasNext(); ) {
 
-            Language language = iterator.next();
+            LanguageItem language = iterator.next();
 
             if (Intrinsics.areEqual(language.code, code)) {
                 found = language;
@@ -61,7 +61,7 @@ public abstract class LanguageSettings {
             }
         }
 
-        Language match = found;
+        LanguageItem match = found;
         String present = match != null ? match.code : null;
         // An unlisted or null code, for example "de", resolves to "en".
         return present != null ? present : "en";

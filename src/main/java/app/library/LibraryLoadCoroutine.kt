@@ -14,6 +14,7 @@ import com.example.testapp.R
 import core.AppHolder.getString as tr
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun loadLibrary(b: LibraryActivity, t0: Long) {
     try {
@@ -44,6 +45,8 @@ suspend fun loadLibrary(b: LibraryActivity, t0: Long) {
             ContentType.MOVIES_HD -> b.showMoviesHd()
             ContentType.SERIES -> b.showSeries()
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Log.e("LibraryActivity", "Load failed: ${e.message}", e)
         // A null message counts as not a 403 and falls through to the toast, which then shows an

@@ -6,6 +6,7 @@ import android.widget.Toast
 import com.example.testapp.LibraryActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.cancellation.CancellationException
 import localization.Localization
 
 suspend fun loadLibrarySuspend(startTime: Long, activity: LibraryActivity) {
@@ -46,6 +47,8 @@ suspend fun loadLibrarySuspend(startTime: Long, activity: LibraryActivity) {
                 ContentType.MOVIES_HD -> activity.showMoviesHd()
                 ContentType.SERIES -> activity.showSeries()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any failure is logged and shown as a toast, with an empty message when the exception
             // has none.

@@ -9,6 +9,7 @@ import com.example.testapp.LibraryActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.cancellation.CancellationException
 import app.library.ContentType as ActivityMode
 import app.library.ArchiveItem as ProgramItem
 
@@ -19,6 +20,8 @@ suspend fun LoadProgramList(activity: LibraryActivity, query: String, region: St
         withContext(Dispatchers.IO) {
             LoadProgramsBlock(activity, region, query)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Log.w("LibraryActivity", "Program search failed: " + e.message)
         // A failed load stores an empty list, which clears the old results.

@@ -1,7 +1,7 @@
 /*
  * Shows ContinueItem rows in a RecyclerView. Each row gets a display title, a percent label and a
  * progress bar, plus an image loaded through the shared image pipeline when there is a poster
- * address. The list is kept by reference, so changes to it show only after the adapter is told of
+ * address (and none otherwise). The list is kept by reference, so changes to it show only after the adapter is told of
  * them. Clicks go to an ActionClickListener (code 4) made on each bind with this adapter and item.
  */
 package app.library;
@@ -20,6 +20,7 @@ import core.AppHolder;
 import coil.request.ImageRequest;
 import coil.ImageLoader;
 import coil.Coil;
+import coil.util.CoilUtils;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -57,7 +58,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // label above shows the raw value.
         mediaViewHolder.progress.setProgress(AppHolder.clamp(percent, 0, 100));
         final String posterUrl = continueItem.posterUrl;
-        // A null or empty poster address skips the image request entirely.
+        // A null or empty poster address skips the image request and clears the image.
         if (!(posterUrl == null || posterUrl.length() == 0)) {
             final ImageView image = mediaViewHolder.image;
             final ImageLoader pipeline = Coil.imageLoader(image.getContext());
@@ -65,6 +66,10 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             imageRequestBuilder.data(posterUrl);
             imageRequestBuilder.target(image);
             pipeline.enqueue(imageRequestBuilder.build());
+        } else {
+            // A recycled row drops the earlier item's poster and any load still on its way.
+            CoilUtils.dispose(mediaViewHolder.image);
+            mediaViewHolder.image.setImageDrawable(null);
         }
         mediaViewHolder.itemView.setOnClickListener(new ActionClickListener(this, 4, continueItem));
     }

@@ -4,6 +4,7 @@ import android.util.Log
 import com.example.testapp.LibraryActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.cancellation.CancellationException
 import app.session.AccessGate
 import app.library.MediaEntry as MovieDetails
 
@@ -31,6 +32,8 @@ class OpenMovieDetailTask(
                 description = detail.description,
                 isSeries = detail.isSeries
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("LibraryActivity", "openMovie detail failed id=" + movieId, e)
             movie

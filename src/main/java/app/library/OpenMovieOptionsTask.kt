@@ -4,6 +4,7 @@ import com.example.testapp.LibraryActivity
 import com.example.testapp.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.cancellation.CancellationException
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import app.session.AccessGate
@@ -35,6 +36,8 @@ class OpenMovieOptionsTask(
                 movieId = params.movieId,
                 is4k = params.is4k
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             movieDetails(
                 title = params.title,

@@ -7,6 +7,7 @@ import com.example.testapp.R
 import helpers.Ranges
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.cancellation.CancellationException
 import core.AppHolder as Strings
 
 class OpenSeriesTask(
@@ -33,6 +34,8 @@ class OpenSeriesTask(
             } else {
                 Ranges.showEpisodes(activity, response, series.title, EpisodePlaybackCallback(activity, response, series))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("LibraryActivity", "openSeries failed id=" + seriesId, e)
             Toast.makeText(activity, Strings.get(R.string.error_opening_id, e.message ?: ""), Toast.LENGTH_LONG).show()

@@ -8,6 +8,7 @@ import com.example.testapp.MainActivity
 import com.example.testapp.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.cancellation.CancellationException
 import core.AppHolder as Strings
 import app.library.UiEvent as AudioChoice
 import app.library.MediaEntry as MovieDetails
@@ -42,6 +43,8 @@ class PlayMovieTask(
             }
             onIntent(intent)
             activity.startActivity(intent)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("LibraryActivity", "playMovie failed id=" + movieId, e)
             Toast.makeText(activity, Strings.get(R.string.error_playing_title, e.message ?: ""), Toast.LENGTH_LONG).show()

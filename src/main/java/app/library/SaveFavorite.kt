@@ -1,6 +1,7 @@
 /*
- * Writes the favorite flag on the IO dispatcher. If the write throws, it logs the error, calls
- * toggleFilter with the inverse flag and the previous icon name, and shows a failure toast.
+ * Writes the favorite flag on the IO dispatcher; a cancellation is passed on. If the write
+ * otherwise throws, it logs the error, calls toggleFilter with the inverse flag and the previous
+ * icon name, and shows a failure toast.
  */
 package app.library
 
@@ -11,6 +12,7 @@ import com.example.testapp.LibraryActivity
 import com.example.testapp.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun SaveFavorite(
     newFavorite: Boolean,
@@ -23,6 +25,8 @@ suspend fun SaveFavorite(
         withContext(Dispatchers.IO) {
             SaveFavoriteBlock(channelId, slotPosition, newFavorite)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Log.w("LibraryActivity", "favorite not saved", e)
         // Restore the previous favorite state in the UI

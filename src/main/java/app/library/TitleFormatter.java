@@ -46,12 +46,11 @@ public abstract class TitleFormatter {
     }
 
     public static String buildEpisodeLabel(Integer season, Integer episode) {
-        if (episode != null) {
-            // This branch runs whenever episode is set; season may still be null here and is
-            // passed on as is.
+        if (season != null && episode != null) {
+            // This branch runs when both are set; an episode alone takes episode_compact below.
             return AppHolder.getString(R.string.episode_format, season, episode);
         } else {
-            // episode is null in this branch, so season_format is used with the season alone.
+            // With no episode, season_format is used with the season alone.
             return episode != null ? AppHolder.getString(R.string.episode_compact, episode) : AppHolder.getString(R.string.season_format, season);
         }
     }

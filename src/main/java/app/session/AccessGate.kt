@@ -21,6 +21,7 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.cancellation.CancellationException
 
 object AccessGate {
     /** Length of one unlock after a verified PIN. */
@@ -117,6 +118,8 @@ object AccessGate {
                     RateMovieRequest(token, movieId, value, null).invokeSuspend(Unit) as MovieRating
                 }
                 AppHolder.toast(activity, "\uD83D\uDC4D  " + result.likes + "     \uD83D\uDC4E  " + result.dislikes, false)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 AppHolder.toast(activity, AppHolder.getString(R.string.library_toast_network_error, e.message ?: ""), false)
             }

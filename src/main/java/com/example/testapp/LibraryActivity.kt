@@ -1940,6 +1940,8 @@ class LibraryActivity : AppCompatActivity() {
             if (index > 0) params.topMargin = gap
             list.addView(row, params)
         }
+        // Kept in popupWindow, so dismissPopup closes it when the screen pauses.
+        popupWindow = popup
         popup.showAsDropDown(anchor, 0, LibraryDialogs.dp(this, 6))
         (focusTarget ?: list.getChildAt(0))?.requestFocus()
     }

@@ -1976,7 +1976,7 @@ public final class MainActivity extends AppCompatActivity {
 
     @Override
     public final void onDestroy() {
-        // Queued tasks are removed before the saves, so a delayed pendingRunnable or
+        // Queued tasks are removed before the saves, so a delayed pendingRunnable, archive seek or
         // hideOverlayTask does not run against a closing screen. saveAllProgress then releases the
         // player and the keep-alive client.
         DelayedRunnable delayedRunnable = this.pendingRunnable;
@@ -1984,6 +1984,9 @@ public final class MainActivity extends AppCompatActivity {
             this.mainHandler.removeCallbacks(delayedRunnable);
         }
         this.uiHandler.removeCallbacks(this.hideOverlayTask);
+        if (this.archiveSeekTask != null) {
+            this.uiHandler.removeCallbacks(this.archiveSeekTask);
+        }
         save4kResume();
         saveRegularResume();
         saveAllProgress();

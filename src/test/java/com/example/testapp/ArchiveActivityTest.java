@@ -16,8 +16,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import app.library.Day;
 import app.library.Program;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import org.junit.After;
@@ -152,6 +155,10 @@ public class ArchiveActivityTest {
         assertEquals(0, activity.selectedDay);
         assertTrue(row(activity.daysRecycler, 0).isSelected());
         assertTrue(row(activity.daysRecycler, 0).isFocused());
+        // Days are values: a set finds one again, with or without its date line.
+        Day today = activity.days.get(0);
+        Day undated = new Day(today.startMs, today.title, null);
+        assertTrue(new HashSet<>(Arrays.asList(today, undated)).contains(new Day(today.startMs, today.title, null)));
     }
 
     // ---- A2: programmes of a day ----

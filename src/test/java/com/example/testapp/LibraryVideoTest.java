@@ -23,6 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import app.library.ComingSoonItem;
 import app.library.ContinueItem;
+import app.library.MediaViewHolder;
 import app.library.MovieItem;
 import app.library.SeriesItem;
 import java.io.IOException;
@@ -68,6 +69,18 @@ public class LibraryVideoTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper for half a second, for replies that come from other threads. */
+    private static void settle() {
+        for (int i = 0; i < 25; i++) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     /** Starts the screen as Home's Video Room button does, with the user's token stored. */
@@ -125,6 +138,11 @@ public class LibraryVideoTest {
     }
 
     private static void clickRow(RecyclerView list, int index) {
+        holder(list, index).itemView.performClick();
+        idle();
+    }
+
+    private static RecyclerView.ViewHolder holder(RecyclerView list, int index) {
         list.scrollToPosition(index);
         idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
@@ -132,8 +150,7 @@ public class LibraryVideoTest {
         list.layout(0, 0, 1280, 2000);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(index);
         assertNotNull("row " + index + " not laid out", holder);
-        holder.itemView.performClick();
-        idle();
+        return holder;
     }
 
     private static AlertDialog waitForDialog() {
@@ -460,6 +477,16 @@ public class LibraryVideoTest {
         idle();
         assertEquals(View.VISIBLE, activity.continueRowContainer.getVisibility());
 
+        // A row bound again to an entry without a poster keeps none of the earlier one.
+        MediaViewHolder row = (MediaViewHolder) holder(activity.continueRecycler, 0);
+        waitUntil(() -> row.image.getDrawable() != null);
+        ContinueItem entry = activity.getContinueItems().get(0);
+        activity.getContinueItems().set(0, new ContinueItem(entry.movieId, entry.title, null, entry.percent, entry.positionSeconds, false, false));
+        activity.continueAdapter.onBindViewHolder(row, 0);
+        settle();
+        assertNull(row.image.getDrawable());
+        activity.getContinueItems().set(0, entry);
+
         clickRow(activity.continueRecycler, 0);
         AlertDialog dialog = waitForDialog();
         assertEquals(Arrays.asList(text(R.string.open), text(R.string.remove_from_continue_interactive_content_section, 24)), rows(dialog));
@@ -555,6 +582,38 @@ public class LibraryVideoTest {
         assertEquals(101, player.getIntExtra("extra_movie_id", -1));
         assertFalse(player.getBooleanExtra("extra_is_4k", true));
         assertFalse(player.hasExtra("extra_start_at_ms"));
+    }
+
+    @Test
+    public void leavingWhileAFilmOpensOrItsFavouriteIsSavedShowsNothingMore() {
+        api.server.setPaid("ann", true);
+        prefs().edit().putString("api_token", api.server.token("ann")).commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LibraryActivity.class)
+                .putExtra("extra_start_section", "video");
+        ActivityController<LibraryActivity> first = Robolectric.buildActivity(LibraryActivity.class, intent).setup();
+        waitUntil(() -> !first.get().getLibraryItems().isEmpty() && first.get().getLoadingDepth() == 0);
+
+        // The favourite is saved, but the screen it was chosen on is gone: no failure is shown.
+        clickGrid(first.get(), "The Quiet Harbor");
+        AlertDialog dialog = waitForDialog();
+        int index = rows(dialog).indexOf(text(R.string.preview_fav_add));
+        dialog.getListView().performItemClick(null, index, index);
+        first.pause().stop().destroy();
+        int shown = ShadowToast.shownToastCount();
+        waitUntil(() -> api.server.favoriteMovies("ann").contains(101));
+        settle();
+        assertEquals(shown, ShadowToast.shownToastCount());
+
+        // Closed while the film's details load: no stream warms up and no dialog opens.
+        ActivityController<LibraryActivity> second = Robolectric.buildActivity(LibraryActivity.class, intent).setup();
+        LibraryActivity activity = second.get();
+        waitUntil(() -> !activity.getLibraryItems().isEmpty() && activity.getLoadingDepth() == 0);
+        ShadowDialog.reset();
+        holder(activity.recycler, grid(activity).indexOf("Night Train")).itemView.performClick();
+        second.pause().stop().destroy();
+        settle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(activity.getMoviePlaybackRequest());
     }
 
     @Test
