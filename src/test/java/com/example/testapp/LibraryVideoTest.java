@@ -85,16 +85,23 @@ public class LibraryVideoTest {
 
     /** Starts the screen as Home's Video Room button does, with the user's token stored. */
     private LibraryActivity open(String user) {
+        return start(user).get();
+    }
+
+    private ActivityController<LibraryActivity> start(String user) {
         prefs().edit().putString("api_token", api.server.token(user)).commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LibraryActivity.class)
                 .putExtra("extra_start_section", "video");
-        return Robolectric.buildActivity(LibraryActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LibraryActivity.class, intent).setup();
     }
 
     /** A paid user's library, loaded. */
     private LibraryActivity openLoaded(String user) {
         api.server.setPaid(user, true);
-        LibraryActivity activity = open(user);
+        return loaded(open(user));
+    }
+
+    private static LibraryActivity loaded(LibraryActivity activity) {
         waitUntil(() -> !activity.getLibraryItems().isEmpty() && activity.getLoadingDepth() == 0);
         idle();
         return activity;
@@ -587,11 +594,8 @@ public class LibraryVideoTest {
     @Test
     public void leavingWhileAFilmOpensOrItsFavouriteIsSavedShowsNothingMore() {
         api.server.setPaid("ann", true);
-        prefs().edit().putString("api_token", api.server.token("ann")).commit();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LibraryActivity.class)
-                .putExtra("extra_start_section", "video");
-        ActivityController<LibraryActivity> first = Robolectric.buildActivity(LibraryActivity.class, intent).setup();
-        waitUntil(() -> !first.get().getLibraryItems().isEmpty() && first.get().getLoadingDepth() == 0);
+        ActivityController<LibraryActivity> first = start("ann");
+        loaded(first.get());
 
         // The favourite is saved, but the screen it was chosen on is gone: no failure is shown.
         clickGrid(first.get(), "The Quiet Harbor");
@@ -605,9 +609,8 @@ public class LibraryVideoTest {
         assertEquals(shown, ShadowToast.shownToastCount());
 
         // Closed while the film's details load: no stream warms up and no dialog opens.
-        ActivityController<LibraryActivity> second = Robolectric.buildActivity(LibraryActivity.class, intent).setup();
-        LibraryActivity activity = second.get();
-        waitUntil(() -> !activity.getLibraryItems().isEmpty() && activity.getLoadingDepth() == 0);
+        ActivityController<LibraryActivity> second = start("ann");
+        LibraryActivity activity = loaded(second.get());
         ShadowDialog.reset();
         holder(activity.recycler, grid(activity).indexOf("Night Train")).itemView.performClick();
         second.pause().stop().destroy();
