@@ -156,7 +156,7 @@ public final class BackgroundTask implements Runnable {
 
                         StringBuilder builder = new StringBuilder();
                         // The name line is optional. The email line is always written and shows a
-                        // dash when c2.h.o0 holds for the email.
+                        // dash when the email is blank (StringsKt.isBlank).
                         if (!c2.h.o0(name)) {
                             builder.append(name).append('\n');
                         }

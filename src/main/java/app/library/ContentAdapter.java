@@ -266,7 +266,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                     headerViewHolder.title.setText(seriesItem.title + " (" + episodeCount + ")");
                     String thumbUrl = seriesItem.thumbUrl;
                     String seriesImageUrl = null;
-                    // Only a null thumbUrl falls back to the image of the first entry in M1.q_2.f.
+                    // Only a null thumbUrl falls back to the image of the first entry in emptyList().
                     // An empty thumbUrl loads nothing and leaves the grey placeholder.
                     if (thumbUrl == null) {
                         MediaEntry firstEntry = (MediaEntry) M1.h.h0(M1.q_2.f);

@@ -120,7 +120,7 @@ public final class EpgScheduleLoader extends R1.i_2 implements Function2 {
                     }
                     list = M1.h.p0(arrayList, new SortComparator(0));
                 }
-                // Both paths hand the response to t2.l_2.q before returning or rethrowing. The
+                // Both paths hand the response to closeFinally before returning or rethrowing. The
                 // error path also passes the exception.
                 t2.l_2.q(f2, null);
                 return list;

@@ -53,7 +53,7 @@ public final class EpisodeAdapter extends i1.y_2 {
     public final int a() {
         // a() and d() both read selectedSeason.f at call time. After changing it, notify the
         // adapter, or the counts and bound rows disagree. A season missing from the map falls back
-        // to M1.q_2.f.
+        // to emptyList().
         List list = (List) this.episodesBySeason.get(this.selectedSeason.f);
         return (list == null ? M1.q_2.f : list).size();
     }

@@ -40,7 +40,7 @@ public final class FeedbackSubmitAction extends Lambda implements Function1 {
         String ctx = this.context;
         // The context line holds the section key, the caller's context, the app version, and the
         // device maker, model and Android release, joined with " • ". The caller's context becomes
-        // null when c2.h.o0 accepts it.
+        // null when it is blank (StringsKt.isBlank).
         String contextLine = M1.h.l0(M1.g_2.m0(new String[]{sectionLine, c2.h.o0(ctx) ? null : ctx, "App 1.0.0",
                 "TV: " + Build.MANUFACTURER + " " + Build.MODEL + ", Android " + Build.VERSION.RELEASE}), " • ",
                 null, null, null, 62);

@@ -61,7 +61,7 @@ public final class RemoteKeyListener implements View.OnKeyListener {
                     if (channel.hasArchive && channel.archiveDays > 0) {
                         String str = channel.tvgId;
                         // Right is consumed only for a channel with archive, archiveDays above 0,
-                        // a non-null tvgId and c2.h.o0(tvgId) false. The handler fires on key up.
+                        // and a tvgId that is neither null nor blank. The handler fires on key up.
                         if (str != null && !c2.h.o0(str)) {
                             if (event.getAction() == 1) {
                                 ((W1.l_2) this$0.icons).c(item);

@@ -88,12 +88,12 @@ public final class ResponseCallback implements e_2 {
                             JSONObject channelJson = channels.getJSONObject(i);
                             String optString = channelJson.optString("playback_url", "");
                             X1.g_2.b(optString);
-                            // A channel is skipped entirely when c2.h.o0 holds for its
+                            // A channel is skipped entirely when StringsKt.isBlank holds for its
                             // playback_url.
                             if (!c2.h.o0(optString)) {
                                 int id = channelJson.optInt("id");
                                 // Defaults apply: id 0 and name "Channel". Logo, group and package
-                                // become null when c2.h.o0 holds for them.
+                                // become null when StringsKt.isBlank holds for them.
                                 String name = channelJson.optString("name", "Channel");
                                 X1.g_2.d(name, "optString(...)");
                                 String logo = channelJson.optString("logo", "");

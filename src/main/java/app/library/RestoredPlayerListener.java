@@ -71,7 +71,7 @@ public final class RestoredPlayerListener implements X.P_2 {
             X1.g_2.d(lowerUrl, "toLowerCase(...)");
             boolean isHdr = c2.h.f0(lowerUrl, "hdr", false);
             long seekTarget = this.seekTarget;
-            // The seek is direct unless c2.h.f0 matches "hdr", "dv" or "dolby" in the lowercased
+            // The seek is direct unless "hdr", "dv" or "dolby" is contained in the lowercased
             // URL and the target is above 6500 ms. For example, a target of 120000 first lands at
             // 113500 and jumps to 120000 after 2500 ms. Targets of 6500 or less never get a
             // pre-roll.

@@ -274,7 +274,7 @@ public final class LibraryActivity extends j_2 {
                 }
                 String originalTitle = entry.originalTitle;
                 // The original and alternate titles take part only when they are non-null and not
-                // flagged by h.o0.
+                // blank (StringsKt.isBlank).
                 if (originalTitle == null || h.o0(originalTitle) || !h.f0(originalTitle, trimmed, true)) {
                     String altTitle = entry.altTitle;
                     if ((altTitle == null || h.o0(altTitle) || !h.f0(altTitle, trimmed, true)) && (year == null || !Intrinsics.areEqual(entry.year, year))) {
@@ -349,7 +349,7 @@ public final class LibraryActivity extends j_2 {
         // by its title or url therefore shows no 4K marker here.
         String line = M1.h.l0(M1.g_2.m0(new String[]{yearText, ratingText, h.o0(genresText) ? null : genresText, entry.is4k ? "4K" : null}), "  \u2022  ",
                 null, null, null, 62);
-        // When the joined line is flagged by h.o0, this returns null instead of the line.
+        // When the joined line is blank (StringsKt.isBlank), this returns null instead of the line.
         // launchPlayer passes that null on as the subtitle extra.
         return !h.o0(line) ? line : empty;
     }
@@ -661,7 +661,7 @@ public final class LibraryActivity extends j_2 {
         String tvgId = channel.tvgId;
         int archiveDays = channel.archiveDays;
         // The archive hint needs all three: hasArchive, a positive archiveDays, and a non-null
-        // tvgId that h.o0 does not flag. Otherwise the plain hint is shown.
+        // tvgId that is not blank (StringsKt.isBlank). Otherwise the plain hint is shown.
         hintView.setText(channel.hasArchive && archiveDays > 0 && tvgId != null && !h.o0(tvgId) ? Strings.get(2131755151, Integer.valueOf(archiveDays))
                 : Strings.get(2131755150));
         View infoView = livePreviewInfo;
@@ -1117,7 +1117,7 @@ public final class LibraryActivity extends j_2 {
         ContentType movies = ContentType.MOVIES;
         int visibleValue = 0;
         int visible;
-        // The continue row shows only on the MOVIES tab, with searchQuery flagged by h.o0, and
+        // The continue row shows only on the MOVIES tab, with searchQuery blank, and
         // when it has at least one item.
         if (section == movies && h.o0(searchQuery)) {
             boolean empty = continueItems.isEmpty();
