@@ -197,8 +197,9 @@ public final class BackgroundTask implements Runnable {
                         if (listener != null && handler.getLooper().getThread().isAlive()) {
                             handler.post(new EventRunnable(listener, 24, config));
                         }
-                        // The count is changed under the p0 lock. The user that brings it to zero
-                        // shuts down q0 and clears the reference.
+                        // DefaultAudioSink's pendingReleaseCount (r0) is changed under
+                        // releaseExecutorLock (p0). The user that brings it to zero shuts down
+                        // releaseExecutor (q0) and clears the reference.
                         synchronized (g0.H_2.p0) {
                             if (--g0.H_2.r0 == 0) {
                                 g0.H_2.q0.shutdown();

@@ -394,8 +394,9 @@ public final class ContentAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * With no player, every row is hidden. Row 0 depends on e(13), row 1 needs both e(30) and
-     * e(29), and all later rows always show.
+     * With no player, every row is hidden. Row 0 (speed) needs COMMAND_SET_SPEED_AND_PITCH (13),
+     * row 1 (audio track) needs both COMMAND_GET_TRACKS (30) and
+     * COMMAND_SET_TRACK_SELECTION_PARAMETERS (29), and all later rows always show.
      */
     public boolean isRowEnabled(int position) {
         f1.q_2 controlView = (f1.q_2) this.owner;

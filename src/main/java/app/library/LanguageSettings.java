@@ -21,8 +21,8 @@ public abstract class LanguageSettings {
 
     public static String currentLanguageCode() {
         D.e_2 current;
-        // From API 33 the locales are read through g.q_2.b(). When that returns null, D.e_2.b is
-        // used instead.
+        // From API 33 the locales are read through the LocaleManager that AppCompatDelegate
+        // returns. When that is null, the empty LocaleListCompat is used instead.
         if (Build.VERSION.SDK_INT >= 33) {
             Object localeManager = g.q_2.b();
             if (localeManager != null) {

@@ -16,8 +16,8 @@ public final class RowClickListener implements View.OnClickListener {
 
     /**
      * For kind 0 the arguments are a holder, the row value, the list of row TextViews and the
-     * clicked TextView. Otherwise they are the f1.g_2 host, the player, the track group and the
-     * track selection.
+     * clicked TextView. Otherwise they are the player control's TrackSelectionAdapter, the
+     * player, the track group and the track selection.
      */
     public RowClickListener(Object chosen, Object value, Object rows, Object row, int kind) {
         this.chosen = chosen;
@@ -59,7 +59,8 @@ public final class RowClickListener implements View.OnClickListener {
                 f1.g_2 this$0 = (f1.g_2) this.chosen;
                 this$0.getClass();
                 B0.e_2 player = (B0.e_2) (X.S_2) this.value;
-                // If command 29 is unavailable the click does nothing and the picker stays open.
+                // If COMMAND_SET_TRACK_SELECTION_PARAMETERS (29) is unavailable the click does
+                // nothing and the picker stays open.
                 if (player.e(29)) {
                     e0.D_2 mediaPlayer = (e0.D_2) player;
                     r0.k_2 trackParameters = (r0.k_2) mediaPlayer.J();

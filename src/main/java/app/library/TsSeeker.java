@@ -129,7 +129,8 @@ public final class TsSeeker implements l2.e_2, v0.i_2 {
         int limit = packetBuffer.c;
         long lastPacketEnd = -1L;
         long lastPcrOffset = -1L;
-        // Long.MIN_VALUE + 1 marks "no timestamp", both here and in the result of Y.c_2.K.
+        // Long.MIN_VALUE + 1 (C.TIME_UNSET) marks "no timestamp", both here and in the result of
+        // TsUtil.readPcrFromPacket.
         long lastPcrTimestamp = -9223372036854775807L;
         while (packetBuffer.a() >= 188) {
             byte[] data = packetBuffer.a;
@@ -163,7 +164,7 @@ public final class TsSeeker implements l2.e_2, v0.i_2 {
             lastPacketEnd = packetEnd;
         }
         // If every PCR was still below the target, -2 and the last timestamp point past the last
-        // full packet. A window with no PCR returns v0.h.d.
+        // full packet. A window with no PCR returns NO_TIMESTAMP_IN_RANGE_RESULT.
         return lastPcrTimestamp != -9223372036854775807L ? new v0.h(-2, lastPcrTimestamp, position + lastPacketEnd) : v0.h.d;
     }
 

@@ -177,8 +177,8 @@ public final class UiTask implements Runnable {
                 audioCollector.S(audioEventTime, 1009, new f0.c_2(audioEventTime, audioFormat, audioEvaluation, 18));
                 return;
             default:
-                // Every kind not listed above ends here, so its target must be an h0.m_2 and its
-                // argument an h0.n_2.
+                // Every kind not listed above ends here, so its target must be a DRM
+                // EventDispatcher and its argument a DrmSessionEventListener.
                 h0.m_2 eventData = (h0.m_2) this.target;
                 h0.n_2 eventDispatcher = (h0.n_2) this.argument;
                 int windowIndex = eventData.a;
