@@ -48,8 +48,9 @@ class ActionClickListener(private val kind: Int, private val target: Any) : View
                 val popup = (target as f1.m_2)
                 val action = popup.b()
                 val anchor = popup.x.K
-                // Results 0 and 1 call x.e with r or t at anchor K; any other result dismisses the
-                // popup.
+                // Results 0 and 1 open the speed (r) or audio track (t) list with
+                // displaySettingsWindow (x.e) at the settings button (K); any other result
+                // dismisses the popup.
                 when (action) {
                     0 -> popup.x.e(popup.x.r, anchor)
                     1 -> popup.x.e(popup.x.t, anchor)
@@ -75,12 +76,12 @@ class ActionClickListener(private val kind: Int, private val target: Any) : View
             }
             else -> {
                 val popup = target as f1.v_2
-                // g() runs for every view; only the install and permission buttons also start a
-                // task.
+                // g() (resetHideCallbacks) runs for every view; only the overflow show and hide
+                // buttons also start their animator (q shows, r hides).
                 popup.g()
-                if (v.id == R.id.btn_antivirus_install) {
+                if (v.id == R.id.exo_overflow_show) {
                     popup.q.start()
-                } else if (v.id == R.id.btn_antivirus_permission) {
+                } else if (v.id == R.id.exo_overflow_hide) {
                     popup.r.start()
                 }
             }
