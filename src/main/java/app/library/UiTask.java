@@ -179,11 +179,11 @@ public final class UiTask implements Runnable {
             default:
                 // Every kind not listed above ends here, so its target must be a DRM
                 // EventDispatcher and its argument a DrmSessionEventListener.
-                h0.m_2 eventData = (h0.m_2) this.target;
-                h0.n_2 eventDispatcher = (h0.n_2) this.argument;
-                int windowIndex = eventData.a;
-                o0.B_2 mediaPeriodId = eventData.b;
-                eventDispatcher.f(windowIndex, mediaPeriodId, (Exception) this.extra);
+                h0.m_2 drmDispatcher = (h0.m_2) this.target;
+                h0.n_2 drmListener = (h0.n_2) this.argument;
+                int windowIndex = drmDispatcher.a;
+                o0.B_2 mediaPeriodId = drmDispatcher.b;
+                drmListener.f(windowIndex, mediaPeriodId, (Exception) this.extra);
                 return;
         }
     }
