@@ -105,58 +105,58 @@ public final class EpisodeAdapter extends i1.y_2 {
     public final i1.U_2 e(ViewGroup parent, int i) {
         X1.g_2.e(parent, "parent");
         Activity context = this.activity;
-        LinearLayout linearLayout = new LinearLayout(context);
+        LinearLayout rowView = new LinearLayout(context);
         // 0 is HORIZONTAL and 16 is CENTER_VERTICAL. Focusable and clickable let the D-pad focus
         // and select the row.
-        linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
-        linearLayout.setBackgroundResource(R.drawable.focus_row);
-        linearLayout.setFocusable(true);
-        linearLayout.setClickable(true);
+        rowView.setOrientation(0);
+        rowView.setGravity(16);
+        rowView.setBackgroundResource(R.drawable.focus_row);
+        rowView.setFocusable(true);
+        rowView.setClickable(true);
         int horizontalPadding = Y.c_2.P(context, 16);
         int verticalPadding = Y.c_2.P(context, 8);
-        linearLayout.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
+        rowView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         // -1 and -2 give match_parent width and wrap_content height.
         i1.G_2 rowParams = new i1.G_2(-1, -2);
         rowParams.bottomMargin = Y.c_2.P(context, 6);
-        linearLayout.setLayoutParams(rowParams);
-        linearLayout.setMinimumHeight(Y.c_2.P(context, 56));
-        TextView textViewQ = Y.c_2.Q(context, "", 22.0f, "#F4D35E");
-        textViewQ.setTypeface(this.boldTypeface);
-        textViewQ.setMinWidth(Y.c_2.P(context, 46));
-        LinearLayout linearLayout2 = new LinearLayout(context);
-        linearLayout2.setOrientation(1);
-        TextView textViewQ2 = Y.c_2.Q(context, "", 17.0f, "#FFFFFF");
-        textViewQ2.setTypeface(this.regularTypeface);
-        textViewQ2.setMaxLines(1);
+        rowView.setLayoutParams(rowParams);
+        rowView.setMinimumHeight(Y.c_2.P(context, 56));
+        TextView numberView = Y.c_2.Q(context, "", 22.0f, "#F4D35E");
+        numberView.setTypeface(this.boldTypeface);
+        numberView.setMinWidth(Y.c_2.P(context, 46));
+        LinearLayout textColumn = new LinearLayout(context);
+        textColumn.setOrientation(1);
+        TextView titleView = Y.c_2.Q(context, "", 17.0f, "#FFFFFF");
+        titleView.setTypeface(this.regularTypeface);
+        titleView.setMaxLines(1);
         TextUtils.TruncateAt truncateAt = TextUtils.TruncateAt.END;
-        textViewQ2.setEllipsize(truncateAt);
-        TextView textViewQ3 = Y.c_2.Q(context, "", 12.0f, "#B8B8C0");
-        textViewQ3.setMaxLines(1);
-        textViewQ3.setEllipsize(truncateAt);
-        linearLayout2.addView(textViewQ2);
-        linearLayout2.addView(textViewQ3);
+        titleView.setEllipsize(truncateAt);
+        TextView subtitleView = Y.c_2.Q(context, "", 12.0f, "#B8B8C0");
+        subtitleView.setMaxLines(1);
+        subtitleView.setEllipsize(truncateAt);
+        textColumn.addView(titleView);
+        textColumn.addView(subtitleView);
         // The badge always reads "4K". d() only toggles its visibility.
-        TextView textViewQ4 = Y.c_2.Q(context, "4K", 11.0f, "#15151B");
-        textViewQ4.setTypeface(this.boldTypeface);
+        TextView badgeView = Y.c_2.Q(context, "4K", 11.0f, "#15151B");
+        badgeView.setTypeface(this.boldTypeface);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(Color.parseColor("#F4D35E"));
         gradientDrawable.setCornerRadius(Y.c_2.P(context, 6));
-        textViewQ4.setBackground(gradientDrawable);
+        badgeView.setBackground(gradientDrawable);
         int badgeHorizontalPadding = Y.c_2.P(context, 8);
         int badgeVerticalPadding = Y.c_2.P(context, 2);
-        textViewQ4.setPadding(badgeHorizontalPadding, badgeVerticalPadding, badgeHorizontalPadding, badgeVerticalPadding);
-        linearLayout.addView(textViewQ, new LinearLayout.LayoutParams(-2, -2));
+        badgeView.setPadding(badgeHorizontalPadding, badgeVerticalPadding, badgeHorizontalPadding, badgeVerticalPadding);
+        rowView.addView(numberView, new LinearLayout.LayoutParams(-2, -2));
         // Width 0 with weight 1 gives the text column all leftover space. Long titles then
         // ellipsize instead of pushing the badge off the row.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
         layoutParams.setMarginStart(Y.c_2.P(context, 8));
-        linearLayout.addView(linearLayout2, layoutParams);
+        rowView.addView(textColumn, layoutParams);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
         layoutParams2.setMarginStart(Y.c_2.P(context, 10));
-        linearLayout.addView(textViewQ4, layoutParams2);
+        rowView.addView(badgeView, layoutParams2);
         // The order is row, number, title, subtitle, badge. d() reads them back as rowView,
         // numberView, titleView, subtitleView and badgeView.
-        return new EpisodeViewHolder(linearLayout, textViewQ, textViewQ2, textViewQ3, textViewQ4);
+        return new EpisodeViewHolder(rowView, numberView, titleView, subtitleView, badgeView);
     }
 }
