@@ -20,7 +20,7 @@ public final class SeasonFocusListener implements View.OnFocusChangeListener {
         this.$selectedIndex = selectedIndex;
         this.$seasonRows = list;
         this.$row = textView;
-        this.$adp = episodeAdapter;
+        this.$adapter = episodeAdapter;
         this.$seasonList = recyclerView;
     }
 
@@ -34,14 +34,14 @@ public final class SeasonFocusListener implements View.OnFocusChangeListener {
         Intrinsics.checkNotNullParameter(seasonRows, "$seasonRows");
         TextView row = this.$row;
         Intrinsics.checkNotNullParameter(row, "$row");
-        EpisodeAdapter adp = this.$adp;
-        Intrinsics.checkNotNullParameter(adp, "$adapter");
+        EpisodeAdapter adapter = this.$adapter;
+        Intrinsics.checkNotNullParameter(adapter, "$adapter");
         RecyclerView seasonList = this.$seasonList;
         Intrinsics.checkNotNullParameter(seasonList, "$list");
         if (z) {
             // $selectedIndex may be null and is passed on unchecked.
             Ranges.onSeasonFocused(
-                    adp,
+                    adapter,
                     current,
                     row,
                     seasonList,
@@ -54,6 +54,6 @@ public final class SeasonFocusListener implements View.OnFocusChangeListener {
     public final Integer $selectedIndex;
     public final List $seasonRows;
     public final TextView $row;
-    public final EpisodeAdapter $adp;
+    public final EpisodeAdapter $adapter;
     public final RecyclerView $seasonList;
 }
