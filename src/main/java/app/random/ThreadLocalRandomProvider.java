@@ -13,7 +13,6 @@ public final class ThreadLocalRandomProvider extends RandomProvider {
 
     @Override // rng.RandomProvider
     public final Random getRandom() {
-        ThreadLocalRandom threadLocalRandomCurrent = ThreadLocalRandom.current();
-        return threadLocalRandomCurrent;
+        return ThreadLocalRandom.current();
     }
 }
