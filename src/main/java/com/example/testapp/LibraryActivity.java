@@ -268,8 +268,7 @@ public final class LibraryActivity extends j_2 {
                                 break genreSearch;
                             }
                         } while (!h.f0((String) iterator.next(), trimmed, true));
-                        boolean genreMatches = matches;
-                        return genreMatches;
+                        return matches;
                     }
                 }
                 String originalTitle = entry.originalTitle;
