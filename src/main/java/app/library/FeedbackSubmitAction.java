@@ -48,7 +48,7 @@ public final class FeedbackSubmitAction extends Lambda implements Function1 {
         // Trimmed input, or null when the field has no text.
         String trim = text != null ? c2.h.H0(text.toString()).toString() : null;
         // The send runs on a new thread so the dialog callback returns at once.
-        new Thread(new TokenSubmitTask(string, this.chosen, trim, contextLine, activity)).start();
+        new Thread(new SendFeedbackTask(string, this.chosen, trim, contextLine, activity)).start();
         return Unit.INSTANCE;
     }
 }

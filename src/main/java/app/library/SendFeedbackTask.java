@@ -5,14 +5,14 @@ import android.app.Activity;
 /**
  * Sends feedback off the UI thread, then reports the outcome back on the UI thread.
  */
-public final class TokenSubmitTask implements Runnable {
+public final class SendFeedbackTask implements Runnable {
     public final String token;
     public final X1.l_2 chosen;
     public final String message;
     public final String context;
     public final Activity activity;
 
-    public TokenSubmitTask(String str, X1.l_2 chosen, String str2, String str3, Activity activity) {
+    public SendFeedbackTask(String str, X1.l_2 chosen, String str2, String str3, Activity activity) {
         this.token = str;
         this.chosen = chosen;
         this.message = str2;

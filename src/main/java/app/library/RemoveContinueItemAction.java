@@ -11,11 +11,11 @@ import X1.Lambda;
 /**
  * Starts the removal of a continue item.
  */
-public final class LaunchSyncAction extends Lambda implements Function0 {
+public final class RemoveContinueItemAction extends Lambda implements Function0 {
     public final LibraryActivity activity;
     public final ContinueItem item;
 
-    public LaunchSyncAction(LibraryActivity libraryActivity, ContinueItem continueItem) {
+    public RemoveContinueItemAction(LibraryActivity libraryActivity, ContinueItem continueItem) {
         super(0);
         this.activity = libraryActivity;
         this.item = continueItem;

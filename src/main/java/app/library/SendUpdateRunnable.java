@@ -7,7 +7,7 @@ import X1.Intrinsics;
 /**
  * Sends one update for token with id, progress and total. total may be null.
  */
-public final class TokenRetryRunnable implements Runnable {
+public final class SendUpdateRunnable implements Runnable {
 
     public final String token;
 
@@ -17,7 +17,7 @@ public final class TokenRetryRunnable implements Runnable {
 
     public final Integer total;
 
-    public TokenRetryRunnable(String str, int i, int i2, Integer num) {
+    public SendUpdateRunnable(String str, int i, int i2, Integer num) {
         this.token = str;
         this.id = i;
         this.progress = i2;

@@ -8,11 +8,11 @@ import W1.Function2;
  * Coroutine that fetches movie details for the item's movieId with the given token. The call runs
  * on whatever dispatcher the caller launches it on.
  */
-public final class TokenFetchLoader extends R1.i_2 implements Function2 {
+public final class FetchContinueDetailsCall extends R1.i_2 implements Function2 {
     public final String token;
     public final ContinueItem item;
 
-    public TokenFetchLoader(String str, ContinueItem continueItem, Continuation continuation) {
+    public FetchContinueDetailsCall(String str, ContinueItem continueItem, Continuation continuation) {
         super(continuation);
         this.token = str;
         this.item = continueItem;
@@ -20,12 +20,12 @@ public final class TokenFetchLoader extends R1.i_2 implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((TokenFetchLoader) create((d2.u_2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((FetchContinueDetailsCall) create((d2.u_2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new TokenFetchLoader(this.token, this.item, continuation);
+        return new FetchContinueDetailsCall(this.token, this.item, continuation);
     }
 
     @Override
