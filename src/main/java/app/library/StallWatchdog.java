@@ -2,7 +2,7 @@
  * Decides whether a stalled MainActivity player should wait, retry or give up. Each run reads a
  * fresh position and compares it with lastPosition from the previous check. Progress reschedules
  * through activity.scheduleSeekPreview with the streak reset. A second miss in a row reloads the
- * current media item and hands a seek to StallWatchdog2. The chain ends, clearing
+ * current media item and hands a seek to StallRecoveryListener. The chain ends, clearing
  * stallWatchdogActive, only when the state is not buffering (2) or attempt has reached 999.
  */
 package app.library;
@@ -102,7 +102,7 @@ public final class StallWatchdog implements Runnable {
                             } else {
                                 seekTarget = targetMs;
                             }
-                            playbackPlayer.addListener(new StallWatchdog2(seekTarget, targetMs, playbackPlayer, activity, attempt));
+                            playbackPlayer.addListener(new StallRecoveryListener(seekTarget, targetMs, playbackPlayer, activity, attempt));
                         }
                     }
                 }

@@ -10,7 +10,7 @@ import com.example.testapp.MainActivity;
  * {@link #startPosition}, resumes playback, removes itself and calls back
  * into MainActivity with the next retry count.
  */
-public final class StallWatchdog2 implements Player.Listener {
+public final class StallRecoveryListener implements Player.Listener {
 
     public final long startPosition;
     public final MainActivity activity;
@@ -18,7 +18,7 @@ public final class StallWatchdog2 implements Player.Listener {
     public final ExoPlayer player;
     public final long targetPosition;
 
-    public StallWatchdog2(long startPosition, long targetPosition, ExoPlayer player, MainActivity activity, int retryCount) {
+    public StallRecoveryListener(long startPosition, long targetPosition, ExoPlayer player, MainActivity activity, int retryCount) {
         this.startPosition = startPosition;
         this.targetPosition = targetPosition;
         this.player = player;
