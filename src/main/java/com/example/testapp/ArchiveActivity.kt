@@ -10,7 +10,7 @@ package com.example.testapp
 
 import app.library.ArchiveAdapter
 import app.library.Day
-import app.library.DeferredAction2
+import app.library.ProgramRowFocusRunnable
 import app.library.EpgLoader as LoadDaysAction
 import app.library.LocaleHelper
 import app.library.Program
@@ -253,11 +253,11 @@ class ArchiveActivity : BaseActivity() {
 
         if (scrollBottom) {
             // A second scroll, posted to the view's queue, runs after the refreshed list has been
-            // laid out; then that programme row takes the focus (DeferredAction2 kind 0, posted
+            // laid out; then that programme row takes the focus (ProgramRowFocusRunnable kind 0, posted
             // behind the scroll's layout), so RIGHT or OK on a day moves into its programmes.
             programsRecycler.post {
                 programsRecycler.scrollToPosition(scrollPos)
-                programsRecycler.post(DeferredAction2(scrollPos, 0, this))
+                programsRecycler.post(ProgramRowFocusRunnable(scrollPos, 0, this))
             }
         }
     }

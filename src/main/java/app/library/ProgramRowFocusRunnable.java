@@ -1,12 +1,10 @@
 /*
- * Runs one of three deferred jobs, chosen by kind, each using value. Kind 0 moves focus to an item
- * of an ArchiveActivity's programsRecycler, and kind 1 passes value to onAudioFocusChange on the
- * target's b field. Any other kind raises an event on the target's event dispatcher. The instance
- * holds no state beyond the three final fields, so the same action can be posted more than once.
+ * Moves focus to the row at position value of an ArchiveActivity's programsRecycler (kind 0, the
+ * only kind; any other kind does nothing). The instance holds no state beyond the three final
+ * fields, so the same action can be posted more than once.
  */
 package app.library;
 
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,16 +13,13 @@ import com.example.testapp.ArchiveActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DeferredAction2 implements Runnable {
+public final class ProgramRowFocusRunnable implements Runnable {
     public final int kind;
     public final Object target;
-    /**
-     * What value means depends on kind: the position looked up in the recycler for kind 0, and the
-     * integer forwarded or wrapped in an event for the others.
-     */
+    /** The adapter position of the row that takes the focus. */
     public final int value;
 
-    public DeferredAction2(int value, int kind, Object target) {
+    public ProgramRowFocusRunnable(int value, int kind, Object target) {
         this.kind = kind;
         this.target = target;
         this.value = value;
@@ -50,8 +45,6 @@ public final class DeferredAction2 implements Runnable {
                     return;
                 }
                 return;
-            // The other kinds of the merged class were Media3 internals (audio focus and the
-            // audio session state), which Media3 brings itself.
         }
     }
 }
