@@ -102,7 +102,7 @@ public final class DialogTextLoader implements Runnable {
                         // M1.h.u0 joins them with the bullet separator.
                         mainActivity.setPlayerSubtitle(CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{channelName, sb2.toString(),
                                 programme != null ? AppHolder.getString(R.string.player_next_prefix, TimeFormatter.formatTime(programme.start), programme.title) : null}), "  •  ", "", "", -1, "...", null));
-                        DelayedRunnable runnable = mainActivity.pendingRunnable;
+                        DelayedRunnable runnable = mainActivity.epgRefreshTask;
                         Handler handler = mainActivity.mainHandler;
                         // Any earlier refresh is removed first, so only one refresh is pending per
                         // activity even when results arrive repeatedly.
@@ -110,13 +110,13 @@ public final class DialogTextLoader implements Runnable {
                             handler.removeCallbacks(runnable);
                         }
                         final String tvgId = (String) this.key;
-                        mainActivity.pendingRunnable = new DelayedRunnable(mainActivity, 8, tvgId);
+                        mainActivity.epgRefreshTask = new DelayedRunnable(mainActivity, 8, tvgId);
                         // Refresh shortly after the current programme ends, at least 30 s from now
                         long delay = 30000L;
                         // Example: a programme ending two minutes from now gives 120000 + 5000 =
                         // 125000 ms. One already over gets the 30 s floor plus 5000, i.e. 35000
                         // ms.
-                        handler.postDelayed(mainActivity.pendingRunnable, AppHolder.atLeast(end - System.currentTimeMillis(), delay) + 5000L);
+                        handler.postDelayed(mainActivity.epgRefreshTask, AppHolder.atLeast(end - System.currentTimeMillis(), delay) + 5000L);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("playerTitle");

@@ -51,7 +51,7 @@ public final class HdrPreRollTask implements Runnable {
                 long targetMs = this.target;
                 // The activity-level seek repeats the same target after the direct seek on the
                 // player.
-                MainActivity.seekToPosition(mainActivity, targetMs, 0, 14);
+                MainActivity.scheduleStallCheckDefault(mainActivity, targetMs, 0, 14);
                 mainActivity.uiHandler.postDelayed(new ListenerHolder(4, exoPlayer), 1500L);
                 break;
             }

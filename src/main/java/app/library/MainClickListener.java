@@ -48,10 +48,10 @@ public final class MainClickListener implements View.OnClickListener {
                     playbackPlayer.seekTo(0L);
                     playbackPlayer.setPlayWhenReady(true);
                     playbackPlayer.play();
-                    // 4K URLs get an extra seekToPosition call after the player's own calls. When
+                    // 4K URLs get an extra scheduleStallCheckDefault call after the player's own calls. When
                     // player is null, nothing in this branch runs, including showOverlay.
                     if (activity.is4kUrl(activity.currentUrl)) {
-                        MainActivity.seekToPosition(activity, 0L, 0, 14);
+                        MainActivity.scheduleStallCheckDefault(activity, 0L, 0, 14);
                     }
                     activity.showOverlay();
                     return;

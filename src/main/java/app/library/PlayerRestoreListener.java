@@ -103,7 +103,7 @@ public final class PlayerRestoreListener implements Player.Listener {
             if (!isHdr || target <= 6500) {
                 Log.d("MainActivity", "4K deferred seek applying: target=" + target);
                 basePlayer.seekTo(target);
-                MainActivity.seekToPosition(mainActivity, target, 0, 14);
+                MainActivity.scheduleStallCheckDefault(mainActivity, target, 0, 14);
             } else {
                 // HDR streams land 6.5 s before the target first; the real seek follows after a delay
                 final long prerollPosition = target - 6500;
@@ -121,11 +121,11 @@ public final class PlayerRestoreListener implements Player.Listener {
         // On later READY events, any delayed seek task is cancelled and cleared first. This stops
         // it from firing after a newer seek has been applied.
         if (playbackState == 3) {
-            StallWatchdog pendingSeekRunnable = mainActivity.delayedSeekTask;
+            StallWatchdog pendingSeekRunnable = mainActivity.stallCheckTask;
             if (pendingSeekRunnable != null) {
                 mainActivity.uiHandler.removeCallbacks(pendingSeekRunnable);
             }
-            mainActivity.delayedSeekTask = null;
+            mainActivity.stallCheckTask = null;
             // A queued target is taken and nulled before it is applied, so it is used only once.
             // The READY that this seek later causes finds no queued target and ends the
             // seek-in-progress state.
@@ -136,7 +136,7 @@ public final class PlayerRestoreListener implements Player.Listener {
                 basePlayer.seekTo(queuedTarget);
                 playbackPlayer.setPlayWhenReady(true);
                 basePlayer.play();
-                MainActivity.seekToPosition(mainActivity, queuedTarget, 0, 14);
+                MainActivity.scheduleStallCheckDefault(mainActivity, queuedTarget, 0, 14);
             } else {
                 mainActivity.seekInProgress = false;
             }

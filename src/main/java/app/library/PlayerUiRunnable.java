@@ -44,7 +44,7 @@ public final class PlayerUiRunnable implements Runnable {
                 // this one again.
                 long delta = mainActivity.accumulatedSeekDelta;
                 mainActivity.accumulatedSeekDelta = 0;
-                mainActivity.seekPreviewTask = null;
+                mainActivity.debouncedSeekTask = null;
                 ExoPlayer playbackPlayer = mainActivity.player;
                 if (playbackPlayer != null) {
                     long duration = playbackPlayer.getDuration();
@@ -80,13 +80,13 @@ public final class PlayerUiRunnable implements Runnable {
                             playbackPlayer.seekTo(target);
                             playbackPlayer.setPlayWhenReady(true);
                             playbackPlayer.prepare();
-                            MainActivity.seekToPosition(mainActivity, target, 0, 14);
+                            MainActivity.scheduleStallCheckDefault(mainActivity, target, 0, 14);
                         } else {
                             Log.d("MainActivity",
                                     "EXO restored normal seek: delta=" + delta + " current=" + current + " target=" + target
                                     + " length=" + duration);
                             // The same seek, play and prepare order as the 4K branch, without the
-                            // busy guard, the direction hint or seekToPosition.
+                            // busy guard, the direction hint or scheduleStallCheckDefault.
                             playbackPlayer.seekTo(target);
                             playbackPlayer.setPlayWhenReady(true);
                             playbackPlayer.prepare();

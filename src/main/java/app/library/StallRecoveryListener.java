@@ -37,6 +37,6 @@ public final class StallRecoveryListener implements Player.Listener {
         player.play();
         player.removeListener(this);
         // The next round gets retryCount + 1, so a watchdog built with 2 reports 3.
-        MainActivity.seekToPosition(activity, startPosition, retryCount + 1, 12);
+        MainActivity.scheduleStallCheckDefault(activity, startPosition, retryCount + 1, 12);
     }
 }

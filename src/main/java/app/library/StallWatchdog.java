@@ -1,7 +1,7 @@
 /*
  * Decides whether a stalled MainActivity player should wait, retry or give up. Each run reads a
  * fresh position and compares it with lastPosition from the previous check. Progress reschedules
- * through activity.scheduleSeekPreview with the streak reset. A second miss in a row reloads the
+ * through activity.scheduleStallCheck with the streak reset. A second miss in a row reloads the
  * current media item and hands a seek to StallRecoveryListener. The chain ends, clearing
  * stallWatchdogActive, only when the state is not buffering (2) or attempt has reached 999.
  */
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All fields are final, so each follow-up check gets its values through the arguments passed to
- * scheduleSeekPreview rather than by updating this instance.
+ * scheduleStallCheck rather than by updating this instance.
  */
 public final class StallWatchdog implements Runnable {
     public final MainActivity activity;
@@ -64,14 +64,14 @@ public final class StallWatchdog implements Runnable {
                 if (bufferedPosition > lastPosition) {
                     Log.d("MainActivity",
                             "4K stall watchdog: buffering progress detected (" + lastPosition + " -> " + bufferedPosition + "), giving it more time");
-                    activity.scheduleSeekPreview(attempt, 0, targetMs, bufferedPosition);
+                    activity.scheduleStallCheck(attempt, 0, targetMs, bufferedPosition);
                 } else {
                     int newStreak = streak + 1;
                     // Example: a first miss with streak 0 gives newStreak 1 and one more wait; a
                     // second miss gives 2 and falls through to give-up or recovery.
                     if (newStreak < 2) {
                         Log.d("MainActivity", "4K stall watchdog: no progress yet (streak " + newStreak + "/2), waiting once more");
-                        activity.scheduleSeekPreview(attempt, newStreak, targetMs, bufferedPosition);
+                        activity.scheduleStallCheck(attempt, newStreak, targetMs, bufferedPosition);
                     } else if (attempt >= 999) {
                         Log.d("MainActivity", "4K stall watchdog: giving up after 999 attempts at target=" + targetMs);
                         activity.stallWatchdogActive = false;

@@ -94,9 +94,9 @@ public final class TaskRunnable implements Runnable {
                     // counted on the next tick.
                     streamSource.lastTickMs = jElapsedRealtime;
                     // Archive progress is saved at most once every 15 s, measured from
-                    // pendingOffsetA.
-                    if (jElapsedRealtime - activity2.pendingOffsetA > 15000) {
-                        activity2.pendingOffsetA = jElapsedRealtime;
+                    // lastArchiveSaveMs.
+                    if (jElapsedRealtime - activity2.lastArchiveSaveMs > 15000) {
+                        activity2.lastArchiveSaveMs = jElapsedRealtime;
                         activity2.saveArchiveProgress();
                     }
                 }

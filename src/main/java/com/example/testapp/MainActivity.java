@@ -137,7 +137,7 @@ public final class MainActivity extends AppCompatActivity {
     public boolean upNextDismissed;
     public TextView playerBadge;
     public boolean upNextHandled;
-    public DelayedRunnable pendingRunnable;
+    public DelayedRunnable epgRefreshTask;
     public boolean nextQueued;
     public View playerTimelineBar;
     public ImageButton backButton;
@@ -195,16 +195,16 @@ public final class MainActivity extends AppCompatActivity {
     public boolean firstFrameShown;
     public Long pendingResumeMs;
     /**
-     * The single pending StallWatchdog from scheduleSeekPreview. A newer seek removes it before
+     * The single pending StallWatchdog from scheduleStallCheck. A newer seek removes it before
      * posting its own, so only the latest seek is checked.
      */
-    public StallWatchdog delayedSeekTask;
+    public StallWatchdog stallCheckTask;
     /**
      * Running total of seekBy deltas on the player path, collected while the 500 ms debounce is
      * pending. It is logged with the preview target on every press.
      */
     public long accumulatedSeekDelta;
-    public PlayerUiRunnable seekPreviewTask;
+    public PlayerUiRunnable debouncedSeekTask;
     /**
      * Elapsed-realtime stamp, taken just before a watch-progress or finished-title report thread
      * is started.
@@ -216,7 +216,7 @@ public final class MainActivity extends AppCompatActivity {
      */
     public final PlayerUiRunnable hideLoadingTask = new PlayerUiRunnable(this, 3);
     /**
-     * Both handlers run on the main looper. In this class, onDestroy removes pendingRunnable from
+     * Both handlers run on the main looper. In this class, onDestroy removes epgRefreshTask from
      * mainHandler, and every delayed UI task is posted to uiHandler.
      */
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -264,7 +264,7 @@ public final class MainActivity extends AppCompatActivity {
     /** Cleared by StallWatchdog when a 4K stall check chain ends (healthy playback or give-up). */
     public boolean stallWatchdogActive;
     /** Elapsed-realtime stamp of the last archive-progress save made by the player tick. */
-    public long pendingOffsetA;
+    public long lastArchiveSaveMs;
     /**
      * Set by the player tick once it has handled the end of playback (progress sent, up-next
      * countdown started); cleared again when the player leaves the ended state.
@@ -273,10 +273,10 @@ public final class MainActivity extends AppCompatActivity {
 
     /**
      * Bit value 2 in the mask forces the first int to 0. commitScrub passes 14 (binary 1110), so
-     * its call becomes scheduleSeekPreview(0, 0, target, -1L).
+     * its call becomes scheduleStallCheck(0, 0, target, -1L).
      */
-    public static void seekToPosition(MainActivity activity, long j, int i, int i2) {
-        activity.scheduleSeekPreview((i2 & 2) != 0 ? 0 : i, 0, j, -1L);
+    public static void scheduleStallCheckDefault(MainActivity activity, long targetMs, int attempt, int defaultsMask) {
+        activity.scheduleStallCheck((defaultsMask & 2) != 0 ? 0 : attempt, 0, targetMs, -1L);
     }
 
     /**
@@ -398,17 +398,17 @@ public final class MainActivity extends AppCompatActivity {
      * one 8 s later with this call's four values, so a burst of seeks leaves one check for the
      * last seek.
      */
-    public final void scheduleSeekPreview(int i, int i2, long j, long j2) {
+    public final void scheduleStallCheck(int attempt, int streak, long targetMs, long lastPosition) {
         if (!is4kUrl(this.currentUrl)) {
             return;
         }
-        StallWatchdog stallWatchdog = this.delayedSeekTask;
+        StallWatchdog stallWatchdog = this.stallCheckTask;
         Handler handler = this.uiHandler;
         if (stallWatchdog != null) {
             handler.removeCallbacks(stallWatchdog);
         }
-        final StallWatchdog stallWatchdog2 = new StallWatchdog(this, j2, j, i, i2);
-        this.delayedSeekTask = stallWatchdog2;
+        final StallWatchdog stallWatchdog2 = new StallWatchdog(this, lastPosition, targetMs, attempt, streak);
+        this.stallCheckTask = stallWatchdog2;
         handler.postDelayed(stallWatchdog2, 8000);
     }
 
@@ -463,14 +463,14 @@ public final class MainActivity extends AppCompatActivity {
             long positionMs = playbackPlayer.getCurrentPosition();
             long jO2 = AppHolder.clamp(j3 + positionMs, 0L, durationMs);
             Log.d("MainActivity", "Seek accumulating: totalDelta=" + this.accumulatedSeekDelta + " previewTarget=" + jO2);
-            PlayerUiRunnable playerUiRunnable = this.seekPreviewTask;
+            PlayerUiRunnable playerUiRunnable = this.debouncedSeekTask;
             if (playerUiRunnable != null) {
                 handler.removeCallbacks(playerUiRunnable);
             }
             // Same debounce idea as the archive path, with a 500 ms window and a PlayerUiRunnable
             // of kind 0 replacing any earlier one.
             final PlayerUiRunnable playerUiRunnable2 = new PlayerUiRunnable(this, 0);
-            this.seekPreviewTask = playerUiRunnable2;
+            this.debouncedSeekTask = playerUiRunnable2;
             handler.postDelayed(playerUiRunnable2, 500);
             showOverlay();
         }
@@ -870,9 +870,9 @@ public final class MainActivity extends AppCompatActivity {
             playbackPlayer.seekTo(jO);
             playbackPlayer.setPlayWhenReady(true);
             playbackPlayer.play();
-            // Starts the 8 s stall check for this target. scheduleSeekPreview returns at once for
+            // Starts the 8 s stall check for this target. scheduleStallCheck returns at once for
             // non-4K URLs.
-            seekToPosition(this, jO, 0, 14);
+            scheduleStallCheckDefault(this, jO, 0, 14);
         }
         TextView textView2 = this.txtSeekPreview;
         if (textView2 == null) {
@@ -1976,10 +1976,10 @@ public final class MainActivity extends AppCompatActivity {
 
     @Override
     public final void onDestroy() {
-        // Queued tasks are removed before the saves, so a delayed pendingRunnable, archive seek or
+        // Queued tasks are removed before the saves, so a delayed epgRefreshTask, archive seek or
         // hideOverlayTask does not run against a closing screen. saveAllProgress then releases the
         // player and the keep-alive client.
-        DelayedRunnable delayedRunnable = this.pendingRunnable;
+        DelayedRunnable delayedRunnable = this.epgRefreshTask;
         if (delayedRunnable != null) {
             this.mainHandler.removeCallbacks(delayedRunnable);
         }
