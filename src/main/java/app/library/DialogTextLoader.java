@@ -52,7 +52,6 @@ public final class DialogTextLoader implements Runnable {
         String str = null;
         switch (this.mode) {
             case 0: {
-                int i = MainActivity.DEFAULT_MODE;
                 final MainActivity mainActivity = (MainActivity) this.context;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 final NowNextResult nowNextResult = (NowNextResult) this.state;

@@ -41,7 +41,6 @@ public final class MainActivityTask implements Runnable {
         MainActivity mainActivity = this.activity;
         switch (this.action) {
             case 0: {
-                int mode = MainActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(value, "$token");
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 try {
@@ -55,7 +54,6 @@ public final class MainActivityTask implements Runnable {
                 }
             }
             default: {
-                int mode = MainActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(value, "$url");
                 // The launch is skipped if the activity is finishing or destroyed, and the fetched

@@ -50,7 +50,6 @@ public final class PlayerRestoreListener implements Player.Listener {
     public final void onIsPlayingChanged(boolean isPlaying) {
         ExoPlayer playbackPlayer = this.player;
         Log.d("MainActivity", "EXO restored isPlaying=" + isPlaying + " time=" + playbackPlayer.getCurrentPosition() + " length=" + playbackPlayer.getDuration());
-        int defaultMode = MainActivity.DEFAULT_MODE;
         this.activity.updatePlayPauseIcon();
     }
 
@@ -61,7 +60,6 @@ public final class PlayerRestoreListener implements Player.Listener {
     @Override
     public final void onPlayerError(PlaybackException error) {
         Intrinsics.checkNotNullParameter(error, "error");
-        int defaultMode = MainActivity.DEFAULT_MODE;
         MainActivity mainActivity = this.activity;
         mainActivity.setLoadingVisible(false);
         Log.e("MainActivity", "EXO restored playback error", error);
@@ -77,7 +75,6 @@ public final class PlayerRestoreListener implements Player.Listener {
         // STATE_BUFFERING shows the loading indicator. Any other state hides it, including READY
         // and ENDED.
         boolean buffering = playbackState == 2;
-        int defaultMode = MainActivity.DEFAULT_MODE;
         final MainActivity mainActivity = this.activity;
         mainActivity.setLoadingVisible(buffering);
         final ExoPlayer playbackPlayer = this.player;

@@ -37,7 +37,6 @@ public final class PlayerUiRunnable implements Runnable {
         MainActivity mainActivity = this.activity;
         switch (this.action) {
             case 0: {
-                int mode = MainActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // The offset is read, zeroed and the preview task reference cleared before
                 // anything else, so a later run starts from a fresh offset instead of applying
@@ -101,7 +100,6 @@ public final class PlayerUiRunnable implements Runnable {
                 return;
             }
             case 1: {
-                int mode = MainActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 View view = mainActivity.playerOverlay;
                 if (view != null) {
@@ -117,7 +115,6 @@ public final class PlayerUiRunnable implements Runnable {
                 }
             }
             case 2: {
-                int mode = MainActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Runs after a failed next-episode fetch. It drops the queued flag and the
                 // spinner, then shows a long toast (length 1 is Toast.LENGTH_LONG).
@@ -127,7 +124,6 @@ public final class PlayerUiRunnable implements Runnable {
                 return;
             }
             case 3: {
-                int mode = MainActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 View view2 = mainActivity.playerLoading;
                 if (view2 != null) {
@@ -140,7 +136,6 @@ public final class PlayerUiRunnable implements Runnable {
                 }
             }
             default: {
-                int mode = MainActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 View view3 = mainActivity.playerOverlay;
                 if (view3 != null) {

@@ -41,7 +41,6 @@ public final class SeekListener implements SeekBar.OnSeekBarChangeListener {
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (this.kind) {
             case 0:
-                int defaultMode = MainActivity.DEFAULT_MODE;
                 // The slider runs from 0 to 100 and the player's volume from 0 to 1.
                 ExoPlayer volumePlayer = this.activity.player;
                 if (volumePlayer != null) {
@@ -90,7 +89,6 @@ public final class SeekListener implements SeekBar.OnSeekBarChangeListener {
     public final void onStartTrackingTouch(SeekBar seekBar) {
         switch (this.kind) {
             case 0:
-                int defaultMode = MainActivity.DEFAULT_MODE;
                 this.activity.showOverlay();
                 return;
             default:
@@ -106,7 +104,6 @@ public final class SeekListener implements SeekBar.OnSeekBarChangeListener {
     public final void onStopTrackingTouch(SeekBar seekBar) {
         switch (this.kind) {
             case 0:
-                int defaultMode = MainActivity.DEFAULT_MODE;
                 this.activity.showOverlay();
                 return;
             default:

@@ -46,7 +46,6 @@ public final class StallWatchdog implements Runnable {
         long targetMs = this.targetMs;
         int attempt = this.attempt;
         int streak = this.streak;
-        int i = MainActivity.DEFAULT_MODE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         ExoPlayer playbackPlayer = activity.player;
         if (playbackPlayer != null) {

@@ -49,7 +49,6 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 }
                 return false;
             default:
-                int i = MainActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter((MainActivity) callback, "this$0");
                 if (motionEvent.getAction() == 0) {
                     ((MainActivity) callback).showOverlay();
