@@ -25,7 +25,6 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import okhttp3.OkHttpClient;
 
 public final class DialogTextLoader implements Runnable {
     /**
@@ -73,7 +72,6 @@ public final class DialogTextLoader implements Runnable {
                         if (textView != null) {
                             textView.setText(channelName);
                             if (programme != null) {
-                                OkHttpClient formatter = TimeFormatter.formatter;
                                 str = AppHolder.getString(R.string.player_next_prefix, TimeFormatter.formatTime(programme.start), programme.title);
                             } else {
                                 str = channelName + "  •  " + AppHolder.getString(R.string.player_live);
@@ -89,7 +87,6 @@ public final class DialogTextLoader implements Runnable {
                     TextView textView2 = mainActivity.playerTitle;
                     if (textView2 != null) {
                         textView2.setText(current.title);
-                        OkHttpClient formatter2 = TimeFormatter.formatter;
                         StringBuilder sb2 = new StringBuilder();
                         String startTime = TimeFormatter.formatTime(current.start);
                         long end = current.end;
@@ -132,7 +129,6 @@ public final class DialogTextLoader implements Runnable {
                 Intrinsics.checkNotNullParameter(info, "$info");
                 String token = (String) this.key;
                 try {
-                    OkHttpClient client = MovieApi.client;
                     Intrinsics.checkNotNullParameter(token, "token");
                     JSONObject me = new JSONObject(MovieApi.httpGet(token, "/api/android/me"));
                     JSONObject user = me.optJSONObject("user");

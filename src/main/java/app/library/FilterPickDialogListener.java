@@ -53,8 +53,7 @@ public final class FilterPickDialogListener implements DialogInterface.OnClickLi
         } else {
             ExoPlayer exoPlayer = this.player;
             Intrinsics.checkNotNullParameter(exoPlayer, "player");
-            ExoPlayer playbackPlayer = exoPlayer;
-            ImmutableList<Tracks.Group> groupList = playbackPlayer.getCurrentTracks().getGroups();
+            ImmutableList<Tracks.Group> groupList = exoPlayer.getCurrentTracks().getGroups();
             Intrinsics.checkNotNullExpressionValue(groupList, "getGroups(...)");
             Tracks.Group groups = CollectionsKt.getOrNull(groupList, option.groupIndex);
             TrackGroup trackGroup = groups != null ? groups.getMediaTrackGroup() : null;
@@ -70,16 +69,16 @@ public final class FilterPickDialogListener implements DialogInterface.OnClickLi
                 } else {
                     int trackIndex = option.trackIndex;
                     TrackSelectionOverride override = new TrackSelectionOverride(trackGroup, CollectionsKt.listOf(trackIndex));
-                    TrackSelectionParameters parameters = playbackPlayer.getTrackSelectionParameters();
+                    TrackSelectionParameters parameters = exoPlayer.getTrackSelectionParameters();
                     parameters.getClass();
                     // The builder starts from a copy of the player's current parameters, so
                     // settings not touched here carry over when the result is applied.
                     TrackSelectionParameters.Builder builder = parameters.buildUpon();
                     builder.setTrackTypeDisabled(1, false);
                     builder.setOverrideForType(override);
-                    playbackPlayer.setTrackSelectionParameters(builder.build());
-                    playbackPlayer.setPlayWhenReady(true);
-                    playbackPlayer.play();
+                    exoPlayer.setTrackSelectionParameters(builder.build());
+                    exoPlayer.setPlayWhenReady(true);
+                    exoPlayer.play();
                     Toast.makeText(mainActivity, AppHolder.getString(2131755050, option.label), 0).show();
                 }
             }

@@ -38,21 +38,19 @@ public final class HdrPreRollTask implements Runnable {
                 Intrinsics.checkNotNullParameter(player, "$player");
                 MainActivity mainActivity = (MainActivity) this.owner;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                ExoPlayer exoPlayer = player;
                 // State and playing flag are read before the seek, so the log shows the values as
                 // they were when the task started.
-                int preState = exoPlayer.getPlaybackState();
-                ExoPlayer player2 = player;
-                boolean preIsPlaying = player2.isPlaying();
-                Log.d("MainActivity", "4K HDR pre-roll complete, seeking to real target=" + this.target + ", preState=" + preState + " preIsPlaying=" + preIsPlaying + " preVideoSize=" + exoPlayer.getVideoSize().width + "x" + exoPlayer.getVideoSize().height);
-                player2.seekTo(this.target);
-                exoPlayer.setPlayWhenReady(true);
-                player2.play();
+                int preState = player.getPlaybackState();
+                boolean preIsPlaying = player.isPlaying();
+                Log.d("MainActivity", "4K HDR pre-roll complete, seeking to real target=" + this.target + ", preState=" + preState + " preIsPlaying=" + preIsPlaying + " preVideoSize=" + player.getVideoSize().width + "x" + player.getVideoSize().height);
+                player.seekTo(this.target);
+                player.setPlayWhenReady(true);
+                player.play();
                 long targetMs = this.target;
                 // The activity-level seek repeats the same target after the direct seek on the
                 // player.
                 MainActivity.scheduleStallCheckDefault(mainActivity, targetMs, 0, 14);
-                mainActivity.uiHandler.postDelayed(new ListenerHolder(4, exoPlayer), 1500L);
+                mainActivity.uiHandler.postDelayed(new ListenerHolder(4, player), 1500L);
                 break;
             }
         }

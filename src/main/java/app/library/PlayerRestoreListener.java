@@ -78,10 +78,9 @@ public final class PlayerRestoreListener implements Player.Listener {
         final MainActivity mainActivity = this.activity;
         mainActivity.setLoadingVisible(buffering);
         final ExoPlayer playbackPlayer = this.player;
-        Player basePlayer = this.player;
         long currentPosition = playbackPlayer.getCurrentPosition();
         long duration = playbackPlayer.getDuration();
-        Log.d("MainActivity", "EXO restored state=" + playbackState + " time=" + currentPosition + " length=" + duration + " isPlaying=" + basePlayer.isPlaying());
+        Log.d("MainActivity", "EXO restored state=" + playbackState + " time=" + currentPosition + " length=" + duration + " isPlaying=" + playbackPlayer.isPlaying());
         // The restore seek runs only once. Setting the flag before seeking makes the READY events
         // caused by that seek fall through to the queued-seek path below.
         if (!restored.element && playbackState == 3) {
@@ -99,15 +98,15 @@ public final class PlayerRestoreListener implements Player.Listener {
             // HDR URL first lands at 3500.
             if (!isHdr || target <= 6500) {
                 Log.d("MainActivity", "4K deferred seek applying: target=" + target);
-                basePlayer.seekTo(target);
+                playbackPlayer.seekTo(target);
                 MainActivity.scheduleStallCheckDefault(mainActivity, target, 0, 14);
             } else {
                 // HDR streams land 6.5 s before the target first; the real seek follows after a delay
                 final long prerollPosition = target - 6500;
                 Log.d("MainActivity", "4K HDR pre-roll seek: landing at " + prerollPosition + " before real target=" + target);
-                basePlayer.seekTo(prerollPosition);
+                playbackPlayer.seekTo(prerollPosition);
                 playbackPlayer.setPlayWhenReady(true);
-                basePlayer.play();
+                playbackPlayer.play();
                 // After 2500 ms, PrerollSeekRunnable receives the real target together with the
                 // player and activity to finish the seek. It runs on the activity's UI handler.
                 mainActivity.uiHandler.postDelayed(new HdrPreRollTask(target, playbackPlayer, mainActivity), 2500L);
@@ -130,9 +129,9 @@ public final class PlayerRestoreListener implements Player.Listener {
             if (queuedTarget != null) {
                 mainActivity.queuedSeekTarget = null;
                 Log.d("MainActivity", "4K applying queued seek: target=" + queuedTarget);
-                basePlayer.seekTo(queuedTarget);
+                playbackPlayer.seekTo(queuedTarget);
                 playbackPlayer.setPlayWhenReady(true);
-                basePlayer.play();
+                playbackPlayer.play();
                 MainActivity.scheduleStallCheckDefault(mainActivity, queuedTarget, 0, 14);
             } else {
                 mainActivity.seekInProgress = false;
