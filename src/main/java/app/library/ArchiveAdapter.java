@@ -1,9 +1,9 @@
 /*
  * Serves ArchiveActivity's two lists, switched by mode: mode 0 shows days and any other mode shows
- * filteredPrograms. a() returns the chosen list's size and e() inflates the matching row layout
- * and holder. d() binds one row, reading the activity's lists, selection, time format and tvgId at
- * bind time. For programme rows it also turns saved watch progress from SharedPreferences into a
- * status text and a progress bar.
+ * filteredPrograms. getItemCount() returns the chosen list's size and onCreateViewHolder() inflates
+ * the matching row layout and holder. onBindViewHolder() binds one row, reading the activity's
+ * lists, selection, time format and tvgId at bind time. For programme rows it also turns saved
+ * watch progress from SharedPreferences into a status text and a progress bar.
  */
 package app.library;
 
@@ -158,7 +158,7 @@ public final class ArchiveAdapter extends RecyclerView.Adapter {
                 }
 
                 // The parts are status, time range, minutes and description, and any of them may
-                // be null. M1.h.u0 joins them with a bullet separator.
+                // be null. CollectionsKt.joinToString joins them with a bullet separator.
                 itemViewHolder.durationText.setText(CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{statusText, timeRange, durStr, str}), " • ",
                         "", "", -1, "...", null));
                 // This is the holder's statusText view, not the local status string. It is shown

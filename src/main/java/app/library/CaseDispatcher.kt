@@ -1,8 +1,7 @@
 /*
  * Runs one of several small zero-argument actions chosen by an integer case, each working on a
  * single captured object. The actions are: starting the library screen, changing a view's
- * visibility, reading an activity value, listing class-loader resource roots as file-system and
- * path pairs, finding or creating the saved-state view model in a store, and returning a list. The
+ * visibility, reading an activity value and returning a list. The
  * caller must pair each case number with a captured object of the type that case casts to. The
  * side-effect cases return Unit.
  */

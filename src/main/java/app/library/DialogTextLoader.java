@@ -2,8 +2,7 @@
  * Runs one of two unrelated jobs, chosen by mode, and reads the four Object fields differently
  * in each. Mode 0 fills MainActivity's player title and subtitle from a now/next result and
  * schedules the next refresh. Mode 1 loads the account summary over HTTP and hands the text to the
- * UI thread. (A third mode of the merged class was Media3's AudioTrack release, which the library
- * brings itself.)
+ * UI thread.
  */
 package app.library;
 
@@ -95,7 +94,7 @@ public final class DialogTextLoader implements Runnable {
                         sb2.append(TimeFormatter.formatTime(end));
                         // The subtitle parts are the channel name, the start–end range and the
                         // next-programme text, which is null when there is no next programme.
-                        // M1.h.u0 joins them with the bullet separator.
+                        // CollectionsKt.joinToString joins them with the bullet separator.
                         mainActivity.setPlayerSubtitle(CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{channelName, sb2.toString(),
                                 programme != null ? AppHolder.getString(R.string.player_next_prefix, TimeFormatter.formatTime(programme.start), programme.title) : null}), "  •  ", "", "", -1, "...", null));
                         DelayedRunnable runnable = mainActivity.epgRefreshTask;

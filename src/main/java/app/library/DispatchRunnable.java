@@ -38,8 +38,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * focuses a remembered row. The four-argument form carries three values instead: mode 1 loads the
  * player's now/next EPG line off the UI thread (tvg id, MainActivity, channel name) and hands it to
  * DialogTextLoader on the UI thread; mode 2 puts a finished text into a dialog's TextView (dialog, view,
- * text) on the UI thread. (The other types R8 merged into this class were AndroidX, emoji2 and
- * Media3 internals, which those libraries bring.)
+ * text) on the UI thread.
  */
 public final class DispatchRunnable implements Runnable {
 	

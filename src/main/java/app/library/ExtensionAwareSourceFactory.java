@@ -1,7 +1,7 @@
 /*
  * Chooses how an HLS media segment is read, based on the file extension of its URI's last path
  * segment. Segments ending in one of the listed fragmented-MP4, WebVTT or raw-audio extensions go
- * to the default factory. Every other segment gets a ChunkSource-based result built here.
+ * to the default factory. Every other segment gets a transport-stream extractor built here.
  */
 package app.library;
 

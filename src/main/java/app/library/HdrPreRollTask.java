@@ -1,8 +1,7 @@
 /*
  * Runs once a pre-roll completes on MainActivity's player. It logs the player state, seeks to the
  * real target, sets playWhenReady and plays, has the activity seek as well, and posts a
- * ListenerHolder 1500 ms later. (The other mode of the merged class was Media3's own first-frame
- * event dispatch, which the library brings itself.)
+ * ListenerHolder 1500 ms later.
  */
 package app.library;
 

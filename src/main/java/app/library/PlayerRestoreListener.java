@@ -107,7 +107,7 @@ public final class PlayerRestoreListener implements Player.Listener {
                 playbackPlayer.seekTo(prerollPosition);
                 playbackPlayer.setPlayWhenReady(true);
                 playbackPlayer.play();
-                // After 2500 ms, PrerollSeekRunnable receives the real target together with the
+                // After 2500 ms, HdrPreRollTask receives the real target together with the
                 // player and activity to finish the seek. It runs on the activity's UI handler.
                 mainActivity.uiHandler.postDelayed(new HdrPreRollTask(target, playbackPlayer, mainActivity), 2500L);
             }

@@ -1,6 +1,6 @@
 /*
- * Orders archive programmes by start time (earliest first), as sortedBy { it.startMs } does; the
- * kind is the lambda slot of the merged comparator class and 0 is the only one used (EpgLoader).
+ * Orders archive programmes by start time (earliest first), as sortedBy { it.startMs } does; kind 0
+ * is the only kind (EpgLoader).
  */
 package app.library;
 
