@@ -1,7 +1,7 @@
 /*
  * One row of the player's audio-track dialog: where the track sits in the player's current tracks
  * (group and track index), the label shown, and whether the track is selected and supported.
- * FilterPickDialogListener maps a tapped row back to its group and track through it.
+ * AudioTrackPickListener maps a tapped row back to its group and track through it.
  */
 package audio;
 

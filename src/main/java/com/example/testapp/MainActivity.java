@@ -18,7 +18,7 @@ import androidx.media3.datasource.DefaultDataSource;
 import app.library.HevcParamPrefetcher;
 import app.library.ApiClient;
 import app.library.TaskRunnable;
-import app.library.FilterPickDialogListener;
+import app.library.AudioTrackPickListener;
 import app.library.MainClickListener;
 import app.library.MainPlaybackAction;
 import app.library.LibraryYearAction;
@@ -499,7 +499,7 @@ public final class MainActivity extends AppCompatActivity {
 
     /**
      * Lists every track of every audio-type group in the current player tracks, builds a readable
-     * name for each, and shows a single-choice list dialog. The FilterPickDialogListener gets the
+     * name for each, and shows a single-choice list dialog. The AudioTrackPickListener gets the
      * entry list and the player, so a tapped row can be matched back to its group and track
      * indexes.
      */
@@ -586,10 +586,10 @@ public final class MainActivity extends AppCompatActivity {
         String[] strArr = arrayList2.toArray(new String[0]);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this).setTitle(AppHolder.getString(2131755052));
         CharSequence[] items = strArr;
-        FilterPickDialogListener filterPickDialogListener = new FilterPickDialogListener(arrayList, this, playbackPlayer);
+        AudioTrackPickListener audioTrackPickListener = new AudioTrackPickListener(arrayList, this, playbackPlayer);
         // The items and the listener go straight into the builder's params. A cancel button with a
         // null listener only closes the dialog.
-        dialogBuilder.setItems(items, filterPickDialogListener);
+        dialogBuilder.setItems(items, audioTrackPickListener);
         String cancelText = AppHolder.getString(2131755067);
         dialogBuilder.setNegativeButton(cancelText, null);
         dialogBuilder.create().show();

@@ -28,12 +28,12 @@ import com.google.common.collect.ImmutableList;
 import core.AppHolder;
 import kotlin.collections.CollectionsKt;
 
-public final class FilterPickDialogListener implements DialogInterface.OnClickListener {
+public final class AudioTrackPickListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
     public final List options;
     public final ExoPlayer player;
 
-    public FilterPickDialogListener(ArrayList arrayList, MainActivity mainActivity, ExoPlayer exoPlayer) {
+    public AudioTrackPickListener(ArrayList arrayList, MainActivity mainActivity, ExoPlayer exoPlayer) {
         this.options = arrayList;
         this.activity = mainActivity;
         this.player = exoPlayer;
