@@ -284,13 +284,13 @@ public final class MainActivity extends AppCompatActivity {
      * horizontal padding, no vertical padding, and a colour parsed from the given string.
      * Color.parseColor throws IllegalArgumentException for a string it cannot parse.
      */
-    public static final TextView createTextButton(MainActivity activity, Typeface typeface, String str, String str2) {
+    public static final TextView createTextButton(MainActivity activity, Typeface typeface, String text, String color) {
         TextView textView = new TextView(activity);
-        textView.setText(str);
+        textView.setText(text);
         textView.setTypeface(typeface);
         textView.setTextSize(16.0f);
         textView.setGravity(17);
-        textView.setTextColor(Color.parseColor(str2));
+        textView.setTextColor(Color.parseColor(color));
         textView.setBackgroundResource(2131230806);
         textView.setPadding(dpToPx(activity, 16), 0, dpToPx(activity, 16), 0);
         textView.setFocusable(true);
@@ -302,8 +302,8 @@ public final class MainActivity extends AppCompatActivity {
      * Multiplies by display density and truncates toward zero. At density 2.0, 16 dp gives 32 px;
      * at density 1.5, 14 dp gives 21 px and 1 dp gives 1 px.
      */
-    public static final int dpToPx(MainActivity activity, int i) {
-        return (int) (i * activity.getResources().getDisplayMetrics().density);
+    public static final int dpToPx(MainActivity activity, int dp) {
+        return (int) (dp * activity.getResources().getDisplayMetrics().density);
     }
 
     /**
@@ -374,19 +374,19 @@ public final class MainActivity extends AppCompatActivity {
      * Null becomes the empty string, so the text view never shows "null". Blank text hides the
      * view (GONE) and anything else shows it.
      */
-    public final void setPlayerSubtitle(String str) {
+    public final void setPlayerSubtitle(String text) {
         TextView textView = this.playerMeta;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("playerMeta");
             throw null;
         }
-        if (str == null) {
-            str = "";
+        if (text == null) {
+            text = "";
         }
-        textView.setText(str);
+        textView.setText(text);
         TextView textView2 = this.playerMeta;
         if (textView2 != null) {
-            textView2.setVisibility(StringsKt.isBlank(str) ? 8 : 0);
+            textView2.setVisibility(StringsKt.isBlank(text) ? 8 : 0);
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("playerMeta");
@@ -417,22 +417,22 @@ public final class MainActivity extends AppCompatActivity {
      * and the preview time shown at once, and the real seek is left to a runnable posted after the
      * last press.
      */
-    public final void seekBy(long j) {
+    public final void seekBy(long deltaMs) {
         final StreamSource streamSource = this.archiveInfo;
         Handler handler = this.uiHandler;
         if (streamSource != null) {
             // On the archive path the deltas add up until the 600 ms debounce fires. From position
             // 100 s, two +30000 presses give pendingSeekDelta 60000 and a preview of 160 s,
             // bounded to 0 and the window length in ms.
-            long j2 = j + this.pendingSeekDelta;
-            this.pendingSeekDelta = j2;
-            long jO = AppHolder.clamp(((long) (streamSource.positionSec * 1000.0)) + j2, 0L, streamSource.durationSec * 1000);
+            long archiveDeltaMs = deltaMs + this.pendingSeekDelta;
+            this.pendingSeekDelta = archiveDeltaMs;
+            long previewMs = AppHolder.clamp(((long) (streamSource.positionSec * 1000.0)) + archiveDeltaMs, 0L, streamSource.durationSec * 1000);
             TextView textView = this.txtElapsedTime;
             if (textView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("txtElapsedTime");
                 throw null;
             }
-            textView.setText(ResultKt.formatTime(jO));
+            textView.setText(ResultKt.formatTime(previewMs));
             DelayedRunnable delayedRunnable = this.archiveSeekTask;
             if (delayedRunnable != null) {
                 handler.removeCallbacks(delayedRunnable);
@@ -458,11 +458,11 @@ public final class MainActivity extends AppCompatActivity {
             // Example: at position 60000, three +10000 presses within 500 ms give
             // accumulatedSeekDelta 30000 and a logged preview target of 90000, bounded by the
             // duration.
-            long j3 = this.accumulatedSeekDelta + j;
-            this.accumulatedSeekDelta = j3;
+            long totalDeltaMs = this.accumulatedSeekDelta + deltaMs;
+            this.accumulatedSeekDelta = totalDeltaMs;
             long positionMs = playbackPlayer.getCurrentPosition();
-            long jO2 = AppHolder.clamp(j3 + positionMs, 0L, durationMs);
-            Log.d("MainActivity", "Seek accumulating: totalDelta=" + this.accumulatedSeekDelta + " previewTarget=" + jO2);
+            long previewTargetMs = AppHolder.clamp(totalDeltaMs + positionMs, 0L, durationMs);
+            Log.d("MainActivity", "Seek accumulating: totalDelta=" + this.accumulatedSeekDelta + " previewTarget=" + previewTargetMs);
             PlayerUiRunnable playerUiRunnable = this.debouncedSeekTask;
             if (playerUiRunnable != null) {
                 handler.removeCallbacks(playerUiRunnable);
@@ -480,11 +480,11 @@ public final class MainActivity extends AppCompatActivity {
      * The hide task is always removed first. With true it is posted again after 300 ms. With false
      * the loading view is set to GONE at once and no post stays queued.
      */
-    public final void setLoadingVisible(boolean z) {
+    public final void setLoadingVisible(boolean visible) {
         Handler handler = this.uiHandler;
         PlayerUiRunnable playerUiRunnable = this.hideLoadingTask;
         handler.removeCallbacks(playerUiRunnable);
-        if (z) {
+        if (visible) {
             handler.postDelayed(playerUiRunnable, 300);
             return;
         }
@@ -648,16 +648,16 @@ public final class MainActivity extends AppCompatActivity {
      * and the target.
      */
     public final void updateScrubPreview() {
-        long j = this.scrubTargetPos;
-        long delta = j - this.scrubStartPos;
+        long targetMs = this.scrubTargetPos;
+        long delta = targetMs - this.scrubStartPos;
         // A delta of exactly zero shows "+".
-        String str = delta >= 0 ? "+" : "-";
+        String sign = delta >= 0 ? "+" : "-";
         TextView textView = this.txtElapsedTime;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("txtElapsedTime");
             throw null;
         }
-        textView.setText(ResultKt.formatTime(j));
+        textView.setText(ResultKt.formatTime(targetMs));
         TextView textView2 = this.txtTotalTime;
         if (textView2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("txtTotalTime");
@@ -669,10 +669,10 @@ public final class MainActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("seekTimeline");
             throw null;
         }
-        long j2 = this.scrubDuration;
+        long durationMs = this.scrubDuration;
         // Per-mille of the target: 1800000 ms of 3600000 ms gives 500. With a zero duration the
         // bar keeps its current progress instead of dividing by zero.
-        seekBar.setProgress(j2 > 0 ? AppHolder.clampInt((int) ((this.scrubTargetPos * 1000) / j2), 0, 1000) : seekBar.getProgress());
+        seekBar.setProgress(durationMs > 0 ? AppHolder.clampInt((int) ((this.scrubTargetPos * 1000) / durationMs), 0, 1000) : seekBar.getProgress());
         TextView textView3 = this.txtSeekPreview;
         if (textView3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("txtSeekPreview");
@@ -681,7 +681,7 @@ public final class MainActivity extends AppCompatActivity {
         // Shows the size of the jump from the scrub start and where it lands; for example start
         // 600000 and target 540000 show "-" followed by 60000 ms formatted, an arrow, then 540000
         // ms formatted.
-        textView3.setText(str + ResultKt.formatTime(Math.abs(delta)) + "  \u2192  " + ResultKt.formatTime(this.scrubTargetPos));
+        textView3.setText(sign + ResultKt.formatTime(Math.abs(delta)) + "  \u2192  " + ResultKt.formatTime(this.scrubTargetPos));
         TextView textView4 = this.txtSeekPreview;
         if (textView4 != null) {
             textView4.setVisibility(0);
@@ -839,7 +839,7 @@ public final class MainActivity extends AppCompatActivity {
         }
         // The target is read before the session fields are reset, because the reset does not touch
         // scrubTargetPos but later presses would start a new session from the current position.
-        long j = this.scrubTargetPos;
+        long targetMs = this.scrubTargetPos;
         this.isScrubbing = false;
         this.scrubStep = 0;
         this.lastScrubTime = 0L;
@@ -852,27 +852,27 @@ public final class MainActivity extends AppCompatActivity {
                 throw null;
             }
             textView.setVisibility(8);
-            seekArchiveTo(j / 1000.0d);
+            seekArchiveTo(targetMs / 1000.0d);
             return true;
         }
         ExoPlayer playbackPlayer = this.player;
         // With no player or an unknown duration no seek happens, but the preview is still hidden
         // and true is returned, so the key counts as handled.
         if (playbackPlayer != null && playbackPlayer.getDuration() > 0) {
-            long jO = AppHolder.clamp(j, 0L, playbackPlayer.getDuration());
-            Log.d("MainActivity", "EXO timeline scrub final seek: target=" + jO + " length=" + playbackPlayer.getDuration());
+            long clampedTargetMs = AppHolder.clamp(targetMs, 0L, playbackPlayer.getDuration());
+            Log.d("MainActivity", "EXO timeline scrub final seek: target=" + clampedTargetMs + " length=" + playbackPlayer.getDuration());
             // For 4K URLs the seek snaps forward to the next sync frame when moving forward, and
             // back to the previous one when moving backward, so the target stays on the side the
             // user scrubbed toward.
             if (is4kUrl(this.currentUrl)) {
-                playbackPlayer.setSeekParameters(jO >= playbackPlayer.getCurrentPosition() ? SeekParameters.NEXT_SYNC : SeekParameters.PREVIOUS_SYNC);
+                playbackPlayer.setSeekParameters(clampedTargetMs >= playbackPlayer.getCurrentPosition() ? SeekParameters.NEXT_SYNC : SeekParameters.PREVIOUS_SYNC);
             }
-            playbackPlayer.seekTo(jO);
+            playbackPlayer.seekTo(clampedTargetMs);
             playbackPlayer.setPlayWhenReady(true);
             playbackPlayer.play();
             // Starts the 8 s stall check for this target. scheduleStallCheck returns at once for
             // non-4K URLs.
-            scheduleStallCheckDefault(this, jO, 0, 14);
+            scheduleStallCheckDefault(this, clampedTargetMs, 0, 14);
         }
         TextView textView2 = this.txtSeekPreview;
         if (textView2 == null) {
@@ -890,17 +890,17 @@ public final class MainActivity extends AppCompatActivity {
      * window when there is one, otherwise from the player. Returns true when the key was handled,
      * and false only when there is no player.
      */
-    public final boolean scrubBy(int i) {
+    public final boolean scrubBy(int direction) {
         ExoPlayer playbackPlayer = this.player;
         if (playbackPlayer == null) {
             return false;
         }
         StreamSource streamSource = this.archiveInfo;
-        long j = streamSource != null ? streamSource.durationSec * 1000 : playbackPlayer.getDuration();
+        long durationMs = streamSource != null ? streamSource.durationSec * 1000 : playbackPlayer.getDuration();
         long positionMs = streamSource != null ? (long) (streamSource.positionSec * 1000.0) : AppHolder.atLeast(playbackPlayer.getCurrentPosition(), 0L);
         // An unknown duration cannot be scrubbed. The toast is shown and the key is still reported
         // as handled.
-        if (j <= 0) {
+        if (durationMs <= 0) {
             Toast.makeText(this, AppHolder.getString(2131755301), 0).show();
             return true;
         }
@@ -910,26 +910,26 @@ public final class MainActivity extends AppCompatActivity {
             this.isScrubbing = true;
             this.scrubStartPos = positionMs;
             this.scrubTargetPos = positionMs;
-            this.scrubDuration = j;
+            this.scrubDuration = durationMs;
             this.scrubStep = 0;
             this.lastScrubTime = 0L;
         }
-        long jCurrentTimeMillis = System.currentTimeMillis();
-        long j2 = this.lastScrubTime;
+        long nowMs = System.currentTimeMillis();
+        long lastPressMs = this.lastScrubTime;
         // Presses less than 300 ms after the last accepted one are swallowed but still return
         // true. Holding a key that repeats every 50 ms moves the target about three times per
         // second, not twenty.
-        if (j2 != 0 && jCurrentTimeMillis - j2 < 300) {
+        if (lastPressMs != 0 && nowMs - lastPressMs < 300) {
             return true;
         }
-        this.lastScrubTime = jCurrentTimeMillis;
+        this.lastScrubTime = nowMs;
         int step = this.scrubStep;
         // The scrub step grows the longer the key is held
-        long j3 = step < 8 ? 10000L : step < 16 ? 30000L : step < 24 ? 60000L : 120000L;
+        long stepMs = step < 8 ? 10000L : step < 16 ? 30000L : step < 24 ? 60000L : 120000L;
         this.scrubStep = step + 1;
         // Example: target 600000, ninth press backward (step 8 gives 30000) gives 570000. The
         // result is bounded to 0 and the session duration.
-        this.scrubTargetPos = AppHolder.clamp((j3 * i) + this.scrubTargetPos, 0L, this.scrubDuration);
+        this.scrubTargetPos = AppHolder.clamp((stepMs * direction) + this.scrubTargetPos, 0L, this.scrubDuration);
         updateScrubPreview();
         showOverlay();
         return true;
@@ -1037,7 +1037,7 @@ public final class MainActivity extends AppCompatActivity {
      * movement between controls.
      */
     @Override
-    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         View view = this.playerOverlay;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("playerOverlay");
@@ -1047,7 +1047,7 @@ public final class MainActivity extends AppCompatActivity {
         // affect the timeline when playerTimelineBar has focus; otherwise they move focus as
         // usual.
         if (view.getVisibility() == 0) {
-            switch (i) {
+            switch (keyCode) {
                 // Key code 29 opens the audio-track dialog in both overlay states, and the
                 // play/pause group (62, 85, 126, 127) toggles playback in both.
                 case 29:
@@ -1081,7 +1081,7 @@ public final class MainActivity extends AppCompatActivity {
                         return true;
                     }
                     showOverlay();
-                    return super.onKeyDown(i, keyEvent);
+                    return super.onKeyDown(keyCode, keyEvent);
                 }
                 // Key codes 21 and 89 scrub backward and 22 and 90 scrub forward, but only while
                 // the timeline bar has focus; elsewhere they navigate between controls.
@@ -1096,7 +1096,7 @@ public final class MainActivity extends AppCompatActivity {
                         return scrubBy(-1);
                     }
                     showOverlay();
-                    return super.onKeyDown(i, keyEvent);
+                    return super.onKeyDown(keyCode, keyEvent);
                 }
                 case 22:
                 case 90: {
@@ -1109,16 +1109,16 @@ public final class MainActivity extends AppCompatActivity {
                         return scrubBy(1);
                     }
                     showOverlay();
-                    return super.onKeyDown(i, keyEvent);
+                    return super.onKeyDown(keyCode, keyEvent);
                 }
                 default:
                     showOverlay();
-                    return super.onKeyDown(i, keyEvent);
+                    return super.onKeyDown(keyCode, keyEvent);
             }
         }
         // With the overlay hidden, the direction keys scrub at once; scrubBy calls showOverlay, so
         // the preview appears with the first press.
-        switch (i) {
+        switch (keyCode) {
             case 29:
                 showAudioTrackDialog();
                 return true;
@@ -1152,18 +1152,18 @@ public final class MainActivity extends AppCompatActivity {
             }
             default:
                 showOverlay();
-                return super.onKeyDown(i, keyEvent);
+                return super.onKeyDown(keyCode, keyEvent);
         }
     }
 
     @Override
-    public final boolean onKeyUp(int i, KeyEvent keyEvent) {
+    public final boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
         // Releasing any of the four scrub keys ends the session with its single seek. With no open
         // session the release goes to default handling.
-        if ((i == 21 || i == 22 || i == 89 || i == 90) && commitScrub()) {
+        if ((keyCode == 21 || keyCode == 22 || keyCode == 89 || keyCode == 90) && commitScrub()) {
             return true;
         }
-        return super.onKeyUp(i, keyEvent);
+        return super.onKeyUp(keyCode, keyEvent);
     }
 
     @Override
@@ -1227,28 +1227,28 @@ public final class MainActivity extends AppCompatActivity {
      * Seeks inside an archive window by reloading the stream at a new absolute time. The position
      * is updated first, so updateTimeline right after the restart already shows the new place.
      */
-    public final void seekArchiveTo(double d) {
+    public final void seekArchiveTo(double targetSec) {
         StreamSource streamSource = this.archiveInfo;
         if (streamSource == null) {
             return;
         }
         // The target is capped 5 s before the window end, and the cap is never below 0. With a
         // 3600 s window a request for 3598 gives 3595; a 3 s window caps everything at 0.
-        long jK = AppHolder.atLeast(streamSource.durationSec - 5, 0L);
-        streamSource.positionSec = AppHolder.atMost(d, jK);
+        long maxPositionSec = AppHolder.atLeast(streamSource.durationSec - 5, 0L);
+        streamSource.positionSec = AppHolder.atMost(targetSec, maxPositionSec);
         streamSource.lastTickMs = 0L;
         // The absolute time is start + offset + whole seconds of position: start 1000, offset 600
         // and position 300 give utc=1900.
-        long j = streamSource.startSec + streamSource.offsetSec + ((long) streamSource.positionSec);
-        String str = streamSource.baseUrl;
+        long utcSec = streamSource.startSec + streamSource.offsetSec + ((long) streamSource.positionSec);
+        String baseUrl = streamSource.baseUrl;
         // The utc parameter is appended with "&" when the base URL already has a query and with
         // "?" otherwise.
-        String str2 = StringsKt.contains(str, "?", false) ? "&" : "?";
-        String str3 = str + str2 + "utc=" + j;
-        Log.d("MainActivity", "Archive seek to " + ((long) streamSource.positionSec) + "s (utc=" + j + ")");
+        String separator = StringsKt.contains(baseUrl, "?", false) ? "&" : "?";
+        String url = baseUrl + separator + "utc=" + utcSec;
+        Log.d("MainActivity", "Archive seek to " + ((long) streamSource.positionSec) + "s (utc=" + utcSec + ")");
         // The reload keeps the current title, starts at 0 and passes "RU" as the audio choice, so
         // startPlayback treats it like a new stream.
-        startPlayback(this.currentTitle, str3, 0L, "RU");
+        startPlayback(this.currentTitle, url, 0L, "RU");
         updateTimeline();
         showOverlay();
     }
@@ -1258,30 +1258,30 @@ public final class MainActivity extends AppCompatActivity {
      * text when that extra is missing. It goes with the tvg id to a DispatchRunnable on a new
      * thread.
      */
-    public final void fetchEpg(String str) {
-        String stringExtra = getIntent().getStringExtra("extra_channel_name");
-        if (stringExtra == null) {
+    public final void fetchEpg(String tvgId) {
+        String channelName = getIntent().getStringExtra("extra_channel_name");
+        if (channelName == null) {
             TextView textView = this.playerTitle;
             if (textView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("playerTitle");
                 throw null;
             }
-            stringExtra = textView.getText().toString();
+            channelName = textView.getText().toString();
         }
-        new Thread(new DispatchRunnable(str, this, stringExtra, 1)).start();
+        new Thread(new DispatchRunnable(tvgId, this, channelName, 1)).start();
     }
 
     /**
      * Decides the 4K path for buffers, seek mode, audio button, resume key and stall checks. A
      * non-null is4kOverride always wins. Otherwise the lower-cased URL is tested for substrings.
      */
-    public final boolean is4kUrl(String str) {
+    public final boolean is4kUrl(String url) {
         boolean z;
         Boolean boolValueOf = this.is4kOverride;
         if (boolValueOf != null) {
             return boolValueOf.booleanValue();
         }
-        String lowerCase = str.toLowerCase(Locale.ROOT);
+        String lowerCase = url.toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         // A URL counts as 4K when it contains any of "/4k/", "4k", "2160", "uhd" or "hdr"
         // anywhere, including in a file name or query, e.g. ".../films/movie_hdr.mp4".
@@ -1298,10 +1298,10 @@ public final class MainActivity extends AppCompatActivity {
      * the HEVC parameter prefetch before the player is built. startPlayer runs at the end on every
      * path except the one that hands control to the prefetch thread.
      */
-    public final void startPlayback(String str, String str2, long j, String str3) {
-        this.currentTitle = str;
-        this.currentUrl = str2;
-        boolean zIs4kUrl = is4kUrl(str2);
+    public final void startPlayback(String title, String url, long startAtMs, String audioChoice) {
+        this.currentTitle = title;
+        this.currentUrl = url;
+        boolean is4k = is4kUrl(url);
         View view = this.btnAudioTrack;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("btnAudioTrack");
@@ -1309,39 +1309,39 @@ public final class MainActivity extends AppCompatActivity {
         }
         // The audio-track button is enabled, fully opaque and VISIBLE only for 4K URLs. Otherwise
         // it is disabled, faded to 0.35 and GONE.
-        view.setEnabled(zIs4kUrl);
+        view.setEnabled(is4k);
         View view2 = this.btnAudioTrack;
         if (view2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("btnAudioTrack");
             throw null;
         }
-        view2.setAlpha(zIs4kUrl ? 1.0f : 0.35f);
+        view2.setAlpha(is4k ? 1.0f : 0.35f);
         View view3 = this.btnAudioTrack;
         if (view3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("btnAudioTrack");
             throw null;
         }
-        view3.setVisibility(zIs4kUrl ? 0 : 8);
-        Log.d("MainActivity", "EXO RESTORED route: " + str + " -> " + str2 + " startAtMs=" + j);
-        if (zIs4kUrl) {
-            Intrinsics.checkNotNullParameter(str2, "playlistUrl");
+        view3.setVisibility(is4k ? 0 : 8);
+        Log.d("MainActivity", "EXO RESTORED route: " + title + " -> " + url + " startAtMs=" + startAtMs);
+        if (is4k) {
+            Intrinsics.checkNotNullParameter(url, "playlistUrl");
             // The prefetch cache is keyed by the URL with its query removed, so URLs that differ
             // only after "?" share one cached entry.
-            HevcParamPrefetcher.activeUrl = StringsKt.substringBefore(str2, '?', str2);
-            if (!HevcParamPrefetcher.cache.containsKey(StringsKt.substringBefore(str2, '?', str2))) {
+            HevcParamPrefetcher.activeUrl = StringsKt.substringBefore(url, '?', url);
+            if (!HevcParamPrefetcher.cache.containsKey(StringsKt.substringBefore(url, '?', url))) {
                 // With a resume position and an uncached URL, the prefetch thread receives all
                 // four arguments and this method returns without calling startPlayer.
-                if (j > 0) {
+                if (startAtMs > 0) {
                     // Playback is started by the prefetch task once it finishes
-                    new Thread(new MainPlaybackAction(str2, this, str, j, str3)).start();
+                    new Thread(new MainPlaybackAction(url, this, title, startAtMs, audioChoice)).start();
                     return;
                 }
                 // Without a resume position the prefetch runs alongside, and the player starts
                 // right away below.
-                new Thread(new ListenerHolder(3, str2)).start();
+                new Thread(new ListenerHolder(3, url)).start();
             }
         }
-        startPlayer(str, str2, j, str3);
+        startPlayer(title, url, startAtMs, audioChoice);
     }
 
     /**
@@ -1349,40 +1349,40 @@ public final class MainActivity extends AppCompatActivity {
      * old player, picks buffer and source settings by the 4K and /stream.php tests, adds the
      * optional Bearer header, and attaches a restore listener that receives the start offset.
      */
-    public final void startPlayer(String str, String str2, long j, String str3) {
+    public final void startPlayer(String title, String url, long startAtMs, String audioChoice) {
         setLoadingVisible(true);
         try {
             // The old player and keep-alive client are released before anything else, so at most
             // one player is attached to the view.
             releasePlayer();
-            this.currentTitle = str;
-            this.currentUrl = str2;
-            this.currentAudioLang = str3;
+            this.currentTitle = title;
+            this.currentUrl = url;
+            this.currentAudioLang = audioChoice;
             PlayerView playerView = (PlayerView) findViewById(2131362147);
             playerView.setVisibility(0);
             playerView.setAlpha(1.0f);
             playerView.setUseController(false);
-            boolean zH0 = StringsKt.contains(str2, "/stream.php", true);
-            boolean zIs4kUrl = is4kUrl(str2);
-            Log.d("MainActivity", "is4kMovie resolved=" + zIs4kUrl + " (currentKnownIs4k=" + this.is4kOverride + ") for url=" + str2);
+            boolean isLiveStreamPhp = StringsKt.contains(url, "/stream.php", true);
+            boolean is4k = is4kUrl(url);
+            Log.d("MainActivity", "is4kMovie resolved=" + is4k + " (currentKnownIs4k=" + this.is4kOverride + ") for url=" + url);
             int minBufferMs;
             // 4K buffers are larger: 60000/180000 ms minimum/maximum, 6000 ms before start and
             // 12000 ms after a rebuffer, against 30000/120000/2500/5000 ms otherwise.
-            if (zIs4kUrl) {
+            if (is4k) {
                 minBufferMs = 60000;
             } else {
                 minBufferMs = 30000;
             }
-            int maxBufferMs = zIs4kUrl ? 180000 : 120000;
-            int bufferForPlaybackMs = zIs4kUrl ? 6000 : 2500;
-            int bufferAfterRebufferMs = zIs4kUrl ? 12000 : 5000;
+            int maxBufferMs = is4k ? 180000 : 120000;
+            int bufferForPlaybackMs = is4k ? 6000 : 2500;
+            int bufferAfterRebufferMs = is4k ? 12000 : 5000;
             // The checks require both start thresholds to be non-negative and no larger than the
             // minimum buffer, and the minimum to be no larger than the maximum. Changing one value
             // without the others can make these checks fail; any such exception is caught at the
             // end of this method.
             DefaultAllocator bufferAllocator = new DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE);
             DefaultLoadControl bufferPolicy = new DefaultLoadControl.Builder().setAllocator(bufferAllocator).setBufferDurationsMs(minBufferMs, maxBufferMs, bufferForPlaybackMs, bufferAfterRebufferMs).build();
-            Log.d("MainActivity", "EXO build player: isLiveStreamPhp=" + zH0 + " title=" + str + " url=" + str2);
+            Log.d("MainActivity", "EXO build player: isLiveStreamPhp=" + isLiveStreamPhp + " title=" + title + " url=" + url);
             String string = getSharedPreferences("milasha_prefs", 0).getString("api_token", null);
             DefaultHttpDataSource.Factory httpOptions = new DefaultHttpDataSource.Factory();
             httpOptions.setUserAgent("SamplePlayer/1.5.8");
@@ -1403,7 +1403,7 @@ public final class MainActivity extends AppCompatActivity {
             // The HLS factory, with an ExtensionAwareSourceFactory in its b field, is used only
             // for 4K .m3u8 URLs. Every other URL, including non-4K .m3u8 and /stream.php, goes
             // through ProgressiveSourceFactory.
-            if (zIs4kUrl && StringsKt.contains(str2, ".m3u8", true)) {
+            if (is4k && StringsKt.contains(url, ".m3u8", true)) {
                 HlsMediaSource.Factory hlsMediaSourceFactory = new HlsMediaSource.Factory(httpDataSourceFactory);
                 obj = hlsMediaSourceFactory;
                 hlsMediaSourceFactory.setExtractorFactory(new ExtensionAwareSourceFactory());
@@ -1417,15 +1417,15 @@ public final class MainActivity extends AppCompatActivity {
             ExoPlayer playbackPlayer = playerBuilder.build();
             this.player = playbackPlayer;
             playerView.setPlayer(playbackPlayer);
-            if (zIs4kUrl) {
+            if (is4k) {
                 playbackPlayer.setSeekParameters(SeekParameters.NEXT_SYNC);
                 Log.d("MainActivity", "4K seek parameters set to NEXT_SYNC");
             }
-            boolean isLiveHlsStream = StringsKt.contains(str2, "/stream.php", true);
+            boolean isLiveHlsStream = StringsKt.contains(url, "/stream.php", true);
             boolean forceHlsMime;
             // An .m3u8 or /stream.php URL (either case) gets the MIME type "application/x-mpegURL"
             // on its media item; other URLs get none.
-            if (!StringsKt.contains(str2, ".m3u8", true) && !isLiveHlsStream) {
+            if (!StringsKt.contains(url, ".m3u8", true) && !isLiveHlsStream) {
                 forceHlsMime = false;
             } else {
                 forceHlsMime = true;
@@ -1433,7 +1433,7 @@ public final class MainActivity extends AppCompatActivity {
             MediaItem.Builder sourceConfig = new MediaItem.Builder();
             List listEmptyList = Collections.emptyList();
             MediaItem.LiveConfiguration.Builder loadTiming = new MediaItem.LiveConfiguration.Builder();
-            Uri uriParse = Uri.parse(str2);
+            Uri uriParse = Uri.parse(url);
             String mimeType = forceHlsMime ? "application/x-mpegURL" : null;
             // /stream.php URLs get a live timing target of 18000 ms, with bounds of 12000 and
             // 45000 ms. It is rebuilt through buildUpon before it goes into the media item.
@@ -1444,12 +1444,12 @@ public final class MainActivity extends AppCompatActivity {
                 liveTiming.setMaxOffsetMs(45000L);
                 loadTiming = liveTiming.build().buildUpon();
             }
-            if (zIs4kUrl) {
+            if (is4k) {
                 String str4;
                 // Exactly "EN" gives "eng". Anything else, including null or lower-case "en",
                 // gives "rus". The choice changes only the preferred language in the player's
                 // current track-selection parameters.
-                if (Intrinsics.areEqual(str3, "EN")) {
+                if (Intrinsics.areEqual(audioChoice, "EN")) {
                     str4 = "eng";
                 } else {
                     str4 = "rus";
@@ -1465,7 +1465,7 @@ public final class MainActivity extends AppCompatActivity {
                 sourceConfig.setUri(uriParse).setMimeType(mimeType);
             }
             MediaItem window2 = sourceConfig.setLiveConfiguration(loadTiming.build()).build();
-            Log.d("MainActivity", "EXO restored playing: " + str + " -> " + str2 + " originalUrl=" + str2 + " forceHlsMime=" + forceHlsMime + " isLiveHlsStream=" + isLiveHlsStream + " startAtMs=" + j);
+            Log.d("MainActivity", "EXO restored playing: " + title + " -> " + url + " originalUrl=" + url + " forceHlsMime=" + forceHlsMime + " isLiveHlsStream=" + isLiveHlsStream + " startAtMs=" + startAtMs);
             playbackPlayer.setMediaItem(window2);
             playbackPlayer.prepare();
             ApiClient apiClient = this.keepAliveTask;
@@ -1475,19 +1475,19 @@ public final class MainActivity extends AppCompatActivity {
                 apiClient.stop(true);
             }
             this.keepAliveTask = null;
-            if (StringsKt.contains(str2, "/api/android/movie/", true)) {
-                this.resumePositionMs = AppHolder.atLeast(j, 0L);
-                ApiClient apiClient2 = new ApiClient(str2, string, 240000L, true, new CaseDispatcher(2, this));
+            if (StringsKt.contains(url, "/api/android/movie/", true)) {
+                this.resumePositionMs = AppHolder.atLeast(startAtMs, 0L);
+                ApiClient apiClient2 = new ApiClient(url, string, 240000L, true, new CaseDispatcher(2, this));
                 apiClient2.start();
                 this.keepAliveTask = apiClient2;
             }
             BooleanRef booleanRef = new BooleanRef();
             // The flag is true when there is no start offset (0 or below). The restore listener
             // receives both the flag and the offset.
-            booleanRef.element = j <= 0;
+            booleanRef.element = startAtMs <= 0;
             playbackPlayer.setPlayWhenReady(true);
             playbackPlayer.play();
-            PlayerRestoreListener playerRestoreListener = new PlayerRestoreListener(this, playbackPlayer, booleanRef, j);
+            PlayerRestoreListener playerRestoreListener = new PlayerRestoreListener(this, playbackPlayer, booleanRef, startAtMs);
             playbackPlayer.addListener(playerRestoreListener);
             this.uiHandler.removeCallbacks(this.playbackStartTask);
             this.uiHandler.post(this.playbackStartTask);
