@@ -698,16 +698,16 @@ public final class MainActivity extends AppCompatActivity {
     public final void showUpNextCard() {
         // The card is built once and kept in upNextCard. Later calls only show it again, so the
         // poster and the first label stay as they were at the first build.
-        View linearLayout = this.upNextCard;
-        if (linearLayout == null) {
-            Typeface typefaceA = ResourcesCompat.getFont(this, 2131296256);
-            Typeface typefaceA2 = ResourcesCompat.getFont(this, 2131296257);
-            LinearLayout linearLayout2 = new LinearLayout(this);
-            linearLayout2.setOrientation(0);
-            linearLayout2.setGravity(16);
-            linearLayout2.setBackgroundResource(2131230804);
-            linearLayout2.setPadding(dpToPx(this, 14), dpToPx(this, 14), dpToPx(this, 18), dpToPx(this, 14));
-            linearLayout2.setElevation(dpToPx(this, 12));
+        View cardView = this.upNextCard;
+        if (cardView == null) {
+            Typeface mediumFont = ResourcesCompat.getFont(this, 2131296256);
+            Typeface semiboldFont = ResourcesCompat.getFont(this, 2131296257);
+            LinearLayout newCard = new LinearLayout(this);
+            newCard.setOrientation(0);
+            newCard.setGravity(16);
+            newCard.setBackgroundResource(2131230804);
+            newCard.setPadding(dpToPx(this, 14), dpToPx(this, 14), dpToPx(this, 18), dpToPx(this, 14));
+            newCard.setElevation(dpToPx(this, 12));
             ImageView imageView = new ImageView(this);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setClipToOutline(true);
@@ -717,62 +717,62 @@ public final class MainActivity extends AppCompatActivity {
             imageView.setBackground(gradientDrawable);
             // The poster is requested only when nextPoster is set. Otherwise the rounded
             // translucent background stays as a placeholder.
-            String str = this.nextPoster;
-            if (str != null) {
+            String posterUrl = this.nextPoster;
+            if (posterUrl != null) {
                 ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
                 ImageRequest.Builder imageRequestBuilder = new ImageRequest.Builder(imageView.getContext());
-                imageRequestBuilder.data(str);
+                imageRequestBuilder.data(posterUrl);
                 imageRequestBuilder.target(imageView);
                 imageRequestBuilder.crossfade(true);
                 imageLoader.enqueue(imageRequestBuilder.build());
             }
-            linearLayout2.addView(imageView, new LinearLayout.LayoutParams(dpToPx(this, 150), dpToPx(this, 86)));
-            LinearLayout linearLayout3 = new LinearLayout(this);
-            linearLayout3.setOrientation(1);
-            TextView textView = new TextView(this);
-            textView.setText(AppHolder.getString(2131755318));
-            textView.setTypeface(typefaceA2);
-            textView.setLetterSpacing(0.14f);
-            textView.setTextColor(Color.parseColor("#FCA5A5"));
-            textView.setTextSize(13.0f);
-            linearLayout3.addView(textView);
-            TextView textView2 = new TextView(this);
+            newCard.addView(imageView, new LinearLayout.LayoutParams(dpToPx(this, 150), dpToPx(this, 86)));
+            LinearLayout textColumn = new LinearLayout(this);
+            textColumn.setOrientation(1);
+            TextView eyebrowText = new TextView(this);
+            eyebrowText.setText(AppHolder.getString(2131755318));
+            eyebrowText.setTypeface(semiboldFont);
+            eyebrowText.setLetterSpacing(0.14f);
+            eyebrowText.setTextColor(Color.parseColor("#FCA5A5"));
+            eyebrowText.setTextSize(13.0f);
+            textColumn.addView(eyebrowText);
+            TextView titleText = new TextView(this);
             String[] labels = this.nextLabels;
             // Only the first next label is shown; an empty label array gives an empty title
             // instead of an index error.
             String firstLabel = labels.length == 0 ? null : labels[0];
-            textView2.setText(firstLabel == null ? "" : firstLabel);
-            textView2.setTypeface(typefaceA);
-            textView2.setTextColor(-1);
-            textView2.setTextSize(22.0f);
-            textView2.setMaxLines(1);
-            linearLayout3.addView(textView2);
-            TextView textView3 = new TextView(this);
-            textView3.setTextColor(Color.parseColor("#B8B8C0"));
-            textView3.setTextSize(14.0f);
+            titleText.setText(firstLabel == null ? "" : firstLabel);
+            titleText.setTypeface(mediumFont);
+            titleText.setTextColor(-1);
+            titleText.setTextSize(22.0f);
+            titleText.setMaxLines(1);
+            textColumn.addView(titleText);
+            TextView subtitleText = new TextView(this);
+            subtitleText.setTextColor(Color.parseColor("#B8B8C0"));
+            subtitleText.setTextSize(14.0f);
             // Kept in a field so updateUpNextCount can rewrite it later; before the card exists
             // that method does nothing.
-            this.upNextSubtitle = textView3;
-            linearLayout3.addView(textView3);
-            LinearLayout linearLayout4 = new LinearLayout(this);
-            linearLayout4.setOrientation(0);
+            this.upNextSubtitle = subtitleText;
+            textColumn.addView(subtitleText);
+            LinearLayout buttonRow = new LinearLayout(this);
+            buttonRow.setOrientation(0);
             // MainClickListener kinds 2 and 3 are attached to the play and dismiss buttons; their
             // actions are defined by that listener.
-            TextView textViewCreateTextButton = createTextButton(this, typefaceA2, "\u25b6  " + AppHolder.getString(2131755341), "#FFFFFF");
-            textViewCreateTextButton.setOnClickListener(new MainClickListener(this, 2));
-            TextView textViewCreateTextButton2 = createTextButton(this, typefaceA2, "\u2715", "#B8B8C0");
-            textViewCreateTextButton2.setOnClickListener(new MainClickListener(this, 3));
-            linearLayout4.addView(textViewCreateTextButton, new LinearLayout.LayoutParams(-2, dpToPx(this, 38)));
+            TextView playButton = createTextButton(this, semiboldFont, "\u25b6  " + AppHolder.getString(2131755341), "#FFFFFF");
+            playButton.setOnClickListener(new MainClickListener(this, 2));
+            TextView dismissButton = createTextButton(this, semiboldFont, "\u2715", "#B8B8C0");
+            dismissButton.setOnClickListener(new MainClickListener(this, 3));
+            buttonRow.addView(playButton, new LinearLayout.LayoutParams(-2, dpToPx(this, 38)));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dpToPx(this, 46), dpToPx(this, 38));
             layoutParams.setMarginStart(dpToPx(this, 8));
-            linearLayout4.addView(textViewCreateTextButton2, layoutParams);
+            buttonRow.addView(dismissButton, layoutParams);
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
             layoutParams2.topMargin = dpToPx(this, 8);
-            linearLayout3.addView(linearLayout4, layoutParams2);
+            textColumn.addView(buttonRow, layoutParams2);
             LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
             layoutParams3.setMarginStart(dpToPx(this, 16));
-            linearLayout2.addView(linearLayout3, layoutParams3);
-            this.upNextPlayButton = textViewCreateTextButton;
+            newCard.addView(textColumn, layoutParams3);
+            this.upNextPlayButton = playButton;
             // The card is added to the ConstraintLayout with this id and pinned to its bottom-end
             // corner, with a 48 dp end margin and a 130 dp bottom margin. onCreate attaches the
             // shared touch listener to this same container.
@@ -782,18 +782,18 @@ public final class MainActivity extends AppCompatActivity {
             constraintParams.bottomToBottom = 0;
             constraintParams.setMarginEnd(dpToPx(this, 48));
             constraintParams.bottomMargin = dpToPx(this, 130);
-            constraintLayout.addView(linearLayout2, constraintParams);
-            this.upNextCard = linearLayout2;
-            linearLayout = linearLayout2;
+            constraintLayout.addView(newCard, constraintParams);
+            this.upNextCard = newCard;
+            cardView = newCard;
         }
         // Every call, first build or not, shows the card, brings it to the front, refreshes the
         // count text and moves focus to the play button so the remote lands on it.
-        linearLayout.setVisibility(0);
-        linearLayout.bringToFront();
+        cardView.setVisibility(0);
+        cardView.bringToFront();
         updateUpNextCount();
-        View view2 = this.upNextPlayButton;
-        if (view2 != null) {
-            view2.requestFocus();
+        View playButtonView = this.upNextPlayButton;
+        if (playButtonView != null) {
+            playButtonView.requestFocus();
         }
     }
 
@@ -950,64 +950,64 @@ public final class MainActivity extends AppCompatActivity {
             // Archive example: position 1234.5 s and duration 3600 s give 1234500 ms, a label
             // ending "· 34%", a remaining time of 2365500 ms shown with a minus sign, and a bar at
             // 342.
-            long j = streamSource.durationSec * 1000;
-            long jO = AppHolder.clamp((long) (streamSource.positionSec * 1000.0), 0L, j);
-            int i = j > 0 ? (int) ((jO * 100) / j) : 0;
+            long windowMs = streamSource.durationSec * 1000;
+            long archivePositionMs = AppHolder.clamp((long) (streamSource.positionSec * 1000.0), 0L, windowMs);
+            int percent = windowMs > 0 ? (int) ((archivePositionMs * 100) / windowMs) : 0;
             TextView textView = this.txtElapsedTime;
             if (textView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("txtElapsedTime");
                 throw null;
             }
-            textView.setText(ResultKt.formatTime(jO) + "  \u00b7  " + i + "%");
+            textView.setText(ResultKt.formatTime(archivePositionMs) + "  \u00b7  " + percent + "%");
             TextView textView2 = this.txtTotalTime;
             if (textView2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("txtTotalTime");
                 throw null;
             }
-            textView2.setText("\u2212" + ResultKt.formatTime(AppHolder.atLeast(j - jO, 0L)));
+            textView2.setText("\u2212" + ResultKt.formatTime(AppHolder.atLeast(windowMs - archivePositionMs, 0L)));
             SeekBar seekBar = this.seekTimeline;
             if (seekBar == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("seekTimeline");
                 throw null;
             }
-            seekBar.setProgress(j > 0 ? AppHolder.clampInt((int) ((jO * 1000) / j), 0, 1000) : 0);
+            seekBar.setProgress(windowMs > 0 ? AppHolder.clampInt((int) ((archivePositionMs * 1000) / windowMs), 0, 1000) : 0);
             return;
         }
         ExoPlayer playbackPlayer = this.player;
         if (playbackPlayer == null || this.isUserSeeking) {
             return;
         }
-        long jF = playbackPlayer.getDuration();
+        long durationMs = playbackPlayer.getDuration();
         // A negative or zero duration counts as unknown. The position is then only kept
         // non-negative instead of being bounded.
-        if (jF <= 0) {
-            jF = 0;
+        if (durationMs <= 0) {
+            durationMs = 0;
         }
-        long jK = AppHolder.atLeast(playbackPlayer.getCurrentPosition(), 0L);
-        if (jF > 0) {
-            jK = AppHolder.clamp(jK, 0L, jF);
+        long positionMs = AppHolder.atLeast(playbackPlayer.getCurrentPosition(), 0L);
+        if (durationMs > 0) {
+            positionMs = AppHolder.clamp(positionMs, 0L, durationMs);
         } else {
-            jK = AppHolder.atLeast(jK, 0L);
+            positionMs = AppHolder.atLeast(positionMs, 0L);
         }
         TextView textView3 = this.txtElapsedTime;
         if (textView3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("txtElapsedTime");
             throw null;
         }
-        textView3.setText(ResultKt.formatTime(jK));
+        textView3.setText(ResultKt.formatTime(positionMs));
         TextView textView4 = this.txtTotalTime;
         if (textView4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("txtTotalTime");
             throw null;
         }
         // With an unknown duration the total shows "--:--" and the bar rests at 0.
-        textView4.setText(jF > 0 ? ResultKt.formatTime(jF) : "--:--");
+        textView4.setText(durationMs > 0 ? ResultKt.formatTime(durationMs) : "--:--");
         SeekBar seekBar2 = this.seekTimeline;
         if (seekBar2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("seekTimeline");
             throw null;
         }
-        seekBar2.setProgress(jF > 0 ? AppHolder.clampInt((int) ((jK * 1000) / jF), 0, 1000) : 0);
+        seekBar2.setProgress(durationMs > 0 ? AppHolder.clampInt((int) ((positionMs * 1000) / durationMs), 0, 1000) : 0);
     }
 
     @Override
