@@ -58,7 +58,7 @@ public final class ArchiveAdapter extends RecyclerView.Adapter {
         switch (this.mode) {
             case 0: {
                 final ArchiveTitleHolder archiveTitleHolder = (ArchiveTitleHolder) recyclerViewHolder;
-                Day day = (Day) archiveActivity.days.get(i);
+                Day day = archiveActivity.days.get(i);
                 archiveTitleHolder.titleView.setText(day.title);
                 archiveTitleHolder.subtitleView.setText(day.subtitle);
                 // Selection is recomputed on every bind because rows are reused; a recycled row
@@ -73,7 +73,7 @@ public final class ArchiveAdapter extends RecyclerView.Adapter {
             }
             default: {
                 final ItemViewHolder itemViewHolder = (ItemViewHolder) recyclerViewHolder;
-                Program program = (Program) archiveActivity.filteredPrograms.get(i);
+                Program program = archiveActivity.filteredPrograms.get(i);
                 long currentTimeMillis = System.currentTimeMillis();
                 DateFormat dateFormat = archiveActivity.timeFormat;
                 String timeStr = dateFormat.format(new Date(program.startMs));

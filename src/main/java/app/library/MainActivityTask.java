@@ -87,9 +87,9 @@ public final class MainActivityTask implements Runnable {
                         String[] titles = mainActivity.nextTitles;
                         // Every array is cut at the same index 1, so entry i still describes the
                         // same episode in each one.
-                        intent.putExtra("extra_next_titles", (String[]) ArraysKt.copyOfRange(titles, 1, titles.length));
+                        intent.putExtra("extra_next_titles", ArraysKt.copyOfRange(titles, 1, titles.length));
                         String[] labels = mainActivity.nextLabels;
-                        intent.putExtra("extra_next_labels", (String[]) ArraysKt.copyOfRange(labels, 1, labels.length));
+                        intent.putExtra("extra_next_labels", ArraysKt.copyOfRange(labels, 1, labels.length));
                         int[] nextResume = mainActivity.nextResumeSec;
                         int length2 = nextResume.length;
                         AppHolder.checkRangeEnd(length2, nextResume.length);

@@ -776,7 +776,7 @@ public final class MainActivity extends AppCompatActivity {
             // The card is added to the ConstraintLayout with this id and pinned to its bottom-end
             // corner, with a 48 dp end margin and a 130 dp bottom margin. onCreate attaches the
             // shared touch listener to this same container.
-            ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(2131362166);
+            ConstraintLayout constraintLayout = findViewById(2131362166);
             ConstraintLayout.LayoutParams constraintParams = new ConstraintLayout.LayoutParams(-2, -2);
             constraintParams.endToEnd = 0;
             constraintParams.bottomToBottom = 0;
@@ -1358,7 +1358,7 @@ public final class MainActivity extends AppCompatActivity {
             this.currentTitle = title;
             this.currentUrl = url;
             this.currentAudioLang = audioChoice;
-            PlayerView playerView = (PlayerView) findViewById(2131362147);
+            PlayerView playerView = findViewById(2131362147);
             playerView.setVisibility(0);
             playerView.setAlpha(1.0f);
             playerView.setUseController(false);
@@ -1601,7 +1601,7 @@ public final class MainActivity extends AppCompatActivity {
         }
         this.keepAliveTask = null;
         try {
-            PlayerView playerView = (PlayerView) findViewById(2131362147);
+            PlayerView playerView = findViewById(2131362147);
             if (playerView != null) {
                 playerView.setPlayer(null);
             }
