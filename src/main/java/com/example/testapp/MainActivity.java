@@ -338,9 +338,9 @@ public final class MainActivity extends AppCompatActivity {
      * api_token is stored.
      */
     public final void sendWatchProgress() {
-        Integer numValueOf;
-        int i = this.movieId;
-        if (i > 0) {
+        Integer durationSec;
+        int currentMovieId = this.movieId;
+        if (currentMovieId > 0) {
             ExoPlayer playbackPlayer = this.player;
             if (playbackPlayer == null) {
                 return;
@@ -349,23 +349,23 @@ public final class MainActivity extends AppCompatActivity {
             long durationMs = playbackPlayer.getDuration();
             // Integer division drops the milliseconds: 125400 ms becomes 125 s, and anything under
             // 5000 ms becomes fewer than 5 s and returns.
-            int i2 = (int) (positionMs / 1000);
-            if (i2 < 5) {
+            int positionSec = (int) (positionMs / 1000);
+            if (positionSec < 5) {
                 return;
             }
             // The duration goes along in whole seconds when it is known (5400000 ms becomes 5400)
             // and as null when the player reports 0 or less.
             if (durationMs > 0) {
-                numValueOf = Integer.valueOf((int) (durationMs / 1000));
+                durationSec = Integer.valueOf((int) (durationMs / 1000));
             } else {
-                numValueOf = null;
+                durationSec = null;
             }
-            String string = getSharedPreferences("milasha_prefs", 0).getString("api_token", null);
-            if (string == null) {
+            String apiToken = getSharedPreferences("milasha_prefs", 0).getString("api_token", null);
+            if (apiToken == null) {
                 return;
             }
             this.lastRequestTime = SystemClock.elapsedRealtime();
-            final WatchProgressRequest watchProgressRequest = new WatchProgressRequest(string, i, i2, numValueOf);
+            final WatchProgressRequest watchProgressRequest = new WatchProgressRequest(apiToken, currentMovieId, positionSec, durationSec);
             (AppHolder.progressThread = new Thread(new ListenerHolder(6, watchProgressRequest))).start();
         }
     }
@@ -1507,9 +1507,9 @@ public final class MainActivity extends AppCompatActivity {
             return;
         }
         SharedPreferences sharedPreferences = getSharedPreferences("milasha_prefs", 0);
-        Integer numValueOf = null;
-        String string = sharedPreferences.getString("api_token", null);
-        if (string == null) {
+        Integer durationSec = null;
+        String apiToken = sharedPreferences.getString("api_token", null);
+        if (apiToken == null) {
             return;
         }
         // Set before any other work, so repeated calls from the card button or elsewhere return at
@@ -1519,30 +1519,30 @@ public final class MainActivity extends AppCompatActivity {
         if (view != null) {
             view.setVisibility(8);
         }
-        int i = this.movieId;
+        int finishedMovieId = this.movieId;
         ExoPlayer playbackPlayer = this.player;
         if (playbackPlayer != null) {
-            Long lValueOf = Long.valueOf(playbackPlayer.getDuration());
+            Long durationMs = Long.valueOf(playbackPlayer.getDuration());
             // A duration of 0 or below becomes null, which skips the finished report below. A
             // known duration goes out in whole seconds.
-            if (lValueOf.longValue() <= 0) {
-                lValueOf = null;
+            if (durationMs.longValue() <= 0) {
+                durationMs = null;
             }
-            if (lValueOf != null) {
-                numValueOf = Integer.valueOf((int) (lValueOf.longValue() / 1000));
+            if (durationMs != null) {
+                durationSec = Integer.valueOf((int) (durationMs.longValue() / 1000));
             }
         }
         // Report the finished title as fully watched before switching
-        if (i > 0 && numValueOf != null && numValueOf.intValue() > 0) {
+        if (finishedMovieId > 0 && durationSec != null && durationSec.intValue() > 0) {
             this.lastRequestTime = SystemClock.elapsedRealtime();
-            final LibraryYearAction libraryYearAction = new LibraryYearAction(string, i, numValueOf);
+            final LibraryYearAction libraryYearAction = new LibraryYearAction(apiToken, finishedMovieId, durationSec);
             (AppHolder.progressThread = new Thread(new ListenerHolder(6, libraryYearAction))).start();
         }
         setLoadingVisible(true);
         // Always the first next id; the MainActivityTask thread receives the token, that id and
         // this activity.
-        final int i2 = this.nextIds[0];
-        new Thread(new MainActivityTask(string, i2, this)).start();
+        final int nextId = this.nextIds[0];
+        new Thread(new MainActivityTask(apiToken, nextId, this)).start();
     }
 
     /**
@@ -1562,9 +1562,9 @@ public final class MainActivity extends AppCompatActivity {
                 return;
             }
             SharedPreferences sharedPreferences = getSharedPreferences("milasha_resume", 0);
-            SharedPreferences.Editor editorEdit = sharedPreferences.edit();
-            String str = "resume_4k_" + this.currentAudioLang + "_" + this.currentUrl.hashCode();
-            editorEdit.putLong(str, positionMs).apply();
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            String key = "resume_4k_" + this.currentAudioLang + "_" + this.currentUrl.hashCode();
+            editor.putLong(key, positionMs).apply();
             Log.d("MainActivity", "4K resume saved title=" + this.currentTitle + " position=" + positionMs + " url=" + this.currentUrl);
         }
     }
@@ -1578,15 +1578,15 @@ public final class MainActivity extends AppCompatActivity {
         if (streamSource == null) {
             return;
         }
-        String str = streamSource.archiveKey;
-        if (str == null) {
+        String key = streamSource.archiveKey;
+        if (key == null) {
             return;
         }
         if (streamSource.positionSec < 5.0d) {
             return;
         }
-        long j = streamSource.durationSec;
-        getSharedPreferences("archive_progress", 0).edit().putString(str, ((long) streamSource.positionSec) + "/" + j).apply();
+        long durationSec = streamSource.durationSec;
+        getSharedPreferences("archive_progress", 0).edit().putString(key, ((long) streamSource.positionSec) + "/" + durationSec).apply();
     }
 
     /**
@@ -1768,28 +1768,28 @@ public final class MainActivity extends AppCompatActivity {
             throw null;
         }
         view5.setOnKeyListener(new KeyHandler(1, this));
-        String stringExtra2 = getIntent().getStringExtra("extra_title");
-        if (stringExtra2 == null) {
+        String titleExtra = getIntent().getStringExtra("extra_title");
+        if (titleExtra == null) {
             // A missing title falls back to a resource string. TitleFormatter.cleanEpisodeTitle
             // formats it before it is shown.
-            stringExtra2 = AppHolder.getString(2131755042);
+            titleExtra = AppHolder.getString(2131755042);
         }
-        String stringExtra3 = getIntent().getStringExtra("extra_url");
+        String urlExtra = getIntent().getStringExtra("extra_url");
         TextView textView9 = this.playerTitle;
         if (textView9 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("playerTitle");
             throw null;
         }
-        textView9.setText(TitleFormatter.cleanEpisodeTitle(stringExtra2));
+        textView9.setText(TitleFormatter.cleanEpisodeTitle(titleExtra));
         setPlayerSubtitle(getIntent().getStringExtra("extra_subtitle"));
-        String stringExtra4 = getIntent().getStringExtra("extra_badge");
-        if (stringExtra4 != null) {
+        String badgeExtra = getIntent().getStringExtra("extra_badge");
+        if (badgeExtra != null) {
             // A switch on String.hashCode followed by equals: "LIVE" and "ARCHIVE" each get their
             // own text and background and are shown. Any other value, or no extra at all, hides
             // the badge.
-            int iHashCode = stringExtra4.hashCode();
-            if (iHashCode != -30118750) {
-                if (iHashCode == 2337004 && stringExtra4.equals("LIVE")) {
+            int badgeHash = badgeExtra.hashCode();
+            if (badgeHash != -30118750) {
+                if (badgeHash == 2337004 && badgeExtra.equals("LIVE")) {
                     TextView textView10 = this.playerBadge;
                     if (textView10 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("playerBadge");
@@ -1816,7 +1816,7 @@ public final class MainActivity extends AppCompatActivity {
                     }
                     textView13.setVisibility(8);
                 }
-            } else if (stringExtra4.equals("ARCHIVE")) {
+            } else if (badgeExtra.equals("ARCHIVE")) {
                 TextView textView14 = this.playerBadge;
                 if (textView14 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("playerBadge");
@@ -1851,15 +1851,15 @@ public final class MainActivity extends AppCompatActivity {
             }
             textView18.setVisibility(8);
         }
-        String stringExtra5 = getIntent().getStringExtra("extra_tvg_id");
+        String tvgIdExtra = getIntent().getStringExtra("extra_tvg_id");
         // The EPG fetch starts before the URL check, so it runs even when the screen is about to
         // finish for a missing URL.
-        if (stringExtra5 != null && !StringsKt.isBlank(stringExtra5)) {
-            fetchEpg(stringExtra5);
+        if (tvgIdExtra != null && !StringsKt.isBlank(tvgIdExtra)) {
+            fetchEpg(tvgIdExtra);
         }
         // Without a usable URL the screen shows a toast and finishes before any listener is
         // attached or any player is built.
-        if (stringExtra3 == null || StringsKt.isBlank(stringExtra3)) {
+        if (urlExtra == null || StringsKt.isBlank(urlExtra)) {
             Toast.makeText(this, AppHolder.getString(2131755264), 0).show();
             Log.e("MainActivity", "Missing EXTRA_URL in intent");
             finish();
@@ -1893,51 +1893,51 @@ public final class MainActivity extends AppCompatActivity {
                                     ImageButton imageButton6 = this.btnStartOver;
                                     if (imageButton6 != null) {
                                         imageButton6.setOnClickListener(new MainClickListener(this, 1));
-                                        String stringExtra6 = getIntent().getStringExtra("extra_archive_base_url");
-                                        long longExtra = getIntent().getLongExtra("extra_archive_start_sec", 0L);
-                                        long longExtra2 = getIntent().getLongExtra("extra_archive_end_sec", 0L);
+                                        String archiveBaseUrl = getIntent().getStringExtra("extra_archive_base_url");
+                                        long archiveStartSec = getIntent().getLongExtra("extra_archive_start_sec", 0L);
+                                        long archiveEndSec = getIntent().getLongExtra("extra_archive_end_sec", 0L);
                                         // An archive window needs a non-blank base URL, a start
                                         // above 0 and an end after the start. Start 1000, end 4600
                                         // and an offset of 10 minutes give a 3600 s window with a
                                         // 600 s offset.
-                                        if (stringExtra6 != null && !StringsKt.isBlank(stringExtra6) && longExtra > 0 && longExtra2 > longExtra) {
-                                            this.archiveInfo = new StreamSource(longExtra, longExtra2 - longExtra, getIntent().getIntExtra("extra_archive_offset_min", 0) * 60L, stringExtra6, getIntent().getStringExtra("extra_archive_key"));
+                                        if (archiveBaseUrl != null && !StringsKt.isBlank(archiveBaseUrl) && archiveStartSec > 0 && archiveEndSec > archiveStartSec) {
+                                            this.archiveInfo = new StreamSource(archiveStartSec, archiveEndSec - archiveStartSec, getIntent().getIntExtra("extra_archive_offset_min", 0) * 60L, archiveBaseUrl, getIntent().getStringExtra("extra_archive_key"));
                                         }
-                                        long longExtra3 = getIntent().getLongExtra("extra_start_at_ms", 0L);
-                                        String stringExtra7 = getIntent().getStringExtra("extra_4k_audio_choice");
-                                        String str = stringExtra7 == null ? "RU" : stringExtra7;
+                                        long startAtMs = getIntent().getLongExtra("extra_start_at_ms", 0L);
+                                        String audioChoiceExtra = getIntent().getStringExtra("extra_4k_audio_choice");
+                                        String audioChoice = audioChoiceExtra == null ? "RU" : audioChoiceExtra;
                                         this.movieId = getIntent().getIntExtra("extra_movie_id", -1);
                                         this.is4kOverride = getIntent().hasExtra("extra_is_4k") ? Boolean.valueOf(getIntent().getBooleanExtra("extra_is_4k", false)) : null;
-                                        int[] intArrayExtra = getIntent().getIntArrayExtra("extra_next_ids");
-                                        if (intArrayExtra != null) {
+                                        int[] idsExtra = getIntent().getIntArrayExtra("extra_next_ids");
+                                        if (idsExtra != null) {
                                             String[] titlesExtra = getIntent().getStringArrayExtra("extra_next_titles");
                                             if (titlesExtra != null) {
-                                                String[] stringArrayExtra = getIntent().getStringArrayExtra("extra_next_labels");
+                                                String[] labelsExtra = getIntent().getStringArrayExtra("extra_next_labels");
                                                 // The next-episode lists are accepted only as a
                                                 // complete set: ids, titles and labels must all be
                                                 // present, non-empty and of equal length. Otherwise
                                                 // the empty defaults stay, and loadNextEpisode does
                                                 // nothing.
-                                                if (stringArrayExtra != null && intArrayExtra.length != 0 && titlesExtra.length == intArrayExtra.length && stringArrayExtra.length == intArrayExtra.length) {
-                                                    this.nextIds = intArrayExtra;
+                                                if (labelsExtra != null && idsExtra.length != 0 && titlesExtra.length == idsExtra.length && labelsExtra.length == idsExtra.length) {
+                                                    this.nextIds = idsExtra;
                                                     this.nextTitles = titlesExtra;
-                                                    this.nextLabels = stringArrayExtra;
+                                                    this.nextLabels = labelsExtra;
                                                     int[] resumeExtra = getIntent().getIntArrayExtra("extra_next_resume_sec");
-                                                    if (resumeExtra == null || resumeExtra.length != intArrayExtra.length) {
+                                                    if (resumeExtra == null || resumeExtra.length != idsExtra.length) {
                                                         resumeExtra = null;
                                                     }
                                                     if (resumeExtra == null) {
-                                                        resumeExtra = new int[intArrayExtra.length];
+                                                        resumeExtra = new int[idsExtra.length];
                                                     }
                                                     this.nextResumeSec = resumeExtra;
-                                                    boolean[] booleanArrayExtra = getIntent().getBooleanArrayExtra("extra_next_4k");
-                                                    if (booleanArrayExtra == null || booleanArrayExtra.length != intArrayExtra.length) {
-                                                        booleanArrayExtra = null;
+                                                    boolean[] is4kExtra = getIntent().getBooleanArrayExtra("extra_next_4k");
+                                                    if (is4kExtra == null || is4kExtra.length != idsExtra.length) {
+                                                        is4kExtra = null;
                                                     }
-                                                    if (booleanArrayExtra == null) {
-                                                        booleanArrayExtra = new boolean[intArrayExtra.length];
+                                                    if (is4kExtra == null) {
+                                                        is4kExtra = new boolean[idsExtra.length];
                                                     }
-                                                    this.nextIs4k = booleanArrayExtra;
+                                                    this.nextIs4k = is4kExtra;
                                                     this.nextPoster = getIntent().getStringExtra("extra_next_poster");
                                                 }
                                             }
@@ -1945,7 +1945,7 @@ public final class MainActivity extends AppCompatActivity {
                                         // Playback starts with the intent's title, URL, start
                                         // offset and audio choice, and the controls are shown so
                                         // the first overlay timer starts.
-                                        startPlayback(stringExtra2, stringExtra3, longExtra3, str);
+                                        startPlayback(titleExtra, urlExtra, startAtMs, audioChoice);
                                         showOverlay();
                                         return;
                                     }
