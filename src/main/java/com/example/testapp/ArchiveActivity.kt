@@ -11,20 +11,19 @@ package com.example.testapp
 import app.library.ArchiveAdapter
 import app.library.Day
 import app.library.ProgramRowFocusRunnable
-import app.library.EpgLoader as LoadDaysAction
+import app.library.EpgLoader
 import app.library.LocaleHelper
 import app.library.Program
 
 import core.AppHolder
 
-import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 
-import coil.Coil as ImageLoaders
+import coil.Coil
 
-import okhttp3.OkHttpClient as HttpClient
-import okhttp3.OkHttpClient.Builder as HttpClientBuilder
+import okhttp3.OkHttpClient
 
-import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.request.ImageRequest
 
 import android.os.Bundle
 import android.view.View
@@ -49,7 +48,7 @@ import java.util.concurrent.TimeUnit
  * ArchiveActivity shows the catch-up archive of a channel:
  * a list of days and the programs of the selected day.
  */
-class ArchiveActivity : BaseActivity() {
+class ArchiveActivity : AppCompatActivity() {
 
     lateinit var daysRecycler: RecyclerView
     lateinit var programsRecycler: RecyclerView
@@ -66,7 +65,7 @@ class ArchiveActivity : BaseActivity() {
      * One client per activity instance, with a 15-second connect timeout and a 30-second read
      * timeout.
      */
-    @JvmField val httpClient: HttpClient = HttpClientBuilder().apply {
+    @JvmField val httpClient: OkHttpClient = OkHttpClient.Builder().apply {
         connectTimeout(15, TimeUnit.SECONDS)
         readTimeout(30, TimeUnit.SECONDS)
     }.build()
@@ -125,9 +124,9 @@ class ArchiveActivity : BaseActivity() {
 
         getIntent().getStringExtra("archive_channel_logo")?.let { postUrl ->
             val v = findViewById<ImageView>(R.id.iv_archive_channel_logo)
-            ImageLoaders.imageLoader(v.context)
+            Coil.imageLoader(v.context)
                 .enqueue(
-                    ImageRequestBuilder(v.context)
+                    ImageRequest.Builder(v.context)
                         .apply {
                             data(postUrl)
                             target(v)
@@ -184,7 +183,7 @@ class ArchiveActivity : BaseActivity() {
             showMessage(AppHolder.getString(R.string.catchup_msg_no_data))
         } else {
             loading.visibility = View.VISIBLE
-            // LoadDaysAction runs as the coroutine body with the day count, this activity and the
+            // EpgLoader runs as the coroutine body with the day count, this activity and the
             // tvg id, so the load stops with the activity's lifecycle.
             lifecycleScope.launch { loadDays(archiveDays, tvgIdExtra) }
         }
@@ -200,12 +199,12 @@ class ArchiveActivity : BaseActivity() {
     }
 
     /**
-     * Loads the channel's schedule off the main thread (EpgLoader, here LoadDaysAction), then
+     * Loads the channel's schedule off the main thread (EpgLoader), then
      * lists today's programmes and focuses today's row. A failed load shows the load-error message.
      */
     suspend fun loadDays(archiveDays: Int, tvgId: String) {
         val loaded = withContext(Dispatchers.IO) {
-            LoadDaysAction(archiveDays, null, this@ArchiveActivity, tvgId).invoke(this, null)
+            EpgLoader(archiveDays, null, this@ArchiveActivity, tvgId).invoke(this, null)
         }
         loading.visibility = View.GONE
         if (loaded !is List<*>) {
