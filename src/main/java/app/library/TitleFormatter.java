@@ -41,7 +41,7 @@ public abstract class TitleFormatter {
         // Runs of any whitespace, including tabs and newlines, become one space, so "A \t  B"
         // becomes "A B".
         Pattern whitespace = Pattern.compile("\\s+");
-        String collapsed = whitespace.matcher((CharSequence)shortened).replaceAll(" ");
+        String collapsed = whitespace.matcher(shortened).replaceAll(" ");
         return StringsKt.trimEnd(StringsKt.trim((CharSequence) collapsed).toString(), ',', '-', ':', '.', '|', ' ');
     }
 
@@ -61,8 +61,8 @@ public abstract class TitleFormatter {
         if (match != null) {
             // The digit limits in EPISODE_PATTERN cap the values at 99 and 9999, so parseInt
             // cannot overflow. Leading zeros drop, so "S01E05" gives 1 and 5.
-            Integer season = Integer.parseInt((String)match.getGroupValues().get(1));
-            Integer episode = Integer.parseInt((String)match.getGroupValues().get(2));
+            Integer season = Integer.parseInt(match.getGroupValues().get(1));
+            Integer episode = Integer.parseInt(match.getGroupValues().get(2));
             result = new Pair(season, episode);
         } else {
             result = null;
