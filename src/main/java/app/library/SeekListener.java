@@ -61,7 +61,7 @@ public final class SeekListener implements SeekBar.OnSeekBarChangeListener {
                             // duration]. For example, progress 250 on a 600000 duration gives
                             // 150000. progress×duration is a long multiply, so it cannot overflow
                             // for normal lengths.
-                            long clamp = AppHolder.clamp((progress * duration) / 1000, 0L, duration);
+                            long targetMs = AppHolder.clamp((progress * duration) / 1000, 0L, duration);
                             TextView textView = mainActivity.txtElapsedTime;
                             // These labels are late-initialized on the activity. Reaching here
                             // before they are set throws the Kotlin uninitialized-property
@@ -70,7 +70,7 @@ public final class SeekListener implements SeekBar.OnSeekBarChangeListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("txtElapsedTime");
                                 throw null;
                             }
-                            textView.setText(ResultKt.formatTime(clamp));
+                            textView.setText(ResultKt.formatTime(targetMs));
                             TextView textView2 = mainActivity.txtTotalTime;
                             if (textView2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("txtTotalTime");
@@ -125,9 +125,9 @@ public final class SeekListener implements SeekBar.OnSeekBarChangeListener {
                         mainActivity.updateTimeline();
                         mainActivity.showOverlay();
                     } else {
-                        long clamp = AppHolder.clamp((progress * duration) / 1000, 0L, duration);
-                        Log.d("MainActivity", "EXO timeline scrub seek: progress=" + progress + " target=" + clamp + " length=" + duration);
-                        playbackPlayer.seekTo(clamp);
+                        long targetMs = AppHolder.clamp((progress * duration) / 1000, 0L, duration);
+                        Log.d("MainActivity", "EXO timeline scrub seek: progress=" + progress + " target=" + targetMs + " length=" + duration);
+                        playbackPlayer.seekTo(targetMs);
                         playbackPlayer.setPlayWhenReady(true);
                         playbackPlayer.play();
                         mainActivity.updateTimeline();
