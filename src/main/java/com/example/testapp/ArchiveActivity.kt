@@ -122,13 +122,13 @@ class ArchiveActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.tv_archive_channel_name).text = channelName
         findViewById<TextView>(R.id.tv_archive_info).text = AppHolder.getString(R.string.catchup_days_available, archiveDays)
 
-        getIntent().getStringExtra("archive_channel_logo")?.let { postUrl ->
+        getIntent().getStringExtra("archive_channel_logo")?.let { logoUrl ->
             val v = findViewById<ImageView>(R.id.iv_archive_channel_logo)
             Coil.imageLoader(v.context)
                 .enqueue(
                     ImageRequest.Builder(v.context)
                         .apply {
-                            data(postUrl)
+                            data(logoUrl)
                             target(v)
                         }
                         .build()
