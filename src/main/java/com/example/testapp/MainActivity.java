@@ -88,7 +88,6 @@ import androidx.appcompat.app.AlertDialog;
 import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
@@ -1383,7 +1382,7 @@ public final class MainActivity extends AppCompatActivity {
             DefaultAllocator bufferAllocator = new DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE);
             DefaultLoadControl bufferPolicy = new DefaultLoadControl.Builder().setAllocator(bufferAllocator).setBufferDurationsMs(minBufferMs, maxBufferMs, bufferForPlaybackMs, bufferAfterRebufferMs).build();
             Log.d("MainActivity", "EXO build player: isLiveStreamPhp=" + isLiveStreamPhp + " title=" + title + " url=" + url);
-            String string = getSharedPreferences("milasha_prefs", 0).getString("api_token", null);
+            String apiToken = getSharedPreferences("milasha_prefs", 0).getString("api_token", null);
             DefaultHttpDataSource.Factory httpOptions = new DefaultHttpDataSource.Factory();
             httpOptions.setUserAgent("SamplePlayer/1.5.8");
             httpOptions.setConnectTimeoutMs(30000);
@@ -1391,28 +1390,28 @@ public final class MainActivity extends AppCompatActivity {
             httpOptions.setAllowCrossProtocolRedirects(true);
             // The header "Authorization: Bearer <token>" is added only when a non-empty token is
             // stored. Without one, requests go out with no authorization header.
-            if (string != null && string.length() != 0) {
-                httpOptions.setDefaultRequestProperties(MapsKt.mapOf(new Pair("Authorization", "Bearer ".concat(string))));
+            if (apiToken != null && apiToken.length() != 0) {
+                httpOptions.setDefaultRequestProperties(MapsKt.mapOf(new Pair("Authorization", "Bearer ".concat(apiToken))));
             }
-            DefaultDataSource.Factory httpDataSourceFactory = new DefaultDataSource.Factory(this, httpOptions);
+            DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(this, httpOptions);
             DefaultRenderersFactory renderersConfig = new DefaultRenderersFactory(this);
             renderersConfig.setExtensionRendererMode(1);
             renderersConfig.setEnableDecoderFallback(true);
             ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this, renderersConfig);
-            Object obj;
-            // The HLS factory, with an ExtensionAwareSourceFactory in its b field, is used only
-            // for 4K .m3u8 URLs. Every other URL, including non-4K .m3u8 and /stream.php, goes
-            // through ProgressiveSourceFactory.
+            MediaSource.Factory mediaSourceFactory;
+            // The HLS factory, with an ExtensionAwareSourceFactory as its extractor factory, is
+            // used only for 4K .m3u8 URLs. Every other URL, including non-4K .m3u8 and /stream.php,
+            // goes through DefaultMediaSourceFactory.
             if (is4k && StringsKt.contains(url, ".m3u8", true)) {
-                HlsMediaSource.Factory hlsMediaSourceFactory = new HlsMediaSource.Factory(httpDataSourceFactory);
-                obj = hlsMediaSourceFactory;
+                HlsMediaSource.Factory hlsMediaSourceFactory = new HlsMediaSource.Factory(dataSourceFactory);
+                mediaSourceFactory = hlsMediaSourceFactory;
                 hlsMediaSourceFactory.setExtractorFactory(new ExtensionAwareSourceFactory());
             } else {
-                obj = new DefaultMediaSourceFactory(httpDataSourceFactory);
+                mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory);
             }
             // Each builder step checks buildCalled, which is set just before the player is
             // created, so this builder cannot configure or create a second player.
-            playerBuilder.setMediaSourceFactory((MediaSource.Factory) obj);
+            playerBuilder.setMediaSourceFactory(mediaSourceFactory);
             playerBuilder.setLoadControl(bufferPolicy);
             ExoPlayer playbackPlayer = playerBuilder.build();
             this.player = playbackPlayer;
@@ -1430,10 +1429,9 @@ public final class MainActivity extends AppCompatActivity {
             } else {
                 forceHlsMime = true;
             }
-            MediaItem.Builder sourceConfig = new MediaItem.Builder();
-            List listEmptyList = Collections.emptyList();
+            MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
             MediaItem.LiveConfiguration.Builder loadTiming = new MediaItem.LiveConfiguration.Builder();
-            Uri uriParse = Uri.parse(url);
+            Uri uri = Uri.parse(url);
             String mimeType = forceHlsMime ? "application/x-mpegURL" : null;
             // /stream.php URLs get a live timing target of 18000 ms, with bounds of 12000 and
             // 45000 ms. It is rebuilt through buildUpon before it goes into the media item.
@@ -1445,28 +1443,28 @@ public final class MainActivity extends AppCompatActivity {
                 loadTiming = liveTiming.build().buildUpon();
             }
             if (is4k) {
-                String str4;
+                String audioLanguage;
                 // Exactly "EN" gives "eng". Anything else, including null or lower-case "en",
                 // gives "rus". The choice changes only the preferred language in the player's
                 // current track-selection parameters.
                 if (Intrinsics.areEqual(audioChoice, "EN")) {
-                    str4 = "eng";
+                    audioLanguage = "eng";
                 } else {
-                    str4 = "rus";
+                    audioLanguage = "rus";
                 }
-                Log.d("MainActivity", "4K preferred audio language: ".concat(str4));
+                Log.d("MainActivity", "4K preferred audio language: ".concat(audioLanguage));
                 TrackSelectionParameters trackParams = playbackPlayer.getTrackSelectionParameters();
                 TrackSelectionParameters.Builder trackParamsBuilder = trackParams.buildUpon();
-                trackParamsBuilder.setPreferredAudioLanguage(str4);
+                trackParamsBuilder.setPreferredAudioLanguage(audioLanguage);
                 playbackPlayer.setTrackSelectionParameters(trackParamsBuilder.build());
             }
             // The DRM config here is empty, so the media item gets no DRM configuration.
-            if (uriParse != null) {
-                sourceConfig.setUri(uriParse).setMimeType(mimeType);
+            if (uri != null) {
+                mediaItemBuilder.setUri(uri).setMimeType(mimeType);
             }
-            MediaItem window2 = sourceConfig.setLiveConfiguration(loadTiming.build()).build();
+            MediaItem mediaItem = mediaItemBuilder.setLiveConfiguration(loadTiming.build()).build();
             Log.d("MainActivity", "EXO restored playing: " + title + " -> " + url + " originalUrl=" + url + " forceHlsMime=" + forceHlsMime + " isLiveHlsStream=" + isLiveHlsStream + " startAtMs=" + startAtMs);
-            playbackPlayer.setMediaItem(window2);
+            playbackPlayer.setMediaItem(mediaItem);
             playbackPlayer.prepare();
             ApiClient apiClient = this.keepAliveTask;
             // Any running keep-alive client is stopped. Only URLs containing /api/android/movie/
@@ -1477,7 +1475,7 @@ public final class MainActivity extends AppCompatActivity {
             this.keepAliveTask = null;
             if (StringsKt.contains(url, "/api/android/movie/", true)) {
                 this.resumePositionMs = AppHolder.atLeast(startAtMs, 0L);
-                ApiClient apiClient2 = new ApiClient(url, string, 240000L, true, new CaseDispatcher(2, this));
+                ApiClient apiClient2 = new ApiClient(url, apiToken, 240000L, true, new CaseDispatcher(2, this));
                 apiClient2.start();
                 this.keepAliveTask = apiClient2;
             }
