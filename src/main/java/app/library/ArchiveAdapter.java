@@ -52,20 +52,20 @@ public final class ArchiveAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, final int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, final int position) {
         String statusText = null;
         final ArchiveActivity archiveActivity = this.activity;
         switch (this.mode) {
             case 0: {
                 final ArchiveTitleHolder archiveTitleHolder = (ArchiveTitleHolder) recyclerViewHolder;
-                Day day = archiveActivity.days.get(i);
+                Day day = archiveActivity.days.get(position);
                 archiveTitleHolder.titleView.setText(day.title);
                 archiveTitleHolder.subtitleView.setText(day.subtitle);
                 // Selection is recomputed on every bind because rows are reused; a recycled row
                 // would otherwise keep a stale selected state.
-                boolean z = i == archiveActivity.selectedDay;
+                boolean isSelectedDay = position == archiveActivity.selectedDay;
                 View itemView = archiveTitleHolder.itemView;
-                itemView.setSelected(z);
+                itemView.setSelected(isSelectedDay);
                 itemView.setOnFocusChangeListener(new ViewFocusListener(archiveTitleHolder, 0, archiveActivity));
                 itemView.setOnClickListener(new ActionClickListener(archiveActivity, 0, archiveTitleHolder));
                 itemView.setOnKeyListener(new ArchiveKeyListener(archiveActivity, 0, archiveTitleHolder));
@@ -73,7 +73,7 @@ public final class ArchiveAdapter extends RecyclerView.Adapter {
             }
             default: {
                 final ItemViewHolder itemViewHolder = (ItemViewHolder) recyclerViewHolder;
-                Program program = archiveActivity.filteredPrograms.get(i);
+                Program program = archiveActivity.filteredPrograms.get(position);
                 long currentTimeMillis = System.currentTimeMillis();
                 DateFormat dateFormat = archiveActivity.timeFormat;
                 String timeStr = dateFormat.format(new Date(program.startMs));
@@ -136,35 +136,35 @@ public final class ArchiveAdapter extends RecyclerView.Adapter {
                 }
                 // The progress bar is visible (0) only when there is a status text and gone (8)
                 // otherwise, so a barely started programme shows no bar.
-                int i2 = statusText != null ? 0 : 8;
+                int progressVisibility = statusText != null ? 0 : 8;
                 ProgressBar progressBar = itemViewHolder.progressBar;
-                progressBar.setVisibility(i2);
+                progressBar.setVisibility(progressVisibility);
                 if (labelPair != null) {
                     progress = (Float) labelPair.getFirst();
                 }
                 // Progress is set in thousandths, so 0.333 becomes 333.
                 progressBar.setProgress((int) ((progress != null ? progress.floatValue() : 0.0f) * 1000));
                 StringBuilder sb = new StringBuilder();
-                Date date = new Date(startMs);
-                Date date2 = new Date(endMs);
-                sb.append(dateFormat.format(date));
+                Date startDate = new Date(startMs);
+                Date endDate = new Date(endMs);
+                sb.append(dateFormat.format(startDate));
                 sb.append("–");
-                sb.append(dateFormat.format(date2));
+                sb.append(dateFormat.format(endDate));
                 String timeRange = sb.toString();
                 String durStr = mins > 0 ? AppHolder.getString(R.string.archive_mins, Integer.valueOf((int) mins)) : null;
-                String str = program.description;
-                if (str != null) {
-                    str = StringsKt.take(str, 80);
+                String shortDescription = program.description;
+                if (shortDescription != null) {
+                    shortDescription = StringsKt.take(shortDescription, 80);
                 }
 
                 // The parts are status, time range, minutes and description, and any of them may
                 // be null. CollectionsKt.joinToString joins them with a bullet separator.
-                itemViewHolder.durationText.setText(CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{statusText, timeRange, durStr, str}), " • ",
+                itemViewHolder.durationText.setText(CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{statusText, timeRange, durStr, shortDescription}), " • ",
                         "", "", -1, "...", null));
                 // This is the holder's statusText view, not the local status string. It is shown
                 // only while now lies in [start, end), i.e. for the programme airing now.
-                int i3 = (currentTimeMillis >= endMs || startMs > currentTimeMillis) ? 8 : 0;
-                itemViewHolder.statusText.setVisibility(i3);
+                int liveVisibility = (currentTimeMillis >= endMs || startMs > currentTimeMillis) ? 8 : 0;
+                itemViewHolder.statusText.setVisibility(liveVisibility);
                 final View view = itemViewHolder.itemView;
                 view.setOnClickListener(new ActionClickListener(archiveActivity, 1, program));
                 view.setOnKeyListener(new KeyHandler(0, archiveActivity));

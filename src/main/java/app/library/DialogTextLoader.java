@@ -37,12 +37,12 @@ public final class DialogTextLoader implements Runnable {
     public final Object key;
     public final Object label;
 
-    public DialogTextLoader(Object obj, Object obj2, Object obj3, Object obj4, int mode) {
+    public DialogTextLoader(Object context, Object state, Object key, Object label, int mode) {
         this.mode = mode;
-        this.context = obj;
-        this.state = obj2;
-        this.key = obj3;
-        this.label = obj4;
+        this.context = context;
+        this.state = state;
+        this.key = key;
+        this.label = label;
     }
 
     @Override

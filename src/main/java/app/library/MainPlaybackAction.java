@@ -19,13 +19,13 @@ public final class MainPlaybackAction implements Runnable {
     public final int kind;
 
     // Constructor
-    public MainPlaybackAction(String title, MainActivity activity, String url, long startMs, String audioChoice) {
+    public MainPlaybackAction(String videoUrl, MainActivity activity, String videoTitle, long startMs, String audioChoice) {
         // In this kind-0 form the fields are stored crosswise: title holds the video URL that is
         // prefetched, and url holds the display title.
         this.kind = 0;
-        this.title = title;
+        this.title = videoUrl;
         this.activity = activity;
-        this.url = url;
+        this.url = videoTitle;
         this.startMs = startMs;
         this.audioChoice = audioChoice;
     }

@@ -22,12 +22,12 @@ public final class NowNextResult {
         this(now, next, CollectionsKt.emptyList());
     }
 
-    public NowNextResult(Programme programme, Programme programme2, List list) {
-        Intrinsics.checkNotNullParameter(list, "upcoming");
-        this.now = programme;
-        this.current = programme;
-        this.next = programme2;
-        this.upcoming = list;
+    public NowNextResult(Programme now, Programme next, List upcoming) {
+        Intrinsics.checkNotNullParameter(upcoming, "upcoming");
+        this.now = now;
+        this.current = now;
+        this.next = next;
+        this.upcoming = upcoming;
     }
 
     public final boolean equals(Object obj) {

@@ -21,9 +21,9 @@ public final class ViewTouchListener implements View.OnTouchListener {
      */
     public final KeyEvent.Callback target;
 
-    public ViewTouchListener(KeyEvent.Callback callback, int i) {
-        this.kind = i;
-        this.target = callback;
+    public ViewTouchListener(KeyEvent.Callback target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.view.View.OnTouchListener
@@ -31,8 +31,8 @@ public final class ViewTouchListener implements View.OnTouchListener {
         KeyEvent.Callback callback = this.target;
         switch (this.kind) {
             case 0:
-                View view2 = (View) callback;
-                Intrinsics.checkNotNullParameter(view2, "$v");
+                View pressedView = (View) callback;
+                Intrinsics.checkNotNullParameter(pressedView, "$v");
                 int actionMasked = motionEvent.getActionMasked();
                 // Action 0 (ACTION_DOWN) shrinks the view to 0.97 over 90 ms; 1 or 3 (ACTION_UP,
                 // ACTION_CANCEL) scale it back to 1.0 over 120 ms; moves leave it alone.
@@ -40,12 +40,12 @@ public final class ViewTouchListener implements View.OnTouchListener {
                     if (actionMasked == 1 || actionMasked == 3) {
                         // Cancelling first stops a running press or release animation from
                         // competing with the new one.
-                        view2.animate().cancel();
-                        view2.animate().scaleX(1.0f).scaleY(1.0f).setDuration(120L).start();
+                        pressedView.animate().cancel();
+                        pressedView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(120L).start();
                     }
                 } else {
-                    view2.animate().cancel();
-                    view2.animate().scaleX(0.97f).scaleY(0.97f).setDuration(90L).start();
+                    pressedView.animate().cancel();
+                    pressedView.animate().scaleX(0.97f).scaleY(0.97f).setDuration(90L).start();
                 }
                 return false;
             default:
