@@ -47,16 +47,16 @@ public final class MainPlaybackAction implements Runnable {
                 Intrinsics.checkNotNullParameter(videoUrl, "$url");
                 MainActivity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                String url = this.url;
-                Intrinsics.checkNotNullParameter(url, "$title");
+                String videoTitle = this.url;
+                Intrinsics.checkNotNullParameter(videoTitle, "$title");
                 String audioChoice = this.audioChoice;
                 Intrinsics.checkNotNullParameter(audioChoice, "$audioChoice");
 
                 HevcParamPrefetcher.prefetchParamSets(videoUrl);
-                // Passing url and then videoUrl into the kind-1 constructor swaps them back, so
+                // Passing videoTitle and then videoUrl into the kind-1 constructor swaps them back, so
                 // startPlayer gets the title first and the URL second. The task is queued only
                 // after prefetchParamSets returns.
-                Runnable playTask = new MainPlaybackAction(activity, url, videoUrl, this.startMs, audioChoice);
+                Runnable playTask = new MainPlaybackAction(activity, videoTitle, videoUrl, this.startMs, audioChoice);
                 activity.runOnUiThread(playTask);
                 break;
             }
