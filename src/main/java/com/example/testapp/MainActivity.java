@@ -507,25 +507,25 @@ public final class MainActivity extends AppCompatActivity {
         if (playbackPlayer == null) {
             return;
         }
-        ArrayList<AudioTrackEntry> arrayList = new ArrayList<>();
+        ArrayList<AudioTrackEntry> trackEntries = new ArrayList<>();
         Iterable groups = playbackPlayer.getCurrentTracks().getGroups();
         Intrinsics.checkNotNullExpressionValue(groups, "getGroups(...)");
-        int i = 0;
+        int groupIndex = 0;
         for (Object obj : groups) {
-            int i2 = i + 1;
-            // i is the group index stored in each entry, so it must advance for every group, audio
+            int nextGroupIndex = groupIndex + 1;
+            // groupIndex is the group index stored in each entry, so it must advance for every group, audio
             // or not. The negative check only catches int overflow of that counter.
-            if (i < 0) {
+            if (groupIndex < 0) {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             Tracks.Group group = (Tracks.Group) obj;
             // Only audio groups are offered in the picker
             if (group.getMediaTrackGroup().type == 1) {
-                // group.length bounds both formats[i3] and the per-track selected and supported
+                // group.length bounds both formats[trackIndex] and the per-track selected and supported
                 // lookups, so all three refer to the same track.
-                for (int i3 = 0; i3 < group.length; i3++) {
-                    Format format = group.getTrackFormat(i3);
+                for (int trackIndex = 0; trackIndex < group.length; trackIndex++) {
+                    Format format = group.getTrackFormat(trackIndex);
                     Intrinsics.checkNotNullExpressionValue(format, "getTrackFormat(...)");
                     String language = format.language;
                     String languageLabel;
@@ -563,29 +563,29 @@ public final class MainActivity extends AppCompatActivity {
                     // When every part is missing, the name is "Audio N", where N is one more than
                     // the entries collected so far. The first unnamed track is "Audio 1".
                     if (StringsKt.isBlank(trackName)) {
-                        trackName = "Audio " + (arrayList.size() + 1);
+                        trackName = "Audio " + (trackEntries.size() + 1);
                     }
-                    arrayList.add(new AudioTrackEntry(i, i3, trackName, group.isTrackSelected(i3), group.isTrackSupported(i3)));
+                    trackEntries.add(new AudioTrackEntry(groupIndex, trackIndex, trackName, group.isTrackSelected(trackIndex), group.isTrackSupported(trackIndex)));
                 }
             }
-            i = i2;
+            groupIndex = nextGroupIndex;
         }
         // No audio tracks at all: a short toast, the controls stay up, and no dialog is built.
-        if (arrayList.isEmpty()) {
+        if (trackEntries.isEmpty()) {
             Toast.makeText(this, AppHolder.getString(2131755248), 0).show();
             showOverlay();
             return;
         }
-        ArrayList<String> arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
-        for (AudioTrackEntry audioTrackEntry : arrayList) {
+        ArrayList<String> rowLabels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(trackEntries, 10));
+        for (AudioTrackEntry audioTrackEntry : trackEntries) {
             // A selected track gets a check mark even if it is also unsupported. Only unselected,
             // unsupported tracks get the resource-string prefix.
-            arrayList2.add((audioTrackEntry.selected ? "\u2713 " : !audioTrackEntry.supported ? AppHolder.getString(2131755053) : "") + audioTrackEntry.label);
+            rowLabels.add((audioTrackEntry.selected ? "\u2713 " : !audioTrackEntry.supported ? AppHolder.getString(2131755053) : "") + audioTrackEntry.label);
         }
-        String[] strArr = arrayList2.toArray(new String[0]);
+        String[] rowLabelArray = rowLabels.toArray(new String[0]);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this).setTitle(AppHolder.getString(2131755052));
-        CharSequence[] items = strArr;
-        AudioTrackPickListener audioTrackPickListener = new AudioTrackPickListener(arrayList, this, playbackPlayer);
+        CharSequence[] items = rowLabelArray;
+        AudioTrackPickListener audioTrackPickListener = new AudioTrackPickListener(trackEntries, this, playbackPlayer);
         // The items and the listener go straight into the builder's params. A cancel button with a
         // null listener only closes the dialog.
         dialogBuilder.setItems(items, audioTrackPickListener);
@@ -802,8 +802,8 @@ public final class MainActivity extends AppCompatActivity {
     public final void updateUpNextCount() {
         TextView textView = this.upNextSubtitle;
         if (textView != null) {
-            int i = this.upNextCount;
-            textView.setText(i > 0 ? AppHolder.getString(2131755340, Integer.valueOf(i)) : AppHolder.getString(2131755339));
+            int count = this.upNextCount;
+            textView.setText(count > 0 ? AppHolder.getString(2131755340, Integer.valueOf(count)) : AppHolder.getString(2131755339));
         }
     }
 
@@ -1275,7 +1275,7 @@ public final class MainActivity extends AppCompatActivity {
      * non-null is4kOverride always wins. Otherwise the lower-cased URL is tested for substrings.
      */
     public final boolean is4kUrl(String url) {
-        boolean z;
+        boolean is4k;
         Boolean boolValueOf = this.is4kOverride;
         if (boolValueOf != null) {
             return boolValueOf.booleanValue();
@@ -1285,11 +1285,11 @@ public final class MainActivity extends AppCompatActivity {
         // A URL counts as 4K when it contains any of "/4k/", "4k", "2160", "uhd" or "hdr"
         // anywhere, including in a file name or query, e.g. ".../films/movie_hdr.mp4".
         if (!StringsKt.contains(lowerCase, "/4k/", false) && !StringsKt.contains(lowerCase, "4k", false) && !StringsKt.contains(lowerCase, "2160", false) && !StringsKt.contains(lowerCase, "uhd", false) && !StringsKt.contains(lowerCase, "hdr", false)) {
-            z = false;
+            is4k = false;
         } else {
-            z = true;
+            is4k = true;
         }
-        return z;
+        return is4k;
     }
 
     /**
