@@ -77,11 +77,11 @@ public final class EpgLoader extends ContinuationImpl implements Function2 {
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             final long currentTimeMillis = System.currentTimeMillis();
             // Schedule window: from the given number of days ago until one hour from now.
-            final Date date = new Date(currentTimeMillis - (long) this.daysAgo * 86400000L);
+            final Date fromDate = new Date(currentTimeMillis - (long) this.daysAgo * 86400000L);
             // Worked example: with daysAgo 2, from is now minus 172,800,000 ms and to is now plus
             // 3,600,000 ms; daysAgo is widened to long before the multiply, so large counts do not
             // overflow int.
-            final Date date2 = new Date(currentTimeMillis + 3600000L);
+            final Date toDate = new Date(currentTimeMillis + 3600000L);
             final HttpUrl.Builder parser = new HttpUrl.Builder();
             parser.parse$okhttp(null, AppHolder.apiBase() + "/api/epg/schedule/");
             final HttpUrl.Builder urlBuilder = parser.build().newBuilder();
@@ -89,8 +89,8 @@ public final class EpgLoader extends ContinuationImpl implements Function2 {
             // addPathSegment percent-encodes the channel, so a slash in it stays inside one
             // segment.
             urlBuilder.addPathSegment(channel);
-            urlBuilder.addQueryParameter("from", simpleDateFormat.format(date));
-            urlBuilder.addQueryParameter("to", simpleDateFormat.format(date2));
+            urlBuilder.addQueryParameter("from", simpleDateFormat.format(fromDate));
+            urlBuilder.addQueryParameter("to", simpleDateFormat.format(toDate));
             final HttpUrl url = urlBuilder.build();
             final Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(url);

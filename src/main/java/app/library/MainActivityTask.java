@@ -66,9 +66,9 @@ public final class MainActivityTask implements Runnable {
                     intent.putExtra("extra_movie_id", movieId);
                     intent.putExtra("extra_is_4k", mainActivity.nextIs4k[0]);
                     intent.putExtra("extra_4k_audio_choice", mainActivity.currentAudioLang);
-                    String stringExtra = mainActivity.getIntent().getStringExtra("extra_subtitle");
-                    if (stringExtra != null) {
-                        intent.putExtra("extra_subtitle", stringExtra);
+                    String subtitle = mainActivity.getIntent().getStringExtra("extra_subtitle");
+                    if (subtitle != null) {
+                        intent.putExtra("extra_subtitle", subtitle);
                     }
                     int[] resumeSec = mainActivity.nextResumeSec;
                     if (resumeSec[0] > 0) {

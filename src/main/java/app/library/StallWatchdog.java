@@ -91,13 +91,13 @@ public final class StallWatchdog implements Runnable {
                             playbackPlayer.prepare();
                             // Later attempts seek further ahead, but never past the buffered position minus 5 s
                             long seekTarget;
-                            // Example: targetMs 60000 at attempt 2 advances to 66000; if k comes
+                            // Example: targetMs 60000 at attempt 2 advances to 66000; if maxSeekTarget comes
                             // out at 59000, the seek uses 59000. Attempt 0 always seeks to the
                             // exact target.
                             if (attempt > 0) {
                                 long advanced = targetMs + (attempt * 3000L);
-                                long k = AppHolder.atLeast(playbackPlayer.getDuration() - 5000L, 0L);
-                                seekTarget = advanced > k ? k : advanced;
+                                long maxSeekTarget = AppHolder.atLeast(playbackPlayer.getDuration() - 5000L, 0L);
+                                seekTarget = advanced > maxSeekTarget ? maxSeekTarget : advanced;
                             } else {
                                 seekTarget = targetMs;
                             }
