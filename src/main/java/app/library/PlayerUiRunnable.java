@@ -3,7 +3,7 @@
  * code fixed at construction. Action 0 applies the accumulated seek offset in one jump, action 1
  * hides the overlay, action 2 clears the queued next-episode flag and shows an error toast, action
  * 3 shows the loading view, and any other code fades the overlay out and then posts action 1 to
- * hide it. Instances are posted to the UI thread, as MainActivityTask does with action 2 when a
+ * hide it. Instances are posted to the UI thread, as NextEpisodeTask does with action 2 when a
  * fetch fails.
  */
 package app.library;

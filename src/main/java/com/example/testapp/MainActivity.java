@@ -23,7 +23,7 @@ import app.library.MainClickListener;
 import app.library.MainPlaybackAction;
 import app.library.LibraryYearAction;
 import app.library.PlayerUiRunnable;
-import app.library.MainActivityTask;
+import app.library.NextEpisodeTask;
 import app.library.StallWatchdog;
 import app.library.StreamSource;
 import app.library.KeyHandler;
@@ -1537,10 +1537,10 @@ public final class MainActivity extends AppCompatActivity {
             (AppHolder.progressThread = new Thread(new ListenerHolder(6, libraryYearAction))).start();
         }
         setLoadingVisible(true);
-        // Always the first next id; the MainActivityTask thread receives the token, that id and
+        // Always the first next id; the NextEpisodeTask thread receives the token, that id and
         // this activity.
         final int nextId = this.nextIds[0];
-        new Thread(new MainActivityTask(apiToken, nextId, this)).start();
+        new Thread(new NextEpisodeTask(apiToken, nextId, this)).start();
     }
 
     /**

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
-public final class MainActivityTask implements Runnable {
+public final class NextEpisodeTask implements Runnable {
     public final int action;
     public final MainActivity activity;
     /**
@@ -27,7 +27,7 @@ public final class MainActivityTask implements Runnable {
     public final String value;
     public final int movieId;
 
-    public MainActivityTask(String token, int movieId, MainActivity mainActivity) {
+    public NextEpisodeTask(String token, int movieId, MainActivity mainActivity) {
         this.action = 0;
         this.value = token;
         this.movieId = movieId;
@@ -45,7 +45,7 @@ public final class MainActivityTask implements Runnable {
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 try {
                     String url = MovieApi.fetchPlaybackUrl(movieId, value);
-                    mainActivity.runOnUiThread(new MainActivityTask(mainActivity, url, movieId));
+                    mainActivity.runOnUiThread(new NextEpisodeTask(mainActivity, url, movieId));
                     return;
                 } catch (Exception e) {
                     Log.e("MainActivity", "Next episode failed id=" + movieId, e);
@@ -120,7 +120,7 @@ public final class MainActivityTask implements Runnable {
         }
     }
 
-    public MainActivityTask(MainActivity mainActivity, String url, int movieId) {
+    public NextEpisodeTask(MainActivity mainActivity, String url, int movieId) {
         this.action = 1;
         this.activity = mainActivity;
         this.value = url;
