@@ -13,7 +13,7 @@ package com.example.testapp;
 
 import app.library.ViewTouchListener;
 import app.library.TitleFormatter;
-import app.library.ExtensionAwareSourceFactory;
+import app.library.ExtensionAwareExtractorFactory;
 import androidx.media3.datasource.DefaultDataSource;
 import app.library.HevcParamPrefetcher;
 import app.library.ApiClient;
@@ -1399,13 +1399,13 @@ public final class MainActivity extends AppCompatActivity {
             renderersConfig.setEnableDecoderFallback(true);
             ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this, renderersConfig);
             MediaSource.Factory mediaSourceFactory;
-            // The HLS factory, with an ExtensionAwareSourceFactory as its extractor factory, is
+            // The HLS factory, with an ExtensionAwareExtractorFactory as its extractor factory, is
             // used only for 4K .m3u8 URLs. Every other URL, including non-4K .m3u8 and /stream.php,
             // goes through DefaultMediaSourceFactory.
             if (is4k && StringsKt.contains(url, ".m3u8", true)) {
                 HlsMediaSource.Factory hlsMediaSourceFactory = new HlsMediaSource.Factory(dataSourceFactory);
                 mediaSourceFactory = hlsMediaSourceFactory;
-                hlsMediaSourceFactory.setExtractorFactory(new ExtensionAwareSourceFactory());
+                hlsMediaSourceFactory.setExtractorFactory(new ExtensionAwareExtractorFactory());
             } else {
                 mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory);
             }

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public final class ExtensionAwareSourceFactory implements HlsExtractorFactory {
+public final class ExtensionAwareExtractorFactory implements HlsExtractorFactory {
     /**
      * Default factory that handles every segment whose extension is recognised.
      */
