@@ -14,8 +14,6 @@ public final class NowNextResult {
     public final Programme next;
     public final Programme now;
     public final List upcoming;
-    /** The programme on air now (the same as now, under the name the player reads). */
-    public final Programme current;
 
     /** Now and next without the list of later programmes. */
     public NowNextResult(Programme now, Programme next) {
@@ -25,7 +23,6 @@ public final class NowNextResult {
     public NowNextResult(Programme now, Programme next, List upcoming) {
         Intrinsics.checkNotNullParameter(upcoming, "upcoming");
         this.now = now;
-        this.current = now;
         this.next = next;
         this.upcoming = upcoming;
     }

@@ -1327,7 +1327,7 @@ public final class MainActivity extends AppCompatActivity {
             // The prefetch cache is keyed by the URL with its query removed, so URLs that differ
             // only after "?" share one cached entry.
             HevcParamPrefetcher.activeUrl = StringsKt.substringBefore(url, '?', url);
-            if (!HevcParamPrefetcher.cache.containsKey(StringsKt.substringBefore(url, '?', url))) {
+            if (!HevcParamPrefetcher.paramCache.containsKey(StringsKt.substringBefore(url, '?', url))) {
                 // With a resume position and an uncached URL, the prefetch thread receives all
                 // four arguments and this method returns without calling startPlayer.
                 if (startAtMs > 0) {
