@@ -70,7 +70,6 @@ public final class AudioTrackPickListener implements DialogInterface.OnClickList
                     int trackIndex = option.trackIndex;
                     TrackSelectionOverride override = new TrackSelectionOverride(trackGroup, CollectionsKt.listOf(trackIndex));
                     TrackSelectionParameters parameters = exoPlayer.getTrackSelectionParameters();
-                    parameters.getClass();
                     // The builder starts from a copy of the player's current parameters, so
                     // settings not touched here carry over when the result is applied.
                     TrackSelectionParameters.Builder builder = parameters.buildUpon();

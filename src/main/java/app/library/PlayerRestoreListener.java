@@ -63,7 +63,6 @@ public final class PlayerRestoreListener implements Player.Listener {
         MainActivity mainActivity = this.activity;
         mainActivity.setLoadingVisible(false);
         Log.e("MainActivity", "EXO restored playback error", error);
-        this.player.getCurrentPosition();
         Toast.makeText(mainActivity, AppHolder.getString(R.string.playback_error_restored), 1).show();
     }
 
