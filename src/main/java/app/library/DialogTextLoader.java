@@ -47,7 +47,7 @@ public final class DialogTextLoader implements Runnable {
 
     @Override
     public final void run() {
-        String str = null;
+        String shownText = null;
         switch (this.mode) {
             case 0: {
                 final MainActivity mainActivity = (MainActivity) this.context;
@@ -71,11 +71,11 @@ public final class DialogTextLoader implements Runnable {
                         if (textView != null) {
                             textView.setText(channelName);
                             if (programme != null) {
-                                str = AppHolder.getString(R.string.player_next_prefix, TimeFormatter.formatTime(programme.start), programme.title);
+                                shownText = AppHolder.getString(R.string.player_next_prefix, TimeFormatter.formatTime(programme.start), programme.title);
                             } else {
-                                str = channelName + "  •  " + AppHolder.getString(R.string.player_live);
+                                shownText = channelName + "  •  " + AppHolder.getString(R.string.player_live);
                             }
-                            mainActivity.setPlayerSubtitle(str);
+                            mainActivity.setPlayerSubtitle(shownText);
                             return;
                         }
                         // Reached only when playerTitle is null; the method then ends by throwing
@@ -131,13 +131,13 @@ public final class DialogTextLoader implements Runnable {
                     Intrinsics.checkNotNullParameter(token, "token");
                     JSONObject me = new JSONObject(MovieApi.httpGet(token, "/api/android/me"));
                     JSONObject user = me.optJSONObject("user");
-                    // str is still null here, so a missing user object gives a null name and
+                    // shownText is still null here, so a missing user object gives a null name and
                     // email, which the checks below turn into empty strings.
-                    String name = user != null ? user.optString("name") : str;
+                    String name = user != null ? user.optString("name") : shownText;
                     if (name == null) {
                         name = "";
                     }
-                    String email = user != null ? user.optString("email") : str;
+                    String email = user != null ? user.optString("email") : shownText;
                     if (email == null) {
                         email = "";
                     }
@@ -155,14 +155,14 @@ public final class DialogTextLoader implements Runnable {
                     sb3.append(AppHolder.getString(R.string.account_packages_count, Integer.valueOf(length)));
                     sb3.append("\n");
                     sb3.append(AppHolder.getString(R.string.account_app_version, "1.5.8"));
-                    str = sb3.toString();
-                    Intrinsics.checkNotNullExpressionValue(str, "toString(...)");
+                    shownText = sb3.toString();
+                    Intrinsics.checkNotNullExpressionValue(shownText, "toString(...)");
                 } catch (Exception e) {
-                    str = AppHolder.getString(R.string.account_error) + "\n" + AppHolder.getString(R.string.account_app_version, "1.5.8");
+                    shownText = AppHolder.getString(R.string.account_error) + "\n" + AppHolder.getString(R.string.account_app_version, "1.5.8");
                 }
                 // The text is built on the calling thread, and only the view update moves to the
                 // UI thread through DispatchRunnable mode 2.
-                activity.runOnUiThread(new DispatchRunnable(dialog, info, str, 2));
+                activity.runOnUiThread(new DispatchRunnable(dialog, info, shownText, 2));
                 return;
             }
         }
