@@ -2,8 +2,7 @@
  * Runs one of two unrelated jobs, chosen by mode, and reads the four Object fields differently
  * in each. Mode 0 fills MainActivity's player title and subtitle from a now/next result and
  * schedules the next refresh. Mode 1 loads the account summary over HTTP and hands the text to the
- * UI thread. (A third mode of the merged class was Media3's AudioTrack release, which the library
- * brings itself.)
+ * UI thread.
  */
 package app.library;
 
@@ -25,7 +24,6 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import okhttp3.OkHttpClient;
 
 public final class DialogTextLoader implements Runnable {
     /**
@@ -39,20 +37,19 @@ public final class DialogTextLoader implements Runnable {
     public final Object key;
     public final Object label;
 
-    public DialogTextLoader(Object obj, Object obj2, Object obj3, Object obj4, int mode) {
+    public DialogTextLoader(Object context, Object state, Object key, Object label, int mode) {
         this.mode = mode;
-        this.context = obj;
-        this.state = obj2;
-        this.key = obj3;
-        this.label = obj4;
+        this.context = context;
+        this.state = state;
+        this.key = key;
+        this.label = label;
     }
 
     @Override
     public final void run() {
-        String str = null;
+        String shownText = null;
         switch (this.mode) {
             case 0: {
-                int i = MainActivity.DEFAULT_MODE;
                 final MainActivity mainActivity = (MainActivity) this.context;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 final NowNextResult nowNextResult = (NowNextResult) this.state;
@@ -74,12 +71,11 @@ public final class DialogTextLoader implements Runnable {
                         if (textView != null) {
                             textView.setText(channelName);
                             if (programme != null) {
-                                OkHttpClient formatter = TimeFormatter.formatter;
-                                str = AppHolder.getString(R.string.player_next_prefix, TimeFormatter.formatTime(programme.start), programme.title);
+                                shownText = AppHolder.getString(R.string.player_next_prefix, TimeFormatter.formatTime(programme.start), programme.title);
                             } else {
-                                str = channelName + "  •  " + AppHolder.getString(R.string.player_live);
+                                shownText = channelName + "  •  " + AppHolder.getString(R.string.player_live);
                             }
-                            mainActivity.setPlayerSubtitle(str);
+                            mainActivity.setPlayerSubtitle(shownText);
                             return;
                         }
                         // Reached only when playerTitle is null; the method then ends by throwing
@@ -90,7 +86,6 @@ public final class DialogTextLoader implements Runnable {
                     TextView textView2 = mainActivity.playerTitle;
                     if (textView2 != null) {
                         textView2.setText(current.title);
-                        OkHttpClient formatter2 = TimeFormatter.formatter;
                         StringBuilder sb2 = new StringBuilder();
                         String startTime = TimeFormatter.formatTime(current.start);
                         long end = current.end;
@@ -99,10 +94,10 @@ public final class DialogTextLoader implements Runnable {
                         sb2.append(TimeFormatter.formatTime(end));
                         // The subtitle parts are the channel name, the start–end range and the
                         // next-programme text, which is null when there is no next programme.
-                        // M1.h.u0 joins them with the bullet separator.
+                        // CollectionsKt.joinToString joins them with the bullet separator.
                         mainActivity.setPlayerSubtitle(CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{channelName, sb2.toString(),
                                 programme != null ? AppHolder.getString(R.string.player_next_prefix, TimeFormatter.formatTime(programme.start), programme.title) : null}), "  •  ", "", "", -1, "...", null));
-                        DelayedRunnable runnable = mainActivity.pendingRunnable;
+                        DelayedRunnable runnable = mainActivity.epgRefreshTask;
                         Handler handler = mainActivity.mainHandler;
                         // Any earlier refresh is removed first, so only one refresh is pending per
                         // activity even when results arrive repeatedly.
@@ -110,13 +105,13 @@ public final class DialogTextLoader implements Runnable {
                             handler.removeCallbacks(runnable);
                         }
                         final String tvgId = (String) this.key;
-                        mainActivity.pendingRunnable = new DelayedRunnable(mainActivity, 8, tvgId);
+                        mainActivity.epgRefreshTask = new DelayedRunnable(mainActivity, 8, tvgId);
                         // Refresh shortly after the current programme ends, at least 30 s from now
                         long delay = 30000L;
                         // Example: a programme ending two minutes from now gives 120000 + 5000 =
                         // 125000 ms. One already over gets the 30 s floor plus 5000, i.e. 35000
                         // ms.
-                        handler.postDelayed(mainActivity.pendingRunnable, AppHolder.atLeast(end - System.currentTimeMillis(), delay) + 5000L);
+                        handler.postDelayed(mainActivity.epgRefreshTask, AppHolder.atLeast(end - System.currentTimeMillis(), delay) + 5000L);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("playerTitle");
@@ -133,17 +128,16 @@ public final class DialogTextLoader implements Runnable {
                 Intrinsics.checkNotNullParameter(info, "$info");
                 String token = (String) this.key;
                 try {
-                    OkHttpClient client = MovieApi.client;
                     Intrinsics.checkNotNullParameter(token, "token");
                     JSONObject me = new JSONObject(MovieApi.httpGet(token, "/api/android/me"));
                     JSONObject user = me.optJSONObject("user");
-                    // str is still null here, so a missing user object gives a null name and
+                    // shownText is still null here, so a missing user object gives a null name and
                     // email, which the checks below turn into empty strings.
-                    String name = user != null ? user.optString("name") : str;
+                    String name = user != null ? user.optString("name") : shownText;
                     if (name == null) {
                         name = "";
                     }
-                    String email = user != null ? user.optString("email") : str;
+                    String email = user != null ? user.optString("email") : shownText;
                     if (email == null) {
                         email = "";
                     }
@@ -161,14 +155,14 @@ public final class DialogTextLoader implements Runnable {
                     sb3.append(AppHolder.getString(R.string.account_packages_count, Integer.valueOf(length)));
                     sb3.append("\n");
                     sb3.append(AppHolder.getString(R.string.account_app_version, "1.5.8"));
-                    str = sb3.toString();
-                    Intrinsics.checkNotNullExpressionValue(str, "toString(...)");
+                    shownText = sb3.toString();
+                    Intrinsics.checkNotNullExpressionValue(shownText, "toString(...)");
                 } catch (Exception e) {
-                    str = AppHolder.getString(R.string.account_error) + "\n" + AppHolder.getString(R.string.account_app_version, "1.5.8");
+                    shownText = AppHolder.getString(R.string.account_error) + "\n" + AppHolder.getString(R.string.account_app_version, "1.5.8");
                 }
                 // The text is built on the calling thread, and only the view update moves to the
                 // UI thread through DispatchRunnable mode 2.
-                activity.runOnUiThread(new DispatchRunnable(dialog, info, str, 2));
+                activity.runOnUiThread(new DispatchRunnable(dialog, info, shownText, 2));
                 return;
             }
         }

@@ -14,20 +14,17 @@ public final class NowNextResult {
     public final Programme next;
     public final Programme now;
     public final List upcoming;
-    /** The programme on air now (the same as now, under the name the player reads). */
-    public final Programme current;
 
     /** Now and next without the list of later programmes. */
     public NowNextResult(Programme now, Programme next) {
         this(now, next, CollectionsKt.emptyList());
     }
 
-    public NowNextResult(Programme programme, Programme programme2, List list) {
-        Intrinsics.checkNotNullParameter(list, "upcoming");
-        this.now = programme;
-        this.current = programme;
-        this.next = programme2;
-        this.upcoming = list;
+    public NowNextResult(Programme now, Programme next, List upcoming) {
+        Intrinsics.checkNotNullParameter(upcoming, "upcoming");
+        this.now = now;
+        this.next = next;
+        this.upcoming = upcoming;
     }
 
     public final boolean equals(Object obj) {

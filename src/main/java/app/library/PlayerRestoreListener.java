@@ -50,7 +50,6 @@ public final class PlayerRestoreListener implements Player.Listener {
     public final void onIsPlayingChanged(boolean isPlaying) {
         ExoPlayer playbackPlayer = this.player;
         Log.d("MainActivity", "EXO restored isPlaying=" + isPlaying + " time=" + playbackPlayer.getCurrentPosition() + " length=" + playbackPlayer.getDuration());
-        int defaultMode = MainActivity.DEFAULT_MODE;
         this.activity.updatePlayPauseIcon();
     }
 
@@ -61,11 +60,9 @@ public final class PlayerRestoreListener implements Player.Listener {
     @Override
     public final void onPlayerError(PlaybackException error) {
         Intrinsics.checkNotNullParameter(error, "error");
-        int defaultMode = MainActivity.DEFAULT_MODE;
         MainActivity mainActivity = this.activity;
         mainActivity.setLoadingVisible(false);
         Log.e("MainActivity", "EXO restored playback error", error);
-        this.player.getCurrentPosition();
         Toast.makeText(mainActivity, AppHolder.getString(R.string.playback_error_restored), 1).show();
     }
 
@@ -77,14 +74,12 @@ public final class PlayerRestoreListener implements Player.Listener {
         // STATE_BUFFERING shows the loading indicator. Any other state hides it, including READY
         // and ENDED.
         boolean buffering = playbackState == 2;
-        int defaultMode = MainActivity.DEFAULT_MODE;
         final MainActivity mainActivity = this.activity;
         mainActivity.setLoadingVisible(buffering);
         final ExoPlayer playbackPlayer = this.player;
-        Player basePlayer = this.player;
         long currentPosition = playbackPlayer.getCurrentPosition();
         long duration = playbackPlayer.getDuration();
-        Log.d("MainActivity", "EXO restored state=" + playbackState + " time=" + currentPosition + " length=" + duration + " isPlaying=" + basePlayer.isPlaying());
+        Log.d("MainActivity", "EXO restored state=" + playbackState + " time=" + currentPosition + " length=" + duration + " isPlaying=" + playbackPlayer.isPlaying());
         // The restore seek runs only once. Setting the flag before seeking makes the READY events
         // caused by that seek fall through to the queued-seek path below.
         if (!restored.element && playbackState == 3) {
@@ -102,16 +97,16 @@ public final class PlayerRestoreListener implements Player.Listener {
             // HDR URL first lands at 3500.
             if (!isHdr || target <= 6500) {
                 Log.d("MainActivity", "4K deferred seek applying: target=" + target);
-                basePlayer.seekTo(target);
-                MainActivity.seekToPosition(mainActivity, target, 0, 14);
+                playbackPlayer.seekTo(target);
+                MainActivity.scheduleStallCheckDefault(mainActivity, target, 0, 14);
             } else {
                 // HDR streams land 6.5 s before the target first; the real seek follows after a delay
                 final long prerollPosition = target - 6500;
                 Log.d("MainActivity", "4K HDR pre-roll seek: landing at " + prerollPosition + " before real target=" + target);
-                basePlayer.seekTo(prerollPosition);
+                playbackPlayer.seekTo(prerollPosition);
                 playbackPlayer.setPlayWhenReady(true);
-                basePlayer.play();
-                // After 2500 ms, PrerollSeekRunnable receives the real target together with the
+                playbackPlayer.play();
+                // After 2500 ms, HdrPreRollTask receives the real target together with the
                 // player and activity to finish the seek. It runs on the activity's UI handler.
                 mainActivity.uiHandler.postDelayed(new HdrPreRollTask(target, playbackPlayer, mainActivity), 2500L);
             }
@@ -121,11 +116,11 @@ public final class PlayerRestoreListener implements Player.Listener {
         // On later READY events, any delayed seek task is cancelled and cleared first. This stops
         // it from firing after a newer seek has been applied.
         if (playbackState == 3) {
-            StallWatchdog pendingSeekRunnable = mainActivity.delayedSeekTask;
+            StallWatchdog pendingSeekRunnable = mainActivity.stallCheckTask;
             if (pendingSeekRunnable != null) {
                 mainActivity.uiHandler.removeCallbacks(pendingSeekRunnable);
             }
-            mainActivity.delayedSeekTask = null;
+            mainActivity.stallCheckTask = null;
             // A queued target is taken and nulled before it is applied, so it is used only once.
             // The READY that this seek later causes finds no queued target and ends the
             // seek-in-progress state.
@@ -133,10 +128,10 @@ public final class PlayerRestoreListener implements Player.Listener {
             if (queuedTarget != null) {
                 mainActivity.queuedSeekTarget = null;
                 Log.d("MainActivity", "4K applying queued seek: target=" + queuedTarget);
-                basePlayer.seekTo(queuedTarget);
+                playbackPlayer.seekTo(queuedTarget);
                 playbackPlayer.setPlayWhenReady(true);
-                basePlayer.play();
-                MainActivity.seekToPosition(mainActivity, queuedTarget, 0, 14);
+                playbackPlayer.play();
+                MainActivity.scheduleStallCheckDefault(mainActivity, queuedTarget, 0, 14);
             } else {
                 mainActivity.seekInProgress = false;
             }

@@ -3,7 +3,7 @@
  * code fixed at construction. Action 0 applies the accumulated seek offset in one jump, action 1
  * hides the overlay, action 2 clears the queued next-episode flag and shows an error toast, action
  * 3 shows the loading view, and any other code fades the overlay out and then posts action 1 to
- * hide it. Instances are posted to the UI thread, as MainActivityTask does with action 2 when a
+ * hide it. Instances are posted to the UI thread, as NextEpisodeTask does with action 2 when a
  * fetch fails.
  */
 package app.library;
@@ -37,14 +37,13 @@ public final class PlayerUiRunnable implements Runnable {
         MainActivity mainActivity = this.activity;
         switch (this.action) {
             case 0: {
-                int mode = MainActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // The offset is read, zeroed and the preview task reference cleared before
                 // anything else, so a later run starts from a fresh offset instead of applying
                 // this one again.
                 long delta = mainActivity.accumulatedSeekDelta;
                 mainActivity.accumulatedSeekDelta = 0;
-                mainActivity.seekPreviewTask = null;
+                mainActivity.debouncedSeekTask = null;
                 ExoPlayer playbackPlayer = mainActivity.player;
                 if (playbackPlayer != null) {
                     long duration = playbackPlayer.getDuration();
@@ -80,13 +79,13 @@ public final class PlayerUiRunnable implements Runnable {
                             playbackPlayer.seekTo(target);
                             playbackPlayer.setPlayWhenReady(true);
                             playbackPlayer.prepare();
-                            MainActivity.seekToPosition(mainActivity, target, 0, 14);
+                            MainActivity.scheduleStallCheckDefault(mainActivity, target, 0, 14);
                         } else {
                             Log.d("MainActivity",
                                     "EXO restored normal seek: delta=" + delta + " current=" + current + " target=" + target
                                     + " length=" + duration);
                             // The same seek, play and prepare order as the 4K branch, without the
-                            // busy guard, the direction hint or seekToPosition.
+                            // busy guard, the direction hint or scheduleStallCheckDefault.
                             playbackPlayer.seekTo(target);
                             playbackPlayer.setPlayWhenReady(true);
                             playbackPlayer.prepare();
@@ -101,7 +100,6 @@ public final class PlayerUiRunnable implements Runnable {
                 return;
             }
             case 1: {
-                int mode = MainActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 View view = mainActivity.playerOverlay;
                 if (view != null) {
@@ -117,7 +115,6 @@ public final class PlayerUiRunnable implements Runnable {
                 }
             }
             case 2: {
-                int mode = MainActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Runs after a failed next-episode fetch. It drops the queued flag and the
                 // spinner, then shows a long toast (length 1 is Toast.LENGTH_LONG).
@@ -127,7 +124,6 @@ public final class PlayerUiRunnable implements Runnable {
                 return;
             }
             case 3: {
-                int mode = MainActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 View view2 = mainActivity.playerLoading;
                 if (view2 != null) {
@@ -140,7 +136,6 @@ public final class PlayerUiRunnable implements Runnable {
                 }
             }
             default: {
-                int mode = MainActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 View view3 = mainActivity.playerOverlay;
                 if (view3 != null) {

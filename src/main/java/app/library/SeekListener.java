@@ -41,7 +41,6 @@ public final class SeekListener implements SeekBar.OnSeekBarChangeListener {
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (this.kind) {
             case 0:
-                int defaultMode = MainActivity.DEFAULT_MODE;
                 // The slider runs from 0 to 100 and the player's volume from 0 to 1.
                 ExoPlayer volumePlayer = this.activity.player;
                 if (volumePlayer != null) {
@@ -62,7 +61,7 @@ public final class SeekListener implements SeekBar.OnSeekBarChangeListener {
                             // duration]. For example, progress 250 on a 600000 duration gives
                             // 150000. progress×duration is a long multiply, so it cannot overflow
                             // for normal lengths.
-                            long clamp = AppHolder.clamp((progress * duration) / 1000, 0L, duration);
+                            long targetMs = AppHolder.clamp((progress * duration) / 1000, 0L, duration);
                             TextView textView = mainActivity.txtElapsedTime;
                             // These labels are late-initialized on the activity. Reaching here
                             // before they are set throws the Kotlin uninitialized-property
@@ -71,7 +70,7 @@ public final class SeekListener implements SeekBar.OnSeekBarChangeListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("txtElapsedTime");
                                 throw null;
                             }
-                            textView.setText(ResultKt.formatTime(clamp));
+                            textView.setText(ResultKt.formatTime(targetMs));
                             TextView textView2 = mainActivity.txtTotalTime;
                             if (textView2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("txtTotalTime");
@@ -90,7 +89,6 @@ public final class SeekListener implements SeekBar.OnSeekBarChangeListener {
     public final void onStartTrackingTouch(SeekBar seekBar) {
         switch (this.kind) {
             case 0:
-                int defaultMode = MainActivity.DEFAULT_MODE;
                 this.activity.showOverlay();
                 return;
             default:
@@ -106,7 +104,6 @@ public final class SeekListener implements SeekBar.OnSeekBarChangeListener {
     public final void onStopTrackingTouch(SeekBar seekBar) {
         switch (this.kind) {
             case 0:
-                int defaultMode = MainActivity.DEFAULT_MODE;
                 this.activity.showOverlay();
                 return;
             default:
@@ -128,9 +125,9 @@ public final class SeekListener implements SeekBar.OnSeekBarChangeListener {
                         mainActivity.updateTimeline();
                         mainActivity.showOverlay();
                     } else {
-                        long clamp = AppHolder.clamp((progress * duration) / 1000, 0L, duration);
-                        Log.d("MainActivity", "EXO timeline scrub seek: progress=" + progress + " target=" + clamp + " length=" + duration);
-                        playbackPlayer.seekTo(clamp);
+                        long targetMs = AppHolder.clamp((progress * duration) / 1000, 0L, duration);
+                        Log.d("MainActivity", "EXO timeline scrub seek: progress=" + progress + " target=" + targetMs + " length=" + duration);
+                        playbackPlayer.seekTo(targetMs);
                         playbackPlayer.setPlayWhenReady(true);
                         playbackPlayer.play();
                         mainActivity.updateTimeline();

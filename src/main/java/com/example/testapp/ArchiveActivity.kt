@@ -10,21 +10,20 @@ package com.example.testapp
 
 import app.library.ArchiveAdapter
 import app.library.Day
-import app.library.DeferredAction2
-import app.library.EpgLoader as LoadDaysAction
+import app.library.ProgramRowFocusRunnable
+import app.library.EpgLoader
 import app.library.LocaleHelper
 import app.library.Program
 
 import core.AppHolder
 
-import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 
-import coil.Coil as ImageLoaders
+import coil.Coil
 
-import okhttp3.OkHttpClient as HttpClient
-import okhttp3.OkHttpClient.Builder as HttpClientBuilder
+import okhttp3.OkHttpClient
 
-import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.request.ImageRequest
 
 import android.os.Bundle
 import android.view.View
@@ -49,7 +48,7 @@ import java.util.concurrent.TimeUnit
  * ArchiveActivity shows the catch-up archive of a channel:
  * a list of days and the programs of the selected day.
  */
-class ArchiveActivity : BaseActivity() {
+class ArchiveActivity : AppCompatActivity() {
 
     lateinit var daysRecycler: RecyclerView
     lateinit var programsRecycler: RecyclerView
@@ -66,7 +65,7 @@ class ArchiveActivity : BaseActivity() {
      * One client per activity instance, with a 15-second connect timeout and a 30-second read
      * timeout.
      */
-    @JvmField val httpClient: HttpClient = HttpClientBuilder().apply {
+    @JvmField val httpClient: OkHttpClient = OkHttpClient.Builder().apply {
         connectTimeout(15, TimeUnit.SECONDS)
         readTimeout(30, TimeUnit.SECONDS)
     }.build()
@@ -123,13 +122,13 @@ class ArchiveActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_archive_channel_name).text = channelName
         findViewById<TextView>(R.id.tv_archive_info).text = AppHolder.getString(R.string.catchup_days_available, archiveDays)
 
-        getIntent().getStringExtra("archive_channel_logo")?.let { postUrl ->
+        getIntent().getStringExtra("archive_channel_logo")?.let { logoUrl ->
             val v = findViewById<ImageView>(R.id.iv_archive_channel_logo)
-            ImageLoaders.imageLoader(v.context)
+            Coil.imageLoader(v.context)
                 .enqueue(
-                    ImageRequestBuilder(v.context)
+                    ImageRequest.Builder(v.context)
                         .apply {
-                            data(postUrl)
+                            data(logoUrl)
                             target(v)
                         }
                         .build()
@@ -184,7 +183,7 @@ class ArchiveActivity : BaseActivity() {
             showMessage(AppHolder.getString(R.string.catchup_msg_no_data))
         } else {
             loading.visibility = View.VISIBLE
-            // LoadDaysAction runs as the coroutine body with the day count, this activity and the
+            // EpgLoader runs as the coroutine body with the day count, this activity and the
             // tvg id, so the load stops with the activity's lifecycle.
             lifecycleScope.launch { loadDays(archiveDays, tvgIdExtra) }
         }
@@ -200,12 +199,12 @@ class ArchiveActivity : BaseActivity() {
     }
 
     /**
-     * Loads the channel's schedule off the main thread (EpgLoader, here LoadDaysAction), then
+     * Loads the channel's schedule off the main thread (EpgLoader), then
      * lists today's programmes and focuses today's row. A failed load shows the load-error message.
      */
     suspend fun loadDays(archiveDays: Int, tvgId: String) {
         val loaded = withContext(Dispatchers.IO) {
-            LoadDaysAction(archiveDays, null, this@ArchiveActivity, tvgId).invoke(this, null)
+            EpgLoader(archiveDays, null, this@ArchiveActivity, tvgId).invoke(this, null)
         }
         loading.visibility = View.GONE
         if (loaded !is List<*>) {
@@ -253,11 +252,11 @@ class ArchiveActivity : BaseActivity() {
 
         if (scrollBottom) {
             // A second scroll, posted to the view's queue, runs after the refreshed list has been
-            // laid out; then that programme row takes the focus (DeferredAction2 kind 0, posted
+            // laid out; then that programme row takes the focus (ProgramRowFocusRunnable kind 0, posted
             // behind the scroll's layout), so RIGHT or OK on a day moves into its programmes.
             programsRecycler.post {
                 programsRecycler.scrollToPosition(scrollPos)
-                programsRecycler.post(DeferredAction2(scrollPos, 0, this))
+                programsRecycler.post(ProgramRowFocusRunnable(scrollPos, 0, this))
             }
         }
     }

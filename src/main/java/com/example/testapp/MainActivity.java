@@ -13,17 +13,17 @@ package com.example.testapp;
 
 import app.library.ViewTouchListener;
 import app.library.TitleFormatter;
-import app.library.ExtensionAwareSourceFactory;
+import app.library.ExtensionAwareExtractorFactory;
 import androidx.media3.datasource.DefaultDataSource;
 import app.library.HevcParamPrefetcher;
 import app.library.ApiClient;
 import app.library.TaskRunnable;
-import app.library.FilterPickDialogListener;
+import app.library.AudioTrackPickListener;
 import app.library.MainClickListener;
 import app.library.MainPlaybackAction;
 import app.library.LibraryYearAction;
 import app.library.PlayerUiRunnable;
-import app.library.MainActivityTask;
+import app.library.NextEpisodeTask;
 import app.library.StallWatchdog;
 import app.library.StreamSource;
 import app.library.KeyHandler;
@@ -88,7 +88,6 @@ import androidx.appcompat.app.AlertDialog;
 import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
@@ -137,7 +136,7 @@ public final class MainActivity extends AppCompatActivity {
     public boolean upNextDismissed;
     public TextView playerBadge;
     public boolean upNextHandled;
-    public DelayedRunnable pendingRunnable;
+    public DelayedRunnable epgRefreshTask;
     public boolean nextQueued;
     public View playerTimelineBar;
     public ImageButton backButton;
@@ -195,16 +194,16 @@ public final class MainActivity extends AppCompatActivity {
     public boolean firstFrameShown;
     public Long pendingResumeMs;
     /**
-     * The single pending StallWatchdog from scheduleSeekPreview. A newer seek removes it before
+     * The single pending StallWatchdog from scheduleStallCheck. A newer seek removes it before
      * posting its own, so only the latest seek is checked.
      */
-    public StallWatchdog delayedSeekTask;
+    public StallWatchdog stallCheckTask;
     /**
      * Running total of seekBy deltas on the player path, collected while the 500 ms debounce is
      * pending. It is logged with the preview target on every press.
      */
     public long accumulatedSeekDelta;
-    public PlayerUiRunnable seekPreviewTask;
+    public PlayerUiRunnable debouncedSeekTask;
     /**
      * Elapsed-realtime stamp, taken just before a watch-progress or finished-title report thread
      * is started.
@@ -216,7 +215,7 @@ public final class MainActivity extends AppCompatActivity {
      */
     public final PlayerUiRunnable hideLoadingTask = new PlayerUiRunnable(this, 3);
     /**
-     * Both handlers run on the main looper. In this class, onDestroy removes pendingRunnable from
+     * Both handlers run on the main looper. In this class, onDestroy removes epgRefreshTask from
      * mainHandler, and every delayed UI task is posted to uiHandler.
      */
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -264,7 +263,7 @@ public final class MainActivity extends AppCompatActivity {
     /** Cleared by StallWatchdog when a 4K stall check chain ends (healthy playback or give-up). */
     public boolean stallWatchdogActive;
     /** Elapsed-realtime stamp of the last archive-progress save made by the player tick. */
-    public long pendingOffsetA;
+    public long lastArchiveSaveMs;
     /**
      * Set by the player tick once it has handled the end of playback (progress sent, up-next
      * countdown started); cleared again when the player leaves the ended state.
@@ -273,10 +272,10 @@ public final class MainActivity extends AppCompatActivity {
 
     /**
      * Bit value 2 in the mask forces the first int to 0. commitScrub passes 14 (binary 1110), so
-     * its call becomes scheduleSeekPreview(0, 0, target, -1L).
+     * its call becomes scheduleStallCheck(0, 0, target, -1L).
      */
-    public static void seekToPosition(MainActivity activity, long j, int i, int i2) {
-        activity.scheduleSeekPreview((i2 & 2) != 0 ? 0 : i, 0, j, -1L);
+    public static void scheduleStallCheckDefault(MainActivity activity, long targetMs, int attempt, int defaultsMask) {
+        activity.scheduleStallCheck((defaultsMask & 2) != 0 ? 0 : attempt, 0, targetMs, -1L);
     }
 
     /**
@@ -284,13 +283,13 @@ public final class MainActivity extends AppCompatActivity {
      * horizontal padding, no vertical padding, and a colour parsed from the given string.
      * Color.parseColor throws IllegalArgumentException for a string it cannot parse.
      */
-    public static final TextView createTextButton(MainActivity activity, Typeface typeface, String str, String str2) {
+    public static final TextView createTextButton(MainActivity activity, Typeface typeface, String text, String color) {
         TextView textView = new TextView(activity);
-        textView.setText(str);
+        textView.setText(text);
         textView.setTypeface(typeface);
         textView.setTextSize(16.0f);
         textView.setGravity(17);
-        textView.setTextColor(Color.parseColor(str2));
+        textView.setTextColor(Color.parseColor(color));
         textView.setBackgroundResource(2131230806);
         textView.setPadding(dpToPx(activity, 16), 0, dpToPx(activity, 16), 0);
         textView.setFocusable(true);
@@ -302,8 +301,8 @@ public final class MainActivity extends AppCompatActivity {
      * Multiplies by display density and truncates toward zero. At density 2.0, 16 dp gives 32 px;
      * at density 1.5, 14 dp gives 21 px and 1 dp gives 1 px.
      */
-    public static final int dpToPx(MainActivity activity, int i) {
-        return (int) (i * activity.getResources().getDisplayMetrics().density);
+    public static final int dpToPx(MainActivity activity, int dp) {
+        return (int) (dp * activity.getResources().getDisplayMetrics().density);
     }
 
     /**
@@ -338,9 +337,9 @@ public final class MainActivity extends AppCompatActivity {
      * api_token is stored.
      */
     public final void sendWatchProgress() {
-        Integer numValueOf;
-        int i = this.movieId;
-        if (i > 0) {
+        Integer durationSec;
+        int currentMovieId = this.movieId;
+        if (currentMovieId > 0) {
             ExoPlayer playbackPlayer = this.player;
             if (playbackPlayer == null) {
                 return;
@@ -349,23 +348,23 @@ public final class MainActivity extends AppCompatActivity {
             long durationMs = playbackPlayer.getDuration();
             // Integer division drops the milliseconds: 125400 ms becomes 125 s, and anything under
             // 5000 ms becomes fewer than 5 s and returns.
-            int i2 = (int) (positionMs / 1000);
-            if (i2 < 5) {
+            int positionSec = (int) (positionMs / 1000);
+            if (positionSec < 5) {
                 return;
             }
             // The duration goes along in whole seconds when it is known (5400000 ms becomes 5400)
             // and as null when the player reports 0 or less.
             if (durationMs > 0) {
-                numValueOf = Integer.valueOf((int) (durationMs / 1000));
+                durationSec = Integer.valueOf((int) (durationMs / 1000));
             } else {
-                numValueOf = null;
+                durationSec = null;
             }
-            String string = getSharedPreferences("milasha_prefs", 0).getString("api_token", null);
-            if (string == null) {
+            String apiToken = getSharedPreferences("milasha_prefs", 0).getString("api_token", null);
+            if (apiToken == null) {
                 return;
             }
             this.lastRequestTime = SystemClock.elapsedRealtime();
-            final WatchProgressRequest watchProgressRequest = new WatchProgressRequest(string, i, i2, numValueOf);
+            final WatchProgressRequest watchProgressRequest = new WatchProgressRequest(apiToken, currentMovieId, positionSec, durationSec);
             (AppHolder.progressThread = new Thread(new ListenerHolder(6, watchProgressRequest))).start();
         }
     }
@@ -374,19 +373,19 @@ public final class MainActivity extends AppCompatActivity {
      * Null becomes the empty string, so the text view never shows "null". Blank text hides the
      * view (GONE) and anything else shows it.
      */
-    public final void setPlayerSubtitle(String str) {
+    public final void setPlayerSubtitle(String text) {
         TextView textView = this.playerMeta;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("playerMeta");
             throw null;
         }
-        if (str == null) {
-            str = "";
+        if (text == null) {
+            text = "";
         }
-        textView.setText(str);
+        textView.setText(text);
         TextView textView2 = this.playerMeta;
         if (textView2 != null) {
-            textView2.setVisibility(StringsKt.isBlank(str) ? 8 : 0);
+            textView2.setVisibility(StringsKt.isBlank(text) ? 8 : 0);
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("playerMeta");
@@ -398,17 +397,17 @@ public final class MainActivity extends AppCompatActivity {
      * one 8 s later with this call's four values, so a burst of seeks leaves one check for the
      * last seek.
      */
-    public final void scheduleSeekPreview(int i, int i2, long j, long j2) {
+    public final void scheduleStallCheck(int attempt, int streak, long targetMs, long lastPosition) {
         if (!is4kUrl(this.currentUrl)) {
             return;
         }
-        StallWatchdog stallWatchdog = this.delayedSeekTask;
+        StallWatchdog stallWatchdog = this.stallCheckTask;
         Handler handler = this.uiHandler;
         if (stallWatchdog != null) {
             handler.removeCallbacks(stallWatchdog);
         }
-        final StallWatchdog stallWatchdog2 = new StallWatchdog(this, j2, j, i, i2);
-        this.delayedSeekTask = stallWatchdog2;
+        final StallWatchdog stallWatchdog2 = new StallWatchdog(this, lastPosition, targetMs, attempt, streak);
+        this.stallCheckTask = stallWatchdog2;
         handler.postDelayed(stallWatchdog2, 8000);
     }
 
@@ -417,22 +416,22 @@ public final class MainActivity extends AppCompatActivity {
      * and the preview time shown at once, and the real seek is left to a runnable posted after the
      * last press.
      */
-    public final void seekBy(long j) {
+    public final void seekBy(long deltaMs) {
         final StreamSource streamSource = this.archiveInfo;
         Handler handler = this.uiHandler;
         if (streamSource != null) {
             // On the archive path the deltas add up until the 600 ms debounce fires. From position
             // 100 s, two +30000 presses give pendingSeekDelta 60000 and a preview of 160 s,
             // bounded to 0 and the window length in ms.
-            long j2 = j + this.pendingSeekDelta;
-            this.pendingSeekDelta = j2;
-            long jO = AppHolder.clamp(((long) (streamSource.positionSec * 1000.0)) + j2, 0L, streamSource.durationSec * 1000);
+            long archiveDeltaMs = deltaMs + this.pendingSeekDelta;
+            this.pendingSeekDelta = archiveDeltaMs;
+            long previewMs = AppHolder.clamp(((long) (streamSource.positionSec * 1000.0)) + archiveDeltaMs, 0L, streamSource.durationSec * 1000);
             TextView textView = this.txtElapsedTime;
             if (textView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("txtElapsedTime");
                 throw null;
             }
-            textView.setText(ResultKt.formatTime(jO));
+            textView.setText(ResultKt.formatTime(previewMs));
             DelayedRunnable delayedRunnable = this.archiveSeekTask;
             if (delayedRunnable != null) {
                 handler.removeCallbacks(delayedRunnable);
@@ -458,19 +457,19 @@ public final class MainActivity extends AppCompatActivity {
             // Example: at position 60000, three +10000 presses within 500 ms give
             // accumulatedSeekDelta 30000 and a logged preview target of 90000, bounded by the
             // duration.
-            long j3 = this.accumulatedSeekDelta + j;
-            this.accumulatedSeekDelta = j3;
+            long totalDeltaMs = this.accumulatedSeekDelta + deltaMs;
+            this.accumulatedSeekDelta = totalDeltaMs;
             long positionMs = playbackPlayer.getCurrentPosition();
-            long jO2 = AppHolder.clamp(j3 + positionMs, 0L, durationMs);
-            Log.d("MainActivity", "Seek accumulating: totalDelta=" + this.accumulatedSeekDelta + " previewTarget=" + jO2);
-            PlayerUiRunnable playerUiRunnable = this.seekPreviewTask;
+            long previewTargetMs = AppHolder.clamp(totalDeltaMs + positionMs, 0L, durationMs);
+            Log.d("MainActivity", "Seek accumulating: totalDelta=" + this.accumulatedSeekDelta + " previewTarget=" + previewTargetMs);
+            PlayerUiRunnable playerUiRunnable = this.debouncedSeekTask;
             if (playerUiRunnable != null) {
                 handler.removeCallbacks(playerUiRunnable);
             }
             // Same debounce idea as the archive path, with a 500 ms window and a PlayerUiRunnable
             // of kind 0 replacing any earlier one.
             final PlayerUiRunnable playerUiRunnable2 = new PlayerUiRunnable(this, 0);
-            this.seekPreviewTask = playerUiRunnable2;
+            this.debouncedSeekTask = playerUiRunnable2;
             handler.postDelayed(playerUiRunnable2, 500);
             showOverlay();
         }
@@ -480,11 +479,11 @@ public final class MainActivity extends AppCompatActivity {
      * The hide task is always removed first. With true it is posted again after 300 ms. With false
      * the loading view is set to GONE at once and no post stays queued.
      */
-    public final void setLoadingVisible(boolean z) {
+    public final void setLoadingVisible(boolean visible) {
         Handler handler = this.uiHandler;
         PlayerUiRunnable playerUiRunnable = this.hideLoadingTask;
         handler.removeCallbacks(playerUiRunnable);
-        if (z) {
+        if (visible) {
             handler.postDelayed(playerUiRunnable, 300);
             return;
         }
@@ -499,7 +498,7 @@ public final class MainActivity extends AppCompatActivity {
 
     /**
      * Lists every track of every audio-type group in the current player tracks, builds a readable
-     * name for each, and shows a single-choice list dialog. The FilterPickDialogListener gets the
+     * name for each, and shows a single-choice list dialog. The AudioTrackPickListener gets the
      * entry list and the player, so a tapped row can be matched back to its group and track
      * indexes.
      */
@@ -508,25 +507,25 @@ public final class MainActivity extends AppCompatActivity {
         if (playbackPlayer == null) {
             return;
         }
-        ArrayList<AudioTrackEntry> arrayList = new ArrayList<>();
+        ArrayList<AudioTrackEntry> trackEntries = new ArrayList<>();
         Iterable groups = playbackPlayer.getCurrentTracks().getGroups();
         Intrinsics.checkNotNullExpressionValue(groups, "getGroups(...)");
-        int i = 0;
+        int groupIndex = 0;
         for (Object obj : groups) {
-            int i2 = i + 1;
-            // i is the group index stored in each entry, so it must advance for every group, audio
+            int nextGroupIndex = groupIndex + 1;
+            // groupIndex is the group index stored in each entry, so it must advance for every group, audio
             // or not. The negative check only catches int overflow of that counter.
-            if (i < 0) {
+            if (groupIndex < 0) {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             Tracks.Group group = (Tracks.Group) obj;
             // Only audio groups are offered in the picker
             if (group.getMediaTrackGroup().type == 1) {
-                // group.length bounds both formats[i3] and the per-track selected and supported
+                // group.length bounds both formats[trackIndex] and the per-track selected and supported
                 // lookups, so all three refer to the same track.
-                for (int i3 = 0; i3 < group.length; i3++) {
-                    Format format = group.getTrackFormat(i3);
+                for (int trackIndex = 0; trackIndex < group.length; trackIndex++) {
+                    Format format = group.getTrackFormat(trackIndex);
                     Intrinsics.checkNotNullExpressionValue(format, "getTrackFormat(...)");
                     String language = format.language;
                     String languageLabel;
@@ -564,32 +563,32 @@ public final class MainActivity extends AppCompatActivity {
                     // When every part is missing, the name is "Audio N", where N is one more than
                     // the entries collected so far. The first unnamed track is "Audio 1".
                     if (StringsKt.isBlank(trackName)) {
-                        trackName = "Audio " + (arrayList.size() + 1);
+                        trackName = "Audio " + (trackEntries.size() + 1);
                     }
-                    arrayList.add(new AudioTrackEntry(i, i3, trackName, group.isTrackSelected(i3), group.isTrackSupported(i3)));
+                    trackEntries.add(new AudioTrackEntry(groupIndex, trackIndex, trackName, group.isTrackSelected(trackIndex), group.isTrackSupported(trackIndex)));
                 }
             }
-            i = i2;
+            groupIndex = nextGroupIndex;
         }
         // No audio tracks at all: a short toast, the controls stay up, and no dialog is built.
-        if (arrayList.isEmpty()) {
+        if (trackEntries.isEmpty()) {
             Toast.makeText(this, AppHolder.getString(2131755248), 0).show();
             showOverlay();
             return;
         }
-        ArrayList<String> arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
-        for (AudioTrackEntry audioTrackEntry : arrayList) {
+        ArrayList<String> rowLabels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(trackEntries, 10));
+        for (AudioTrackEntry audioTrackEntry : trackEntries) {
             // A selected track gets a check mark even if it is also unsupported. Only unselected,
             // unsupported tracks get the resource-string prefix.
-            arrayList2.add((audioTrackEntry.selected ? "\u2713 " : !audioTrackEntry.supported ? AppHolder.getString(2131755053) : "") + audioTrackEntry.label);
+            rowLabels.add((audioTrackEntry.selected ? "\u2713 " : !audioTrackEntry.supported ? AppHolder.getString(2131755053) : "") + audioTrackEntry.label);
         }
-        String[] strArr = arrayList2.toArray(new String[0]);
+        String[] rowLabelArray = rowLabels.toArray(new String[0]);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this).setTitle(AppHolder.getString(2131755052));
-        CharSequence[] items = strArr;
-        FilterPickDialogListener filterPickDialogListener = new FilterPickDialogListener(arrayList, this, playbackPlayer);
+        CharSequence[] items = rowLabelArray;
+        AudioTrackPickListener audioTrackPickListener = new AudioTrackPickListener(trackEntries, this, playbackPlayer);
         // The items and the listener go straight into the builder's params. A cancel button with a
         // null listener only closes the dialog.
-        dialogBuilder.setItems(items, filterPickDialogListener);
+        dialogBuilder.setItems(items, audioTrackPickListener);
         String cancelText = AppHolder.getString(2131755067);
         dialogBuilder.setNegativeButton(cancelText, null);
         dialogBuilder.create().show();
@@ -648,16 +647,16 @@ public final class MainActivity extends AppCompatActivity {
      * and the target.
      */
     public final void updateScrubPreview() {
-        long j = this.scrubTargetPos;
-        long delta = j - this.scrubStartPos;
+        long targetMs = this.scrubTargetPos;
+        long delta = targetMs - this.scrubStartPos;
         // A delta of exactly zero shows "+".
-        String str = delta >= 0 ? "+" : "-";
+        String sign = delta >= 0 ? "+" : "-";
         TextView textView = this.txtElapsedTime;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("txtElapsedTime");
             throw null;
         }
-        textView.setText(ResultKt.formatTime(j));
+        textView.setText(ResultKt.formatTime(targetMs));
         TextView textView2 = this.txtTotalTime;
         if (textView2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("txtTotalTime");
@@ -669,10 +668,10 @@ public final class MainActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("seekTimeline");
             throw null;
         }
-        long j2 = this.scrubDuration;
+        long durationMs = this.scrubDuration;
         // Per-mille of the target: 1800000 ms of 3600000 ms gives 500. With a zero duration the
         // bar keeps its current progress instead of dividing by zero.
-        seekBar.setProgress(j2 > 0 ? AppHolder.clampInt((int) ((this.scrubTargetPos * 1000) / j2), 0, 1000) : seekBar.getProgress());
+        seekBar.setProgress(durationMs > 0 ? AppHolder.clampInt((int) ((this.scrubTargetPos * 1000) / durationMs), 0, 1000) : seekBar.getProgress());
         TextView textView3 = this.txtSeekPreview;
         if (textView3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("txtSeekPreview");
@@ -681,7 +680,7 @@ public final class MainActivity extends AppCompatActivity {
         // Shows the size of the jump from the scrub start and where it lands; for example start
         // 600000 and target 540000 show "-" followed by 60000 ms formatted, an arrow, then 540000
         // ms formatted.
-        textView3.setText(str + ResultKt.formatTime(Math.abs(delta)) + "  \u2192  " + ResultKt.formatTime(this.scrubTargetPos));
+        textView3.setText(sign + ResultKt.formatTime(Math.abs(delta)) + "  \u2192  " + ResultKt.formatTime(this.scrubTargetPos));
         TextView textView4 = this.txtSeekPreview;
         if (textView4 != null) {
             textView4.setVisibility(0);
@@ -698,16 +697,16 @@ public final class MainActivity extends AppCompatActivity {
     public final void showUpNextCard() {
         // The card is built once and kept in upNextCard. Later calls only show it again, so the
         // poster and the first label stay as they were at the first build.
-        View linearLayout = this.upNextCard;
-        if (linearLayout == null) {
-            Typeface typefaceA = ResourcesCompat.getFont(this, 2131296256);
-            Typeface typefaceA2 = ResourcesCompat.getFont(this, 2131296257);
-            LinearLayout linearLayout2 = new LinearLayout(this);
-            linearLayout2.setOrientation(0);
-            linearLayout2.setGravity(16);
-            linearLayout2.setBackgroundResource(2131230804);
-            linearLayout2.setPadding(dpToPx(this, 14), dpToPx(this, 14), dpToPx(this, 18), dpToPx(this, 14));
-            linearLayout2.setElevation(dpToPx(this, 12));
+        View cardView = this.upNextCard;
+        if (cardView == null) {
+            Typeface mediumFont = ResourcesCompat.getFont(this, 2131296256);
+            Typeface semiboldFont = ResourcesCompat.getFont(this, 2131296257);
+            LinearLayout newCard = new LinearLayout(this);
+            newCard.setOrientation(0);
+            newCard.setGravity(16);
+            newCard.setBackgroundResource(2131230804);
+            newCard.setPadding(dpToPx(this, 14), dpToPx(this, 14), dpToPx(this, 18), dpToPx(this, 14));
+            newCard.setElevation(dpToPx(this, 12));
             ImageView imageView = new ImageView(this);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setClipToOutline(true);
@@ -717,83 +716,83 @@ public final class MainActivity extends AppCompatActivity {
             imageView.setBackground(gradientDrawable);
             // The poster is requested only when nextPoster is set. Otherwise the rounded
             // translucent background stays as a placeholder.
-            String str = this.nextPoster;
-            if (str != null) {
+            String posterUrl = this.nextPoster;
+            if (posterUrl != null) {
                 ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
                 ImageRequest.Builder imageRequestBuilder = new ImageRequest.Builder(imageView.getContext());
-                imageRequestBuilder.data(str);
+                imageRequestBuilder.data(posterUrl);
                 imageRequestBuilder.target(imageView);
                 imageRequestBuilder.crossfade(true);
                 imageLoader.enqueue(imageRequestBuilder.build());
             }
-            linearLayout2.addView(imageView, new LinearLayout.LayoutParams(dpToPx(this, 150), dpToPx(this, 86)));
-            LinearLayout linearLayout3 = new LinearLayout(this);
-            linearLayout3.setOrientation(1);
-            TextView textView = new TextView(this);
-            textView.setText(AppHolder.getString(2131755318));
-            textView.setTypeface(typefaceA2);
-            textView.setLetterSpacing(0.14f);
-            textView.setTextColor(Color.parseColor("#FCA5A5"));
-            textView.setTextSize(13.0f);
-            linearLayout3.addView(textView);
-            TextView textView2 = new TextView(this);
+            newCard.addView(imageView, new LinearLayout.LayoutParams(dpToPx(this, 150), dpToPx(this, 86)));
+            LinearLayout textColumn = new LinearLayout(this);
+            textColumn.setOrientation(1);
+            TextView eyebrowText = new TextView(this);
+            eyebrowText.setText(AppHolder.getString(2131755318));
+            eyebrowText.setTypeface(semiboldFont);
+            eyebrowText.setLetterSpacing(0.14f);
+            eyebrowText.setTextColor(Color.parseColor("#FCA5A5"));
+            eyebrowText.setTextSize(13.0f);
+            textColumn.addView(eyebrowText);
+            TextView titleText = new TextView(this);
             String[] labels = this.nextLabels;
             // Only the first next label is shown; an empty label array gives an empty title
             // instead of an index error.
             String firstLabel = labels.length == 0 ? null : labels[0];
-            textView2.setText(firstLabel == null ? "" : firstLabel);
-            textView2.setTypeface(typefaceA);
-            textView2.setTextColor(-1);
-            textView2.setTextSize(22.0f);
-            textView2.setMaxLines(1);
-            linearLayout3.addView(textView2);
-            TextView textView3 = new TextView(this);
-            textView3.setTextColor(Color.parseColor("#B8B8C0"));
-            textView3.setTextSize(14.0f);
+            titleText.setText(firstLabel == null ? "" : firstLabel);
+            titleText.setTypeface(mediumFont);
+            titleText.setTextColor(-1);
+            titleText.setTextSize(22.0f);
+            titleText.setMaxLines(1);
+            textColumn.addView(titleText);
+            TextView subtitleText = new TextView(this);
+            subtitleText.setTextColor(Color.parseColor("#B8B8C0"));
+            subtitleText.setTextSize(14.0f);
             // Kept in a field so updateUpNextCount can rewrite it later; before the card exists
             // that method does nothing.
-            this.upNextSubtitle = textView3;
-            linearLayout3.addView(textView3);
-            LinearLayout linearLayout4 = new LinearLayout(this);
-            linearLayout4.setOrientation(0);
+            this.upNextSubtitle = subtitleText;
+            textColumn.addView(subtitleText);
+            LinearLayout buttonRow = new LinearLayout(this);
+            buttonRow.setOrientation(0);
             // MainClickListener kinds 2 and 3 are attached to the play and dismiss buttons; their
             // actions are defined by that listener.
-            TextView textViewCreateTextButton = createTextButton(this, typefaceA2, "\u25b6  " + AppHolder.getString(2131755341), "#FFFFFF");
-            textViewCreateTextButton.setOnClickListener(new MainClickListener(this, 2));
-            TextView textViewCreateTextButton2 = createTextButton(this, typefaceA2, "\u2715", "#B8B8C0");
-            textViewCreateTextButton2.setOnClickListener(new MainClickListener(this, 3));
-            linearLayout4.addView(textViewCreateTextButton, new LinearLayout.LayoutParams(-2, dpToPx(this, 38)));
+            TextView playButton = createTextButton(this, semiboldFont, "\u25b6  " + AppHolder.getString(2131755341), "#FFFFFF");
+            playButton.setOnClickListener(new MainClickListener(this, 2));
+            TextView dismissButton = createTextButton(this, semiboldFont, "\u2715", "#B8B8C0");
+            dismissButton.setOnClickListener(new MainClickListener(this, 3));
+            buttonRow.addView(playButton, new LinearLayout.LayoutParams(-2, dpToPx(this, 38)));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dpToPx(this, 46), dpToPx(this, 38));
             layoutParams.setMarginStart(dpToPx(this, 8));
-            linearLayout4.addView(textViewCreateTextButton2, layoutParams);
+            buttonRow.addView(dismissButton, layoutParams);
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
             layoutParams2.topMargin = dpToPx(this, 8);
-            linearLayout3.addView(linearLayout4, layoutParams2);
+            textColumn.addView(buttonRow, layoutParams2);
             LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
             layoutParams3.setMarginStart(dpToPx(this, 16));
-            linearLayout2.addView(linearLayout3, layoutParams3);
-            this.upNextPlayButton = textViewCreateTextButton;
+            newCard.addView(textColumn, layoutParams3);
+            this.upNextPlayButton = playButton;
             // The card is added to the ConstraintLayout with this id and pinned to its bottom-end
             // corner, with a 48 dp end margin and a 130 dp bottom margin. onCreate attaches the
             // shared touch listener to this same container.
-            ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(2131362166);
+            ConstraintLayout constraintLayout = findViewById(2131362166);
             ConstraintLayout.LayoutParams constraintParams = new ConstraintLayout.LayoutParams(-2, -2);
             constraintParams.endToEnd = 0;
             constraintParams.bottomToBottom = 0;
             constraintParams.setMarginEnd(dpToPx(this, 48));
             constraintParams.bottomMargin = dpToPx(this, 130);
-            constraintLayout.addView(linearLayout2, constraintParams);
-            this.upNextCard = linearLayout2;
-            linearLayout = linearLayout2;
+            constraintLayout.addView(newCard, constraintParams);
+            this.upNextCard = newCard;
+            cardView = newCard;
         }
         // Every call, first build or not, shows the card, brings it to the front, refreshes the
         // count text and moves focus to the play button so the remote lands on it.
-        linearLayout.setVisibility(0);
-        linearLayout.bringToFront();
+        cardView.setVisibility(0);
+        cardView.bringToFront();
         updateUpNextCount();
-        View view2 = this.upNextPlayButton;
-        if (view2 != null) {
-            view2.requestFocus();
+        View playButtonView = this.upNextPlayButton;
+        if (playButtonView != null) {
+            playButtonView.requestFocus();
         }
     }
 
@@ -803,8 +802,8 @@ public final class MainActivity extends AppCompatActivity {
     public final void updateUpNextCount() {
         TextView textView = this.upNextSubtitle;
         if (textView != null) {
-            int i = this.upNextCount;
-            textView.setText(i > 0 ? AppHolder.getString(2131755340, Integer.valueOf(i)) : AppHolder.getString(2131755339));
+            int count = this.upNextCount;
+            textView.setText(count > 0 ? AppHolder.getString(2131755340, Integer.valueOf(count)) : AppHolder.getString(2131755339));
         }
     }
 
@@ -839,7 +838,7 @@ public final class MainActivity extends AppCompatActivity {
         }
         // The target is read before the session fields are reset, because the reset does not touch
         // scrubTargetPos but later presses would start a new session from the current position.
-        long j = this.scrubTargetPos;
+        long targetMs = this.scrubTargetPos;
         this.isScrubbing = false;
         this.scrubStep = 0;
         this.lastScrubTime = 0L;
@@ -852,27 +851,27 @@ public final class MainActivity extends AppCompatActivity {
                 throw null;
             }
             textView.setVisibility(8);
-            seekArchiveTo(j / 1000.0d);
+            seekArchiveTo(targetMs / 1000.0d);
             return true;
         }
         ExoPlayer playbackPlayer = this.player;
         // With no player or an unknown duration no seek happens, but the preview is still hidden
         // and true is returned, so the key counts as handled.
         if (playbackPlayer != null && playbackPlayer.getDuration() > 0) {
-            long jO = AppHolder.clamp(j, 0L, playbackPlayer.getDuration());
-            Log.d("MainActivity", "EXO timeline scrub final seek: target=" + jO + " length=" + playbackPlayer.getDuration());
+            long clampedTargetMs = AppHolder.clamp(targetMs, 0L, playbackPlayer.getDuration());
+            Log.d("MainActivity", "EXO timeline scrub final seek: target=" + clampedTargetMs + " length=" + playbackPlayer.getDuration());
             // For 4K URLs the seek snaps forward to the next sync frame when moving forward, and
             // back to the previous one when moving backward, so the target stays on the side the
             // user scrubbed toward.
             if (is4kUrl(this.currentUrl)) {
-                playbackPlayer.setSeekParameters(jO >= playbackPlayer.getCurrentPosition() ? SeekParameters.NEXT_SYNC : SeekParameters.PREVIOUS_SYNC);
+                playbackPlayer.setSeekParameters(clampedTargetMs >= playbackPlayer.getCurrentPosition() ? SeekParameters.NEXT_SYNC : SeekParameters.PREVIOUS_SYNC);
             }
-            playbackPlayer.seekTo(jO);
+            playbackPlayer.seekTo(clampedTargetMs);
             playbackPlayer.setPlayWhenReady(true);
             playbackPlayer.play();
-            // Starts the 8 s stall check for this target. scheduleSeekPreview returns at once for
+            // Starts the 8 s stall check for this target. scheduleStallCheck returns at once for
             // non-4K URLs.
-            seekToPosition(this, jO, 0, 14);
+            scheduleStallCheckDefault(this, clampedTargetMs, 0, 14);
         }
         TextView textView2 = this.txtSeekPreview;
         if (textView2 == null) {
@@ -890,17 +889,17 @@ public final class MainActivity extends AppCompatActivity {
      * window when there is one, otherwise from the player. Returns true when the key was handled,
      * and false only when there is no player.
      */
-    public final boolean scrubBy(int i) {
+    public final boolean scrubBy(int direction) {
         ExoPlayer playbackPlayer = this.player;
         if (playbackPlayer == null) {
             return false;
         }
         StreamSource streamSource = this.archiveInfo;
-        long j = streamSource != null ? streamSource.durationSec * 1000 : playbackPlayer.getDuration();
+        long durationMs = streamSource != null ? streamSource.durationSec * 1000 : playbackPlayer.getDuration();
         long positionMs = streamSource != null ? (long) (streamSource.positionSec * 1000.0) : AppHolder.atLeast(playbackPlayer.getCurrentPosition(), 0L);
         // An unknown duration cannot be scrubbed. The toast is shown and the key is still reported
         // as handled.
-        if (j <= 0) {
+        if (durationMs <= 0) {
             Toast.makeText(this, AppHolder.getString(2131755301), 0).show();
             return true;
         }
@@ -910,26 +909,26 @@ public final class MainActivity extends AppCompatActivity {
             this.isScrubbing = true;
             this.scrubStartPos = positionMs;
             this.scrubTargetPos = positionMs;
-            this.scrubDuration = j;
+            this.scrubDuration = durationMs;
             this.scrubStep = 0;
             this.lastScrubTime = 0L;
         }
-        long jCurrentTimeMillis = System.currentTimeMillis();
-        long j2 = this.lastScrubTime;
+        long nowMs = System.currentTimeMillis();
+        long lastPressMs = this.lastScrubTime;
         // Presses less than 300 ms after the last accepted one are swallowed but still return
         // true. Holding a key that repeats every 50 ms moves the target about three times per
         // second, not twenty.
-        if (j2 != 0 && jCurrentTimeMillis - j2 < 300) {
+        if (lastPressMs != 0 && nowMs - lastPressMs < 300) {
             return true;
         }
-        this.lastScrubTime = jCurrentTimeMillis;
+        this.lastScrubTime = nowMs;
         int step = this.scrubStep;
         // The scrub step grows the longer the key is held
-        long j3 = step < 8 ? 10000L : step < 16 ? 30000L : step < 24 ? 60000L : 120000L;
+        long stepMs = step < 8 ? 10000L : step < 16 ? 30000L : step < 24 ? 60000L : 120000L;
         this.scrubStep = step + 1;
         // Example: target 600000, ninth press backward (step 8 gives 30000) gives 570000. The
         // result is bounded to 0 and the session duration.
-        this.scrubTargetPos = AppHolder.clamp((j3 * i) + this.scrubTargetPos, 0L, this.scrubDuration);
+        this.scrubTargetPos = AppHolder.clamp((stepMs * direction) + this.scrubTargetPos, 0L, this.scrubDuration);
         updateScrubPreview();
         showOverlay();
         return true;
@@ -950,64 +949,64 @@ public final class MainActivity extends AppCompatActivity {
             // Archive example: position 1234.5 s and duration 3600 s give 1234500 ms, a label
             // ending "· 34%", a remaining time of 2365500 ms shown with a minus sign, and a bar at
             // 342.
-            long j = streamSource.durationSec * 1000;
-            long jO = AppHolder.clamp((long) (streamSource.positionSec * 1000.0), 0L, j);
-            int i = j > 0 ? (int) ((jO * 100) / j) : 0;
+            long windowMs = streamSource.durationSec * 1000;
+            long archivePositionMs = AppHolder.clamp((long) (streamSource.positionSec * 1000.0), 0L, windowMs);
+            int percent = windowMs > 0 ? (int) ((archivePositionMs * 100) / windowMs) : 0;
             TextView textView = this.txtElapsedTime;
             if (textView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("txtElapsedTime");
                 throw null;
             }
-            textView.setText(ResultKt.formatTime(jO) + "  \u00b7  " + i + "%");
+            textView.setText(ResultKt.formatTime(archivePositionMs) + "  \u00b7  " + percent + "%");
             TextView textView2 = this.txtTotalTime;
             if (textView2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("txtTotalTime");
                 throw null;
             }
-            textView2.setText("\u2212" + ResultKt.formatTime(AppHolder.atLeast(j - jO, 0L)));
+            textView2.setText("\u2212" + ResultKt.formatTime(AppHolder.atLeast(windowMs - archivePositionMs, 0L)));
             SeekBar seekBar = this.seekTimeline;
             if (seekBar == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("seekTimeline");
                 throw null;
             }
-            seekBar.setProgress(j > 0 ? AppHolder.clampInt((int) ((jO * 1000) / j), 0, 1000) : 0);
+            seekBar.setProgress(windowMs > 0 ? AppHolder.clampInt((int) ((archivePositionMs * 1000) / windowMs), 0, 1000) : 0);
             return;
         }
         ExoPlayer playbackPlayer = this.player;
         if (playbackPlayer == null || this.isUserSeeking) {
             return;
         }
-        long jF = playbackPlayer.getDuration();
+        long durationMs = playbackPlayer.getDuration();
         // A negative or zero duration counts as unknown. The position is then only kept
         // non-negative instead of being bounded.
-        if (jF <= 0) {
-            jF = 0;
+        if (durationMs <= 0) {
+            durationMs = 0;
         }
-        long jK = AppHolder.atLeast(playbackPlayer.getCurrentPosition(), 0L);
-        if (jF > 0) {
-            jK = AppHolder.clamp(jK, 0L, jF);
+        long positionMs = AppHolder.atLeast(playbackPlayer.getCurrentPosition(), 0L);
+        if (durationMs > 0) {
+            positionMs = AppHolder.clamp(positionMs, 0L, durationMs);
         } else {
-            jK = AppHolder.atLeast(jK, 0L);
+            positionMs = AppHolder.atLeast(positionMs, 0L);
         }
         TextView textView3 = this.txtElapsedTime;
         if (textView3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("txtElapsedTime");
             throw null;
         }
-        textView3.setText(ResultKt.formatTime(jK));
+        textView3.setText(ResultKt.formatTime(positionMs));
         TextView textView4 = this.txtTotalTime;
         if (textView4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("txtTotalTime");
             throw null;
         }
         // With an unknown duration the total shows "--:--" and the bar rests at 0.
-        textView4.setText(jF > 0 ? ResultKt.formatTime(jF) : "--:--");
+        textView4.setText(durationMs > 0 ? ResultKt.formatTime(durationMs) : "--:--");
         SeekBar seekBar2 = this.seekTimeline;
         if (seekBar2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("seekTimeline");
             throw null;
         }
-        seekBar2.setProgress(jF > 0 ? AppHolder.clampInt((int) ((jK * 1000) / jF), 0, 1000) : 0);
+        seekBar2.setProgress(durationMs > 0 ? AppHolder.clampInt((int) ((positionMs * 1000) / durationMs), 0, 1000) : 0);
     }
 
     @Override
@@ -1037,7 +1036,7 @@ public final class MainActivity extends AppCompatActivity {
      * movement between controls.
      */
     @Override
-    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         View view = this.playerOverlay;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("playerOverlay");
@@ -1047,7 +1046,7 @@ public final class MainActivity extends AppCompatActivity {
         // affect the timeline when playerTimelineBar has focus; otherwise they move focus as
         // usual.
         if (view.getVisibility() == 0) {
-            switch (i) {
+            switch (keyCode) {
                 // Key code 29 opens the audio-track dialog in both overlay states, and the
                 // play/pause group (62, 85, 126, 127) toggles playback in both.
                 case 29:
@@ -1081,7 +1080,7 @@ public final class MainActivity extends AppCompatActivity {
                         return true;
                     }
                     showOverlay();
-                    return super.onKeyDown(i, keyEvent);
+                    return super.onKeyDown(keyCode, keyEvent);
                 }
                 // Key codes 21 and 89 scrub backward and 22 and 90 scrub forward, but only while
                 // the timeline bar has focus; elsewhere they navigate between controls.
@@ -1096,7 +1095,7 @@ public final class MainActivity extends AppCompatActivity {
                         return scrubBy(-1);
                     }
                     showOverlay();
-                    return super.onKeyDown(i, keyEvent);
+                    return super.onKeyDown(keyCode, keyEvent);
                 }
                 case 22:
                 case 90: {
@@ -1109,16 +1108,16 @@ public final class MainActivity extends AppCompatActivity {
                         return scrubBy(1);
                     }
                     showOverlay();
-                    return super.onKeyDown(i, keyEvent);
+                    return super.onKeyDown(keyCode, keyEvent);
                 }
                 default:
                     showOverlay();
-                    return super.onKeyDown(i, keyEvent);
+                    return super.onKeyDown(keyCode, keyEvent);
             }
         }
         // With the overlay hidden, the direction keys scrub at once; scrubBy calls showOverlay, so
         // the preview appears with the first press.
-        switch (i) {
+        switch (keyCode) {
             case 29:
                 showAudioTrackDialog();
                 return true;
@@ -1152,18 +1151,18 @@ public final class MainActivity extends AppCompatActivity {
             }
             default:
                 showOverlay();
-                return super.onKeyDown(i, keyEvent);
+                return super.onKeyDown(keyCode, keyEvent);
         }
     }
 
     @Override
-    public final boolean onKeyUp(int i, KeyEvent keyEvent) {
+    public final boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
         // Releasing any of the four scrub keys ends the session with its single seek. With no open
         // session the release goes to default handling.
-        if ((i == 21 || i == 22 || i == 89 || i == 90) && commitScrub()) {
+        if ((keyCode == 21 || keyCode == 22 || keyCode == 89 || keyCode == 90) && commitScrub()) {
             return true;
         }
-        return super.onKeyUp(i, keyEvent);
+        return super.onKeyUp(keyCode, keyEvent);
     }
 
     @Override
@@ -1227,28 +1226,28 @@ public final class MainActivity extends AppCompatActivity {
      * Seeks inside an archive window by reloading the stream at a new absolute time. The position
      * is updated first, so updateTimeline right after the restart already shows the new place.
      */
-    public final void seekArchiveTo(double d) {
+    public final void seekArchiveTo(double targetSec) {
         StreamSource streamSource = this.archiveInfo;
         if (streamSource == null) {
             return;
         }
         // The target is capped 5 s before the window end, and the cap is never below 0. With a
         // 3600 s window a request for 3598 gives 3595; a 3 s window caps everything at 0.
-        long jK = AppHolder.atLeast(streamSource.durationSec - 5, 0L);
-        streamSource.positionSec = AppHolder.atMost(d, jK);
+        long maxPositionSec = AppHolder.atLeast(streamSource.durationSec - 5, 0L);
+        streamSource.positionSec = AppHolder.atMost(targetSec, maxPositionSec);
         streamSource.lastTickMs = 0L;
         // The absolute time is start + offset + whole seconds of position: start 1000, offset 600
         // and position 300 give utc=1900.
-        long j = streamSource.startSec + streamSource.offsetSec + ((long) streamSource.positionSec);
-        String str = streamSource.baseUrl;
+        long utcSec = streamSource.startSec + streamSource.offsetSec + ((long) streamSource.positionSec);
+        String baseUrl = streamSource.baseUrl;
         // The utc parameter is appended with "&" when the base URL already has a query and with
         // "?" otherwise.
-        String str2 = StringsKt.contains(str, "?", false) ? "&" : "?";
-        String str3 = str + str2 + "utc=" + j;
-        Log.d("MainActivity", "Archive seek to " + ((long) streamSource.positionSec) + "s (utc=" + j + ")");
+        String separator = StringsKt.contains(baseUrl, "?", false) ? "&" : "?";
+        String url = baseUrl + separator + "utc=" + utcSec;
+        Log.d("MainActivity", "Archive seek to " + ((long) streamSource.positionSec) + "s (utc=" + utcSec + ")");
         // The reload keeps the current title, starts at 0 and passes "RU" as the audio choice, so
         // startPlayback treats it like a new stream.
-        startPlayback(this.currentTitle, str3, 0L, "RU");
+        startPlayback(this.currentTitle, url, 0L, "RU");
         updateTimeline();
         showOverlay();
     }
@@ -1258,39 +1257,39 @@ public final class MainActivity extends AppCompatActivity {
      * text when that extra is missing. It goes with the tvg id to a DispatchRunnable on a new
      * thread.
      */
-    public final void fetchEpg(String str) {
-        String stringExtra = getIntent().getStringExtra("extra_channel_name");
-        if (stringExtra == null) {
+    public final void fetchEpg(String tvgId) {
+        String channelName = getIntent().getStringExtra("extra_channel_name");
+        if (channelName == null) {
             TextView textView = this.playerTitle;
             if (textView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("playerTitle");
                 throw null;
             }
-            stringExtra = textView.getText().toString();
+            channelName = textView.getText().toString();
         }
-        new Thread(new DispatchRunnable(str, this, stringExtra, 1)).start();
+        new Thread(new DispatchRunnable(tvgId, this, channelName, 1)).start();
     }
 
     /**
      * Decides the 4K path for buffers, seek mode, audio button, resume key and stall checks. A
      * non-null is4kOverride always wins. Otherwise the lower-cased URL is tested for substrings.
      */
-    public final boolean is4kUrl(String str) {
-        boolean z;
+    public final boolean is4kUrl(String url) {
+        boolean is4k;
         Boolean boolValueOf = this.is4kOverride;
         if (boolValueOf != null) {
             return boolValueOf.booleanValue();
         }
-        String lowerCase = str.toLowerCase(Locale.ROOT);
+        String lowerCase = url.toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         // A URL counts as 4K when it contains any of "/4k/", "4k", "2160", "uhd" or "hdr"
         // anywhere, including in a file name or query, e.g. ".../films/movie_hdr.mp4".
         if (!StringsKt.contains(lowerCase, "/4k/", false) && !StringsKt.contains(lowerCase, "4k", false) && !StringsKt.contains(lowerCase, "2160", false) && !StringsKt.contains(lowerCase, "uhd", false) && !StringsKt.contains(lowerCase, "hdr", false)) {
-            z = false;
+            is4k = false;
         } else {
-            z = true;
+            is4k = true;
         }
-        return z;
+        return is4k;
     }
 
     /**
@@ -1298,10 +1297,10 @@ public final class MainActivity extends AppCompatActivity {
      * the HEVC parameter prefetch before the player is built. startPlayer runs at the end on every
      * path except the one that hands control to the prefetch thread.
      */
-    public final void startPlayback(String str, String str2, long j, String str3) {
-        this.currentTitle = str;
-        this.currentUrl = str2;
-        boolean zIs4kUrl = is4kUrl(str2);
+    public final void startPlayback(String title, String url, long startAtMs, String audioChoice) {
+        this.currentTitle = title;
+        this.currentUrl = url;
+        boolean is4k = is4kUrl(url);
         View view = this.btnAudioTrack;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("btnAudioTrack");
@@ -1309,39 +1308,39 @@ public final class MainActivity extends AppCompatActivity {
         }
         // The audio-track button is enabled, fully opaque and VISIBLE only for 4K URLs. Otherwise
         // it is disabled, faded to 0.35 and GONE.
-        view.setEnabled(zIs4kUrl);
+        view.setEnabled(is4k);
         View view2 = this.btnAudioTrack;
         if (view2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("btnAudioTrack");
             throw null;
         }
-        view2.setAlpha(zIs4kUrl ? 1.0f : 0.35f);
+        view2.setAlpha(is4k ? 1.0f : 0.35f);
         View view3 = this.btnAudioTrack;
         if (view3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("btnAudioTrack");
             throw null;
         }
-        view3.setVisibility(zIs4kUrl ? 0 : 8);
-        Log.d("MainActivity", "EXO RESTORED route: " + str + " -> " + str2 + " startAtMs=" + j);
-        if (zIs4kUrl) {
-            Intrinsics.checkNotNullParameter(str2, "playlistUrl");
+        view3.setVisibility(is4k ? 0 : 8);
+        Log.d("MainActivity", "EXO RESTORED route: " + title + " -> " + url + " startAtMs=" + startAtMs);
+        if (is4k) {
+            Intrinsics.checkNotNullParameter(url, "playlistUrl");
             // The prefetch cache is keyed by the URL with its query removed, so URLs that differ
             // only after "?" share one cached entry.
-            HevcParamPrefetcher.activeUrl = StringsKt.substringBefore(str2, '?', str2);
-            if (!HevcParamPrefetcher.cache.containsKey(StringsKt.substringBefore(str2, '?', str2))) {
+            HevcParamPrefetcher.activeUrl = StringsKt.substringBefore(url, '?', url);
+            if (!HevcParamPrefetcher.paramCache.containsKey(StringsKt.substringBefore(url, '?', url))) {
                 // With a resume position and an uncached URL, the prefetch thread receives all
                 // four arguments and this method returns without calling startPlayer.
-                if (j > 0) {
+                if (startAtMs > 0) {
                     // Playback is started by the prefetch task once it finishes
-                    new Thread(new MainPlaybackAction(str2, this, str, j, str3)).start();
+                    new Thread(new MainPlaybackAction(url, this, title, startAtMs, audioChoice)).start();
                     return;
                 }
                 // Without a resume position the prefetch runs alongside, and the player starts
                 // right away below.
-                new Thread(new ListenerHolder(3, str2)).start();
+                new Thread(new ListenerHolder(3, url)).start();
             }
         }
-        startPlayer(str, str2, j, str3);
+        startPlayer(title, url, startAtMs, audioChoice);
     }
 
     /**
@@ -1349,41 +1348,41 @@ public final class MainActivity extends AppCompatActivity {
      * old player, picks buffer and source settings by the 4K and /stream.php tests, adds the
      * optional Bearer header, and attaches a restore listener that receives the start offset.
      */
-    public final void startPlayer(String str, String str2, long j, String str3) {
+    public final void startPlayer(String title, String url, long startAtMs, String audioChoice) {
         setLoadingVisible(true);
         try {
             // The old player and keep-alive client are released before anything else, so at most
             // one player is attached to the view.
             releasePlayer();
-            this.currentTitle = str;
-            this.currentUrl = str2;
-            this.currentAudioLang = str3;
-            PlayerView playerView = (PlayerView) findViewById(2131362147);
+            this.currentTitle = title;
+            this.currentUrl = url;
+            this.currentAudioLang = audioChoice;
+            PlayerView playerView = findViewById(2131362147);
             playerView.setVisibility(0);
             playerView.setAlpha(1.0f);
             playerView.setUseController(false);
-            boolean zH0 = StringsKt.contains(str2, "/stream.php", true);
-            boolean zIs4kUrl = is4kUrl(str2);
-            Log.d("MainActivity", "is4kMovie resolved=" + zIs4kUrl + " (currentKnownIs4k=" + this.is4kOverride + ") for url=" + str2);
+            boolean isLiveStreamPhp = StringsKt.contains(url, "/stream.php", true);
+            boolean is4k = is4kUrl(url);
+            Log.d("MainActivity", "is4kMovie resolved=" + is4k + " (currentKnownIs4k=" + this.is4kOverride + ") for url=" + url);
             int minBufferMs;
             // 4K buffers are larger: 60000/180000 ms minimum/maximum, 6000 ms before start and
             // 12000 ms after a rebuffer, against 30000/120000/2500/5000 ms otherwise.
-            if (zIs4kUrl) {
+            if (is4k) {
                 minBufferMs = 60000;
             } else {
                 minBufferMs = 30000;
             }
-            int maxBufferMs = zIs4kUrl ? 180000 : 120000;
-            int bufferForPlaybackMs = zIs4kUrl ? 6000 : 2500;
-            int bufferAfterRebufferMs = zIs4kUrl ? 12000 : 5000;
+            int maxBufferMs = is4k ? 180000 : 120000;
+            int bufferForPlaybackMs = is4k ? 6000 : 2500;
+            int bufferAfterRebufferMs = is4k ? 12000 : 5000;
             // The checks require both start thresholds to be non-negative and no larger than the
             // minimum buffer, and the minimum to be no larger than the maximum. Changing one value
             // without the others can make these checks fail; any such exception is caught at the
             // end of this method.
             DefaultAllocator bufferAllocator = new DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE);
             DefaultLoadControl bufferPolicy = new DefaultLoadControl.Builder().setAllocator(bufferAllocator).setBufferDurationsMs(minBufferMs, maxBufferMs, bufferForPlaybackMs, bufferAfterRebufferMs).build();
-            Log.d("MainActivity", "EXO build player: isLiveStreamPhp=" + zH0 + " title=" + str + " url=" + str2);
-            String string = getSharedPreferences("milasha_prefs", 0).getString("api_token", null);
+            Log.d("MainActivity", "EXO build player: isLiveStreamPhp=" + isLiveStreamPhp + " title=" + title + " url=" + url);
+            String apiToken = getSharedPreferences("milasha_prefs", 0).getString("api_token", null);
             DefaultHttpDataSource.Factory httpOptions = new DefaultHttpDataSource.Factory();
             httpOptions.setUserAgent("SamplePlayer/1.5.8");
             httpOptions.setConnectTimeoutMs(30000);
@@ -1391,49 +1390,48 @@ public final class MainActivity extends AppCompatActivity {
             httpOptions.setAllowCrossProtocolRedirects(true);
             // The header "Authorization: Bearer <token>" is added only when a non-empty token is
             // stored. Without one, requests go out with no authorization header.
-            if (string != null && string.length() != 0) {
-                httpOptions.setDefaultRequestProperties(MapsKt.mapOf(new Pair("Authorization", "Bearer ".concat(string))));
+            if (apiToken != null && apiToken.length() != 0) {
+                httpOptions.setDefaultRequestProperties(MapsKt.mapOf(new Pair("Authorization", "Bearer ".concat(apiToken))));
             }
-            DefaultDataSource.Factory httpDataSourceFactory = new DefaultDataSource.Factory(this, httpOptions);
+            DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(this, httpOptions);
             DefaultRenderersFactory renderersConfig = new DefaultRenderersFactory(this);
             renderersConfig.setExtensionRendererMode(1);
             renderersConfig.setEnableDecoderFallback(true);
             ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this, renderersConfig);
-            Object obj;
-            // The HLS factory, with an ExtensionAwareSourceFactory in its b field, is used only
-            // for 4K .m3u8 URLs. Every other URL, including non-4K .m3u8 and /stream.php, goes
-            // through ProgressiveSourceFactory.
-            if (zIs4kUrl && StringsKt.contains(str2, ".m3u8", true)) {
-                HlsMediaSource.Factory hlsMediaSourceFactory = new HlsMediaSource.Factory(httpDataSourceFactory);
-                obj = hlsMediaSourceFactory;
-                hlsMediaSourceFactory.setExtractorFactory(new ExtensionAwareSourceFactory());
+            MediaSource.Factory mediaSourceFactory;
+            // The HLS factory, with an ExtensionAwareExtractorFactory as its extractor factory, is
+            // used only for 4K .m3u8 URLs. Every other URL, including non-4K .m3u8 and /stream.php,
+            // goes through DefaultMediaSourceFactory.
+            if (is4k && StringsKt.contains(url, ".m3u8", true)) {
+                HlsMediaSource.Factory hlsMediaSourceFactory = new HlsMediaSource.Factory(dataSourceFactory);
+                mediaSourceFactory = hlsMediaSourceFactory;
+                hlsMediaSourceFactory.setExtractorFactory(new ExtensionAwareExtractorFactory());
             } else {
-                obj = new DefaultMediaSourceFactory(httpDataSourceFactory);
+                mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory);
             }
             // Each builder step checks buildCalled, which is set just before the player is
             // created, so this builder cannot configure or create a second player.
-            playerBuilder.setMediaSourceFactory((MediaSource.Factory) obj);
+            playerBuilder.setMediaSourceFactory(mediaSourceFactory);
             playerBuilder.setLoadControl(bufferPolicy);
             ExoPlayer playbackPlayer = playerBuilder.build();
             this.player = playbackPlayer;
             playerView.setPlayer(playbackPlayer);
-            if (zIs4kUrl) {
+            if (is4k) {
                 playbackPlayer.setSeekParameters(SeekParameters.NEXT_SYNC);
                 Log.d("MainActivity", "4K seek parameters set to NEXT_SYNC");
             }
-            boolean isLiveHlsStream = StringsKt.contains(str2, "/stream.php", true);
+            boolean isLiveHlsStream = StringsKt.contains(url, "/stream.php", true);
             boolean forceHlsMime;
             // An .m3u8 or /stream.php URL (either case) gets the MIME type "application/x-mpegURL"
             // on its media item; other URLs get none.
-            if (!StringsKt.contains(str2, ".m3u8", true) && !isLiveHlsStream) {
+            if (!StringsKt.contains(url, ".m3u8", true) && !isLiveHlsStream) {
                 forceHlsMime = false;
             } else {
                 forceHlsMime = true;
             }
-            MediaItem.Builder sourceConfig = new MediaItem.Builder();
-            List listEmptyList = Collections.emptyList();
+            MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
             MediaItem.LiveConfiguration.Builder loadTiming = new MediaItem.LiveConfiguration.Builder();
-            Uri uriParse = Uri.parse(str2);
+            Uri uri = Uri.parse(url);
             String mimeType = forceHlsMime ? "application/x-mpegURL" : null;
             // /stream.php URLs get a live timing target of 18000 ms, with bounds of 12000 and
             // 45000 ms. It is rebuilt through buildUpon before it goes into the media item.
@@ -1444,29 +1442,29 @@ public final class MainActivity extends AppCompatActivity {
                 liveTiming.setMaxOffsetMs(45000L);
                 loadTiming = liveTiming.build().buildUpon();
             }
-            if (zIs4kUrl) {
-                String str4;
+            if (is4k) {
+                String audioLanguage;
                 // Exactly "EN" gives "eng". Anything else, including null or lower-case "en",
                 // gives "rus". The choice changes only the preferred language in the player's
                 // current track-selection parameters.
-                if (Intrinsics.areEqual(str3, "EN")) {
-                    str4 = "eng";
+                if (Intrinsics.areEqual(audioChoice, "EN")) {
+                    audioLanguage = "eng";
                 } else {
-                    str4 = "rus";
+                    audioLanguage = "rus";
                 }
-                Log.d("MainActivity", "4K preferred audio language: ".concat(str4));
+                Log.d("MainActivity", "4K preferred audio language: ".concat(audioLanguage));
                 TrackSelectionParameters trackParams = playbackPlayer.getTrackSelectionParameters();
                 TrackSelectionParameters.Builder trackParamsBuilder = trackParams.buildUpon();
-                trackParamsBuilder.setPreferredAudioLanguage(str4);
+                trackParamsBuilder.setPreferredAudioLanguage(audioLanguage);
                 playbackPlayer.setTrackSelectionParameters(trackParamsBuilder.build());
             }
             // The DRM config here is empty, so the media item gets no DRM configuration.
-            if (uriParse != null) {
-                sourceConfig.setUri(uriParse).setMimeType(mimeType);
+            if (uri != null) {
+                mediaItemBuilder.setUri(uri).setMimeType(mimeType);
             }
-            MediaItem window2 = sourceConfig.setLiveConfiguration(loadTiming.build()).build();
-            Log.d("MainActivity", "EXO restored playing: " + str + " -> " + str2 + " originalUrl=" + str2 + " forceHlsMime=" + forceHlsMime + " isLiveHlsStream=" + isLiveHlsStream + " startAtMs=" + j);
-            playbackPlayer.setMediaItem(window2);
+            MediaItem mediaItem = mediaItemBuilder.setLiveConfiguration(loadTiming.build()).build();
+            Log.d("MainActivity", "EXO restored playing: " + title + " -> " + url + " originalUrl=" + url + " forceHlsMime=" + forceHlsMime + " isLiveHlsStream=" + isLiveHlsStream + " startAtMs=" + startAtMs);
+            playbackPlayer.setMediaItem(mediaItem);
             playbackPlayer.prepare();
             ApiClient apiClient = this.keepAliveTask;
             // Any running keep-alive client is stopped. Only URLs containing /api/android/movie/
@@ -1475,19 +1473,19 @@ public final class MainActivity extends AppCompatActivity {
                 apiClient.stop(true);
             }
             this.keepAliveTask = null;
-            if (StringsKt.contains(str2, "/api/android/movie/", true)) {
-                this.resumePositionMs = AppHolder.atLeast(j, 0L);
-                ApiClient apiClient2 = new ApiClient(str2, string, 240000L, true, new CaseDispatcher(2, this));
+            if (StringsKt.contains(url, "/api/android/movie/", true)) {
+                this.resumePositionMs = AppHolder.atLeast(startAtMs, 0L);
+                ApiClient apiClient2 = new ApiClient(url, apiToken, 240000L, true, new CaseDispatcher(2, this));
                 apiClient2.start();
                 this.keepAliveTask = apiClient2;
             }
             BooleanRef booleanRef = new BooleanRef();
             // The flag is true when there is no start offset (0 or below). The restore listener
             // receives both the flag and the offset.
-            booleanRef.element = j <= 0;
+            booleanRef.element = startAtMs <= 0;
             playbackPlayer.setPlayWhenReady(true);
             playbackPlayer.play();
-            PlayerRestoreListener playerRestoreListener = new PlayerRestoreListener(this, playbackPlayer, booleanRef, j);
+            PlayerRestoreListener playerRestoreListener = new PlayerRestoreListener(this, playbackPlayer, booleanRef, startAtMs);
             playbackPlayer.addListener(playerRestoreListener);
             this.uiHandler.removeCallbacks(this.playbackStartTask);
             this.uiHandler.post(this.playbackStartTask);
@@ -1507,9 +1505,9 @@ public final class MainActivity extends AppCompatActivity {
             return;
         }
         SharedPreferences sharedPreferences = getSharedPreferences("milasha_prefs", 0);
-        Integer numValueOf = null;
-        String string = sharedPreferences.getString("api_token", null);
-        if (string == null) {
+        Integer durationSec = null;
+        String apiToken = sharedPreferences.getString("api_token", null);
+        if (apiToken == null) {
             return;
         }
         // Set before any other work, so repeated calls from the card button or elsewhere return at
@@ -1519,30 +1517,30 @@ public final class MainActivity extends AppCompatActivity {
         if (view != null) {
             view.setVisibility(8);
         }
-        int i = this.movieId;
+        int finishedMovieId = this.movieId;
         ExoPlayer playbackPlayer = this.player;
         if (playbackPlayer != null) {
-            Long lValueOf = Long.valueOf(playbackPlayer.getDuration());
+            Long durationMs = Long.valueOf(playbackPlayer.getDuration());
             // A duration of 0 or below becomes null, which skips the finished report below. A
             // known duration goes out in whole seconds.
-            if (lValueOf.longValue() <= 0) {
-                lValueOf = null;
+            if (durationMs.longValue() <= 0) {
+                durationMs = null;
             }
-            if (lValueOf != null) {
-                numValueOf = Integer.valueOf((int) (lValueOf.longValue() / 1000));
+            if (durationMs != null) {
+                durationSec = Integer.valueOf((int) (durationMs.longValue() / 1000));
             }
         }
         // Report the finished title as fully watched before switching
-        if (i > 0 && numValueOf != null && numValueOf.intValue() > 0) {
+        if (finishedMovieId > 0 && durationSec != null && durationSec.intValue() > 0) {
             this.lastRequestTime = SystemClock.elapsedRealtime();
-            final LibraryYearAction libraryYearAction = new LibraryYearAction(string, i, numValueOf);
+            final LibraryYearAction libraryYearAction = new LibraryYearAction(apiToken, finishedMovieId, durationSec);
             (AppHolder.progressThread = new Thread(new ListenerHolder(6, libraryYearAction))).start();
         }
         setLoadingVisible(true);
-        // Always the first next id; the MainActivityTask thread receives the token, that id and
+        // Always the first next id; the NextEpisodeTask thread receives the token, that id and
         // this activity.
-        final int i2 = this.nextIds[0];
-        new Thread(new MainActivityTask(string, i2, this)).start();
+        final int nextId = this.nextIds[0];
+        new Thread(new NextEpisodeTask(apiToken, nextId, this)).start();
     }
 
     /**
@@ -1562,9 +1560,9 @@ public final class MainActivity extends AppCompatActivity {
                 return;
             }
             SharedPreferences sharedPreferences = getSharedPreferences("milasha_resume", 0);
-            SharedPreferences.Editor editorEdit = sharedPreferences.edit();
-            String str = "resume_4k_" + this.currentAudioLang + "_" + this.currentUrl.hashCode();
-            editorEdit.putLong(str, positionMs).apply();
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            String key = "resume_4k_" + this.currentAudioLang + "_" + this.currentUrl.hashCode();
+            editor.putLong(key, positionMs).apply();
             Log.d("MainActivity", "4K resume saved title=" + this.currentTitle + " position=" + positionMs + " url=" + this.currentUrl);
         }
     }
@@ -1578,15 +1576,15 @@ public final class MainActivity extends AppCompatActivity {
         if (streamSource == null) {
             return;
         }
-        String str = streamSource.archiveKey;
-        if (str == null) {
+        String key = streamSource.archiveKey;
+        if (key == null) {
             return;
         }
         if (streamSource.positionSec < 5.0d) {
             return;
         }
-        long j = streamSource.durationSec;
-        getSharedPreferences("archive_progress", 0).edit().putString(str, ((long) streamSource.positionSec) + "/" + j).apply();
+        long durationSec = streamSource.durationSec;
+        getSharedPreferences("archive_progress", 0).edit().putString(key, ((long) streamSource.positionSec) + "/" + durationSec).apply();
     }
 
     /**
@@ -1601,7 +1599,7 @@ public final class MainActivity extends AppCompatActivity {
         }
         this.keepAliveTask = null;
         try {
-            PlayerView playerView = (PlayerView) findViewById(2131362147);
+            PlayerView playerView = findViewById(2131362147);
             if (playerView != null) {
                 playerView.setPlayer(null);
             }
@@ -1768,28 +1766,28 @@ public final class MainActivity extends AppCompatActivity {
             throw null;
         }
         view5.setOnKeyListener(new KeyHandler(1, this));
-        String stringExtra2 = getIntent().getStringExtra("extra_title");
-        if (stringExtra2 == null) {
+        String titleExtra = getIntent().getStringExtra("extra_title");
+        if (titleExtra == null) {
             // A missing title falls back to a resource string. TitleFormatter.cleanEpisodeTitle
             // formats it before it is shown.
-            stringExtra2 = AppHolder.getString(2131755042);
+            titleExtra = AppHolder.getString(2131755042);
         }
-        String stringExtra3 = getIntent().getStringExtra("extra_url");
+        String urlExtra = getIntent().getStringExtra("extra_url");
         TextView textView9 = this.playerTitle;
         if (textView9 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("playerTitle");
             throw null;
         }
-        textView9.setText(TitleFormatter.cleanEpisodeTitle(stringExtra2));
+        textView9.setText(TitleFormatter.cleanEpisodeTitle(titleExtra));
         setPlayerSubtitle(getIntent().getStringExtra("extra_subtitle"));
-        String stringExtra4 = getIntent().getStringExtra("extra_badge");
-        if (stringExtra4 != null) {
+        String badgeExtra = getIntent().getStringExtra("extra_badge");
+        if (badgeExtra != null) {
             // A switch on String.hashCode followed by equals: "LIVE" and "ARCHIVE" each get their
             // own text and background and are shown. Any other value, or no extra at all, hides
             // the badge.
-            int iHashCode = stringExtra4.hashCode();
-            if (iHashCode != -30118750) {
-                if (iHashCode == 2337004 && stringExtra4.equals("LIVE")) {
+            int badgeHash = badgeExtra.hashCode();
+            if (badgeHash != -30118750) {
+                if (badgeHash == 2337004 && badgeExtra.equals("LIVE")) {
                     TextView textView10 = this.playerBadge;
                     if (textView10 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("playerBadge");
@@ -1816,7 +1814,7 @@ public final class MainActivity extends AppCompatActivity {
                     }
                     textView13.setVisibility(8);
                 }
-            } else if (stringExtra4.equals("ARCHIVE")) {
+            } else if (badgeExtra.equals("ARCHIVE")) {
                 TextView textView14 = this.playerBadge;
                 if (textView14 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("playerBadge");
@@ -1851,15 +1849,15 @@ public final class MainActivity extends AppCompatActivity {
             }
             textView18.setVisibility(8);
         }
-        String stringExtra5 = getIntent().getStringExtra("extra_tvg_id");
+        String tvgIdExtra = getIntent().getStringExtra("extra_tvg_id");
         // The EPG fetch starts before the URL check, so it runs even when the screen is about to
         // finish for a missing URL.
-        if (stringExtra5 != null && !StringsKt.isBlank(stringExtra5)) {
-            fetchEpg(stringExtra5);
+        if (tvgIdExtra != null && !StringsKt.isBlank(tvgIdExtra)) {
+            fetchEpg(tvgIdExtra);
         }
         // Without a usable URL the screen shows a toast and finishes before any listener is
         // attached or any player is built.
-        if (stringExtra3 == null || StringsKt.isBlank(stringExtra3)) {
+        if (urlExtra == null || StringsKt.isBlank(urlExtra)) {
             Toast.makeText(this, AppHolder.getString(2131755264), 0).show();
             Log.e("MainActivity", "Missing EXTRA_URL in intent");
             finish();
@@ -1893,51 +1891,51 @@ public final class MainActivity extends AppCompatActivity {
                                     ImageButton imageButton6 = this.btnStartOver;
                                     if (imageButton6 != null) {
                                         imageButton6.setOnClickListener(new MainClickListener(this, 1));
-                                        String stringExtra6 = getIntent().getStringExtra("extra_archive_base_url");
-                                        long longExtra = getIntent().getLongExtra("extra_archive_start_sec", 0L);
-                                        long longExtra2 = getIntent().getLongExtra("extra_archive_end_sec", 0L);
+                                        String archiveBaseUrl = getIntent().getStringExtra("extra_archive_base_url");
+                                        long archiveStartSec = getIntent().getLongExtra("extra_archive_start_sec", 0L);
+                                        long archiveEndSec = getIntent().getLongExtra("extra_archive_end_sec", 0L);
                                         // An archive window needs a non-blank base URL, a start
                                         // above 0 and an end after the start. Start 1000, end 4600
                                         // and an offset of 10 minutes give a 3600 s window with a
                                         // 600 s offset.
-                                        if (stringExtra6 != null && !StringsKt.isBlank(stringExtra6) && longExtra > 0 && longExtra2 > longExtra) {
-                                            this.archiveInfo = new StreamSource(longExtra, longExtra2 - longExtra, getIntent().getIntExtra("extra_archive_offset_min", 0) * 60L, stringExtra6, getIntent().getStringExtra("extra_archive_key"));
+                                        if (archiveBaseUrl != null && !StringsKt.isBlank(archiveBaseUrl) && archiveStartSec > 0 && archiveEndSec > archiveStartSec) {
+                                            this.archiveInfo = new StreamSource(archiveStartSec, archiveEndSec - archiveStartSec, getIntent().getIntExtra("extra_archive_offset_min", 0) * 60L, archiveBaseUrl, getIntent().getStringExtra("extra_archive_key"));
                                         }
-                                        long longExtra3 = getIntent().getLongExtra("extra_start_at_ms", 0L);
-                                        String stringExtra7 = getIntent().getStringExtra("extra_4k_audio_choice");
-                                        String str = stringExtra7 == null ? "RU" : stringExtra7;
+                                        long startAtMs = getIntent().getLongExtra("extra_start_at_ms", 0L);
+                                        String audioChoiceExtra = getIntent().getStringExtra("extra_4k_audio_choice");
+                                        String audioChoice = audioChoiceExtra == null ? "RU" : audioChoiceExtra;
                                         this.movieId = getIntent().getIntExtra("extra_movie_id", -1);
                                         this.is4kOverride = getIntent().hasExtra("extra_is_4k") ? Boolean.valueOf(getIntent().getBooleanExtra("extra_is_4k", false)) : null;
-                                        int[] intArrayExtra = getIntent().getIntArrayExtra("extra_next_ids");
-                                        if (intArrayExtra != null) {
+                                        int[] idsExtra = getIntent().getIntArrayExtra("extra_next_ids");
+                                        if (idsExtra != null) {
                                             String[] titlesExtra = getIntent().getStringArrayExtra("extra_next_titles");
                                             if (titlesExtra != null) {
-                                                String[] stringArrayExtra = getIntent().getStringArrayExtra("extra_next_labels");
+                                                String[] labelsExtra = getIntent().getStringArrayExtra("extra_next_labels");
                                                 // The next-episode lists are accepted only as a
                                                 // complete set: ids, titles and labels must all be
                                                 // present, non-empty and of equal length. Otherwise
                                                 // the empty defaults stay, and loadNextEpisode does
                                                 // nothing.
-                                                if (stringArrayExtra != null && intArrayExtra.length != 0 && titlesExtra.length == intArrayExtra.length && stringArrayExtra.length == intArrayExtra.length) {
-                                                    this.nextIds = intArrayExtra;
+                                                if (labelsExtra != null && idsExtra.length != 0 && titlesExtra.length == idsExtra.length && labelsExtra.length == idsExtra.length) {
+                                                    this.nextIds = idsExtra;
                                                     this.nextTitles = titlesExtra;
-                                                    this.nextLabels = stringArrayExtra;
+                                                    this.nextLabels = labelsExtra;
                                                     int[] resumeExtra = getIntent().getIntArrayExtra("extra_next_resume_sec");
-                                                    if (resumeExtra == null || resumeExtra.length != intArrayExtra.length) {
+                                                    if (resumeExtra == null || resumeExtra.length != idsExtra.length) {
                                                         resumeExtra = null;
                                                     }
                                                     if (resumeExtra == null) {
-                                                        resumeExtra = new int[intArrayExtra.length];
+                                                        resumeExtra = new int[idsExtra.length];
                                                     }
                                                     this.nextResumeSec = resumeExtra;
-                                                    boolean[] booleanArrayExtra = getIntent().getBooleanArrayExtra("extra_next_4k");
-                                                    if (booleanArrayExtra == null || booleanArrayExtra.length != intArrayExtra.length) {
-                                                        booleanArrayExtra = null;
+                                                    boolean[] is4kExtra = getIntent().getBooleanArrayExtra("extra_next_4k");
+                                                    if (is4kExtra == null || is4kExtra.length != idsExtra.length) {
+                                                        is4kExtra = null;
                                                     }
-                                                    if (booleanArrayExtra == null) {
-                                                        booleanArrayExtra = new boolean[intArrayExtra.length];
+                                                    if (is4kExtra == null) {
+                                                        is4kExtra = new boolean[idsExtra.length];
                                                     }
-                                                    this.nextIs4k = booleanArrayExtra;
+                                                    this.nextIs4k = is4kExtra;
                                                     this.nextPoster = getIntent().getStringExtra("extra_next_poster");
                                                 }
                                             }
@@ -1945,7 +1943,7 @@ public final class MainActivity extends AppCompatActivity {
                                         // Playback starts with the intent's title, URL, start
                                         // offset and audio choice, and the controls are shown so
                                         // the first overlay timer starts.
-                                        startPlayback(stringExtra2, stringExtra3, longExtra3, str);
+                                        startPlayback(titleExtra, urlExtra, startAtMs, audioChoice);
                                         showOverlay();
                                         return;
                                     }
@@ -1976,10 +1974,10 @@ public final class MainActivity extends AppCompatActivity {
 
     @Override
     public final void onDestroy() {
-        // Queued tasks are removed before the saves, so a delayed pendingRunnable, archive seek or
+        // Queued tasks are removed before the saves, so a delayed epgRefreshTask, archive seek or
         // hideOverlayTask does not run against a closing screen. saveAllProgress then releases the
         // player and the keep-alive client.
-        DelayedRunnable delayedRunnable = this.pendingRunnable;
+        DelayedRunnable delayedRunnable = this.epgRefreshTask;
         if (delayedRunnable != null) {
             this.mainHandler.removeCallbacks(delayedRunnable);
         }

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
-public final class MainActivityTask implements Runnable {
+public final class NextEpisodeTask implements Runnable {
     public final int action;
     public final MainActivity activity;
     /**
@@ -27,7 +27,7 @@ public final class MainActivityTask implements Runnable {
     public final String value;
     public final int movieId;
 
-    public MainActivityTask(String token, int movieId, MainActivity mainActivity) {
+    public NextEpisodeTask(String token, int movieId, MainActivity mainActivity) {
         this.action = 0;
         this.value = token;
         this.movieId = movieId;
@@ -41,12 +41,11 @@ public final class MainActivityTask implements Runnable {
         MainActivity mainActivity = this.activity;
         switch (this.action) {
             case 0: {
-                int mode = MainActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(value, "$token");
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 try {
                     String url = MovieApi.fetchPlaybackUrl(movieId, value);
-                    mainActivity.runOnUiThread(new MainActivityTask(mainActivity, url, movieId));
+                    mainActivity.runOnUiThread(new NextEpisodeTask(mainActivity, url, movieId));
                     return;
                 } catch (Exception e) {
                     Log.e("MainActivity", "Next episode failed id=" + movieId, e);
@@ -55,7 +54,6 @@ public final class MainActivityTask implements Runnable {
                 }
             }
             default: {
-                int mode = MainActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(value, "$url");
                 // The launch is skipped if the activity is finishing or destroyed, and the fetched
@@ -68,9 +66,9 @@ public final class MainActivityTask implements Runnable {
                     intent.putExtra("extra_movie_id", movieId);
                     intent.putExtra("extra_is_4k", mainActivity.nextIs4k[0]);
                     intent.putExtra("extra_4k_audio_choice", mainActivity.currentAudioLang);
-                    String stringExtra = mainActivity.getIntent().getStringExtra("extra_subtitle");
-                    if (stringExtra != null) {
-                        intent.putExtra("extra_subtitle", stringExtra);
+                    String subtitle = mainActivity.getIntent().getStringExtra("extra_subtitle");
+                    if (subtitle != null) {
+                        intent.putExtra("extra_subtitle", subtitle);
                     }
                     int[] resumeSec = mainActivity.nextResumeSec;
                     if (resumeSec[0] > 0) {
@@ -89,9 +87,9 @@ public final class MainActivityTask implements Runnable {
                         String[] titles = mainActivity.nextTitles;
                         // Every array is cut at the same index 1, so entry i still describes the
                         // same episode in each one.
-                        intent.putExtra("extra_next_titles", (String[]) ArraysKt.copyOfRange(titles, 1, titles.length));
+                        intent.putExtra("extra_next_titles", ArraysKt.copyOfRange(titles, 1, titles.length));
                         String[] labels = mainActivity.nextLabels;
-                        intent.putExtra("extra_next_labels", (String[]) ArraysKt.copyOfRange(labels, 1, labels.length));
+                        intent.putExtra("extra_next_labels", ArraysKt.copyOfRange(labels, 1, labels.length));
                         int[] nextResume = mainActivity.nextResumeSec;
                         int length2 = nextResume.length;
                         AppHolder.checkRangeEnd(length2, nextResume.length);
@@ -122,7 +120,7 @@ public final class MainActivityTask implements Runnable {
         }
     }
 
-    public MainActivityTask(MainActivity mainActivity, String url, int movieId) {
+    public NextEpisodeTask(MainActivity mainActivity, String url, int movieId) {
         this.action = 1;
         this.activity = mainActivity;
         this.value = url;
