@@ -18,7 +18,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import com.example.testapp.MainActivity;
 import com.example.testapp.R;
 
-import format.ResultKt;
+import format.TimeFormat;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -71,13 +71,13 @@ public final class SeekListener implements SeekBar.OnSeekBarChangeListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("txtElapsedTime");
                                 throw null;
                             }
-                            textView.setText(ResultKt.formatTime(clamp));
+                            textView.setText(TimeFormat.formatTime(clamp));
                             TextView textView2 = mainActivity.txtTotalTime;
                             if (textView2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("txtTotalTime");
                                 throw null;
                             }
-                            textView2.setText(ResultKt.formatTime(duration));
+                            textView2.setText(TimeFormat.formatTime(duration));
                         }
                     }
                     mainActivity.showOverlay();

@@ -95,7 +95,7 @@ import java.util.Locale;
 
 import androidx.media3.exoplayer.upstream.DefaultAllocator;
 
-import format.ResultKt;
+import format.TimeFormat;
 
 import androidx.core.content.res.ResourcesCompat;
 
@@ -432,7 +432,7 @@ public final class MainActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("txtElapsedTime");
                 throw null;
             }
-            textView.setText(ResultKt.formatTime(jO));
+            textView.setText(TimeFormat.formatTime(jO));
             DelayedRunnable delayedRunnable = this.archiveSeekTask;
             if (delayedRunnable != null) {
                 handler.removeCallbacks(delayedRunnable);
@@ -657,13 +657,13 @@ public final class MainActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("txtElapsedTime");
             throw null;
         }
-        textView.setText(ResultKt.formatTime(j));
+        textView.setText(TimeFormat.formatTime(j));
         TextView textView2 = this.txtTotalTime;
         if (textView2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("txtTotalTime");
             throw null;
         }
-        textView2.setText(ResultKt.formatTime(this.scrubDuration));
+        textView2.setText(TimeFormat.formatTime(this.scrubDuration));
         SeekBar seekBar = this.seekTimeline;
         if (seekBar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("seekTimeline");
@@ -681,7 +681,7 @@ public final class MainActivity extends AppCompatActivity {
         // Shows the size of the jump from the scrub start and where it lands; for example start
         // 600000 and target 540000 show "-" followed by 60000 ms formatted, an arrow, then 540000
         // ms formatted.
-        textView3.setText(str + ResultKt.formatTime(Math.abs(delta)) + "  \u2192  " + ResultKt.formatTime(this.scrubTargetPos));
+        textView3.setText(str + TimeFormat.formatTime(Math.abs(delta)) + "  \u2192  " + TimeFormat.formatTime(this.scrubTargetPos));
         TextView textView4 = this.txtSeekPreview;
         if (textView4 != null) {
             textView4.setVisibility(0);
@@ -958,13 +958,13 @@ public final class MainActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("txtElapsedTime");
                 throw null;
             }
-            textView.setText(ResultKt.formatTime(jO) + "  \u00b7  " + i + "%");
+            textView.setText(TimeFormat.formatTime(jO) + "  \u00b7  " + i + "%");
             TextView textView2 = this.txtTotalTime;
             if (textView2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("txtTotalTime");
                 throw null;
             }
-            textView2.setText("\u2212" + ResultKt.formatTime(AppHolder.atLeast(j - jO, 0L)));
+            textView2.setText("\u2212" + TimeFormat.formatTime(AppHolder.atLeast(j - jO, 0L)));
             SeekBar seekBar = this.seekTimeline;
             if (seekBar == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("seekTimeline");
@@ -994,14 +994,14 @@ public final class MainActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("txtElapsedTime");
             throw null;
         }
-        textView3.setText(ResultKt.formatTime(jK));
+        textView3.setText(TimeFormat.formatTime(jK));
         TextView textView4 = this.txtTotalTime;
         if (textView4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("txtTotalTime");
             throw null;
         }
         // With an unknown duration the total shows "--:--" and the bar rests at 0.
-        textView4.setText(jF > 0 ? ResultKt.formatTime(jF) : "--:--");
+        textView4.setText(jF > 0 ? TimeFormat.formatTime(jF) : "--:--");
         SeekBar seekBar2 = this.seekTimeline;
         if (seekBar2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("seekTimeline");

@@ -7,8 +7,8 @@ package format;
 
 import java.util.Locale;
 
-public final class ResultKt {
-    private ResultKt() {
+public final class TimeFormat {
+    private TimeFormat() {
     }
 
     public static String formatTime(long ms) {
