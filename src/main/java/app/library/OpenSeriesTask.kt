@@ -4,7 +4,7 @@ import android.util.Log
 import android.widget.Toast
 import com.example.testapp.LibraryActivity
 import com.example.testapp.R
-import helpers.Ranges
+import helpers.EpisodePicker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.cancellation.CancellationException
@@ -32,7 +32,7 @@ class OpenSeriesTask(
             if (items.isEmpty()) {
                 Toast.makeText(activity, Strings.get(R.string.na, *emptyArray<Any?>()), Toast.LENGTH_SHORT).show()
             } else {
-                Ranges.showEpisodes(activity, response, series.title, EpisodePlaybackCallback(activity, response, series))
+                EpisodePicker.showEpisodes(activity, response, series.title, EpisodePlaybackCallback(activity, response, series))
             }
         } catch (e: CancellationException) {
             throw e

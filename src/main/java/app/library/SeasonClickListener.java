@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import helpers.Ranges;
+import helpers.EpisodePicker;
 import runtime.Intrinsics;
 import runtime.ValueRef;
 
@@ -37,7 +37,7 @@ public final class SeasonClickListener implements View.OnClickListener {
       Intrinsics.checkNotNullParameter(this.seasonRows, "$seasonRows");
       Intrinsics.checkNotNullParameter(this.row, "$row");
       Intrinsics.checkNotNullParameter(this.adapter, "$adapter");
-      Ranges.selectSeason(this.adapter, this.current, this.row, this.list, this.index, (ArrayList) this.seasonRows);
+      EpisodePicker.selectSeason(this.adapter, this.current, this.row, this.list, this.index, (ArrayList) this.seasonRows);
       // Posted rather than run directly, so focus is requested on a later main-thread pass, after
       // selectSeason's changes.
       this.list.post(new ListFocusRunnable(this.list, 0));

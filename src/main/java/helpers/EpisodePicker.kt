@@ -17,7 +17,7 @@ import com.example.testapp.LibraryActivity
 import com.example.testapp.R
 import core.AppHolder
 
-object Ranges {
+object EpisodePicker {
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun showEpisodes(activity: LibraryActivity, detail: TitleDetail, title: String, onPick: Function2<*, *, *>): AlertDialog {
