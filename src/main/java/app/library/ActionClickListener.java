@@ -25,7 +25,7 @@ import kotlin.collections.CollectionsKt;
 import core.AppHolder;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import kotlin.text.StringsKt;
 
 import java.text.DateFormat;
@@ -55,11 +55,11 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 ArchiveActivity archiveActivity = (ArchiveActivity) target;
                 Intrinsics.checkNotNullParameter(archiveActivity, "this$0");
-                RecyclerViewHolder holder = (DayHolder) argument;
+                ViewHolder holder = (DayHolder) argument;
                 Intrinsics.checkNotNullParameter(holder, "$h");
                 // Selects the clicked day, passing true just as the DPAD-right handler in
                 // ArchiveKeyListener does.
-                ArchiveActivity.selectDay(archiveActivity, holder.position(), true);
+                ArchiveActivity.selectDay(archiveActivity, holder.getBindingAdapterPosition(), true);
                 return;
             }
             case 1: {

@@ -13,7 +13,7 @@ import android.view.View;
 import com.example.testapp.ArchiveActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 public final class ArchiveKeyListener implements View.OnKeyListener {
     public final int action;
@@ -34,7 +34,7 @@ public final class ArchiveKeyListener implements View.OnKeyListener {
             case 0: {
                 ArchiveActivity archiveActivity = (ArchiveActivity) target;
                 Intrinsics.checkNotNullParameter(archiveActivity, "this$0");
-                RecyclerViewHolder holder = (DayHolder) argument;
+                ViewHolder holder = (DayHolder) argument;
                 Intrinsics.checkNotNullParameter(holder, "$h");
                 if (keyCode != 21) {
                     // When there are no programmes, right is not consumed and the view system
@@ -43,7 +43,7 @@ public final class ArchiveKeyListener implements View.OnKeyListener {
                         return false;
                     }
                     if (keyEvent.getAction() == 0) {
-                        ArchiveActivity.selectDay(archiveActivity, holder.position(), true);
+                        ArchiveActivity.selectDay(archiveActivity, holder.getBindingAdapterPosition(), true);
                     }
                     return true;
                 } else if (keyEvent.getAction() != 1) {

@@ -6,9 +6,9 @@ package app.library;
 
 import android.view.View;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class DayHolder extends RecyclerViewHolder {
+public abstract class DayHolder extends RecyclerView.ViewHolder {
     public DayHolder(View itemView) {
         super(itemView);
     }

@@ -13,7 +13,7 @@ import android.view.View;
 import com.example.testapp.ArchiveActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 public final class ViewFocusListener implements android.view.View.OnFocusChangeListener {
     public final int kind;
@@ -63,17 +63,17 @@ public final class ViewFocusListener implements android.view.View.OnFocusChangeL
                 }
                 break;
             case 0:
-                RecyclerViewHolder holder = (RecyclerViewHolder) first;
+                ViewHolder holder = (ViewHolder) first;
                 Intrinsics.checkNotNullParameter(holder, "$h");
                 ArchiveActivity activity = (ArchiveActivity) second;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (hasFocus) {
-                    int pos = holder.b();
-                    // selectDay runs only when holder.b() is non-negative and differs from
+                    int pos = holder.getBindingAdapterPosition();
+                    // selectDay runs only when holder.getBindingAdapterPosition() is non-negative and differs from
                     // selectedDay, so focusing the day that is already selected does nothing; the
                     // third argument is always false here.
                     if (pos != activity.selectedDay && pos >= 0)
-                        ArchiveActivity.selectDay(activity, holder.b(), false);
+                        ArchiveActivity.selectDay(activity, holder.getBindingAdapterPosition(), false);
                 }
                 break;
         }
