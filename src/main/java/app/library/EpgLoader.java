@@ -23,11 +23,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import core.AppHolder;
-import app.util.Support;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -66,7 +67,7 @@ public final class EpgLoader extends ContinuationImpl implements Function2 {
     @Override
     public final Object invokeSuspend(final Object result) {
         final ArchiveActivity activity = this.activity;
-        Support.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         final Response response;
         try {
             final Locale us = Locale.US;
@@ -181,10 +182,10 @@ public final class EpgLoader extends ContinuationImpl implements Function2 {
                 // On a parsing error the response is closed with the failure attached and the
                 // error is rethrown, so the outer handler logs it and returns null; the normal
                 // paths close it just below.
-                Support.closeFinally(response, failure);
+                CloseableKt.closeFinally(response, failure);
                 throw failure;
             }
-            Support.closeFinally(response, null);
+            CloseableKt.closeFinally(response, null);
             return sorted;
         }
         catch (Exception ex) {

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import kotlin.collections.CollectionsKt;
 import core.AppHolder;
-import app.util.Support;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -41,7 +41,7 @@ public final class LibraryLoader extends ContinuationImpl implements Function2 {
 
     @Override
     public final Object invokeSuspend(final Object result) {
-        Support.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // Give the preload thread up to four seconds to finish first.
         try {
             final Thread preload = AppHolder.preloadThread;

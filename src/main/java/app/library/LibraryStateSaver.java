@@ -5,7 +5,7 @@
  */
 package app.library;
 
-import app.util.Support;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -40,7 +40,7 @@ public final class LibraryStateSaver extends ContinuationImpl implements Functio
 
     @Override
     public final Object invokeSuspend(final Object result) {
-        Support.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         final Object client = MovieApi.client;
         final String key = this.key;
         // deleteProgress takes the value before the key, the reverse of this class's field order.

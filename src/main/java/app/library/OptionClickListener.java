@@ -16,7 +16,6 @@ import androidx.core.os.LocaleListCompat;
 import java.io.Serializable;
 import java.util.List;
 
-import app.util.Support;
 import app.util.SwitchLabels;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -71,15 +70,15 @@ public final class OptionClickListener implements View.OnClickListener {
                 // XOR with true flips the shared flag; it is flipped before the label and callback
                 // so both see the new value.
                 booleanRef.element ^= true;
-                textView.setText((CharSequence)Support.onOffLabel(booleanRef));
+                textView.setText((CharSequence)SwitchLabels.labelFor(booleanRef));
                 // The callback gets the flipped flag boxed as a Boolean; extra must be a Function1
                 // or the cast throws.
                 final Boolean enabled = booleanRef.element;
                 ((Function1)this.extra).invoke(enabled);
                 return;
             }
-            // Any mode other than 0 and 1 lands here. It differs from mode 1 only in taking the
-            // label from SwitchLabels.labelFor and accepting any TextView as target.
+            // Any mode other than 0 and 1 lands here. It differs from mode 1 only in accepting any
+            // TextView as target.
             default: {
                 final Ref.BooleanRef booleanRef2 = (Ref.BooleanRef)this.captured;
                 Intrinsics.checkNotNullParameter((Object)booleanRef2, "$on");
