@@ -7,7 +7,7 @@
 package app.library;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.HashUtils;
+import app.common.HashUtils;
 
 public final class ContinueWatchingItem {
     /**
@@ -95,15 +95,15 @@ public final class ContinueWatchingItem {
         // Uses a 31-multiplier chain over the same fields, in the same order as equals. Each step
         // adds one field's hash and then multiplies by 31, with booleans counting 1 or 0. The last
         // field, poster, is added without the final multiplication.
-        int hash = HashUtils.addStringHash(Integer.hashCode(this.itemId) * 31, 31, this.title);
+        int hash = HashUtils.combineString(Integer.hashCode(this.itemId) * 31, 31, this.title);
         Integer year = this.year;
         int hash2 = (hash + (year == null ? 0 : year.hashCode())) * 31;
         Double rating = this.rating;
         int hash3 = (hash2 + (rating == null ? 0 : rating.hashCode())) * 31;
         int hash4 = (hash3 + (this.uhd ? 1 : 0)) * 31;
         int hash5 = (hash4 + (this.isSeries ? 1 : 0)) * 31;
-        int hash6 = HashUtils.addIntHash(this.percent, hash5, 31);
-        int hash7 = HashUtils.addIntHash(this.positionSeconds, hash6, 31);
+        int hash6 = HashUtils.combineInt(this.percent, hash5, 31);
+        int hash7 = HashUtils.combineInt(this.positionSeconds, hash6, 31);
         Integer durationSeconds = this.durationSeconds;
         int hash8 = (hash7 + (durationSeconds == null ? 0 : durationSeconds.hashCode())) * 31;
         String poster = this.poster;

@@ -6,7 +6,7 @@
 package app.library;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.HashUtils;
+import app.common.HashUtils;
 
 public final class Day {
     public final long startMs;
@@ -36,7 +36,7 @@ public final class Day {
     }
 
     public final int hashCode() {
-        int hc = HashUtils.combineHash(Long.hashCode(this.startMs) * 31, 31, title);
+        int hc = HashUtils.combineString(Long.hashCode(this.startMs) * 31, 31, title);
         return (subtitle == null ? 0 : subtitle.hashCode()) + hc;
     }
 

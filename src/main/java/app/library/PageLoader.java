@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.jvm.functions.Function2;
-import util.HashUtils;
+import app.common.HashUtils;
 
 public final class PageLoader implements Runnable {
     public final String token;

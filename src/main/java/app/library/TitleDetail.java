@@ -9,7 +9,7 @@ package app.library;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.HashUtils;
+import app.common.HashUtils;
 
 public final class TitleDetail {
     public final boolean uhd;
@@ -132,7 +132,7 @@ public final class TitleDetail {
     public final int hashCode() {
         // Starts from itemId times 31 and folds in each field with the 31-multiplier pattern.
         // Nullable fields count 0 when null, and booleans count 1 or 0.
-        int hash = HashUtils.addStringHash(Integer.hashCode(this.itemId) * 31, 31, this.title);
+        int hash = HashUtils.combineString(Integer.hashCode(this.itemId) * 31, 31, this.title);
         Integer year = this.year;
         int hash2 = (hash + (year == null ? 0 : year.hashCode())) * 31;
         Double rating = this.rating;
@@ -151,11 +151,11 @@ public final class TitleDetail {
         int hash10 = (hash9 + (poster == null ? 0 : poster.hashCode())) * 31;
         // Unlike the nullable fields above, episodes is used here without a null check.
         int hash11 = (this.episodes.hashCode() + hash10) * 31;
-        // The three int counters are folded in through HashUtils.addIntHash with multiplier 31, in
+        // The three int counters are folded in through HashUtils.combineInt with multiplier 31, in
         // the order likes, dislikes, userRating.
-        int hash12 = HashUtils.addIntHash(this.likes, hash11, 31);
-        int hash13 = HashUtils.addIntHash(this.dislikes, hash12, 31);
-        int hash14 = HashUtils.addIntHash(this.userRating, hash13, 31);
+        int hash12 = HashUtils.combineInt(this.likes, hash11, 31);
+        int hash13 = HashUtils.combineInt(this.dislikes, hash12, 31);
+        int hash14 = HashUtils.combineInt(this.userRating, hash13, 31);
         Integer lastEpisodeId = this.lastEpisodeId;
         // The last field is added without a further multiplication by 31.
         return hash14 + (lastEpisodeId != null ? lastEpisodeId.hashCode() : 0);
