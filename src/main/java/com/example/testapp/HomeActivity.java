@@ -79,8 +79,6 @@ public final class HomeActivity extends AppCompatActivity {
     /** Hides the promo bar; showHomeBanner posts it 8.12 s after showing the bar. */
     public final Runnable autoHideRunnable = this::hidePromoBar;
 
-    public static String POterButton = null;
-
     /**
      * Home's layout holds every view that the banner helpers look up, so the lookup is typed as
      * non-null for them (showHomeBanner, loadHomeBanner).
