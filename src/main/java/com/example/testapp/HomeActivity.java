@@ -159,9 +159,9 @@ public final class HomeActivity extends AppCompatActivity {
 
     public final void refreshBanner() {
         // The token is read fresh on each call. A null or empty token both count as missing.
-        String string = getSharedPreferences("milasha_prefs", 0).getString("api_token", null);
-        if (string != null && string.length() != 0 && !this.videoRoomDisabled) {
-            HomeBannerLoaderKt.launchHomeBannerLoader(this, string);
+        String token = getSharedPreferences("milasha_prefs", 0).getString("api_token", null);
+        if (token != null && token.length() != 0 && !this.videoRoomDisabled) {
+            HomeBannerLoaderKt.launchHomeBannerLoader(this, token);
             return;
         }
         hideBanner();
@@ -188,12 +188,12 @@ public final class HomeActivity extends AppCompatActivity {
         int hours = (int) (remaining / 3600000);
         int minutes = (int) ((remaining / 60000) % 60);
         // The end time uses the device's 12- or 24-hour time format.
-        String string = DateFormat.getTimeFormat(this).format(new Date(endTime));
+        String endClock = DateFormat.getTimeFormat(this).format(new Date(endTime));
         TextView textView = (TextView) findViewById(2131362201);
         StringBuilder sb = new StringBuilder();
         sb.append(AppHolder.getFormattedString(2131755080, Integer.valueOf(hours), Integer.valueOf(minutes)));
         sb.append("  ·  ");
-        sb.append(string);
+        sb.append(endClock);
         textView.setText(sb.toString());
     }
 
@@ -201,15 +201,15 @@ public final class HomeActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(2131558429);
-        View viewFindViewById = findViewById(2131361898);
-        View viewFindViewById2 = findViewById(2131361900);
+        View tvButton = findViewById(2131361898);
+        View videoRoomButton = findViewById(2131361900);
         // Assigned here, before applyPlan runs further down, because applyPlan reads it.
-        this.btnVideoRoom = viewFindViewById2;
-        Iterator it = ArraysKt.toList(new View[]{viewFindViewById, viewFindViewById2}).iterator();
+        this.btnVideoRoom = videoRoomButton;
+        Iterator it = ArraysKt.toList(new View[]{tvButton, videoRoomButton}).iterator();
         while (it.hasNext()) {
             ((View) it.next()).setOnFocusChangeListener(new FocusScaleListener(0));
         }
-        viewFindViewById.setOnClickListener(new HomeClickListener(this, 0));
+        tvButton.setOnClickListener(new HomeClickListener(this, 0));
         View view = this.btnVideoRoom;
         view.setOnClickListener(new HomeClickListener(this, 1));
         View actionView = findViewById(2131361892);
@@ -230,16 +230,16 @@ public final class HomeActivity extends AppCompatActivity {
             }
         } catch (Exception unused) {
         }
-        View viewFindViewById3 = findViewById(2131361899);
-        viewFindViewById3.setOnClickListener(new HomeClickListener(this, 2));
+        View updateButton = findViewById(2131361899);
+        updateButton.setOnClickListener(new HomeClickListener(this, 2));
         CoroutineContext dispatcher = AppUpdater.dispatcher;
-        FocusHolder focusHolder = new FocusHolder(0, viewFindViewById3);
+        FocusHolder focusHolder = new FocusHolder(0, updateButton);
         // The update check gets a holder around the third button.
         PlanResultCoroutineKt.launchUpdateCheck(this, focusHolder);
-        SharedPreferences sharedPreferences2 = getSharedPreferences("milasha_prefs", 0);
+        SharedPreferences prefs = getSharedPreferences("milasha_prefs", 0);
         // Without saved settings, the video room defaults to enabled and the plan name to null.
-        boolean videoRoom = sharedPreferences2.getBoolean("video_room", true);
-        applyPlan(sharedPreferences2.getString("plan_name", null), videoRoom);
+        boolean videoRoom = prefs.getBoolean("video_room", true);
+        applyPlan(prefs.getString("plan_name", null), videoRoom);
         BackPressRegistrar.register(this, new BackPressCallback(this));
         View snowView = findViewById(2131362194);
         int mode = SnowView.MODE;
@@ -251,12 +251,12 @@ public final class HomeActivity extends AppCompatActivity {
         int day = calendar.get(5);
         // Snow is shown from 10 December to 14 January.
         snowView.setVisibility(month == 12 && day >= 10 || month == 1 && day <= 14 ? 0 : 8);
-        ImageView iv_download_video = findViewById(2131362199);
+        ImageView bannerImage = findViewById(2131362199);
         // Clipping to the outline makes the image follow the shape given by the outline provider.
-        iv_download_video.setClipToOutline(true);
-        iv_download_video.setOutlineProvider(new RoundedOutlineProvider(this, 0));
+        bannerImage.setClipToOutline(true);
+        bannerImage.setOutlineProvider(new RoundedOutlineProvider(this, 0));
         // Initial focus goes to the first button.
-        viewFindViewById.requestFocus();
+        tvButton.requestFocus();
     }
 
     /**
@@ -275,17 +275,17 @@ public final class HomeActivity extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
         SharedPreferences sharedPreferences = getSharedPreferences("milasha_prefs", 0);
-        String string = sharedPreferences.getString("api_token", null);
+        String token = sharedPreferences.getString("api_token", null);
         // Plan settings are fetched only when a token exists. The result may change
         // videoRoomDisabled later through applyPlan.
-        if (string != null && string.length() != 0) {
-            PlanSettingsCoroutineKt.launchPlanSettings(sharedPreferences, this, string);
+        if (token != null && token.length() != 0) {
+            PlanSettingsCoroutineKt.launchPlanSettings(sharedPreferences, this, token);
         }
-        String string2 = getSharedPreferences("milasha_prefs", 0).getString("api_token", null);
-        if (string2 != null && string2.length() != 0) {
+        String bannerToken = getSharedPreferences("milasha_prefs", 0).getString("api_token", null);
+        if (bannerToken != null && bannerToken.length() != 0) {
             // The current time is sent formatted in ISO-8601 with a zone offset, using the US
             // locale so digits never depend on the device locale.
-            HomeBannerCoroutineKt.launchHomeBanner(this, string2, new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US).format(new Date()));
+            HomeBannerCoroutineKt.launchHomeBanner(this, bannerToken, new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US).format(new Date()));
         }
         // This runs right away with the current videoRoomDisabled value, before the plan coroutine
         // above has finished.
