@@ -135,8 +135,7 @@ public final class HomeActivity extends AppCompatActivity {
     public final void applyPlan(String name, boolean videoRoomEnabled) {
         this.videoRoomDisabled = !videoRoomEnabled;
         this.planName = name;
-        View view = this.btnVideoRoom;
-        view.setAlpha(videoRoomEnabled ? 1.0f : 0.6f);
+        this.btnVideoRoom.setAlpha(videoRoomEnabled ? 1.0f : 0.6f);
         ((ImageView) findViewById(2131362064)).setVisibility(videoRoomEnabled ? 8 : 0);
         ((TextView) findViewById(2131362299)).setText(videoRoomEnabled ? AppHolder.getString(2131755202) : AppHolder.getString(2131755345));
         // Disabling cancels any banner job and hides the banner. Enabling does not reload it here;
@@ -210,8 +209,7 @@ public final class HomeActivity extends AppCompatActivity {
             ((View) it.next()).setOnFocusChangeListener(new FocusScaleListener(0));
         }
         tvButton.setOnClickListener(new HomeClickListener(this, 0));
-        View view = this.btnVideoRoom;
-        view.setOnClickListener(new HomeClickListener(this, 1));
+        this.btnVideoRoom.setOnClickListener(new HomeClickListener(this, 1));
         View actionView = findViewById(2131361892);
         actionView.setOnClickListener(new ActionClickListener(this, 2, actionView));
         // Any exception, including a failed package lookup, is swallowed, so the screen still
