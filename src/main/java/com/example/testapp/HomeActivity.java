@@ -260,7 +260,7 @@ public final class HomeActivity extends AppCompatActivity {
     /**
      * Cancelling the banner job here stops it while paused; onResume starts new banner work.
      */
-    @Override // activity.BaseActivity, android.app.Activity
+    @Override // androidx.appcompat.app.AppCompatActivity, android.app.Activity
     public final void onPause() {
         super.onPause();
         Job job = this.job;
@@ -269,7 +269,7 @@ public final class HomeActivity extends AppCompatActivity {
         }
     }
 
-    @Override // activity.BaseActivity, android.app.Activity
+    @Override // androidx.appcompat.app.AppCompatActivity, android.app.Activity
     public final void onResume() {
         super.onResume();
         SharedPreferences sharedPreferences = getSharedPreferences("milasha_prefs", 0);
