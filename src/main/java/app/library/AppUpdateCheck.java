@@ -1,5 +1,5 @@
 /*
- * Coroutine body that fetches the server's version record. It returns an AppUpdateInfo when the
+ * Coroutine body that fetches the server's version record. It returns an UpdateInfo when the
  * record names a newer build on an https URL, and otherwise clears the cached update folder and
  * returns null. create copies the context into a fresh instance for each run, and invoke starts
  * invokeSuspend with Unit. The HTTP call is synchronous, so it must run on a background
@@ -71,7 +71,7 @@ public final class AppUpdateCheck extends SuspendLambda implements Function2<Obj
                         JSONObject json = new JSONObject(string);
                         int remoteVer = json.optInt("version_code", 0);
                         String url = json.optString("url");
-                        // Example: version_code 30 with an https url yields AppUpdateInfo.
+                        // Example: version_code 30 with an https url yields UpdateInfo.
                         // version_code 28, a missing version_code (read as 0) or an http url
                         // clears the cache and returns null.
                         if (remoteVer <= 28 || !StringsKt.startsWith(url, "https://", false)) {

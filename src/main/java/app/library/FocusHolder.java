@@ -1,5 +1,5 @@
 /*
- * Holds a Home view for the update check (PlanResultCoroutine.planResult's resultSink), kind 0:
+ * Holds a Home view for the update check (UpdateCheckCoroutine.checkForUpdate's resultSink), kind 0:
  * when a newer build is found, the held update button is shown and made focusable so that the
  * update dialog can be opened again later (HomeClickListener index 2).
  */

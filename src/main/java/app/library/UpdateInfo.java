@@ -1,7 +1,7 @@
 /*
  * A newer build offered by GET /api/android/app-version: its version name (shown in the update
  * dialog) and the https URL of the package. AppUpdateCheck builds it; AppUpdater keeps the last one
- * found in pendingInfo for the Home update button. PlanResultCoroutine.kt calls it AppUpdateInfo.
+ * found in pendingInfo for the Home update button.
  */
 package app.library;
 

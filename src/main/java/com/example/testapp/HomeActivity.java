@@ -23,7 +23,7 @@ import app.library.RoundedOutlineProvider;
 import app.library.PlanSettingsCoroutineKt;
 import app.library.ActionClickListener;
 import app.library.TrackInfo;
-import app.library.PlanResultCoroutineKt;
+import app.library.UpdateCheckCoroutineKt;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
@@ -233,7 +233,7 @@ public final class HomeActivity extends AppCompatActivity {
         CoroutineContext dispatcher = AppUpdater.dispatcher;
         FocusHolder focusHolder = new FocusHolder(0, updateButton);
         // The update check gets a holder around the third button.
-        PlanResultCoroutineKt.launchUpdateCheck(this, focusHolder);
+        UpdateCheckCoroutineKt.launchUpdateCheck(this, focusHolder);
         SharedPreferences prefs = getSharedPreferences("milasha_prefs", 0);
         // Without saved settings, the video room defaults to enabled and the plan name to null.
         boolean videoRoom = prefs.getBoolean("video_room", true);

@@ -4,19 +4,18 @@
  */
 package app.library
 
-import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import app.library.UpdateInfo as AppUpdateInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-/** Starts the update check (planResult) in the activity's lifecycle scope (HomeActivity.onCreate). */
-fun launchUpdateCheck(activity: BaseActivity, resultSink: AppUpdateInfo.() -> Unit): Job =
-    activity.lifecycleScope.launch { planResult(activity, resultSink) }
+/** Starts the update check (checkForUpdate) in the activity's lifecycle scope (HomeActivity.onCreate). */
+fun launchUpdateCheck(activity: AppCompatActivity, resultSink: UpdateInfo.() -> Unit): Job =
+    activity.lifecycleScope.launch { checkForUpdate(activity, resultSink) }
 
-suspend fun planResult(activity: BaseActivity, resultSink: AppUpdateInfo.() -> Unit) {
+suspend fun checkForUpdate(activity: AppCompatActivity, resultSink: UpdateInfo.() -> Unit) {
     val appUpdate = withContext(Dispatchers.IO) { AppUpdater.checkAppUpdate(activity) }
     // The result is stored even when null, so a check that finds nothing clears the earlier
     // pending info.
