@@ -1,5 +1,5 @@
 /*
- * Fetches a profile for the query, saves its video room flag and plan name to preferences, then
+ * Fetches a profile for the token, saves its video room flag and plan name to preferences, then
  * passes both to the home activity. A failed fetch changes nothing.
  */
 package app.library
@@ -17,12 +17,12 @@ import org.json.JSONObject
 fun fetchProfile(token: String): JSONObject = FetchProfile(token, null).invokeSuspend(Unit) as JSONObject
 
 /** Starts planSettings in the activity's lifecycle scope (HomeActivity.onResume). */
-fun launchPlanSettings(store: SharedPreferences, store2: HomeActivity, query: String): Job =
-    store2.lifecycleScope.launch { planSettings(store, store2, query) }
+fun launchPlanSettings(prefs: SharedPreferences, activity: HomeActivity, token: String): Job =
+    activity.lifecycleScope.launch { planSettings(prefs, activity, token) }
 
-suspend fun planSettings(store: SharedPreferences, store2: HomeActivity, query: String) {
+suspend fun planSettings(prefs: SharedPreferences, activity: HomeActivity, token: String) {
     val json = try {
-        withContext(Dispatchers.IO) { fetchProfile(query) }
+        withContext(Dispatchers.IO) { fetchProfile(token) }
     } catch (e: Exception) {
         return
     }
@@ -30,8 +30,8 @@ suspend fun planSettings(store: SharedPreferences, store2: HomeActivity, query: 
         val videoRoomEnabled = json.optBoolean("video_room", true)
         // A missing or blank name becomes null, and putString with null removes the plan_name key.
         val planName = json.optJSONObject("plan")?.optString("name")?.takeIf { it.isNotBlank() }
-        store.edit().putBoolean("video_room", videoRoomEnabled).putString("plan_name", planName).apply()
-        store2.applyPlan(planName, videoRoomEnabled)
+        prefs.edit().putBoolean("video_room", videoRoomEnabled).putString("plan_name", planName).apply()
+        activity.applyPlan(planName, videoRoomEnabled)
     } catch (_: Exception) {
         // Failures while applying the profile are ignored.
     }
