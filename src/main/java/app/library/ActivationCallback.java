@@ -123,7 +123,7 @@ public final class ActivationCallback implements Callback {
                         // check comes 3000 ms after the code is shown.
                         this.activity.stopTimers();
                         this.activity.polling = true;
-                        this.activity.timer.postDelayed(this.activity.pollRun, 3000L);
+                        this.activity.handler.postDelayed(this.activity.pollRun, 3000L);
                         return;
                     } catch (Exception unused3) {
                         // Kind 5 lands in LoginResultRunnable's default branch, which sets both

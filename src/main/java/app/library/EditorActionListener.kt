@@ -37,7 +37,7 @@ class EditorActionListener(private val host: AppCompatActivity, private val kind
                 // The keyboard is hidden and focus dropped before the login attempt starts.
                 service.hideSoftInputFromWindow(v.windowToken, 0)
                 v.clearFocus()
-                activity.attemptLogin()
+                activity.submitLogin()
                 return true
             }
         }

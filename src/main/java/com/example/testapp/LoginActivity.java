@@ -47,8 +47,6 @@ public final class LoginActivity extends AppCompatActivity {
     /** True while the activation status is being polled (read by the poll runnable). */
     public boolean polling;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    /** The same handler under the name ActivationCallback uses. */
-    public final Handler timer = handler;
     /** Polls the activation status every 3 s while polling is set. */
     public final Runnable pollRun = new TaskRunnable(0, this);
     public final String baseUrl = AppHolder.apiBase();
@@ -128,10 +126,6 @@ public final class LoginActivity extends AppCompatActivity {
             // put fails only on a null key
         }
         post("/api/tv/login", body, new ActivationCallback(this, 1));
-    }
-
-    public void attemptLogin() {
-        submitLogin();
     }
 
     private void post(String path, JSONObject body, ActivationCallback callback) {
