@@ -1,6 +1,6 @@
 /*
  * Passes a chosen Language straight to the delegate callback. Every index value behaves the same
- * way: it checks the argument with Y1.g_2.e, forwards it and returns Unit.INSTANCE.
+ * way: it checks the argument with Intrinsics.checkNotNullParameter, forwards it and returns Unit.INSTANCE.
  */
 package app.library;
 

@@ -1,7 +1,7 @@
 /*
  * Supplies one of three values depending on kind: a map from lower-cased country names to ISO
- * country codes, the L1.j_2.c value, or an empty string. The shared COUNTRY_MAP instance is the
- * one CountryNames wraps as countryProvider. Each call to a with kind 0 builds a new map.
+ * country codes, Unit.INSTANCE, or an empty string. The shared COUNTRY_MAP instance is the
+ * one CountryNames wraps as countryProvider. Each call to invoke with kind 0 builds a new map.
  */
 package app.library;
 

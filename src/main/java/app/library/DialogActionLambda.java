@@ -42,7 +42,7 @@ public final class DialogActionLambda extends Lambda implements Function1 {
                 LibraryDialogs libraryDialogs = LibraryDialogs.INSTANCE;
                 Activity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "activity");
-                // Logout clears fields b and a of x2.l_2 and then removes the stored api_token
+                // Logout resets AccessGate.until and SessionGate.savedAt and then removes the stored api_token
                 // with apply(). It shows a short toast, starts LoginActivity with the given flags,
                 // and finishes the current activity.
                 AccessGate.until = 0L;

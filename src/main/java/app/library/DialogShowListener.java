@@ -1,7 +1,7 @@
 /*
  * Runs when a dialog is shown and finishes its look. It clears the window background, sets the
- * width from x2.l_2.h(context, 560) with height -2 (WRAP_CONTENT), and moves focus to the button
- * kept in the shared Y1.l_2 holder.
+ * width from LibraryDialogs.dpToPx(context, 560) with height -2 (WRAP_CONTENT), and moves focus to the button
+ * kept in the shared Ref.ObjectRef holder.
  */
 package app.library;
 
@@ -45,7 +45,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         if (window2 != null) {
             window2.setLayout(LibraryDialogs.dpToPx(context, 560), -2);
         }
-        // The holder's f field may still be null; in that case focus stays where it is.
+        // The holder's element may still be null; in that case focus stays where it is.
         Button button = (Button) last.element;
         if (button != null) {
             button.requestFocus();

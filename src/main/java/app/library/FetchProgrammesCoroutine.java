@@ -1,7 +1,7 @@
 /*
  * Coroutine wrapper that calls TimeFormatter.formatProgrammes with the stored token and returns
  * its result. invoke creates a fresh instance through create and starts it with Unit.
- * invokeSuspend passes the incoming value to x2.l_2.throwOnFailure first, then makes the call in a
+ * invokeSuspend passes the incoming value to ResultKt.throwOnFailure first, then makes the call in a
  * single step with no suspension point.
  */
 package app.library;

@@ -1,6 +1,6 @@
 /*
  * Lists the offered interface languages and resolves which one is active. currentLanguageCode
- * takes the first app locale, read from the platform on API 33 and later or from g.q_2.h before
+ * takes the first app locale, read from the platform on API 33 and later or from AppCompatDelegate before
  * that. It falls back to the device default when the list is empty and returns that code only if
  * the list contains it, otherwise 'en'.
  */

@@ -85,7 +85,7 @@ public final class LibraryDialogAction extends Lambda implements Function1 {
                 Section section = (Section) this.value;
                 // selectedIssue is shared by every row listener and by SendFeedbackAction, so
                 // sending sees the last row clicked. It starts as the first component of the pair
-                // that M1.h.p0 returns.
+                // that CollectionsKt.first returns.
                 Ref.ObjectRef selectedIssue = new Ref.ObjectRef();
                 List issueOptions = LibraryDialogs.issueOptions;
                 selectedIssue.element = ((Pair) CollectionsKt.first(issueOptions)).getFirst();

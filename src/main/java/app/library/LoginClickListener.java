@@ -42,7 +42,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 View view = loginActivity.activationBox;
                 if (view == null) {
                     // A null box ends the click with a NullPointerException from throw null, after
-                    // X1.g_2.h runs.
+                    // Intrinsics.throwUninitializedPropertyAccessException runs.
                     Intrinsics.throwUninitializedPropertyAccessException("activationBox");
                     throw null;
                 }

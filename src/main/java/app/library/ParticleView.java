@@ -82,7 +82,7 @@ public final class ParticleView extends View {
     @Override
     public final void onDraw(Canvas canvas) {
         Intrinsics.checkNotNullParameter(canvas, "canvas");
-        // Alpha falls linearly with progress before passing through Y.c_2.n with 0 and 255;
+        // Alpha falls linearly with progress before passing through coerceIn with 0 and 255;
         // progress 0.25 gives 191.
         this.paint.setAlpha(AppHolder.coerceIn((int) (255 * (1f - this.progress)), 0, 255));
         for (Particle particle : (ArrayList<Particle>) this.pieces) {

@@ -1,6 +1,7 @@
 /*
- * Fetches details for a channel id with an optional limit. g builds a fresh instance bound to the
- * given continuation, f builds one and runs j with L1.j_2.c, and j returns
+ * Fetches details for a channel id with an optional limit. create builds a fresh instance bound to
+ * the given continuation, invoke builds one and runs invokeSuspend with Unit.INSTANCE, and
+ * invokeSuspend returns
  * MovieApi.fetchMovieDetails(limit, channelId).
  */
 package app.library;

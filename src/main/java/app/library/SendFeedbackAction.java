@@ -45,7 +45,7 @@ public final class SendFeedbackAction extends Lambda implements Function1 {
         String string = sharedPreferences.getString("api_token", null);
         String str = this.extraInfo;
         // The array holds the section title, the extra info (null when blank), an app label, and
-        // the device maker, model and Android release. It passes through M1.g_2.r0 and M1.h.u0
+        // the device maker, model and Android release. It passes through filterNotNull and joinToString
         // with a bullet separator to give the context text.
         String joinToString = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{"Section: " + this.section.title, !StringsKt.isBlank(str) ? str : null, "App 1.5.8", "TV: " + Build.MANUFACTURER + " " + Build.MODEL + ", Android " + Build.VERSION.RELEASE}), " • ", "", "", -1, "...", null);
         Editable text = this.inputField.getText();

@@ -1,7 +1,7 @@
 /*
- * Sends a request that sets or clears the favorite flag of one movie for a token. f creates a
- * fresh instance through g, carrying the same token, movie id and flag plus the given P1.d, then
- * runs that instance's j and returns L1.j_2.c.
+ * Sends a request that sets or clears the favorite flag of one movie for a token. invoke creates a
+ * fresh instance through create, carrying the same token, movie id and flag plus the given
+ * Continuation, then runs that instance's invokeSuspend and returns Unit.INSTANCE.
  */
 package app.library;
 
@@ -55,7 +55,7 @@ public final class SetFavoriteAction extends ContinuationImpl implements Functio
             MovieApi.sendRequest(str, "POST", "/api/android/movie/" + i + "/favorite", new JSONObject().put("favorited", z).toString());
             return Unit.INSTANCE;
         } catch (Throwable thrown) {
-            // Any failure, checked or not, leaves j as the same exception, so callers see the
+            // Any failure, checked or not, leaves invokeSuspend as the same exception, so callers see the
             // original error.
             throw sneakyThrow(thrown);
         }

@@ -49,7 +49,7 @@ public final class UpcomingLoader extends ContinuationImpl implements Function2 
                 upcoming.add(item);
             }
         }
-        // The filtered list is sorted through M1.h.y0, and the sorted list goes to M1.h.z0
+        // The filtered list is sorted through sortedWith, and the sorted list goes to take
         // together with 8.
         return CollectionsKt.take(CollectionsKt.sortedWith(upcoming, new ItemComparator(3)), 8);
     }
