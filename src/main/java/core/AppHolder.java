@@ -1,17 +1,12 @@
 /*
- * The one holder of the Application (set by App.onCreate). The code reaches it, and its string and
- * toast helpers, under several holder names (common.AppHolder, res.AppHolder, ResourceHelper,
- * Strings ...); the numeric helpers stand for Kotlin's ranges functions. It also holds the one
- * setting that points the app at its API host.
+ * The one holder of the Application (set by App.onCreate), with its string and toast helpers. It
+ * also holds the one setting that points the app at its API host.
  */
 package core;
 
 import android.app.Application;
 import android.content.Context;
 import android.widget.Toast;
-import java.util.Set;
-import kotlin.collections.ArraysKt;
-import kotlin.ranges.RangesKt;
 
 public final class AppHolder {
     public static Application application;
@@ -50,54 +45,6 @@ public final class AppHolder {
 
     public static void toast(Context context, String message, boolean longToast) {
         Toast.makeText(context, message, longToast ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
-    }
-
-    public static long atLeast(long value, long minimum) {
-        return RangesKt.coerceAtLeast(value, minimum);
-    }
-
-    public static double atLeast(double value, double minimum) {
-        return RangesKt.coerceAtLeast(value, minimum);
-    }
-
-    public static long coerceAtLeast(long value, long minimum) {
-        return RangesKt.coerceAtLeast(value, minimum);
-    }
-
-    public static long atMost(long value, long maximum) {
-        return RangesKt.coerceAtMost(value, maximum);
-    }
-
-    public static double atMost(double value, double maximum) {
-        return RangesKt.coerceAtMost(value, maximum);
-    }
-
-    public static long clamp(long value, long minimum, long maximum) {
-        return RangesKt.coerceIn(value, minimum, maximum);
-    }
-
-    public static int clamp(int value, int minimum, int maximum) {
-        return RangesKt.coerceIn(value, minimum, maximum);
-    }
-
-    public static int clampInt(int value, int minimum, int maximum) {
-        return RangesKt.coerceIn(value, minimum, maximum);
-    }
-
-    public static long coerceIn(long value, long minimum, long maximum) {
-        return RangesKt.coerceIn(value, minimum, maximum);
-    }
-
-    public static int coerceIn(int value, int minimum, int maximum) {
-        return RangesKt.coerceIn(value, minimum, maximum);
-    }
-
-    public static float coerceIn(float value, float minimum, float maximum) {
-        return RangesKt.coerceIn(value, minimum, maximum);
-    }
-
-    public static <T> Set<T> setOf(T[] elements) {
-        return ArraysKt.toSet(elements);
     }
 
     /** The bound check of copyOfRange: end must not pass size. */

@@ -11,6 +11,8 @@ import android.util.Log;
 
 import app.library.StreamSource;
 
+import kotlin.ranges.RangesKt;
+
 import com.example.testapp.MainActivity;
 
 public final class DelayedRunnable implements Runnable {
@@ -40,7 +42,7 @@ public final class DelayedRunnable implements Runnable {
                 }
                 // Same bound as the preview shown while the presses were collected: 0 up to the
                 // window length, in milliseconds.
-                long targetMs = AppHolder.clamp(((long) (window.positionSec * 1000.0)) + delta, 0L, window.durationSec * 1000);
+                long targetMs = RangesKt.coerceIn(((long) (window.positionSec * 1000.0)) + delta, 0L, window.durationSec * 1000);
                 Log.d("MainActivity", "Archive seek debounce fired: delta=" + delta + " target=" + targetMs);
                 activity.seekArchiveTo(targetMs / 1000.0d);
                 return;

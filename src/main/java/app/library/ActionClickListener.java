@@ -23,6 +23,7 @@ import com.example.testapp.MainActivity;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import core.AppHolder;
+import kotlin.ranges.RangesKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
@@ -100,7 +101,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 long durationMs = endMs - startMs;
                 // Length in whole minutes, floored and kept non-negative. For example, 5400000 ms
                 // gives 90, and an end before the start gives 0.
-                long minutes = AppHolder.coerceAtLeast(durationMs / 60000L, 0L);
+                long minutes = RangesKt.coerceAtLeast(durationMs / 60000L, 0L);
                 String channelName = archiveActivity2.channelName;
                 if (channelName == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("channelName");
@@ -129,7 +130,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 intent.putExtra("extra_archive_start_sec", startSec);
                 // The end second is the start plus the span in seconds, but never less than start
                 // + 60. For example, a 30 s or negative span still yields start + 60.
-                intent.putExtra("extra_archive_end_sec", AppHolder.coerceAtLeast(durationMs / 1000L, 60L) + startSec);
+                intent.putExtra("extra_archive_end_sec", RangesKt.coerceAtLeast(durationMs / 1000L, 60L) + startSec);
                 // The offset travels separately: the start and end seconds are sent unshifted, and
                 // only the utc inside extra_url includes it.
                 intent.putExtra("extra_archive_offset_min", archiveActivity2.offsetMinutes);

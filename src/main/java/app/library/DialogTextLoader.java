@@ -20,6 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import core.AppHolder;
+import kotlin.ranges.RangesKt;
 import core.DelayedRunnable;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
@@ -116,7 +117,7 @@ public final class DialogTextLoader implements Runnable {
                         // Example: a programme ending two minutes from now gives 120000 + 5000 =
                         // 125000 ms. One already over gets the 30 s floor plus 5000, i.e. 35000
                         // ms.
-                        handler.postDelayed(mainActivity.pendingRunnable, AppHolder.atLeast(end - System.currentTimeMillis(), delay) + 5000L);
+                        handler.postDelayed(mainActivity.pendingRunnable, RangesKt.coerceAtLeast(end - System.currentTimeMillis(), delay) + 5000L);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("playerTitle");

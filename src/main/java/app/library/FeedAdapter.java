@@ -24,6 +24,7 @@ import coil.util.CoilUtils;
 import com.example.testapp.R;
 
 import core.AppHolder;
+import kotlin.ranges.RangesKt;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -518,7 +519,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 Object[] args = new Object[2];
                 // Integer division truncates, so 59 seconds left count as 0 minutes. 125 minutes,
                 // for example, gives the arguments 2 and 5.
-                long minutes = AppHolder.coerceAtLeast((cs.startMillis - System.currentTimeMillis()) / 60000L, 0L);
+                long minutes = RangesKt.coerceAtLeast((cs.startMillis - System.currentTimeMillis()) / 60000L, 0L);
                 long perHour = 60;
                 args[0] = (int)(minutes / perHour);
                 args[1] = (int)(minutes % perHour);

@@ -12,6 +12,7 @@ import java.util.Set;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 import core.AppHolder;
 import kotlin.text.StringsKt;
@@ -36,7 +37,7 @@ public abstract class GenreCatalog {
         List genres2 = CollectionsKt.listOf(new String[]{"comedy", "drama", "action", "scifi", "thriller", "detective", "adventure", "family", "romance", "horror", "war", "western", "biography", "documentary", "animation", "anime", "sport", "music"});
         genres = genres2;
 
-        sectionTags = AppHolder.setOf(new String[]{"новинки", "сериал", "взрослые", "эротические студии"});
+        sectionTags = SetsKt.setOf(new String[]{"новинки", "сериал", "взрослые", "эротические студии"});
 
         animeAliases = MapsKt.mapOf(new Pair("мультфильмы", "animation"), new Pair("мультсериалы", "animation"), new Pair("аниме", "anime"));
 

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import core.AppHolder;
+import kotlin.ranges.RangesKt;
 import coil.request.ImageRequest;
 import coil.ImageLoader;
 import coil.Coil;
@@ -54,9 +55,9 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final int percent = continueItem.progressPercent;
         formatArgs[0] = percent;
         mediaViewHolder.subtitle.setText((CharSequence)AppHolder.getString(2131755254, formatArgs));
-        // The bar gets the percent passed through AppHolder.clamp with bounds 0 and 100, while the
+        // The bar gets the percent passed through RangesKt.coerceIn with bounds 0 and 100, while the
         // label above shows the raw value.
-        mediaViewHolder.progress.setProgress(AppHolder.clamp(percent, 0, 100));
+        mediaViewHolder.progress.setProgress(RangesKt.coerceIn(percent, 0, 100));
         final String posterUrl = continueItem.posterUrl;
         // A null or empty poster address skips the image request and clears the image.
         if (!(posterUrl == null || posterUrl.length() == 0)) {

@@ -16,7 +16,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import core.AppHolder;
+import kotlin.ranges.RangesKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.random.Random;
 
@@ -84,7 +84,7 @@ public final class ParticleView extends View {
         Intrinsics.checkNotNullParameter(canvas, "canvas");
         // Alpha falls linearly with progress before passing through coerceIn with 0 and 255;
         // progress 0.25 gives 191.
-        this.paint.setAlpha(AppHolder.coerceIn((int) (255 * (1f - this.progress)), 0, 255));
+        this.paint.setAlpha(RangesKt.coerceIn((int) (255 * (1f - this.progress)), 0, 255));
         for (Particle particle : (ArrayList<Particle>) this.pieces) {
             // Scale moves from 1 at progress 0 to the piece's own scale at progress 1; a piece
             // scale of 0.5 at progress 0.5 draws at 0.75.

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.example.testapp.MainActivity;
 
 import core.AppHolder;
+import kotlin.ranges.RangesKt;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.SeekParameters;
@@ -54,8 +55,8 @@ public final class PlayerUiRunnable implements Runnable {
                         // The current position is clamped into 0..duration, and so is the target.
                         // For example, duration 60000, current 58000 and delta 5000 give target
                         // 60000, while delta -70000 gives 0.
-                        long current = AppHolder.coerceIn(AppHolder.coerceAtLeast(playbackPlayer.getCurrentPosition(), 0), 0, duration);
-                        long target = AppHolder.coerceIn(current + delta, 0, duration);
+                        long current = RangesKt.coerceIn(RangesKt.coerceAtLeast(playbackPlayer.getCurrentPosition(), 0), 0, duration);
+                        long target = RangesKt.coerceIn(current + delta, 0, duration);
                         if (mainActivity.is4kUrl(mainActivity.currentUrl)) {
                             // 4K streams run one seek at a time; a newer target waits until the current one is done
                             if (mainActivity.seekInProgress) {

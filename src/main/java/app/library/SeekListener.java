@@ -23,6 +23,7 @@ import format.TimeFormat;
 import kotlin.jvm.internal.Intrinsics;
 
 import core.AppHolder;
+import kotlin.ranges.RangesKt;
 
 /**
  * The activity owns the player and labels. This listener only reads them and updates
@@ -62,7 +63,7 @@ public final class SeekListener implements SeekBar.OnSeekBarChangeListener {
                             // duration]. For example, progress 250 on a 600000 duration gives
                             // 150000. progress×duration is a long multiply, so it cannot overflow
                             // for normal lengths.
-                            long clamp = AppHolder.clamp((progress * duration) / 1000, 0L, duration);
+                            long clamp = RangesKt.coerceIn((progress * duration) / 1000, 0L, duration);
                             TextView textView = mainActivity.txtElapsedTime;
                             // These labels are late-initialized on the activity. Reaching here
                             // before they are set throws the Kotlin uninitialized-property
@@ -128,7 +129,7 @@ public final class SeekListener implements SeekBar.OnSeekBarChangeListener {
                         mainActivity.updateTimeline();
                         mainActivity.showOverlay();
                     } else {
-                        long clamp = AppHolder.clamp((progress * duration) / 1000, 0L, duration);
+                        long clamp = RangesKt.coerceIn((progress * duration) / 1000, 0L, duration);
                         Log.d("MainActivity", "EXO timeline scrub seek: progress=" + progress + " target=" + clamp + " length=" + duration);
                         playbackPlayer.seekTo(clamp);
                         playbackPlayer.setPlayWhenReady(true);

@@ -18,6 +18,7 @@ import com.example.testapp.MainActivity;
 import com.example.testapp.R;
 
 import core.AppHolder;
+import kotlin.ranges.RangesKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -97,7 +98,7 @@ public final class StallWatchdog implements Runnable {
                             // exact target.
                             if (attempt > 0) {
                                 long advanced = targetMs + (attempt * 3000L);
-                                long k = AppHolder.atLeast(playbackPlayer.getDuration() - 5000L, 0L);
+                                long k = RangesKt.coerceAtLeast(playbackPlayer.getDuration() - 5000L, 0L);
                                 seekTarget = advanced > k ? k : advanced;
                             } else {
                                 seekTarget = targetMs;

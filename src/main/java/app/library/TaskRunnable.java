@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
 
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
-import core.AppHolder;
+import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -103,7 +103,7 @@ public final class TaskRunnable implements Runnable {
                 MainActivity mainActivity = (MainActivity) this.target;
                 ExoPlayer playbackPlayer = mainActivity.player;
                 if (playbackPlayer != null) {
-                    mainActivity.resumePositionMs = AppHolder.atLeast(playbackPlayer.getCurrentPosition(), 0L);
+                    mainActivity.resumePositionMs = RangesKt.coerceAtLeast(playbackPlayer.getCurrentPosition(), 0L);
                 }
                 MainActivity mainActivity2 = (MainActivity) this.target;
                 // Watch progress is sent only for a positive movieId, when i() is true and more
@@ -148,7 +148,7 @@ public final class TaskRunnable implements Runnable {
                                 // remainingMs is durationMs minus the position; the window is a
                                 // quarter of the duration but at most 90 s, e.g. 240000 ms gives
                                 // 60000 and 1200000 ms gives 90000.
-                                long remainingMs = durationMs - AppHolder.atLeast(nextPlayer.getCurrentPosition(), 0L);
+                                long remainingMs = durationMs - RangesKt.coerceAtLeast(nextPlayer.getCurrentPosition(), 0L);
                                 long windowMs = Math.min(90000L, durationMs / 4);
                                 // The card appears inside the window unless it was dismissed or is
                                 // already shown; it is hidden and the dismissal forgotten only

@@ -30,6 +30,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
 import core.AppHolder;
+import kotlin.ranges.RangesKt;
 
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -177,7 +178,7 @@ public final class HomeActivity extends AppCompatActivity {
         }
         long now = System.currentTimeMillis();
         long endTime = trackInfo.timestamp;
-        long remaining = AppHolder.coerceAtLeast(endTime - now, 0L);
+        long remaining = RangesKt.coerceAtLeast(endTime - now, 0L);
         // Remaining time is clamped at 0. Once expired, the banner is refreshed instead of showing
         // a zero countdown, and the old text stays until new data arrives.
         if (remaining == 0L) {

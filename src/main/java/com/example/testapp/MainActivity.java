@@ -46,6 +46,7 @@ import androidx.media3.common.Tracks;
 import androidx.media3.common.Format;
 
 import core.AppHolder;
+import kotlin.ranges.RangesKt;
 
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Intrinsics;
@@ -314,7 +315,7 @@ public final class MainActivity extends AppCompatActivity {
     public final void saveRegularResume() {
         ExoPlayer playbackPlayer = this.player;
         if (playbackPlayer != null && !is4kUrl(this.currentUrl)) {
-            long positionMs = AppHolder.atLeast(AppHolder.atLeast(playbackPlayer.getCurrentPosition(), 0L), 0L);
+            long positionMs = RangesKt.coerceAtLeast(RangesKt.coerceAtLeast(playbackPlayer.getCurrentPosition(), 0L), 0L);
             long durationMs = playbackPlayer.getDuration();
             // Short viewings are not recorded: a position of 25000 ms returns here and writes
             // nothing.
@@ -345,7 +346,7 @@ public final class MainActivity extends AppCompatActivity {
             if (playbackPlayer == null) {
                 return;
             }
-            long positionMs = AppHolder.atLeast(AppHolder.atLeast(playbackPlayer.getCurrentPosition(), 0L), 0L);
+            long positionMs = RangesKt.coerceAtLeast(RangesKt.coerceAtLeast(playbackPlayer.getCurrentPosition(), 0L), 0L);
             long durationMs = playbackPlayer.getDuration();
             // Integer division drops the milliseconds: 125400 ms becomes 125 s, and anything under
             // 5000 ms becomes fewer than 5 s and returns.
@@ -426,7 +427,7 @@ public final class MainActivity extends AppCompatActivity {
             // bounded to 0 and the window length in ms.
             long j2 = j + this.pendingSeekDelta;
             this.pendingSeekDelta = j2;
-            long jO = AppHolder.clamp(((long) (streamSource.positionSec * 1000.0)) + j2, 0L, streamSource.durationSec * 1000);
+            long jO = RangesKt.coerceIn(((long) (streamSource.positionSec * 1000.0)) + j2, 0L, streamSource.durationSec * 1000);
             TextView textView = this.txtElapsedTime;
             if (textView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("txtElapsedTime");
@@ -461,7 +462,7 @@ public final class MainActivity extends AppCompatActivity {
             long j3 = this.accumulatedSeekDelta + j;
             this.accumulatedSeekDelta = j3;
             long positionMs = playbackPlayer.getCurrentPosition();
-            long jO2 = AppHolder.clamp(j3 + positionMs, 0L, durationMs);
+            long jO2 = RangesKt.coerceIn(j3 + positionMs, 0L, durationMs);
             Log.d("MainActivity", "Seek accumulating: totalDelta=" + this.accumulatedSeekDelta + " previewTarget=" + jO2);
             PlayerUiRunnable playerUiRunnable = this.seekPreviewTask;
             if (playerUiRunnable != null) {
@@ -672,7 +673,7 @@ public final class MainActivity extends AppCompatActivity {
         long j2 = this.scrubDuration;
         // Per-mille of the target: 1800000 ms of 3600000 ms gives 500. With a zero duration the
         // bar keeps its current progress instead of dividing by zero.
-        seekBar.setProgress(j2 > 0 ? AppHolder.clampInt((int) ((this.scrubTargetPos * 1000) / j2), 0, 1000) : seekBar.getProgress());
+        seekBar.setProgress(j2 > 0 ? RangesKt.coerceIn((int) ((this.scrubTargetPos * 1000) / j2), 0, 1000) : seekBar.getProgress());
         TextView textView3 = this.txtSeekPreview;
         if (textView3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("txtSeekPreview");
@@ -859,7 +860,7 @@ public final class MainActivity extends AppCompatActivity {
         // With no player or an unknown duration no seek happens, but the preview is still hidden
         // and true is returned, so the key counts as handled.
         if (playbackPlayer != null && playbackPlayer.getDuration() > 0) {
-            long jO = AppHolder.clamp(j, 0L, playbackPlayer.getDuration());
+            long jO = RangesKt.coerceIn(j, 0L, playbackPlayer.getDuration());
             Log.d("MainActivity", "EXO timeline scrub final seek: target=" + jO + " length=" + playbackPlayer.getDuration());
             // For 4K URLs the seek snaps forward to the next sync frame when moving forward, and
             // back to the previous one when moving backward, so the target stays on the side the
@@ -897,7 +898,7 @@ public final class MainActivity extends AppCompatActivity {
         }
         StreamSource streamSource = this.archiveInfo;
         long j = streamSource != null ? streamSource.durationSec * 1000 : playbackPlayer.getDuration();
-        long positionMs = streamSource != null ? (long) (streamSource.positionSec * 1000.0) : AppHolder.atLeast(playbackPlayer.getCurrentPosition(), 0L);
+        long positionMs = streamSource != null ? (long) (streamSource.positionSec * 1000.0) : RangesKt.coerceAtLeast(playbackPlayer.getCurrentPosition(), 0L);
         // An unknown duration cannot be scrubbed. The toast is shown and the key is still reported
         // as handled.
         if (j <= 0) {
@@ -929,7 +930,7 @@ public final class MainActivity extends AppCompatActivity {
         this.scrubStep = step + 1;
         // Example: target 600000, ninth press backward (step 8 gives 30000) gives 570000. The
         // result is bounded to 0 and the session duration.
-        this.scrubTargetPos = AppHolder.clamp((j3 * i) + this.scrubTargetPos, 0L, this.scrubDuration);
+        this.scrubTargetPos = RangesKt.coerceIn((j3 * i) + this.scrubTargetPos, 0L, this.scrubDuration);
         updateScrubPreview();
         showOverlay();
         return true;
@@ -951,7 +952,7 @@ public final class MainActivity extends AppCompatActivity {
             // ending "· 34%", a remaining time of 2365500 ms shown with a minus sign, and a bar at
             // 342.
             long j = streamSource.durationSec * 1000;
-            long jO = AppHolder.clamp((long) (streamSource.positionSec * 1000.0), 0L, j);
+            long jO = RangesKt.coerceIn((long) (streamSource.positionSec * 1000.0), 0L, j);
             int i = j > 0 ? (int) ((jO * 100) / j) : 0;
             TextView textView = this.txtElapsedTime;
             if (textView == null) {
@@ -964,13 +965,13 @@ public final class MainActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("txtTotalTime");
                 throw null;
             }
-            textView2.setText("\u2212" + TimeFormat.formatTime(AppHolder.atLeast(j - jO, 0L)));
+            textView2.setText("\u2212" + TimeFormat.formatTime(RangesKt.coerceAtLeast(j - jO, 0L)));
             SeekBar seekBar = this.seekTimeline;
             if (seekBar == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("seekTimeline");
                 throw null;
             }
-            seekBar.setProgress(j > 0 ? AppHolder.clampInt((int) ((jO * 1000) / j), 0, 1000) : 0);
+            seekBar.setProgress(j > 0 ? RangesKt.coerceIn((int) ((jO * 1000) / j), 0, 1000) : 0);
             return;
         }
         ExoPlayer playbackPlayer = this.player;
@@ -983,11 +984,11 @@ public final class MainActivity extends AppCompatActivity {
         if (jF <= 0) {
             jF = 0;
         }
-        long jK = AppHolder.atLeast(playbackPlayer.getCurrentPosition(), 0L);
+        long jK = RangesKt.coerceAtLeast(playbackPlayer.getCurrentPosition(), 0L);
         if (jF > 0) {
-            jK = AppHolder.clamp(jK, 0L, jF);
+            jK = RangesKt.coerceIn(jK, 0L, jF);
         } else {
-            jK = AppHolder.atLeast(jK, 0L);
+            jK = RangesKt.coerceAtLeast(jK, 0L);
         }
         TextView textView3 = this.txtElapsedTime;
         if (textView3 == null) {
@@ -1007,7 +1008,7 @@ public final class MainActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("seekTimeline");
             throw null;
         }
-        seekBar2.setProgress(jF > 0 ? AppHolder.clampInt((int) ((jK * 1000) / jF), 0, 1000) : 0);
+        seekBar2.setProgress(jF > 0 ? RangesKt.coerceIn((int) ((jK * 1000) / jF), 0, 1000) : 0);
     }
 
     @Override
@@ -1234,8 +1235,8 @@ public final class MainActivity extends AppCompatActivity {
         }
         // The target is capped 5 s before the window end, and the cap is never below 0. With a
         // 3600 s window a request for 3598 gives 3595; a 3 s window caps everything at 0.
-        long jK = AppHolder.atLeast(streamSource.durationSec - 5, 0L);
-        streamSource.positionSec = AppHolder.atMost(d, jK);
+        long jK = RangesKt.coerceAtLeast(streamSource.durationSec - 5, 0L);
+        streamSource.positionSec = RangesKt.coerceAtMost(d, jK);
         streamSource.lastTickMs = 0L;
         // The absolute time is start + offset + whole seconds of position: start 1000, offset 600
         // and position 300 give utc=1900.
@@ -1476,7 +1477,7 @@ public final class MainActivity extends AppCompatActivity {
             }
             this.keepAliveTask = null;
             if (StringsKt.contains(str2, "/api/android/movie/", true)) {
-                this.resumePositionMs = AppHolder.atLeast(j, 0L);
+                this.resumePositionMs = RangesKt.coerceAtLeast(j, 0L);
                 ApiClient apiClient2 = new ApiClient(str2, string, 240000L, true, new CaseDispatcher(2, this));
                 apiClient2.start();
                 this.keepAliveTask = apiClient2;
@@ -1553,7 +1554,7 @@ public final class MainActivity extends AppCompatActivity {
     public final void save4kResume() {
         ExoPlayer playbackPlayer = this.player;
         if (playbackPlayer != null && is4kUrl(this.currentUrl)) {
-            long positionMs = AppHolder.atLeast(AppHolder.atLeast(playbackPlayer.getCurrentPosition(), 0L), 0L);
+            long positionMs = RangesKt.coerceAtLeast(RangesKt.coerceAtLeast(playbackPlayer.getCurrentPosition(), 0L), 0L);
             long durationMs = playbackPlayer.getDuration();
             if (positionMs < 30000) {
                 return;

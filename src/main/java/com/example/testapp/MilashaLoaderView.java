@@ -7,7 +7,7 @@
  */
 package com.example.testapp;
 
-import core.AppHolder;
+import kotlin.ranges.RangesKt;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -77,7 +77,7 @@ public final class MilashaLoaderView extends View {
         canvas.drawOval(rectF, trackPaint);
         // With a sweep between 40 and 260 degrees the fraction stays between about 0.11 and 0.72,
         // inside the clamp.
-        float fraction = AppHolder.coerceIn(sweepAngle / 360.0f, 0.05f, 0.99f);
+        float fraction = RangesKt.coerceIn(sweepAngle / 360.0f, 0.05f, 0.99f);
         // A new gradient is built each frame. It runs from a faint (alpha 40) color at 0, to
         // goldColor at 45% of the arc, to pinkColor at the arc's end and beyond.
         Shader sweepGradient = new SweepGradient(rectF.centerX(), rectF.centerY(), new int[]{Color.argb(40, 244, 211, 94), this.goldColor, this.pinkColor, this.pinkColor}, new float[]{0.0f, 0.45f * fraction, fraction, 1.0f});
