@@ -1,8 +1,8 @@
 /*
- * Holds three unrelated deferred actions in one callback class, chosen by label: a fade-in hint
+ * Holds three unrelated deferred actions in one callback class, chosen by kind: a fade-in hint
  * popup under a focused view, a confirmation dialog for turning off a library section, and a
  * certificate-chain clean for a TLS handshake. The three generic fields are cast to different
- * types in each branch. The constructor's arguments must therefore match the label's branch, or a
+ * types in each branch. The constructor's arguments must therefore match the kind's branch, or a
  * ClassCastException follows.
  */
 package app.library;
@@ -29,25 +29,25 @@ import kotlin.jvm.internal.Lambda;
 
 public final class DeferredAction extends Lambda implements Function0 {
     public final Object target;
-    public final Object kind;
+    public final Object subject;
     /**
      * 0 selects the popup, 1 selects the dialog, and any other value selects the certificate
      * branch.
      */
-    public final int label;
+    public final int kind;
     public final Object line;
 
-    public DeferredAction(Object target, Object kind, Object line, int i) {
+    public DeferredAction(Object target, Object subject, Object line, int kind) {
         super(0);
-        this.label = i;
-        this.target = target;
         this.kind = kind;
+        this.target = target;
+        this.subject = subject;
         this.line = line;
     }
 
     @Override
     public final Object invoke() {
-        switch (this.label) {
+        switch (this.kind) {
             case 0:
                 // Shows a hint popup below the anchor if it still has focus.
                 View anchor = (View) this.target;
@@ -55,7 +55,7 @@ public final class DeferredAction extends Lambda implements Function0 {
                 if (!anchor.hasFocus() && !anchor.isFocused()) {
                     return Unit.INSTANCE;
                 }
-                LibraryActivity activity = (LibraryActivity) this.kind;
+                LibraryActivity activity = (LibraryActivity) this.subject;
                 float density = activity.getResources().getDisplayMetrics().density;
                 TextView textView = new TextView(activity);
                 textView.setText((String) this.line);
@@ -93,7 +93,7 @@ public final class DeferredAction extends Lambda implements Function0 {
                 LibraryDialogs global = LibraryDialogs.INSTANCE;
                 Activity act = (Activity) this.target;
                 Intrinsics.checkNotNullParameter(act, "activity");
-                Section section = (Section) this.kind;
+                Section section = (Section) this.subject;
                 Intrinsics.checkNotNullParameter(section, "section");
                 Function0 contextLine = (Function0) this.line;
                 Intrinsics.checkNotNullParameter(contextLine, "contextLine");
@@ -120,7 +120,7 @@ public final class DeferredAction extends Lambda implements Function0 {
                 LibraryDialogs.showDialogDefaults(global, act, btnOk, msg, bts, null, "SAMPLE STREAM • ".concat(upperCase), 16);
                 return Unit.INSTANCE;
             default:
-                // The other label of the merged class was OkHttp's certificate-pinning check,
+                // The other kind of the merged class was OkHttp's certificate-pinning check,
                 // which OkHttp brings itself.
                 return Unit.INSTANCE;
         }
