@@ -86,7 +86,7 @@ public final class DeferredTask implements Runnable {
                 boolean sent = false;
                 try {
                     OkHttpClient client = MovieApi.client;
-                    // The holder's f field is cast to String and sent as the second argument.
+                    // The holder's element is cast to String and sent as the second argument.
                     MovieApi.sendSupportMessage(token, (String) chosen.element, message, ctx);
                     sent = true;
                 } catch (Exception e) {
