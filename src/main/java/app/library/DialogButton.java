@@ -15,21 +15,21 @@ public final class DialogButton {
 
     public final Function1 onClick;
 
-    public DialogButton(String str, boolean z, boolean z7, Function1 function1) {
-        Intrinsics.checkNotNullParameter(function1, "onClick");
-        this.label = str;
-        this.primary = z;
-        this.dismiss = z7;
-        this.onClick = function1;
+    public DialogButton(String label, boolean primary, boolean dismiss, Function1 onClick) {
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
+        this.label = label;
+        this.primary = primary;
+        this.dismiss = dismiss;
+        this.onClick = onClick;
     }
 
     /**
-     * The mask decides the defaults: bit 2 of i5 forces primary to false, and bit 8 swaps in
-     * ButtonClickDefaults.DEFAULT_ON_CLICK. Dismiss is always true. For i5 = 10 both apply; for i5
+     * The mask decides the defaults: bit 2 of mask forces primary to false, and bit 8 swaps in
+     * LambdaFunction.function1. Dismiss is always true. For mask = 10 both apply; for mask
      * = 0 the given values are kept.
      */
-    public DialogButton(String str, boolean z, Function1 function1, int i5) {
-        this(str, (i5 & 2) != 0 ? false : z, true, (i5 & 8) != 0 ? LambdaFunction.function1 : function1);
+    public DialogButton(String label, boolean primary, Function1 onClick, int mask) {
+        this(label, (mask & 2) != 0 ? false : primary, true, (mask & 8) != 0 ? LambdaFunction.function1 : onClick);
     }
 
     @Override
