@@ -1,8 +1,8 @@
 /*
- * Handles clicks for three kinds of dialog row, chosen by kind and read back from four untyped
+ * Handles clicks for two kinds of dialog row, chosen by kind and read back from four untyped
  * slots. Kind 0 records a chosen string and highlights only the clicked row among its siblings.
  * Kind 1 closes a dialog and passes an episode, plus a value derived from the ordered list, to a
- * callback. Any other kind applies a track selection to a player and closes the host's dialog.
+ * callback.
  * Each branch casts the slots back to the types its caller stored, so the slot contents must match
  * the kind.
  */
@@ -23,17 +23,17 @@ public final class DialogClickListener implements View.OnClickListener {
     public final Object callback;
     public final Object item;
     public final Object list;
-    public DialogClickListener(Dialog dialog, Function2 suspendFunction2, Episode2 episode2, List list) {
+    public DialogClickListener(Dialog dialog, Function2 onPlay, Episode2 episode, List list) {
         this.kind = 1;
         this.owner = dialog;
-        this.callback = suspendFunction2;
-        this.item = episode2;
+        this.callback = onPlay;
+        this.item = episode;
         this.list = list;
     }
     /**
      * Stores the third argument in list and the fourth in item, the reverse of the typed
-     * constructor's argument order. The kind comes from the caller, so 0 or any value above 1
-     * reaches its matching branch.
+     * constructor's argument order. The kind comes from the caller; any kind but 0 and 1 does
+     * nothing.
      */
     public DialogClickListener(Object obj, Object obj2, Object obj3, Object obj4, int i) {
         this.kind = i;
@@ -64,14 +64,14 @@ public final class DialogClickListener implements View.OnClickListener {
             case 1:
                 Dialog dialog = (Dialog) this.owner;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
-                Function2 suspendFunction2 = (Function2) this.callback;
-                Intrinsics.checkNotNullParameter(suspendFunction2, "$onPlay");
-                Episode2 episode2 = (Episode2) this.item;
-                Intrinsics.checkNotNullParameter(episode2, "$e");
+                Function2 onPlay = (Function2) this.callback;
+                Intrinsics.checkNotNullParameter(onPlay, "$onPlay");
+                Episode2 episode = (Episode2) this.item;
+                Intrinsics.checkNotNullParameter(episode, "$e");
                 List list2 = (List) this.list;
                 Intrinsics.checkNotNullParameter(list2, "$ordered");
                 dialog.dismiss();
-                suspendFunction2.invoke(episode2, list2.subList(list2.indexOf(episode2) + 1, list2.size()));
+                onPlay.invoke(episode, list2.subList(list2.indexOf(episode) + 1, list2.size()));
                 return;
         }
     }
