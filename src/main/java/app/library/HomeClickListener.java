@@ -39,7 +39,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 HomeActivity homeActivity2 = this.activity;
                 String lastTitle2 = HomeActivity.lastTitle;
                 Intrinsics.checkNotNullParameter(homeActivity2, "this$0");
-                // When roomDisabled is set, no activity starts. Instead the access dialog opens
+                // When videoRoomDisabled is set, no activity starts. Instead the access dialog opens
                 // with the plan name and a HomeCallback of kind 0.
                 if (homeActivity2.videoRoomDisabled) {
                     LibraryDialogs.showAccessDialog(homeActivity2, homeActivity2.planName, new HomeCallback(0, homeActivity2));
