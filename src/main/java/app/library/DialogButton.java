@@ -25,11 +25,11 @@ public final class DialogButton {
 
     /**
      * The mask decides the defaults: bit 2 of mask forces primary to false, and bit 8 swaps in
-     * LambdaFunction.function1. Dismiss is always true. For mask = 10 both apply; for mask
+     * LambdaFunction.noAction. Dismiss is always true. For mask = 10 both apply; for mask
      * = 0 the given values are kept.
      */
     public DialogButton(String label, boolean primary, Function1 onClick, int mask) {
-        this(label, (mask & 2) != 0 ? false : primary, true, (mask & 8) != 0 ? LambdaFunction.function1 : onClick);
+        this(label, (mask & 2) != 0 ? false : primary, true, (mask & 8) != 0 ? LambdaFunction.noAction : onClick);
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class LambdaFunction extends Lambda implements Function1 {
      * that invoke switches on.
      */
     public static final LambdaFunction function0 = new LambdaFunction(1, 0);
-    public static final LambdaFunction function1 = new LambdaFunction(1, 1);
+    public static final LambdaFunction noAction = new LambdaFunction(1, 1);
     public static final LambdaFunction function2 = new LambdaFunction(1, 2);
     public static final LambdaFunction function3 = new LambdaFunction(1, 3);
     public static final LambdaFunction function4 = new LambdaFunction(1, 4);
