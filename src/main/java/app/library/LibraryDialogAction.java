@@ -2,7 +2,7 @@
  * One-argument callback shared by several library dialogs, where kind picks the job and target,
  * value and extra are recast for each kind. Kind 0 starts a title from the beginning, and kind 1
  * applies a favorite toggle. Kind 2 builds and shows the issue-report dialog. Kinds 3 and above
- * copy a picked selection into an m_2 and refresh a pair of buttons or text views.
+ * copy a picked selection into a SelectionStepper and refresh a pair of buttons or text views.
  */
 package app.library;
 
@@ -139,8 +139,8 @@ public final class LibraryDialogAction extends Lambda implements Function1 {
                 // A null result leaves the target and the views untouched.
                 if (result != null) {
                     SelectionStepper dpadTarget = (SelectionStepper) this.target;
-                    // start, end and value are copied into b, c and d before the views are
-                    // refreshed from the target.
+                    // start, end and value are copied into the stepper before the views are
+                    // refreshed from it.
                     dpadTarget.start = result.start;
                     dpadTarget.end = result.end;
                     dpadTarget.value = result.value;
@@ -154,7 +154,7 @@ public final class LibraryDialogAction extends Lambda implements Function1 {
                     dpadTarget2.start = result2.start;
                     dpadTarget2.end = result2.end;
                     dpadTarget2.value = result2.value;
-                    // Same as kind 3, but for TextViews through x2.d.applyTextSelection.
+                    // Same as kind 3, but for TextViews through SelectionStepper.applyTextSelection.
                     SelectionStepper.applyTextSelection((TextView) this.value, dpadTarget2, (TextView) this.extra);
                 }
                 return Unit.INSTANCE;
