@@ -1,8 +1,8 @@
 /*
- * Loads a movie's details through MovieRepository.fetchMovieDetails, using the token and id
+ * Loads a movie's details through MovieApi.fetchMovieDetails, using the token and id
  * captured at construction. invoke builds a fresh copy bound to the given continuation via create
- * and starts it with Unit. invokeSuspend hands its incoming value to Results.throwOnFailure before
- * fetching, and the block's result is whatever the repository returns.
+ * and starts it with Unit. invokeSuspend hands its incoming value to ResultKt.throwOnFailure before
+ * fetching, and the block's result is whatever MovieApi returns.
  */
 package app.library;
 
