@@ -1,6 +1,7 @@
 /*
  * A suspendable step that loads movie details for the movie id of its ContinueItem and the given
- * key; g makes a fresh copy bound to a new continuation, and f runs that copy's j.
+ * token; create makes a fresh copy bound to a new continuation, and invoke runs that copy's
+ * invokeSuspend.
  */
 package app.library;
 
@@ -13,13 +14,13 @@ import kotlinx.coroutines.CoroutineScope;
 import okhttp3.OkHttpClient;
 
 public final class LocaleLoadContinuation extends ContinuationImpl implements Function2 {
-    public final String key;
-    public final ContinueItem dataSource;
+    public final String token;
+    public final ContinueItem item;
 
-    public LocaleLoadContinuation(String key, ContinueItem dataSource, Continuation continuation) {
+    public LocaleLoadContinuation(String token, ContinueItem item, Continuation continuation) {
         super(continuation);
-        this.key = key;
-        this.dataSource = dataSource;
+        this.token = token;
+        this.item = item;
     }
 
     @Override
@@ -29,14 +30,14 @@ public final class LocaleLoadContinuation extends ContinuationImpl implements Fu
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new LocaleLoadContinuation(this.key, this.dataSource, continuation);
+        return new LocaleLoadContinuation(this.token, this.item, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         OkHttpClient client = MovieApi.client;
-        // The key is passed through unchanged as the second argument.
-        return MovieApi.fetchMovieDetails(this.dataSource.movieId, this.key);
+        // The token is passed through unchanged as the second argument.
+        return MovieApi.fetchMovieDetails(this.item.movieId, this.token);
     }
 }

@@ -1,8 +1,8 @@
 /*
- * Fetches details for a channel id with an optional limit. create builds a fresh instance bound to
+ * Fetches a movie's details for a token and movie id. create builds a fresh instance bound to
  * the given continuation, invoke builds one and runs invokeSuspend with Unit.INSTANCE, and
  * invokeSuspend returns
- * MovieApi.fetchMovieDetails(limit, channelId).
+ * MovieApi.fetchMovieDetails(movieId, token).
  */
 package app.library;
 
@@ -15,13 +15,13 @@ import kotlinx.coroutines.CoroutineScope;
 import okhttp3.OkHttpClient;
 
 public final class ProgramFetchContinuation extends ContinuationImpl implements Function2 {
-    public final String channelId;
-    public final Integer limit;
+    public final String token;
+    public final Integer movieId;
 
-    public ProgramFetchContinuation(String channelId, Integer limit, Continuation continuation) {
+    public ProgramFetchContinuation(String token, Integer movieId, Continuation continuation) {
         super(continuation);
-        this.channelId = channelId;
-        this.limit = limit;
+        this.token = token;
+        this.movieId = movieId;
     }
 
     @Override
@@ -31,13 +31,13 @@ public final class ProgramFetchContinuation extends ContinuationImpl implements 
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ProgramFetchContinuation(this.channelId, this.limit, continuation);
+        return new ProgramFetchContinuation(this.token, this.movieId, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         OkHttpClient client = MovieApi.client;
-        return MovieApi.fetchMovieDetails(this.limit, this.channelId);
+        return MovieApi.fetchMovieDetails(this.movieId, this.token);
     }
 }
