@@ -37,9 +37,7 @@ import kotlin.text.StringsKt;
  * pickers use. Sizes are given in dp and converted on each call.
  */
 public final class LibraryDialogs {
-    public static final LibraryDialogs instance = new LibraryDialogs();
-    /** The same shared instance, under the name the callers of the main build use. */
-    public static final LibraryDialogs INSTANCE = instance;
+    public static final LibraryDialogs INSTANCE = new LibraryDialogs();
 
     /**
      * Pairs an English label with a string resource id, in display order.
@@ -229,7 +227,7 @@ public final class LibraryDialogs {
      * Lists every language as a row. The row whose code equals the current code is marked
      * selected.
      */
-    public final void showSourcePicker(Activity activity) {
+    public final void showLanguagePicker(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         final String currentLanguageCode = LanguageRegistry.currentLanguageCode();
         LinearLayout linearLayout = new LinearLayout(activity);
@@ -306,10 +304,5 @@ public final class LibraryDialogs {
         Intrinsics.checkNotNullParameter(activity, "activity");
         List buttons = CollectionsKt.listOf(new DialogButton[]{new DialogButton(AppHolder.getString(R.string.menu_logout), false, new DialogActionLambda(activity, 1), 4), new DialogButton(AppHolder.getString(R.string.common_close), true, null, 12)});
         return showDialogDefaults(this, activity, AppHolder.getString(R.string.help_title), AppHolder.getString(R.string.help_message, "1.5.8"), buttons, null, null, 48);
-    }
-
-    /** The app language choice: the same picker as showSourcePicker. */
-    public final void showChoiceDialog(Activity activity) {
-        showSourcePicker(activity);
     }
 }

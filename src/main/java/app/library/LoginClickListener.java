@@ -26,7 +26,7 @@ public final class LoginClickListener implements View.OnClickListener {
             case 0:
                 int i = LoginActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(loginActivity, "this$0");
-                LibraryDialogs.instance.showSourcePicker(loginActivity);
+                LibraryDialogs.INSTANCE.showLanguagePicker(loginActivity);
                 break;
             case 1:
                 int i2 = LoginActivity.DEFAULT_VALUE;

@@ -34,11 +34,11 @@ public final class LogoutDialogHandler extends Lambda implements Function1 {
       switch (kind) {
          case 0:
             Intrinsics.checkNotNullParameter((Dialog)arg, "it");
-            LibraryDialogs.instance.showReportDialog(activity);
+            LibraryDialogs.INSTANCE.showReportDialog(activity);
             return Unit.INSTANCE;
          default:
             Intrinsics.checkNotNullParameter((Dialog)arg, "it");
-            LibraryDialogs menuDialogs = LibraryDialogs.instance;
+            LibraryDialogs menuDialogs = LibraryDialogs.INSTANCE;
             Intrinsics.checkNotNullParameter(activity, "activity");
             // Only the token is removed from the private prefs file, and apply writes it
             // asynchronously.

@@ -36,7 +36,7 @@ public final class MenuItemAction extends Lambda implements Function0 {
             case 0:
                 return new TvDialogAction(this.activity, 0).invoke();
             case 1:
-                LibraryDialogs.INSTANCE.showSourcePicker(this.activity);
+                LibraryDialogs.INSTANCE.showLanguagePicker(this.activity);
                 return Unit.INSTANCE;
             default:
                 // Without a context line (a row built with the two-argument constructor) the

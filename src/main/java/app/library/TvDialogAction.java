@@ -73,7 +73,7 @@ public final class TvDialogAction extends Lambda implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 1:
-                LibraryDialogs.INSTANCE.showChoiceDialog(this.activity);
+                LibraryDialogs.INSTANCE.showLanguagePicker(this.activity);
                 return Unit.INSTANCE;
             case 2:
                 this.activity.finishAndRemoveTask();
