@@ -140,7 +140,7 @@ public final class LibraryDialogs {
         ((TextView) inflate.findViewById(R.id.dlg_title)).setText(title);
         TextView textView = (TextView) inflate.findViewById(R.id.dlg_message);
         textView.setText(message);
-        // Visibility 8 is GONE, so the message takes no space when c2.h.o0 holds for it.
+        // Visibility 8 is GONE, so the message takes no space when it is blank.
         textView.setVisibility(message == null || StringsKt.isBlank(message) ? 8 : 0);
         if (view != null) {
             LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.dlg_body);
