@@ -203,18 +203,18 @@ public final class LibraryDialogs {
     }
 
     /**
-     * Bits of i choose defaults: 16 drops the body view and 32 replaces the eyebrow with the app
+     * Bits of mask choose defaults: 16 drops the body view and 32 replaces the eyebrow with the app
      * name. 48 applies both.
      */
-    public static Dialog showDialogDefaults(LibraryDialogs menuDialogs, Activity activity, String str, String str2, List list, View linearLayout, String str3, int i) {
-        if ((i & 16) != 0) {
-            linearLayout = null;
+    public static Dialog showDialogDefaults(LibraryDialogs dialogs, Activity activity, String title, String message, List buttons, View view, String eyebrow, int mask) {
+        if ((mask & 16) != 0) {
+            view = null;
         }
-        if ((i & 32) != 0) {
-            str3 = "ACME PLAYER";
+        if ((mask & 32) != 0) {
+            eyebrow = "ACME PLAYER";
         }
-        menuDialogs.getClass();
-        return showDialog(activity, str, str2, list, linearLayout, str3);
+        dialogs.getClass();
+        return showDialog(activity, title, message, buttons, view, eyebrow);
     }
 
     public final void showReportDialog(Activity activity) {
