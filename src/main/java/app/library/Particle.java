@@ -1,6 +1,6 @@
 /*
  * One piece of ParticleView: the slice of the bitmap it draws (srcRect), where that slice sits at
- * progress 0 (_destRect), how far it drifts at progress 1 (dx, dy in px), how far it turns
+ * progress 0 (destRect), how far it drifts at progress 1 (dx, dy in px), how far it turns
  * (rotation in degrees) and the scale it shrinks to.
  */
 package app.library;
@@ -10,7 +10,7 @@ import android.graphics.RectF;
 
 public final class Particle {
     public final Rect srcRect;
-    public final RectF _destRect;
+    public final RectF destRect;
     public final float dx;
     public final float dy;
     public final float rotation;
@@ -18,7 +18,7 @@ public final class Particle {
 
     public Particle(Rect srcRect, RectF destRect, float dx, float dy, float rotation, float scale) {
         this.srcRect = srcRect;
-        this._destRect = destRect;
+        this.destRect = destRect;
         this.dx = dx;
         this.dy = dy;
         this.rotation = rotation;

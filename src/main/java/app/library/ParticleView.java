@@ -35,46 +35,46 @@ public final class ParticleView extends View {
         this.bounds = rectF;
         this.pieces = new ArrayList();
         this.paint = new Paint(3);
-        float f = this.getResources().getDisplayMetrics().density;
+        float density = this.getResources().getDisplayMetrics().density;
 
         // Split the bitmap into columns (at least 8) and 3 rows of pieces
-        int i = Math.max(8, (int) (rectF.width() / (60 * f)));
+        int columns = Math.max(8, (int) (rectF.width() / (60 * density)));
         // Slice sizes are integers, and any leftover pixels go to the last column and row, which
         // extend to the bitmap's full width and height. With bounds 600 px wide at density 2, 600
         // / 120 gives 5, so 8 columns are used, and a 400 px wide bitmap then gives 50 px columns.
-        int i7 = bitmap.getWidth() / i;
-        int i8 = bitmap.getHeight() / 3;
+        int sliceWidth = bitmap.getWidth() / columns;
+        int sliceHeight = bitmap.getHeight() / 3;
         // Converts bitmap pixels to bounds units, so each slice lands at its matching spot inside
         // bounds.
-        float width = rectF.width() / bitmap.getWidth();
-        float height = rectF.height() / bitmap.getHeight();
+        float scaleX = rectF.width() / bitmap.getWidth();
+        float scaleY = rectF.height() / bitmap.getHeight();
 
-        for (int i9 = 0; i9 < i; i9++) {
-            for (int i10 = 0; i10 < 3; i10++) {
-                int i11 = i9 * i7;
-                int i12 = i10 * i8;
-                int width2 = i9 == i - 1 ? this.bitmap.getWidth() : (i9 + 1) * i7;
-                int height2 = i10 == 2 ? this.bitmap.getHeight() : (i10 + 1) * i8;
+        for (int col = 0; col < columns; col++) {
+            for (int row = 0; row < 3; row++) {
+                int left = col * sliceWidth;
+                int top = row * sliceHeight;
+                int right = col == columns - 1 ? this.bitmap.getWidth() : (col + 1) * sliceWidth;
+                int bottom = row == 2 ? this.bitmap.getHeight() : (row + 1) * sliceHeight;
 
-                Rect rect = new Rect(i11, i12, width2, height2);
+                Rect rect = new Rect(left, top, right, bottom);
                 RectF rectF2 = this.bounds;
-                float f7 = rect.left * width + rectF2.left;
-                float f8 = rect.top * height + rectF2.top;
-                float f9 = rect.right * width + rectF2.left;
-                float f10 = rect.bottom * height + rectF2.top;
+                float f7 = rect.left * scaleX + rectF2.left;
+                float f8 = rect.top * scaleY + rectF2.top;
+                float f9 = rect.right * scaleX + rectF2.left;
+                float f10 = rect.bottom * scaleY + rectF2.top;
                 RectF rectF3 = new RectF(f7, f8, f9, f10);
 
-                Random aVar = Random.Default;
-                // Spreads pieces sideways by column before the aVar.a() term is added and density
+                Random random = Random.Default;
+                // Spreads pieces sideways by column before the random.nextFloat() term is added and density
                 // scales the sum. For 8 columns, column 0 gets (0.5/8 - 0.5) * 380 = -166.25 and
                 // the last column gets +166.25.
-                float f11 = (((i9 + 0.5f) / i) - 0.5f) * 380.0f;
-                float fA = (aVar.nextFloat() - 0.5f) * 150.0f;
-                float fA2 = aVar.nextFloat() * 200.0f + 40.0f;
-                float fA3 = (aVar.nextFloat() - 0.5f) * 220.0f;
-                float fA4 = aVar.nextFloat() * 0.4f + 0.3f;
+                float spread = (((col + 0.5f) / columns) - 0.5f) * 380.0f;
+                float jitterX = (random.nextFloat() - 0.5f) * 150.0f;
+                float dy = random.nextFloat() * 200.0f + 40.0f;
+                float rotation = (random.nextFloat() - 0.5f) * 220.0f;
+                float scale = random.nextFloat() * 0.4f + 0.3f;
 
-                this.pieces.add(new Particle(rect, rectF3, (fA + f11) * f, fA2 * f, fA3, fA4));
+                this.pieces.add(new Particle(rect, rectF3, (jitterX + spread) * density, dy * density, rotation, scale));
             }
         }
     }
@@ -90,7 +90,7 @@ public final class ParticleView extends View {
             // scale of 0.5 at progress 0.5 draws at 0.75.
             float f = 1.0f - ((1.0f - particle.scale) * this.progress);
             canvas.save();
-            RectF rectF2 = particle._destRect;
+            RectF rectF2 = particle.destRect;
             canvas.translate((rectF2.centerX() + particle.dx * this.progress), (rectF2.centerY() + particle.dy * this.progress));
             canvas.rotate(particle.rotation * this.progress);
             canvas.scale(f, f);
