@@ -18,14 +18,14 @@ import kotlin.ResultKt;
 
 public final class RateMovieRequest extends ContinuationImpl implements Function2 {
     public final String token;
-    public final int webId;
+    public final int movieId;
     public final int value;
 
-    public RateMovieRequest(String str, int i, int i2, Continuation continuation) {
+    public RateMovieRequest(String token, int movieId, int value, Continuation continuation) {
         super(continuation);
-        this.token = str;
-        this.webId = i;
-        this.value = i2;
+        this.token = token;
+        this.movieId = movieId;
+        this.value = value;
     }
 
     /**
@@ -43,7 +43,7 @@ public final class RateMovieRequest extends ContinuationImpl implements Function
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         int i = this.value;
-        return new RateMovieRequest(this.token, this.webId, i, continuation);
+        return new RateMovieRequest(this.token, this.movieId, i, continuation);
     }
 
     @Override
@@ -55,9 +55,9 @@ public final class RateMovieRequest extends ContinuationImpl implements Function
             OkHttpClient httpClient = MovieApi.client;
             String str = this.token;
             Intrinsics.checkNotNullParameter(str, "token");
-            // For webId 42 and value 1 this POSTs {"value":1} to /api/android/movie/42/rate with
+            // For movieId 42 and value 1 this POSTs {"value":1} to /api/android/movie/42/rate with
             // the given token.
-            JSONObject jSONObject = new JSONObject(MovieApi.sendRequest(str, "POST", "/api/android/movie/" + this.webId + "/rate",
+            JSONObject jSONObject = new JSONObject(MovieApi.sendRequest(str, "POST", "/api/android/movie/" + this.movieId + "/rate",
                     new JSONObject().put("value", this.value).toString()));
             // Any of value, likes or dislikes missing from the reply reads as 0.
             return new MovieRating(jSONObject.optInt("value", 0), jSONObject.optInt("likes", 0), jSONObject.optInt("dislikes", 0));
