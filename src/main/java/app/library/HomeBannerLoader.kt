@@ -23,7 +23,7 @@ suspend fun loadHomeBanner(activity: HomeActivity, token: String) {
         withContext(Dispatchers.IO) {
             val now = System.currentTimeMillis()
             (MovieApi.fetchComingSoon(token, "films") + MovieApi.fetchComingSoon(token, "series"))
-                .filterIsInstance<TrackInfo>()
+                .filterIsInstance<UpcomingTitle>()
                 .filter { it.timestamp > now }
                 .sortedBy { it.timestamp }
                 .take(8)

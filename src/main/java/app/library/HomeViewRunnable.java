@@ -58,7 +58,7 @@ public final class HomeViewRunnable implements Runnable {
             }
             default:
                 // selectedIndex must lie within items, or get throws before the fade starts.
-                activity.showItem((TrackInfo) activity.items.get(activity.selectedIndex));
+                activity.showItem((UpcomingTitle) activity.items.get(activity.selectedIndex));
                 view.animate().alpha(1.0f).setDuration(360L).start();
                 return;
         }

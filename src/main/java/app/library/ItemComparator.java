@@ -1,6 +1,6 @@
 /*
  * Orders two kinds of timed entries by when they start: kind 1 compares EPG programmes by their
- * start, any other kind compares coming-soon titles (TrackInfo) by the time they unlock. Each kind
+ * start, any other kind compares coming-soon titles (UpcomingTitle) by the time they unlock. Each kind
  * casts both arguments to its own type, so a kind must only be used on lists of that type.
  */
 package app.library;
@@ -20,7 +20,7 @@ public final class ItemComparator implements Comparator {
             case 1:
                 return Long.compare(((Programme) first).start, ((Programme) second).start);
             default:
-                return Long.compare(((TrackInfo) first).timestamp, ((TrackInfo) second).timestamp);
+                return Long.compare(((UpcomingTitle) first).timestamp, ((UpcomingTitle) second).timestamp);
         }
     }
 }

@@ -58,8 +58,8 @@ suspend fun buildLibraryLoad(b: LibraryActivity): LibraryLoadResult {
     val now = System.currentTimeMillis()
     try {
         val upcoming = MovieApi.fetchComingSoon(token, "films") + MovieApi.fetchComingSoon(token, "series")
-        for (entry in upcoming.filterIsInstance<TrackInfo>()) {
-            if (entry.timestamp > now) tiles.add(ComingSoonItem(entry.audioChannelCount, entry.timestamp, entry.title, entry.image))
+        for (entry in upcoming.filterIsInstance<UpcomingTitle>()) {
+            if (entry.timestamp > now) tiles.add(ComingSoonItem(entry.episodeCount, entry.timestamp, entry.title, entry.image))
         }
     } catch (e: Exception) {
         Log.w("LibraryActivity", "coming soon not loaded", e)

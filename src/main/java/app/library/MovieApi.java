@@ -1,6 +1,6 @@
 /*
  * Wraps a JSON API: each fetch method builds a path, reads it through httpGet with a bearer token
- * and the JSON Accept header, and maps the "tiles" array or object fields into Tile, TrackInfo,
+ * and the JSON Accept header, and maps the "tiles" array or object fields into Tile, UpcomingTitle,
  * ContinueWatchingItem, Episode and TitleDetail values, with missing or empty fields becoming null
  * or fixed defaults. Writes (progress, support messages) go through sendRequest instead. Both
  * request paths share the one static client, configured once with 20- and 30-second settings.
@@ -173,7 +173,7 @@ public final class MovieApi {
     }
 
     /**
-     * Reads upcoming titles as TrackInfo values. A response without a "tiles" array gives M1.q_2.f
+     * Reads upcoming titles as UpcomingTitle values. A response without a "tiles" array gives M1.q_2.f
      * rather than a new list.
      */
     public static List fetchComingSoon(String token, String type) {
@@ -194,7 +194,7 @@ public final class MovieApi {
                 // unlocks_at is multiplied by 1000 before it is stored, so 1700 becomes 1700000,
                 // and a missing value gives 0. A poster that is null or empty becomes null, and a
                 // missing episodes count becomes 0.
-                result.add(new TrackInfo(tile.optInt("episodes", 0), tile.optLong("unlocks_at", 0L) * 1000, title, tile.isNull("poster") ? null : tile.optString("poster").length() == 0 ? null : tile.optString("poster")));
+                result.add(new UpcomingTitle(tile.optInt("episodes", 0), tile.optLong("unlocks_at", 0L) * 1000, title, tile.isNull("poster") ? null : tile.optString("poster").length() == 0 ? null : tile.optString("poster")));
             }
             return result;
         } catch (Throwable t) {

@@ -44,8 +44,8 @@ public final class UpcomingLoader extends ContinuationImpl implements Function2 
         ArrayList upcoming = new ArrayList();
         for (Object item : combined) {
             // The test is strictly later than now, so an entry whose timestamp equals the current
-            // time is dropped. Every element must be a TrackInfo for this cast to work.
-            if (((TrackInfo) item).timestamp > System.currentTimeMillis()) {
+            // time is dropped. Every element must be an UpcomingTitle for this cast to work.
+            if (((UpcomingTitle) item).timestamp > System.currentTimeMillis()) {
                 upcoming.add(item);
             }
         }

@@ -22,7 +22,7 @@ import app.library.ListenerHolder;
 import app.library.RoundedOutlineProvider;
 import app.library.PlanSettingsCoroutineKt;
 import app.library.ActionClickListener;
-import app.library.TrackInfo;
+import app.library.UpcomingTitle;
 import app.library.UpdateCheckCoroutineKt;
 
 import kotlin.collections.ArraysKt;
@@ -111,15 +111,15 @@ public final class HomeActivity extends AppCompatActivity {
      * the indicators. Example: with selectedIndex 1 and three children, the alphas are 0.3, 1.0
      * and 0.3.
      */
-    public final void showItem(TrackInfo trackInfo) {
-        ((TextView) findViewById(2131362200)).setText(trackInfo.title);
+    public final void showItem(UpcomingTitle upcoming) {
+        ((TextView) findViewById(2131362200)).setText(upcoming.title);
         ImageView imageView = (ImageView) findViewById(2131362199);
         ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
         ImageRequest.Builder imageRequestBuilder = new ImageRequest.Builder(imageView.getContext());
-        imageRequestBuilder.data(trackInfo.image);
+        imageRequestBuilder.data(upcoming.image);
         imageRequestBuilder.target(imageView);
         imageLoader.enqueue(imageRequestBuilder.build());
-        // This reads items at selectedIndex, not the trackInfo argument, and it may call
+        // This reads items at selectedIndex, not the upcoming argument, and it may call
         // refreshBanner if that entry has already expired.
         updateCountdown();
         ViewGroup group = (LinearLayout) findViewById(2131362196);
@@ -172,12 +172,12 @@ public final class HomeActivity extends AppCompatActivity {
      * 60,000) % 60 = 90 % 60 = 30 minutes.
      */
     public final void updateCountdown() {
-        TrackInfo trackInfo = (TrackInfo) CollectionsKt.getOrNull(this.items, this.selectedIndex);
-        if (trackInfo == null) {
+        UpcomingTitle upcoming = (UpcomingTitle) CollectionsKt.getOrNull(this.items, this.selectedIndex);
+        if (upcoming == null) {
             return;
         }
         long now = System.currentTimeMillis();
-        long endTime = trackInfo.timestamp;
+        long endTime = upcoming.timestamp;
         long remaining = RangesKt.coerceAtLeast(endTime - now, 0L);
         // Remaining time is clamped at 0. Once expired, the banner is refreshed instead of showing
         // a zero countdown, and the old text stays until new data arrives.

@@ -22,7 +22,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import app.library.AppUpdater;
-import app.library.TrackInfo;
+import app.library.UpcomingTitle;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -230,7 +230,7 @@ public class HomeActivityTest {
 
         // The first title unlocks 95 minutes after the minute the stand-in started in; the countdown
         // was drawn a moment before this reads the clock, so it may show one minute more.
-        long unlocks = ((TrackInfo) activity.items.get(0)).timestamp;
+        long unlocks = ((UpcomingTitle) activity.items.get(0)).timestamp;
         String at = "  ·  " + DateFormat.getTimeFormat(activity).format(new Date(unlocks));
         String countdown = textOf(activity, R.id.homeBannerCountdown).toString();
         long left = unlocks - System.currentTimeMillis();
