@@ -77,10 +77,10 @@ public final class SnowView extends View {
     }
 
     @Override // android.view.View
-    public final void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    public final void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         // Zero sizes keep the existing flakes instead of rebuilding them.
-        if (i <= 0 || i2 <= 0) {
+        if (w <= 0 || h <= 0) {
             return;
         }
         ArrayList arrayList = flakes;
@@ -90,17 +90,17 @@ public final class SnowView extends View {
             Random randomSource = Random.Default;
             // The alpha is nextInt(140) + 90, between 90 and 229. The phase starts anywhere in
             // about one full 2π turn.
-            arrayList.add(new Snowflake(randomSource.nextFloat() * i, randomSource.nextFloat() * i2, ((randomSource.nextFloat() * 2.8f) + 1.2f) * density, ((randomSource.nextFloat() * 30.0f) + 14.0f) * density, ((randomSource.nextFloat() * 14.0f) + 6.0f) * density, randomSource.nextFloat() * 6.28f, Random.Default.nextInt(140) + 90));
+            arrayList.add(new Snowflake(randomSource.nextFloat() * w, randomSource.nextFloat() * h, ((randomSource.nextFloat() * 2.8f) + 1.2f) * density, ((randomSource.nextFloat() * 30.0f) + 14.0f) * density, ((randomSource.nextFloat() * 14.0f) + 6.0f) * density, randomSource.nextFloat() * 6.28f, Random.Default.nextInt(140) + 90));
         }
     }
 
     @Override // android.view.View
-    public final void onVisibilityChanged(View view, int i) {
-        super.onVisibilityChanged(view, i);
+    public final void onVisibilityChanged(View view, int visibility) {
+        super.onVisibilityChanged(view, visibility);
         // Resetting the clock makes the next frame use a zero step, so flakes don't jump after
         // being hidden.
         this.lastFrameNanos = 0L;
-        if (i == 0) {
+        if (visibility == 0) {
             postInvalidateOnAnimation();
         }
     }
