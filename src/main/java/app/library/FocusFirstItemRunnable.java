@@ -23,8 +23,8 @@ public final class FocusFirstItemRunnable implements Runnable {
         // Both kinds take identical steps, so kind has no effect on the outcome.
         switch (this.kind) {
             case 0:
-                // When E(0) returns null or the holder has no itemView, run ends without moving
-                // focus, so callers cannot assume focus has moved.
+                // When findViewHolderForAdapterPosition(0) returns null or the holder has no itemView,
+                // run ends without moving focus, so callers cannot assume focus has moved.
                 RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(0);
                 if (holder != null) {
                     View view = holder.itemView;
