@@ -17,18 +17,18 @@ public final class FocusScaleListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         switch (this.kind) {
             case 0:
                 String str = HomeActivity.lastTitle;
                 // Cancelling first lets a quick focus change start from the view's current scale
                 // instead of finishing the earlier animation.
                 view.animate().cancel();
-                view.animate().scaleX(z ? 1.06f : 1.0f).scaleY(z ? 1.06f : 1.0f).translationZ(z ? 12.0f : 0.0f).setDuration(160L).start();
+                view.animate().scaleX(hasFocus ? 1.06f : 1.0f).scaleY(hasFocus ? 1.06f : 1.0f).translationZ(hasFocus ? 12.0f : 0.0f).setDuration(160L).start();
                 break;
             default:
                 view.animate().cancel();
-                view.animate().scaleX(z ? 1.06f : 1.0f).scaleY(z ? 1.06f : 1.0f).setDuration(140L).start();
+                view.animate().scaleX(hasFocus ? 1.06f : 1.0f).scaleY(hasFocus ? 1.06f : 1.0f).setDuration(140L).start();
                 break;
         }
     }
