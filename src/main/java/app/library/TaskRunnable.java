@@ -66,7 +66,7 @@ public final class TaskRunnable implements Runnable {
                     builder.url(activity.baseUrl + "/api/tv/activation/check");
                     builder.method("POST", requestBody);
                     Request request = builder.build();
-                    // The reply goes to ActivationCheckCallback, and the next check is queued 3000
+                    // The reply goes to ActivationCallback, and the next check is queued 3000
                     // ms later without waiting for this reply.
                     activity.httpClient.newCall(request).enqueue(new ActivationCallback(activity, 0));
                     activity.handler.postDelayed(this, 3000L);
@@ -79,8 +79,8 @@ public final class TaskRunnable implements Runnable {
                     long jElapsedRealtime = SystemClock.elapsedRealtime();
                     Player playerControls = activity2.player;
                     // Position is advanced by the wall time since the last tick only when
-                    // updatedMs is set, a player exists and its i() is true; e.g. bitrate 120.0
-                    // with 2500 ms elapsed becomes 122.5, capped at endMs.
+                    // lastTickMs is set, a player exists and it is playing; e.g. position 120.0
+                    // with 2500 ms elapsed becomes 122.5, capped at durationSec.
                     if (streamSource.lastTickMs != 0 && playerControls != null && playerControls.isPlaying()) {
                         double position = streamSource.positionSec;
                         double newPosition = position + ((jElapsedRealtime - streamSource.lastTickMs) / 1000.0d);
@@ -90,8 +90,8 @@ public final class TaskRunnable implements Runnable {
                         }
                         streamSource.positionSec = limit;
                     }
-                    // updatedMs is stamped on every tick, so a stretch where i() was false is not
-                    // counted on the next tick.
+                    // lastTickMs is stamped on every tick, so a stretch where it was not playing is
+                    // not counted on the next tick.
                     streamSource.lastTickMs = jElapsedRealtime;
                     // Archive progress is saved at most once every 15 s, measured from
                     // pendingOffsetA.
@@ -106,7 +106,7 @@ public final class TaskRunnable implements Runnable {
                     mainActivity.resumePositionMs = RangesKt.coerceAtLeast(playbackPlayer.getCurrentPosition(), 0L);
                 }
                 MainActivity mainActivity2 = (MainActivity) this.target;
-                // Watch progress is sent only for a positive movieId, when i() is true and more
+                // Watch progress is sent only for a positive movieId, when it is playing and more
                 // than 60 s have passed since lastRequestTime.
                 if (mainActivity2.movieId > 0) {
                     Player playerControls2 = mainActivity2.player;
@@ -125,7 +125,7 @@ public final class TaskRunnable implements Runnable {
                     if (nextPlayer != null) {
                         long durationMs = nextPlayer.getDuration();
                         if (durationMs > 0) {
-                            // When H() reports 4, the first tick sends progress and starts a
+                            // At STATE_ENDED (4) the first tick sends progress and starts a
                             // 10-tick countdown with the card shown; later ticks count down while
                             // the card is visible and load the next episode when the count reaches
                             // 0, e.g. after 10 more one-second ticks.
