@@ -27,7 +27,7 @@ public final class SeasonKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         List seasonRows = this.seasonRows;
         Intrinsics.checkNotNullParameter(seasonRows, "$seasonRows");
         List seasonKeys = this.seasonKeys;
@@ -35,7 +35,7 @@ public final class SeasonKeyListener implements View.OnKeyListener {
         Ref.ObjectRef current = this.current;
         Intrinsics.checkNotNullParameter(current, "$current");
         boolean handled = false;
-        if (i == KeyEvent.KEYCODE_DPAD_LEFT) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             // Left is consumed on both press and release, so other handlers never see it, but
             // focus moves only on ACTION_DOWN; every other key returns false.
             handled = true;
