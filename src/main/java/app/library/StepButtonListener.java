@@ -1,7 +1,7 @@
 /*
  * Click handler shared by a pair of step buttons. Index 0 sends a step of +1 and any other index a
- * step of −1 to the function held in the spinner's a field, along with a LibraryDialogAction built
- * from the same spinner and both buttons.
+ * step of −1 to the function held in the stepper's step field, along with a LibraryDialogAction built
+ * from the same stepper and both buttons.
  */
 package app.library;
 
@@ -12,13 +12,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class StepButtonListener implements View.OnClickListener {
     public final int index;
-    public final SelectionStepper spinner;
+    public final SelectionStepper stepper;
     public final Button upButton;
     public final Button downButton;
 
-    public StepButtonListener(SelectionStepper spinner, Button upButton, Button downButton, int index) {
+    public StepButtonListener(SelectionStepper stepper, Button upButton, Button downButton, int index) {
         this.index = index;
-        this.spinner = spinner;
+        this.stepper = stepper;
         this.upButton = upButton;
         this.downButton = downButton;
     }
@@ -31,7 +31,7 @@ public final class StepButtonListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(up, "$up");
                 Button down = this.downButton;
                 Intrinsics.checkNotNullParameter(down, "$down");
-                SelectionStepper stepper = this.spinner;
+                SelectionStepper stepper = this.stepper;
                 stepper.step.invoke(1, new LibraryDialogAction(stepper, up, down, 3));
                 break;
             }
@@ -40,7 +40,7 @@ public final class StepButtonListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(up, "$up");
                 Button down = this.downButton;
                 Intrinsics.checkNotNullParameter(down, "$down");
-                SelectionStepper stepper = this.spinner;
+                SelectionStepper stepper = this.stepper;
                 stepper.step.invoke(-1, new LibraryDialogAction(stepper, up, down, 3));
                 break;
             }
