@@ -1,8 +1,7 @@
 /*
  * One-argument callback whose kind selects what to do with the stored target and argument. Kind 0
  * opens the stored Intent from an activity in a new task when a dialog button is used; kind 1
- * applies a filter toggle to a LibraryActivity and then saves it; any other kind removes the
- * stored Runnable from the target's handler h.
+ * applies a filter toggle to a LibraryActivity and then saves it; any other kind does nothing.
  */
 package app.library;
 
