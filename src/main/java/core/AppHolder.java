@@ -27,19 +27,7 @@ public final class AppHolder {
         return args.length == 0 ? application.getString(id) : application.getString(id, args);
     }
 
-    public static String text(int id, Object... args) {
-        return getString(id, args);
-    }
-
     public static String get(int id, Object... args) {
-        return getString(id, args);
-    }
-
-    public static String getFormattedString(int id, Object... args) {
-        return getString(id, args);
-    }
-
-    public static String formatString(int id, Object... args) {
         return getString(id, args);
     }
 

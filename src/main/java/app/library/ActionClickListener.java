@@ -114,7 +114,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // part is null whenever minutes is 0.
                 String subtitle = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{channelName, day,
                         timeFormat.format(new Date(startMs)) + "\u2013" + timeFormat.format(new Date(endMs)),
-                        minutes > 0L ? AppHolder.formatString(2131755244, Integer.valueOf((int) minutes)) : null}),
+                        minutes > 0L ? AppHolder.getString(2131755244, Integer.valueOf((int) minutes)) : null}),
                         "  \u2022  ", "", "", -1, "...", null);
                 Intent intent = new Intent(archiveActivity2, MainActivity.class);
                 intent.putExtra("extra_title", title);

@@ -191,7 +191,7 @@ public final class HomeActivity extends AppCompatActivity {
         String endClock = DateFormat.getTimeFormat(this).format(new Date(endTime));
         TextView textView = (TextView) findViewById(2131362201);
         StringBuilder sb = new StringBuilder();
-        sb.append(AppHolder.getFormattedString(2131755080, Integer.valueOf(hours), Integer.valueOf(minutes)));
+        sb.append(AppHolder.getString(2131755080, Integer.valueOf(hours), Integer.valueOf(minutes)));
         sb.append("  ·  ");
         sb.append(endClock);
         textView.setText(sb.toString());
@@ -224,7 +224,7 @@ public final class HomeActivity extends AppCompatActivity {
             if (sharedPreferences.getLong("seen_update_time", 0L) != packageInfo.lastUpdateTime) {
                 sharedPreferences.edit().putLong("seen_update_time", packageInfo.lastUpdateTime).apply();
                 if (packageInfo.lastUpdateTime > packageInfo.firstInstallTime) {
-                    LibraryDialogs.showDialogDefaults(LibraryDialogs.INSTANCE, this, AppHolder.getString(2131755333), AppHolder.getFormattedString(2131755332, "1.5.8"), CollectionsKt.listOf(new DialogButton(AppHolder.getString(2131755327), true, null, 12)), null, null, 48);
+                    LibraryDialogs.showDialogDefaults(LibraryDialogs.INSTANCE, this, AppHolder.getString(2131755333), AppHolder.getString(2131755332, "1.5.8"), CollectionsKt.listOf(new DialogButton(AppHolder.getString(2131755327), true, null, 12)), null, null, 48);
                 }
             }
         } catch (Exception unused) {

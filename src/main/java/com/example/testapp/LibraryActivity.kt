@@ -613,7 +613,7 @@ class LibraryActivity : AppCompatActivity() {
             // Only exactly four digits pass; anything else, including an empty field, shows the
             // error text and sends nothing.
             if (!Regex("\\d{4}").matches(pin)) {
-                error.text = AppHolder.text(2131755255)
+                error.text = AppHolder.getString(2131755255)
                 error.visibility = View.VISIBLE
                 return
             }
@@ -1038,7 +1038,7 @@ class LibraryActivity : AppCompatActivity() {
                 .build()
             httpClient.newCall(request).enqueue(HttpResponseCallback(this, 0))
         } else {
-            redirectToLogin(AppHolder.text(2131755273))
+            redirectToLogin(AppHolder.getString(2131755273))
         }
 
         val liveToken = getApiToken()
@@ -1047,8 +1047,8 @@ class LibraryActivity : AppCompatActivity() {
             // only in live mode; null keeps the current texts. The overlay stays up until
             // decrementLoading brings the counter back to zero.
             showLoading(
-                if (currentMode == ContentType.LIVE) AppHolder.text(2131755213) else null,
-                if (currentMode == ContentType.LIVE) AppHolder.text(2131755214) else null
+                if (currentMode == ContentType.LIVE) AppHolder.getString(2131755213) else null,
+                if (currentMode == ContentType.LIVE) AppHolder.getString(2131755214) else null
             )
             val liveRequest = Request.Builder()
                 .url("$baseUrl/api/android/live/channels")
@@ -1057,7 +1057,7 @@ class LibraryActivity : AppCompatActivity() {
                 .build()
             httpClient.newCall(liveRequest).enqueue(HttpResponseCallback(this, 1))
         } else {
-            redirectToLogin(AppHolder.text(2131755273))
+            redirectToLogin(AppHolder.getString(2131755273))
         }
     }
 
@@ -1385,15 +1385,15 @@ class LibraryActivity : AppCompatActivity() {
         val current = previewChannel ?: return
         if (current.id != channel.id) return
         val favorite = favoriteChannelIds.contains(channel.id)
-        btnPreviewFav.text = AppHolder.text(if (favorite) 2131755059 else 2131755058)
+        btnPreviewFav.text = AppHolder.getString(if (favorite) 2131755059 else 2131755058)
         btnPreviewFav.isSelected = favorite
         if (isArchivable(channel)) {
-            btnPreviewArchive.text = AppHolder.text(2131755057, channel.archiveDays)
+            btnPreviewArchive.text = AppHolder.getString(2131755057, channel.archiveDays)
             btnPreviewArchive.visibility = View.VISIBLE
         } else {
             btnPreviewArchive.visibility = View.GONE
         }
-        livePreviewHint.text = AppHolder.text(2131755195)
+        livePreviewHint.text = AppHolder.getString(2131755195)
     }
 
     /**
@@ -1527,7 +1527,7 @@ class LibraryActivity : AppCompatActivity() {
                 // channel is archivable; otherwise its channel is handled as a normal live click
                 // by calling this method again.
                 if (channel == null) {
-                    AppHolder.toast(this, AppHolder.text(2131755271), true)
+                    AppHolder.toast(this, AppHolder.getString(2131755271), true)
                 } else if (item.endTime < System.currentTimeMillis() && isArchivable(channel)) {
                     openArchive(channel)
                 } else {
@@ -1543,7 +1543,7 @@ class LibraryActivity : AppCompatActivity() {
                 // The favourites package is refused with a message when it holds no channels, so
                 // an empty list is never opened.
                 if (item.isFavorites && getFavoriteChannels().isEmpty()) {
-                    AppHolder.toast(this, AppHolder.text(2131755153), true)
+                    AppHolder.toast(this, AppHolder.getString(2131755153), true)
                     return
                 }
                 // The favourites package is stored as a fixed marker string that refreshList
@@ -1575,9 +1575,9 @@ class LibraryActivity : AppCompatActivity() {
                 } else {
                     val token = getApiToken()
                     if (token == null) {
-                        redirectToLogin(AppHolder.text(2131755273))
+                        redirectToLogin(AppHolder.getString(2131755273))
                     } else {
-                        showLoading(AppHolder.text(2131755215), AppHolder.text(2131755216))
+                        showLoading(AppHolder.getString(2131755215), AppHolder.getString(2131755216))
                         lifecycleScope.launch(block = OpenMovieCoroutine(this, serverId, movie, token, null))
                     }
                 }
@@ -1592,15 +1592,15 @@ class LibraryActivity : AppCompatActivity() {
                     AlertDialog.Builder(this)
                         .setTitle(item.title)
                         .setItems(options, SeriesRegionChoice(this, item))
-                        .setPositiveButton(AppHolder.text(2131755067), null)
+                        .setPositiveButton(AppHolder.getString(2131755067), null)
                         .create()
                         .show()
                 } else {
                     val token = getApiToken()
                     if (token == null) {
-                        redirectToLogin(AppHolder.text(2131755273))
+                        redirectToLogin(AppHolder.getString(2131755273))
                     } else {
-                        showLoading(AppHolder.text(2131755215), AppHolder.text(2131755216))
+                        showLoading(AppHolder.getString(2131755215), AppHolder.getString(2131755216))
                         lifecycleScope.launch(block = OpenSeriesAction(this, item, seriesId, token, null))
                     }
                 }
@@ -1644,7 +1644,7 @@ class LibraryActivity : AppCompatActivity() {
                 val totalMin = ((item.releaseAt - System.currentTimeMillis()) / 60000).coerceAtLeast(0L)
                 Toast.makeText(
                     this,
-                    AppHolder.text(2131755082, (totalMin / 60).toInt(), (totalMin % 60).toInt()),
+                    AppHolder.getString(2131755082, (totalMin / 60).toInt(), (totalMin % 60).toInt()),
                     Toast.LENGTH_LONG
                 ).show()
             }
@@ -1708,7 +1708,7 @@ class LibraryActivity : AppCompatActivity() {
      * elapsedRealtime, a clock that wall-clock changes do not affect.
      */
     fun loadLibrary() {
-        showLoading(AppHolder.text(2131755219), AppHolder.text(2131755220))
+        showLoading(AppHolder.getString(2131755219), AppHolder.getString(2131755220))
         val startedMs = SystemClock.elapsedRealtime()
         Log.d("LibraryActivity", "loadLibrary(): start")
         lifecycleScope.launch { LibraryLoadCoroutine(this@LibraryActivity, startedMs) }
@@ -1757,10 +1757,10 @@ class LibraryActivity : AppCompatActivity() {
     fun openSeries(series: ContinueItem) {
         val token = getApiToken()
         if (token == null) {
-            redirectToLogin(AppHolder.text(2131755273))
+            redirectToLogin(AppHolder.getString(2131755273))
             return
         }
-        showLoading(AppHolder.text(2131755215), AppHolder.text(2131755216))
+        showLoading(AppHolder.getString(2131755215), AppHolder.getString(2131755216))
         lifecycleScope.launch(block = ListFactory(series, this, token, null))
     }
 
@@ -1792,7 +1792,7 @@ class LibraryActivity : AppCompatActivity() {
                 val others = counts.keys
                     .filter { !GenreCatalog.ordered.contains(it) }
                     .sortedWith(LibraryComparator(2, counts))
-                options.add(ChoiceItem(AppHolder.text(2131755159), filterState.genre == null, LibraryActionLambda(this, 2)))
+                options.add(ChoiceItem(AppHolder.getString(2131755159), filterState.genre == null, LibraryActionLambda(this, 2)))
                 for (genre in known + others) {
                     val label = GenreCatalog.label(genre)
                     options.add(
@@ -1809,7 +1809,7 @@ class LibraryActivity : AppCompatActivity() {
                 val currentYear = Calendar.getInstance().get(Calendar.YEAR)
                 // Years outside 1900 to next year are ignored, so bad metadata creates no buckets.
                 val years = metas.mapNotNull { it.year }.filter { it in 1900..currentYear + 1 }
-                options.add(ChoiceItem(AppHolder.text(2131755159), !filterState.hasYear(), LibraryActionLambda(this, 3)))
+                options.add(ChoiceItem(AppHolder.getString(2131755159), !filterState.hasYear(), LibraryActionLambda(this, 3)))
                 if (years.isNotEmpty()) {
                     // With 2024 as the newest year the menu offers single years 2024 down to 2019,
                     // then 2010–2018, 2000–2009, 1990–1999 and 1980–1989, and finally everything
@@ -1834,7 +1834,7 @@ class LibraryActivity : AppCompatActivity() {
                         )
                         end = start - 1
                     }
-                    addYearOption(years, this, options, null, 1979, AppHolder.text(2131755168, 1980))
+                    addYearOption(years, this, options, null, 1979, AppHolder.getString(2131755168, 1980))
                 }
             }
 
@@ -1845,7 +1845,7 @@ class LibraryActivity : AppCompatActivity() {
                         counts[country] = (counts[country] ?: 0) + 1
                     }
                 }
-                options.add(ChoiceItem(AppHolder.text(2131755159), filterState.country == null, LibraryActionLambda(this, 4)))
+                options.add(ChoiceItem(AppHolder.getString(2131755159), filterState.country == null, LibraryActionLambda(this, 4)))
                 // Countries with fewer than three items are hidden unless currently selected, so
                 // the active choice stays visible; at most 40 are shown after sorting.
                 val shown = counts.entries.filter { it.value >= 3 || it.key == filterState.country }
@@ -1863,7 +1863,7 @@ class LibraryActivity : AppCompatActivity() {
             }
 
             FilterKind.SCORE -> {
-                options.add(ChoiceItem(AppHolder.text(2131755159), filterState.minScore == null, LibraryActionLambda(this, 5)))
+                options.add(ChoiceItem(AppHolder.getString(2131755159), filterState.minScore == null, LibraryActionLambda(this, 5)))
                 for (score in listOf(9, 8, 7, 6)) {
                     // Items without a score count as -1 and never reach a threshold, and
                     // thresholds with no items are left out.
@@ -1965,10 +1965,10 @@ class LibraryActivity : AppCompatActivity() {
         }
         val token = getApiToken()
         if (token == null) {
-            redirectToLogin(AppHolder.text(2131755273))
+            redirectToLogin(AppHolder.getString(2131755273))
             return
         }
-        showLoading(AppHolder.text(2131755215), AppHolder.text(2131755216))
+        showLoading(AppHolder.getString(2131755215), AppHolder.getString(2131755216))
         lifecycleScope.launch(
             block = PlayMovieAction(this, serverId, token, movie, choice, startAtMs, onResult, null)
         )
@@ -2084,7 +2084,7 @@ class LibraryActivity : AppCompatActivity() {
             lifecycleScope.launch { UpdateLivePreview(this@LibraryActivity, channel, tvgId) }
         } else {
             Log.d("LibraryActivity", "No tvg_id for channel $channelId ${channel.name}")
-            livePreviewMeta.text = AppHolder.text(2131755189)
+            livePreviewMeta.text = AppHolder.getString(2131755189)
         }
 
         // Start the player after a short delay unless this channel is already playing
@@ -2140,7 +2140,7 @@ class LibraryActivity : AppCompatActivity() {
                 val favorites = getFavoriteChannels()
                 listOf(
                     LivePackageItem(
-                        AppHolder.text(2131755245),
+                        AppHolder.getString(2131755245),
                         favorites.size,
                         favorites.count { it.hasArchive && it.archiveDays > 0 },
                         true, false, 0
@@ -2194,7 +2194,7 @@ class LibraryActivity : AppCompatActivity() {
         }
 
         if (::searchBox.isInitialized) {
-            searchBox.hint = AppHolder.text(2131755289)
+            searchBox.hint = AppHolder.getString(2131755289)
         }
 
         // Remote results are used only in live mode, for a query of two or more characters, and
@@ -2384,7 +2384,7 @@ class LibraryActivity : AppCompatActivity() {
         if (::livePlayerView.isInitialized) {
             livePlayerView.visibility = View.INVISIBLE
             livePreviewLoading.visibility = View.GONE
-            livePreviewMessage.text = AppHolder.text(2131755269)
+            livePreviewMessage.text = AppHolder.getString(2131755269)
             livePreviewPlaceholder.visibility = View.VISIBLE
         }
     }
@@ -2453,7 +2453,7 @@ class LibraryActivity : AppCompatActivity() {
         setFavoriteChannel(this, channel, adding)
         AppHolder.toast(
             this,
-            AppHolder.text(if (adding) 2131755151 else 2131755152, channel.name),
+            AppHolder.getString(if (adding) 2131755151 else 2131755152, channel.name),
             false
         )
         val token = getApiToken() ?: return
@@ -2521,12 +2521,12 @@ class LibraryActivity : AppCompatActivity() {
         } else {
             when {
                 currentMode == ContentType.LIVE && q.isNotEmpty() && searchPending ->
-                    AppHolder.text(2131755291, q)
+                    AppHolder.getString(2131755291, q)
                 currentMode == ContentType.LIVE && q.isNotEmpty() ->
-                    AppHolder.text(2131755293, q)
+                    AppHolder.getString(2131755293, q)
                 currentMode != ContentType.LIVE && libraryItems.isNotEmpty() -> when {
-                    q.isNotEmpty() -> AppHolder.text(2131755294, q)
-                    filterState.isActive() -> AppHolder.text(2131755163)
+                    q.isNotEmpty() -> AppHolder.getString(2131755294, q)
+                    filterState.isActive() -> AppHolder.getString(2131755163)
                     else -> null
                 }
                 else -> null
@@ -2547,7 +2547,7 @@ class LibraryActivity : AppCompatActivity() {
         if (!::filterRow.isInitialized) return
         filterRow.visibility = View.VISIBLE
 
-        setChipLabel(chipGenre, AppHolder.text(2131755162), filterState.genre?.let { GenreCatalog.label(it) })
+        setChipLabel(chipGenre, AppHolder.getString(2131755162), filterState.genre?.let { GenreCatalog.label(it) })
 
         val filter = filterState
         // A missing lower bound shows the open-ended label with to plus one, so to 1979 gives the
@@ -2559,22 +2559,22 @@ class LibraryActivity : AppCompatActivity() {
             val to = filter.yearTo
             val from = filter.yearFrom
             if (from == null) {
-                AppHolder.text(2131755168, (to ?: 0) + 1)
+                AppHolder.getString(2131755168, (to ?: 0) + 1)
             } else if (to != null && from != to) {
                 "$from\u2013$to"
             } else {
                 from.toString()
             }
         }
-        setChipLabel(chipYear, AppHolder.text(2131755167), yearLabel)
+        setChipLabel(chipYear, AppHolder.getString(2131755167), yearLabel)
 
-        setChipLabel(chipCountry, AppHolder.text(2131755161), filterState.country?.let { CountryNames.label(it) })
-        setChipLabel(chipScore, AppHolder.text(2131755166), filterState.minScore?.let { "$it+" })
+        setChipLabel(chipCountry, AppHolder.getString(2131755161), filterState.country?.let { CountryNames.label(it) })
+        setChipLabel(chipScore, AppHolder.getString(2131755166), filterState.minScore?.let { "$it+" })
 
-        chipFav.text = "\u2605  " + AppHolder.text(2131755246)
+        chipFav.text = "\u2605  " + AppHolder.getString(2131755246)
         chipFav.isSelected = filterState.favoritesOnly
 
-        chipPopular.text = "\u2665  " + AppHolder.text(2131755343)
+        chipPopular.text = "\u2665  " + AppHolder.getString(2131755343)
         chipPopular.isSelected = filterState.popular
         // The popular chip is hidden when there are no popular ids and it is not active, so it is
         // never hidden while switched on.
@@ -2582,10 +2582,10 @@ class LibraryActivity : AppCompatActivity() {
             if (!filterState.popular && favoriteMovieIds.isEmpty() && favoriteSeriesNames.isEmpty()) View.GONE
             else View.VISIBLE
 
-        chipRecent.text = AppHolder.text(2131755164)
+        chipRecent.text = AppHolder.getString(2131755164)
         chipRecent.isSelected = filterState.recent
 
-        chipReset.text = AppHolder.text(2131755165)
+        chipReset.text = AppHolder.getString(2131755165)
         val query = searchQuery.trim()
         chipReset.visibility =
             if (filterState.isActive() || query.isNotEmpty()) View.VISIBLE else View.GONE
@@ -2593,13 +2593,13 @@ class LibraryActivity : AppCompatActivity() {
         // Summary priority: query results first, then empty text without filters, then a message
         // for the favourites filter with no marks, then no results, otherwise the count.
         txtFilterCount.text = when {
-            query.isNotEmpty() && count == 0 -> AppHolder.text(2131755296, query)
-            query.isNotEmpty() -> AppHolder.text(2131755295, query, count)
+            query.isNotEmpty() && count == 0 -> AppHolder.getString(2131755296, query)
+            query.isNotEmpty() -> AppHolder.getString(2131755295, query, count)
             !filterState.isActive() -> ""
             filterState.favoritesOnly && watchlistMovieIds.isEmpty() && watchlistSeriesNames.isEmpty() ->
-                AppHolder.text(2131755154)
-            count == 0 -> AppHolder.text(2131755163)
-            else -> AppHolder.text(2131755160, count)
+                AppHolder.getString(2131755154)
+            count == 0 -> AppHolder.getString(2131755163)
+            else -> AppHolder.getString(2131755160, count)
         }
     }
 
@@ -2611,7 +2611,7 @@ class LibraryActivity : AppCompatActivity() {
     fun filterResults(items: List<LibraryEntry>): List<LibraryEntry> {
         var result = items
         if (::searchBox.isInitialized) {
-            searchBox.hint = AppHolder.text(2131755290)
+            searchBox.hint = AppHolder.getString(2131755290)
         }
 
         if (!searchQuery.isBlank()) {
