@@ -272,11 +272,6 @@ public final class LibraryDialogs {
         }
     }
 
-    /** The same dp to px conversion as dpToPx, under the name LibraryActivity uses. */
-    public static int dp(Context context, int i) {
-        return dpToPx(context, i);
-    }
-
     /**
      * Tells the user that the plan does not include the Video Room. The plan name is shown when
      * known; Renew runs onRenew (HomeCallback), Close only closes.

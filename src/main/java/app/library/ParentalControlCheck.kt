@@ -46,7 +46,7 @@ class ParentalControlCheck(
         val dialogRef = Ref.ObjectRef<Dialog?>()
         val onVerified: () -> Unit = { action() }
 
-        val padding = LibraryDialogs.dp(activity, 20)
+        val padding = LibraryDialogs.dpToPx(activity, 20)
         val layout = LinearLayout(activity)
         layout.orientation = LinearLayout.VERTICAL
         layout.setPadding(padding, padding / 2, padding, 0)

@@ -1891,26 +1891,26 @@ class LibraryActivity : AppCompatActivity() {
         val scroll = ScrollView(this)
         scroll.setBackgroundResource(2131230804)
         scroll.setPadding(
-            LibraryDialogs.dp(this, 10),
-            LibraryDialogs.dp(this, 10),
-            LibraryDialogs.dp(this, 10),
-            LibraryDialogs.dp(this, 10)
+            LibraryDialogs.dpToPx(this, 10),
+            LibraryDialogs.dpToPx(this, 10),
+            LibraryDialogs.dpToPx(this, 10),
+            LibraryDialogs.dpToPx(this, 10)
         )
         scroll.isVerticalScrollBarEnabled = false
         scroll.addView(list, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
-        val rowHeight = LibraryDialogs.dp(this, 40)
-        val gap = LibraryDialogs.dp(this, 4)
+        val rowHeight = LibraryDialogs.dpToPx(this, 40)
+        val gap = LibraryDialogs.dpToPx(this, 4)
         // The height fits every row. Five options give 4×4 dp of gaps plus 5×40 dp of rows plus 20
         // dp of padding, 236 dp in all, capped at 70 % of the screen height; beyond that the
         // ScrollView scrolls.
-        val contentHeight = (options.size - 1) * gap + options.size * rowHeight + LibraryDialogs.dp(this, 20)
+        val contentHeight = (options.size - 1) * gap + options.size * rowHeight + LibraryDialogs.dpToPx(this, 20)
         val maxHeight = (resources.displayMetrics.heightPixels * 0.7f).toInt()
         // The popup is created focusable, so D-pad keys go to its rows rather than to the screen
         // behind it.
-        val popup = PopupWindow(scroll, LibraryDialogs.dp(this, 270), minOf(contentHeight, maxHeight), true)
+        val popup = PopupWindow(scroll, LibraryDialogs.dpToPx(this, 270), minOf(contentHeight, maxHeight), true)
         popup.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        popup.elevation = LibraryDialogs.dp(this, 12).toFloat()
+        popup.elevation = LibraryDialogs.dpToPx(this, 12).toFloat()
         popup.isOutsideTouchable = true
 
         var focusTarget: View? = null
@@ -1924,7 +1924,7 @@ class LibraryActivity : AppCompatActivity() {
             row.gravity = Gravity.CENTER_VERTICAL
             row.maxLines = 1
             row.ellipsize = TextUtils.TruncateAt.END
-            row.setPadding(LibraryDialogs.dp(this, 14), 0, LibraryDialogs.dp(this, 14), 0)
+            row.setPadding(LibraryDialogs.dpToPx(this, 14), 0, LibraryDialogs.dpToPx(this, 14), 0)
             row.setBackgroundResource(2131230806)
             row.isSelected = selected
             row.isFocusable = true
@@ -1942,7 +1942,7 @@ class LibraryActivity : AppCompatActivity() {
         }
         // Kept in popupWindow, so dismissPopup closes it when the screen pauses.
         popupWindow = popup
-        popup.showAsDropDown(anchor, 0, LibraryDialogs.dp(this, 6))
+        popup.showAsDropDown(anchor, 0, LibraryDialogs.dpToPx(this, 6))
         (focusTarget ?: list.getChildAt(0))?.requestFocus()
     }
 
