@@ -26,9 +26,9 @@ public final class ActivationCallback implements Callback {
     public final int kind;
     public final LoginActivity activity;
 
-    public ActivationCallback(LoginActivity loginActivity, int i) {
-        this.kind = i;
-        this.activity = loginActivity;
+    public ActivationCallback(LoginActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override

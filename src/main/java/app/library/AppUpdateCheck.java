@@ -35,9 +35,9 @@ import org.json.JSONObject;
 public final class AppUpdateCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
-    public AppUpdateCheck(Context context2, Continuation completion) {
+    public AppUpdateCheck(Context context, Continuation completion) {
         super(2, completion);
-        this.context = context2;
+        this.context = context;
     }
 
     @Override

@@ -18,9 +18,9 @@ public final class CountryMapProvider extends Lambda implements Function0 {
     public static final CountryMapProvider BLANK = new CountryMapProvider(0, 2);
     public final int kind;
 
-    public CountryMapProvider(int i, int i1) {
-        super(i);
-        this.kind = i1;
+    public CountryMapProvider(int arity, int kind) {
+        super(arity);
+        this.kind = kind;
     }
 
     @Override

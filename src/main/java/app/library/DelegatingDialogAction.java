@@ -18,10 +18,10 @@ public final class DelegatingDialogAction extends Lambda implements Function1 {
     public final int kind;
     public final Function0 action;
 
-    public DelegatingDialogAction(Function0 function0, int i) {
+    public DelegatingDialogAction(Function0 action, int kind) {
         super(1);
-        this.kind = i;
-        this.action = function0;
+        this.kind = kind;
+        this.action = action;
     }
 
     @Override // kotlin.jvm.functions.Function1

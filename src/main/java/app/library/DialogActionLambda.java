@@ -24,9 +24,9 @@ public final class DialogActionLambda extends Lambda implements Function1 {
     public final int kind;
     public final Activity activity;
 
-    public DialogActionLambda(Activity activity, int i) {
+    public DialogActionLambda(Activity activity, int kind) {
         super(1);
-        this.kind = i;
+        this.kind = kind;
         this.activity = activity;
     }
 

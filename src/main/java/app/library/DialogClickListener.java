@@ -35,12 +35,12 @@ public final class DialogClickListener implements View.OnClickListener {
      * constructor's argument order. The kind comes from the caller; any kind but 0 and 1 does
      * nothing.
      */
-    public DialogClickListener(Object obj, Object obj2, Object obj3, Object obj4, int i) {
-        this.kind = i;
-        this.owner = obj;
-        this.callback = obj2;
-        this.list = obj3;
-        this.item = obj4;
+    public DialogClickListener(Object owner, Object callback, Object list, Object item, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.callback = callback;
+        this.list = list;
+        this.item = item;
     }
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {

@@ -27,10 +27,10 @@ public final class DownloaderAction extends Lambda implements Function1 {
     public final int kind;
     public final AppCompatActivity activity;
 
-    public DownloaderAction(AppCompatActivity baseActivity, int i) {
+    public DownloaderAction(AppCompatActivity activity, int kind) {
         super(1);
-        this.kind = i;
-        this.activity = baseActivity;
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override

@@ -18,9 +18,9 @@ import kotlinx.coroutines.CoroutineScope;
 public final class FetchProfile extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String token;
 
-    public FetchProfile(String str, Continuation completion) {
+    public FetchProfile(String token, Continuation completion) {
         super(2, completion);
-        this.token = str;
+        this.token = token;
     }
 
     @Override

@@ -17,9 +17,9 @@ import okhttp3.OkHttpClient;
 public final class FetchProgrammesCoroutine extends ContinuationImpl implements Function2 {
     public final String token;
 
-    public FetchProgrammesCoroutine(String str, Continuation continuation) {
+    public FetchProgrammesCoroutine(String token, Continuation continuation) {
         super(continuation);
-        this.token = str;
+        this.token = token;
     }
 
     @Override // kotlin.jvm.functions.Function2

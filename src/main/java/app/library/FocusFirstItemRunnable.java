@@ -12,9 +12,9 @@ public final class FocusFirstItemRunnable implements Runnable {
     public final int kind;
     public final RecyclerView recyclerView;
 
-    public FocusFirstItemRunnable(RecyclerView list, int i) {
-        this.kind = i;
-        this.recyclerView = list;
+    public FocusFirstItemRunnable(RecyclerView recyclerView, int kind) {
+        this.kind = kind;
+        this.recyclerView = recyclerView;
     }
 
     @Override

@@ -12,8 +12,8 @@ public final class FocusScaleListener implements View.OnFocusChangeListener {
 
     public final int kind;
 
-    public FocusScaleListener(int i) {
-        this.kind = i;
+    public FocusScaleListener(int kind) {
+        this.kind = kind;
     }
 
     @Override

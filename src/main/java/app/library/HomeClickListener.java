@@ -19,9 +19,9 @@ public final class HomeClickListener implements View.OnClickListener {
     public final int index;
     public final HomeActivity activity;
 
-    public HomeClickListener(HomeActivity homeActivity, int i) {
-        this.index = i;
-        this.activity = homeActivity;
+    public HomeClickListener(HomeActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
     }
 
     @Override

@@ -45,12 +45,12 @@ public final class LibraryDialogAction extends Lambda implements Function1 {
     public final Object value;
     public final Object extra;
 
-    public LibraryDialogAction(Object obj, Object obj2, Object obj3, int i) {
+    public LibraryDialogAction(Object target, Object value, Object extra, int kind) {
         super(1);
-        this.kind = i;
-        this.target = obj;
-        this.value = obj2;
-        this.extra = obj3;
+        this.kind = kind;
+        this.target = target;
+        this.value = value;
+        this.extra = extra;
     }
 
     @Override

@@ -19,10 +19,10 @@ public final class LoadTokenLambda extends Lambda implements Function2 {
     public final LibraryActivity activity;
     public final int page;
 
-    public LoadTokenLambda(LibraryActivity libraryActivity, int i) {
+    public LoadTokenLambda(LibraryActivity activity, int page) {
         super(2);
-        this.activity = libraryActivity;
-        this.page = i;
+        this.activity = activity;
+        this.page = page;
     }
 
     @Override

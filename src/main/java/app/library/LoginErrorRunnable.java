@@ -19,10 +19,10 @@ public final class LoginErrorRunnable implements Runnable {
     public final LoginActivity activity;
     public final IOException error;
 
-    public LoginErrorRunnable(LoginActivity loginActivity, IOException iOException, int i) {
-        this.kind = i;
-        this.activity = loginActivity;
-        this.error = iOException;
+    public LoginErrorRunnable(LoginActivity activity, IOException error, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.error = error;
     }
 
     @Override

@@ -20,9 +20,9 @@ public final class LoginResultRunnable implements Runnable {
     public final int kind;
     public final LoginActivity activity;
 
-    public LoginResultRunnable(LoginActivity loginActivity, int i) {
-        this.kind = i;
-        this.activity = loginActivity;
+    public LoginResultRunnable(LoginActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override

@@ -16,10 +16,10 @@ public final class LoginStatusRunnable implements Runnable {
     public final LoginActivity activity;
     public final String message;
 
-    public LoginStatusRunnable(LoginActivity loginActivity, String str, int i) {
-        this.kind = i;
-        this.activity = loginActivity;
-        this.message = str;
+    public LoginStatusRunnable(LoginActivity activity, String message, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.message = message;
     }
 
     @Override

@@ -25,13 +25,13 @@ public final class NextEpisodeIntentAction extends Lambda implements Function1 {
     public final List episodes;
     public final ContinueItem fallbackTitle;
 
-    public NextEpisodeIntentAction(int i, LibraryActivity libraryActivity, Ref.ObjectRef currentRef, List list, ContinueItem continueItem) {
+    public NextEpisodeIntentAction(int index, LibraryActivity activity, Ref.ObjectRef current, List episodes, ContinueItem fallbackTitle) {
         super(1);
-        this.index = i;
-        this.activity = libraryActivity;
-        this.current = currentRef;
-        this.episodes = list;
-        this.fallbackTitle = continueItem;
+        this.index = index;
+        this.activity = activity;
+        this.current = current;
+        this.episodes = episodes;
+        this.fallbackTitle = fallbackTitle;
     }
 
     @Override

@@ -20,10 +20,10 @@ public final class SeasonKeyListener implements View.OnKeyListener {
     public final List seasonKeys;
     public final Ref.ObjectRef current;
 
-    public SeasonKeyListener(List list, List list2, Ref.ObjectRef currentRef) {
-        this.seasonRows = list;
-        this.seasonKeys = list2;
-        this.current = currentRef;
+    public SeasonKeyListener(List seasonRows, List seasonKeys, Ref.ObjectRef current) {
+        this.seasonRows = seasonRows;
+        this.seasonKeys = seasonKeys;
+        this.current = current;
     }
 
     @Override

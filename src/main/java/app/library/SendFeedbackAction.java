@@ -28,12 +28,12 @@ public final class SendFeedbackAction extends Lambda implements Function1 {
     public final EditText inputField;
     public final Ref.ObjectRef callback;
 
-    public SendFeedbackAction(Activity activity, Section section, String str, EditText editText, Ref.ObjectRef callback) {
+    public SendFeedbackAction(Activity activity, Section section, String extraInfo, EditText inputField, Ref.ObjectRef callback) {
         super(1);
         this.activity = activity;
         this.section = section;
-        this.extraInfo = str;
-        this.inputField = editText;
+        this.extraInfo = extraInfo;
+        this.inputField = inputField;
         this.callback = callback;
     }
 

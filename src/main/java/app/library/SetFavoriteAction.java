@@ -21,11 +21,11 @@ public final class SetFavoriteAction extends ContinuationImpl implements Functio
     public final int movieId;
     public final boolean favorited;
 
-    public SetFavoriteAction(String str, int i, boolean z, Continuation continuation) {
+    public SetFavoriteAction(String token, int movieId, boolean favorited, Continuation continuation) {
         super(continuation);
-        this.token = str;
-        this.movieId = i;
-        this.favorited = z;
+        this.token = token;
+        this.movieId = movieId;
+        this.favorited = favorited;
     }
 
     @Override

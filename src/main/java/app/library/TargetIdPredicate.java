@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Lambda;
 
 public final class TargetIdPredicate extends Lambda implements Function1 {
     public final int targetId;
-    public TargetIdPredicate(int i) {
+    public TargetIdPredicate(int targetId) {
         super(1);
-        this.targetId = i;
+        this.targetId = targetId;
     }
     @Override
     public final Object invoke(Object obj) {

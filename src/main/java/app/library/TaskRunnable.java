@@ -43,11 +43,11 @@ public final class TaskRunnable implements Runnable {
     public final Object target;
 
     /**
-     * kind must match the type of obj, because run casts target per case.
+     * kind must match the type of target, because run casts target per case.
      */
-    public TaskRunnable(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public TaskRunnable(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -22,9 +22,9 @@ public final class TvDialogAction extends Lambda implements Function0 {
     public final int kind;
     public final Activity activity;
 
-    public TvDialogAction(Activity activity, int i) {
+    public TvDialogAction(Activity activity, int kind) {
         super(0);
-        this.kind = i;
+        this.kind = kind;
         this.activity = activity;
     }
 

@@ -20,9 +20,9 @@ import okhttp3.OkHttpClient;
 public final class UpcomingLoader extends ContinuationImpl implements Function2 {
     public final String token;
 
-    public UpcomingLoader(String str, Continuation continuation) {
+    public UpcomingLoader(String token, Continuation continuation) {
         super(continuation);
-        this.token = str;
+        this.token = token;
     }
 
     @Override

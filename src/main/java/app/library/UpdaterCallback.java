@@ -27,11 +27,11 @@ public final class UpdaterCallback extends Lambda implements Function1 {
     public final Object target;
     public final Object argument;
 
-    public UpdaterCallback(Object obj, int i, Object obj2) {
+    public UpdaterCallback(Object target, int kind, Object argument) {
         super(1);
-        this.kind = i;
-        this.target = obj;
-        this.argument = obj2;
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
