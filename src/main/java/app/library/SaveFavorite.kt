@@ -1,7 +1,7 @@
 /*
  * Writes the favorite flag on the IO dispatcher; a cancellation is passed on. If the write
- * otherwise throws, it logs the error, calls toggleFilter with the inverse flag and the previous
- * icon name, and shows a failure toast.
+ * otherwise throws, it logs the error, calls toggleFilter with the inverse flag and the title, and
+ * shows a failure toast.
  */
 package app.library
 
@@ -17,20 +17,20 @@ import kotlin.coroutines.cancellation.CancellationException
 suspend fun SaveFavorite(
     newFavorite: Boolean,
     activity: LibraryActivity,
-    channelId: String,
-    slotPosition: Int,
-    previousIconName: String,
+    token: String,
+    movieId: Int,
+    title: String,
 ) {
     try {
         withContext(Dispatchers.IO) {
-            SaveFavoriteBlock(channelId, slotPosition, newFavorite)
+            SaveFavoriteBlock(token, movieId, newFavorite)
         }
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
         Log.w("LibraryActivity", "favorite not saved", e)
         // Restore the previous favorite state in the UI
-        LibraryActivity.toggleFilter(previousIconName, activity, slotPosition, !newFavorite)
+        LibraryActivity.toggleFilter(title, activity, movieId, !newFavorite)
         showToast(
             activity,
             getString(R.string.status_failed),
