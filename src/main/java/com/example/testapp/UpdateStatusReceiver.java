@@ -22,8 +22,8 @@ public final class UpdateStatusReceiver extends BroadcastReceiver {
     @Override // android.content.BroadcastReceiver
     public final void onReceive(Context context, Intent intent) {
         Intent installIntent;
-        int intExtra = intent.getIntExtra("android.content.pm.extra.STATUS", 1);
-        if (intExtra == -1) {
+        int status = intent.getIntExtra("android.content.pm.extra.STATUS", 1);
+        if (status == -1) {
             // From API 33 the nested intent is read through a helper. Older releases use the
             // untyped getParcelableExtra.
             if (Build.VERSION.SDK_INT >= 33) {
@@ -46,10 +46,10 @@ public final class UpdateStatusReceiver extends BroadcastReceiver {
             }
             return;
         }
-        if (intExtra == 0 || intExtra == 3) {
+        if (status == 0 || status == 3) {
             return;
         }
-        Log.w("AppUpdater", "Update not installed: status=" + intExtra + " " + intent.getStringExtra("android.content.pm.extra.STATUS_MESSAGE"));
+        Log.w("AppUpdater", "Update not installed: status=" + status + " " + intent.getStringExtra("android.content.pm.extra.STATUS_MESSAGE"));
         Toast.makeText(context, AppHolder.getString(2131755336), 1).show();
     }
 }
