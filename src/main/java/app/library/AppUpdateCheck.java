@@ -58,10 +58,9 @@ public final class AppUpdateCheck extends SuspendLambda implements Function2<Obj
             Request request = new Request.Builder().url(AppHolder.apiBase() + "/api/android/app-version").header("Accept", "application/json").build();
             // execute blocks until the reply arrives. closeFinally closes the response on every
             // exit from the inner try, including an exception.
-            Response update = AppUpdater.httpClient.newCall(request).execute();
+            Response response = AppUpdater.httpClient.newCall(request).execute();
             Throwable th = null;
             try {
-                Response response = update;
                 ResponseBody body = response.body();
                 String string = body != null ? body.string() : null;
                 obj2 = null;
@@ -100,7 +99,7 @@ public final class AppUpdateCheck extends SuspendLambda implements Function2<Obj
                 th = t;
                 throw t;
             } finally {
-                CloseableKt.closeFinally(update, th);
+                CloseableKt.closeFinally(response, th);
             }
         } catch (Exception e) {
             Log.w("AppUpdater", "Update check failed: " + e.getMessage());
