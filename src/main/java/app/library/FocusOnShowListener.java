@@ -24,7 +24,7 @@ public final class FocusOnShowListener implements DialogInterface.OnShowListener
     @Override
     public final void onShow(final DialogInterface dialogInterface) {
         final Ref.ObjectRef first = this.first;
-        Intrinsics.checkNotNullParameter((Object)first, "$first");
+        Intrinsics.checkNotNullParameter(first, "$first");
         View view;
         if ((view = (View)first.element) == null) {
             view = this.container.getChildAt(0);

@@ -44,17 +44,17 @@ public final class OptionClickListener implements View.OnClickListener {
                 final Ref.ObjectRef dialogRef = (Ref.ObjectRef)this.captured;
                 final LanguageItem choiceItem = (LanguageItem)this.target;
                 final String current = (String)this.extra;
-                Intrinsics.checkNotNullParameter((Object)dialogRef, "$dialog");
-                Intrinsics.checkNotNullParameter((Object)choiceItem, "$lang");
-                Intrinsics.checkNotNullParameter((Object)current, "$current");
+                Intrinsics.checkNotNullParameter(dialogRef, "$dialog");
+                Intrinsics.checkNotNullParameter(choiceItem, "$lang");
+                Intrinsics.checkNotNullParameter(current, "$current");
                 final Dialog dialog = (Dialog)dialogRef.element;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                if (!Intrinsics.areEqual((Object)choiceItem.code, (Object)current)) {
+                if (!Intrinsics.areEqual(choiceItem.code, current)) {
                     final List languages = LanguageRegistry.languages;
                     final String code = choiceItem.code;
-                    Intrinsics.checkNotNullParameter((Object)code, "code");
+                    Intrinsics.checkNotNullParameter(code, "code");
                     final LocaleListCompat locales = LocaleListCompat.forLanguageTags(code);
                     // AppCompatDelegate applies the language tags app-wide and may recreate
                     // running activities.
@@ -64,13 +64,13 @@ public final class OptionClickListener implements View.OnClickListener {
             }
             case 1: {
                 final Ref.BooleanRef booleanRef = (Ref.BooleanRef)this.captured;
-                Intrinsics.checkNotNullParameter((Object)booleanRef, "$on");
+                Intrinsics.checkNotNullParameter(booleanRef, "$on");
                 final TextView textView = (Button)this.target;
-                Intrinsics.checkNotNullParameter((Object)textView, "$fb");
+                Intrinsics.checkNotNullParameter(textView, "$fb");
                 // XOR with true flips the shared flag; it is flipped before the label and callback
                 // so both see the new value.
                 booleanRef.element ^= true;
-                textView.setText((CharSequence)SwitchLabels.labelFor(booleanRef));
+                textView.setText(SwitchLabels.labelFor(booleanRef));
                 // The callback gets the flipped flag boxed as a Boolean; extra must be a Function1
                 // or the cast throws.
                 final Boolean enabled = booleanRef.element;
@@ -81,11 +81,11 @@ public final class OptionClickListener implements View.OnClickListener {
             // TextView as target.
             default: {
                 final Ref.BooleanRef booleanRef2 = (Ref.BooleanRef)this.captured;
-                Intrinsics.checkNotNullParameter((Object)booleanRef2, "$on");
+                Intrinsics.checkNotNullParameter(booleanRef2, "$on");
                 final TextView label = (TextView)this.target;
-                Intrinsics.checkNotNullParameter((Object)label, "$fb");
+                Intrinsics.checkNotNullParameter(label, "$fb");
                 booleanRef2.element ^= true;
-                label.setText((CharSequence)SwitchLabels.labelFor(booleanRef2));
+                label.setText(SwitchLabels.labelFor(booleanRef2));
                 final Boolean enabled = booleanRef2.element;
                 ((Function1)this.extra).invoke(enabled);
                 return;
