@@ -1,7 +1,7 @@
 /*
- * The small hashing and text steps that the compiler outlined out of the data classes' hashCode
- * and message code (R8 outlines): one 31-multiplier step of a generated hashCode, for an int or a
- * nullable String, and the "prefix + number" and "prefix + number + suffix" concatenations.
+ * The small hashing and text steps that the data classes' hashCode and message code share: one
+ * 31-multiplier step of a generated hashCode, for an int or a nullable String, and the
+ * "prefix + number" and "prefix + number + suffix" concatenations.
  */
 package app.common;
 

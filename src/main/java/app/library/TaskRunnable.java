@@ -2,8 +2,7 @@
  * Runs one of two scheduled jobs, chosen by kind, on the object stored in target. Both reschedule
  * themselves: kind 0 polls the device activation every 3 s (LoginActivity), kind 1 is the player
  * tick every second (MainActivity; the player calls it ScheduledTask). Each job relies on target
- * being the type its case casts to; a wrong pairing fails with ClassCastException. (The other
- * kinds R8 merged into this class were AndroidX and OkHttp internals, which those libraries bring.)
+ * being the type its case casts to; a wrong pairing fails with ClassCastException.
  */
 package app.library;
 

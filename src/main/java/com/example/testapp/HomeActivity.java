@@ -68,7 +68,7 @@ import coil.request.ImageRequest;
 public final class HomeActivity extends AppCompatActivity {
     public final ListenerHolder listenerHolder = new ListenerHolder(2, this);
 
-    /** A class-init static that the decompiled listeners read and never use. */
+    /** A class-init static that the listeners read and never use. */
     public static String lastTitle = null;
 
     /**
