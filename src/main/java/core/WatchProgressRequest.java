@@ -1,7 +1,7 @@
 /*
  * One watch-progress report for a server title: POST /api/android/movie/{id}/progress with the
  * position in whole seconds and, when known, the duration. MainActivity.sendWatchProgress builds
- * it and runs it on its own thread through ListenerHolder kind 6, which swallows failures: a lost
+ * it and runs it on its own thread through JobRunnable kind 6, which swallows failures: a lost
  * report is simply sent again on the next tick, pause or stop.
  */
 package core;

@@ -1,7 +1,7 @@
 /*
  * Runs once a pre-roll completes on MainActivity's player. It logs the player state, seeks to the
  * real target, sets playWhenReady and plays, has the activity seek as well, and posts a
- * ListenerHolder 1500 ms later. (The other mode of the merged class was Media3's own first-frame
+ * JobRunnable 1500 ms later. (The other mode of the merged class was Media3's own first-frame
  * event dispatch, which the library brings itself.)
  */
 package app.library;
@@ -52,7 +52,7 @@ public final class HdrPreRollTask implements Runnable {
                 // The activity-level seek repeats the same target after the direct seek on the
                 // player.
                 MainActivity.seekToPosition(mainActivity, targetMs, 0, 14);
-                mainActivity.uiHandler.postDelayed(new ListenerHolder(4, exoPlayer), 1500L);
+                mainActivity.uiHandler.postDelayed(new JobRunnable(4, exoPlayer), 1500L);
                 break;
             }
         }

@@ -18,7 +18,7 @@ import app.library.HomeBannerLoaderKt;
 import app.library.HomeClickListener;
 import app.library.HomeViewRunnable;
 import app.library.LibraryDialogs;
-import app.library.ListenerHolder;
+import app.library.JobRunnable;
 import app.library.RoundedOutlineProvider;
 import app.library.PlanSettingsCoroutineKt;
 import app.library.ActionClickListener;
@@ -66,7 +66,7 @@ import kotlin.coroutines.CoroutineContext;
 import coil.request.ImageRequest;
 
 public final class HomeActivity extends AppCompatActivity {
-    public final ListenerHolder listenerHolder = new ListenerHolder(2, this);
+    public final JobRunnable countdownJob = new JobRunnable(2, this);
 
     /** A class-init static that the listeners read and never use. */
     public static String lastTitle = null;

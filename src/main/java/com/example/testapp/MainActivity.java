@@ -30,7 +30,7 @@ import app.library.KeyHandler;
 import core.DelayedRunnable;
 import app.library.PlayerRestoreListener;
 import app.library.SeekListener;
-import app.library.ListenerHolder;
+import app.library.JobRunnable;
 import core.WatchProgressRequest;
 import app.library.DispatchRunnable;
 import app.library.CaseDispatcher;
@@ -367,7 +367,7 @@ public final class MainActivity extends AppCompatActivity {
             }
             this.lastRequestTime = SystemClock.elapsedRealtime();
             final WatchProgressRequest watchProgressRequest = new WatchProgressRequest(string, i, i2, numValueOf);
-            (AppHolder.progressThread = new Thread(new ListenerHolder(6, watchProgressRequest))).start();
+            (AppHolder.progressThread = new Thread(new JobRunnable(6, watchProgressRequest))).start();
         }
     }
 
@@ -1339,7 +1339,7 @@ public final class MainActivity extends AppCompatActivity {
                 }
                 // Without a resume position the prefetch runs alongside, and the player starts
                 // right away below.
-                new Thread(new ListenerHolder(3, str2)).start();
+                new Thread(new JobRunnable(3, str2)).start();
             }
         }
         startPlayer(str, str2, j, str3);
@@ -1537,7 +1537,7 @@ public final class MainActivity extends AppCompatActivity {
         if (i > 0 && numValueOf != null && numValueOf.intValue() > 0) {
             this.lastRequestTime = SystemClock.elapsedRealtime();
             final LibraryYearAction libraryYearAction = new LibraryYearAction(string, i, numValueOf);
-            (AppHolder.progressThread = new Thread(new ListenerHolder(6, libraryYearAction))).start();
+            (AppHolder.progressThread = new Thread(new JobRunnable(6, libraryYearAction))).start();
         }
         setLoadingVisible(true);
         // Always the first next id; the MainActivityTask thread receives the token, that id and

@@ -14,11 +14,11 @@ import com.example.testapp.HomeActivity;
 
 import kotlin.jvm.functions.Function0;
 
-public final class ListenerHolder implements Runnable {
+public final class JobRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public ListenerHolder(int kind, Object target) {
+    public JobRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
@@ -43,7 +43,7 @@ public final class ListenerHolder implements Runnable {
                 }
                 return;
             default:
-                Log.w("ListenerHolder", "No job for kind " + this.kind);
+                Log.w("JobRunnable", "No job for kind " + this.kind);
         }
     }
 }
