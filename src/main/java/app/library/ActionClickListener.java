@@ -23,9 +23,10 @@ import com.example.testapp.MainActivity;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import core.AppHolder;
+import kotlin.ranges.RangesKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import kotlin.text.StringsKt;
 
 import java.text.DateFormat;
@@ -55,11 +56,11 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 ArchiveActivity archiveActivity = (ArchiveActivity) target;
                 Intrinsics.checkNotNullParameter(archiveActivity, "this$0");
-                RecyclerViewHolder holder = (DayHolder) argument;
+                ViewHolder holder = (DayHolder) argument;
                 Intrinsics.checkNotNullParameter(holder, "$h");
                 // Selects the clicked day, passing true just as the DPAD-right handler in
                 // ArchiveKeyListener does.
-                ArchiveActivity.selectDay(archiveActivity, holder.position(), true);
+                ArchiveActivity.selectDay(archiveActivity, holder.getBindingAdapterPosition(), true);
                 return;
             }
             case 1: {
@@ -100,7 +101,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 long durationMs = endMs - startMs;
                 // Length in whole minutes, floored and kept non-negative. For example, 5400000 ms
                 // gives 90, and an end before the start gives 0.
-                long minutes = AppHolder.coerceAtLeast(durationMs / 60000L, 0L);
+                long minutes = RangesKt.coerceAtLeast(durationMs / 60000L, 0L);
                 String channelName = archiveActivity2.channelName;
                 if (channelName == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("channelName");
@@ -113,7 +114,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // part is null whenever minutes is 0.
                 String subtitle = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{channelName, day,
                         timeFormat.format(new Date(startMs)) + "\u2013" + timeFormat.format(new Date(endMs)),
-                        minutes > 0L ? AppHolder.formatString(2131755244, Integer.valueOf((int) minutes)) : null}),
+                        minutes > 0L ? AppHolder.getString(2131755244, Integer.valueOf((int) minutes)) : null}),
                         "  \u2022  ", "", "", -1, "...", null);
                 Intent intent = new Intent(archiveActivity2, MainActivity.class);
                 intent.putExtra("extra_title", title);
@@ -129,7 +130,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 intent.putExtra("extra_archive_start_sec", startSec);
                 // The end second is the start plus the span in seconds, but never less than start
                 // + 60. For example, a 30 s or negative span still yields start + 60.
-                intent.putExtra("extra_archive_end_sec", AppHolder.coerceAtLeast(durationMs / 1000L, 60L) + startSec);
+                intent.putExtra("extra_archive_end_sec", RangesKt.coerceAtLeast(durationMs / 1000L, 60L) + startSec);
                 // The offset travels separately: the start and end seconds are sent unshifted, and
                 // only the utc inside extra_url includes it.
                 intent.putExtra("extra_archive_offset_min", archiveActivity2.offsetMinutes);

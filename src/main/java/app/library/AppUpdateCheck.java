@@ -1,5 +1,5 @@
 /*
- * Coroutine body that fetches the server's version record. It returns an AppUpdateInfo when the
+ * Coroutine body that fetches the server's version record. It returns an UpdateInfo when the
  * record names a newer build on an https URL, and otherwise clears the cached update folder and
  * returns null. create copies the context into a fresh instance for each run, and invoke starts
  * invokeSuspend with Unit. The HTTP call is synchronous, so it must run on a background
@@ -35,9 +35,9 @@ import org.json.JSONObject;
 public final class AppUpdateCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
-    public AppUpdateCheck(Context context2, Continuation completion) {
+    public AppUpdateCheck(Context context, Continuation completion) {
         super(2, completion);
-        this.context = context2;
+        this.context = context;
     }
 
     @Override
@@ -58,10 +58,9 @@ public final class AppUpdateCheck extends SuspendLambda implements Function2<Obj
             Request request = new Request.Builder().url(AppHolder.apiBase() + "/api/android/app-version").header("Accept", "application/json").build();
             // execute blocks until the reply arrives. closeFinally closes the response on every
             // exit from the inner try, including an exception.
-            Response update = AppUpdater.httpClient.newCall(request).execute();
+            Response response = AppUpdater.httpClient.newCall(request).execute();
             Throwable th = null;
             try {
-                Response response = update;
                 ResponseBody body = response.body();
                 String string = body != null ? body.string() : null;
                 obj2 = null;
@@ -71,7 +70,7 @@ public final class AppUpdateCheck extends SuspendLambda implements Function2<Obj
                         JSONObject json = new JSONObject(string);
                         int remoteVer = json.optInt("version_code", 0);
                         String url = json.optString("url");
-                        // Example: version_code 30 with an https url yields AppUpdateInfo.
+                        // Example: version_code 30 with an https url yields UpdateInfo.
                         // version_code 28, a missing version_code (read as 0) or an http url
                         // clears the cache and returns null.
                         if (remoteVer <= 28 || !StringsKt.startsWith(url, "https://", false)) {
@@ -100,7 +99,7 @@ public final class AppUpdateCheck extends SuspendLambda implements Function2<Obj
                 th = t;
                 throw t;
             } finally {
-                CloseableKt.closeFinally(update, th);
+                CloseableKt.closeFinally(response, th);
             }
         } catch (Exception e) {
             Log.w("AppUpdater", "Update check failed: " + e.getMessage());

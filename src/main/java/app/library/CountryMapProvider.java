@@ -1,7 +1,7 @@
 /*
  * Supplies one of three values depending on kind: a map from lower-cased country names to ISO
- * country codes, the L1.j_2.c value, or an empty string. The shared COUNTRY_MAP instance is the
- * one CountryNames wraps as countryProvider. Each call to a with kind 0 builds a new map.
+ * country codes, Unit.INSTANCE, or an empty string. The shared COUNTRY_MAP instance is the
+ * one CountryNames wraps as countryProvider. Each call to invoke with kind 0 builds a new map.
  */
 package app.library;
 
@@ -18,9 +18,9 @@ public final class CountryMapProvider extends Lambda implements Function0 {
     public static final CountryMapProvider BLANK = new CountryMapProvider(0, 2);
     public final int kind;
 
-    public CountryMapProvider(int i, int i1) {
-        super(i);
-        this.kind = i1;
+    public CountryMapProvider(int arity, int kind) {
+        super(arity);
+        this.kind = kind;
     }
 
     @Override

@@ -1,7 +1,7 @@
 /*
  * Coroutine wrapper that calls TimeFormatter.formatProgrammes with the stored token and returns
  * its result. invoke creates a fresh instance through create and starts it with Unit.
- * invokeSuspend passes the incoming value to x2.l_2.throwOnFailure first, then makes the call in a
+ * invokeSuspend passes the incoming value to ResultKt.throwOnFailure first, then makes the call in a
  * single step with no suspension point.
  */
 package app.library;
@@ -17,9 +17,9 @@ import okhttp3.OkHttpClient;
 public final class FetchProgrammesCoroutine extends ContinuationImpl implements Function2 {
     public final String token;
 
-    public FetchProgrammesCoroutine(String str, Continuation continuation) {
+    public FetchProgrammesCoroutine(String token, Continuation continuation) {
         super(continuation);
-        this.token = str;
+        this.token = token;
     }
 
     @Override // kotlin.jvm.functions.Function2

@@ -12,9 +12,9 @@ public final class FocusFirstItemRunnable implements Runnable {
     public final int kind;
     public final RecyclerView recyclerView;
 
-    public FocusFirstItemRunnable(RecyclerView list, int i) {
-        this.kind = i;
-        this.recyclerView = list;
+    public FocusFirstItemRunnable(RecyclerView recyclerView, int kind) {
+        this.kind = kind;
+        this.recyclerView = recyclerView;
     }
 
     @Override
@@ -23,8 +23,8 @@ public final class FocusFirstItemRunnable implements Runnable {
         // Both kinds take identical steps, so kind has no effect on the outcome.
         switch (this.kind) {
             case 0:
-                // When E(0) returns null or the holder has no itemView, run ends without moving
-                // focus, so callers cannot assume focus has moved.
+                // When findViewHolderForAdapterPosition(0) returns null or the holder has no itemView,
+                // run ends without moving focus, so callers cannot assume focus has moved.
                 RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(0);
                 if (holder != null) {
                     View view = holder.itemView;

@@ -37,9 +37,7 @@ import kotlin.text.StringsKt;
  * pickers use. Sizes are given in dp and converted on each call.
  */
 public final class LibraryDialogs {
-    public static final LibraryDialogs instance = new LibraryDialogs();
-    /** The same shared instance, under the name the callers of the main build use. */
-    public static final LibraryDialogs INSTANCE = instance;
+    public static final LibraryDialogs INSTANCE = new LibraryDialogs();
 
     /**
      * Pairs an English label with a string resource id, in display order.
@@ -142,7 +140,7 @@ public final class LibraryDialogs {
         ((TextView) inflate.findViewById(R.id.dlg_title)).setText(title);
         TextView textView = (TextView) inflate.findViewById(R.id.dlg_message);
         textView.setText(message);
-        // Visibility 8 is GONE, so the message takes no space when c2.h.o0 holds for it.
+        // Visibility 8 is GONE, so the message takes no space when it is blank.
         textView.setVisibility(message == null || StringsKt.isBlank(message) ? 8 : 0);
         if (view != null) {
             LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.dlg_body);
@@ -205,18 +203,18 @@ public final class LibraryDialogs {
     }
 
     /**
-     * Bits of i choose defaults: 16 drops the body view and 32 replaces the eyebrow with the app
+     * Bits of mask choose defaults: 16 drops the body view and 32 replaces the eyebrow with the app
      * name. 48 applies both.
      */
-    public static Dialog showDialogDefaults(LibraryDialogs menuDialogs, Activity activity, String str, String str2, List list, View linearLayout, String str3, int i) {
-        if ((i & 16) != 0) {
-            linearLayout = null;
+    public static Dialog showDialogDefaults(LibraryDialogs dialogs, Activity activity, String title, String message, List buttons, View view, String eyebrow, int mask) {
+        if ((mask & 16) != 0) {
+            view = null;
         }
-        if ((i & 32) != 0) {
-            str3 = "ACME PLAYER";
+        if ((mask & 32) != 0) {
+            eyebrow = "ACME PLAYER";
         }
-        menuDialogs.getClass();
-        return showDialog(activity, str, str2, list, linearLayout, str3);
+        dialogs.getClass();
+        return showDialog(activity, title, message, buttons, view, eyebrow);
     }
 
     public final void showReportDialog(Activity activity) {
@@ -229,7 +227,7 @@ public final class LibraryDialogs {
      * Lists every language as a row. The row whose code equals the current code is marked
      * selected.
      */
-    public final void showSourcePicker(Activity activity) {
+    public final void showLanguagePicker(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         final String currentLanguageCode = LanguageRegistry.currentLanguageCode();
         LinearLayout linearLayout = new LinearLayout(activity);
@@ -274,11 +272,6 @@ public final class LibraryDialogs {
         }
     }
 
-    /** The same dp to px conversion as dpToPx, under the name LibraryActivity uses. */
-    public static int dp(Context context, int i) {
-        return dpToPx(context, i);
-    }
-
     /**
      * Tells the user that the plan does not include the Video Room. The plan name is shown when
      * known; Renew runs onRenew (HomeCallback), Close only closes.
@@ -306,10 +299,5 @@ public final class LibraryDialogs {
         Intrinsics.checkNotNullParameter(activity, "activity");
         List buttons = CollectionsKt.listOf(new DialogButton[]{new DialogButton(AppHolder.getString(R.string.menu_logout), false, new DialogActionLambda(activity, 1), 4), new DialogButton(AppHolder.getString(R.string.common_close), true, null, 12)});
         return showDialogDefaults(this, activity, AppHolder.getString(R.string.help_title), AppHolder.getString(R.string.help_message, "1.5.8"), buttons, null, null, 48);
-    }
-
-    /** The app language choice: the same picker as showSourcePicker. */
-    public final void showChoiceDialog(Activity activity) {
-        showSourcePicker(activity);
     }
 }

@@ -26,7 +26,7 @@ public final class LoginClickListener implements View.OnClickListener {
             case 0:
                 int i = LoginActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(loginActivity, "this$0");
-                LibraryDialogs.instance.showSourcePicker(loginActivity);
+                LibraryDialogs.INSTANCE.showLanguagePicker(loginActivity);
                 break;
             case 1:
                 int i2 = LoginActivity.DEFAULT_VALUE;
@@ -42,7 +42,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 View view = loginActivity.activationBox;
                 if (view == null) {
                     // A null box ends the click with a NullPointerException from throw null, after
-                    // X1.g_2.h runs.
+                    // Intrinsics.throwUninitializedPropertyAccessException runs.
                     Intrinsics.throwUninitializedPropertyAccessException("activationBox");
                     throw null;
                 }

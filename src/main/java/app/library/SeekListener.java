@@ -18,11 +18,12 @@ import androidx.media3.exoplayer.ExoPlayer;
 import com.example.testapp.MainActivity;
 import com.example.testapp.R;
 
-import format.ResultKt;
+import format.TimeFormat;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import core.AppHolder;
+import kotlin.ranges.RangesKt;
 
 /**
  * The activity owns the player and labels. This listener only reads them and updates
@@ -61,7 +62,7 @@ public final class SeekListener implements SeekBar.OnSeekBarChangeListener {
                             // duration]. For example, progress 250 on a 600000 duration gives
                             // 150000. progress×duration is a long multiply, so it cannot overflow
                             // for normal lengths.
-                            long targetMs = AppHolder.clamp((progress * duration) / 1000, 0L, duration);
+                            long targetMs = RangesKt.coerceIn((progress * duration) / 1000, 0L, duration);
                             TextView textView = mainActivity.txtElapsedTime;
                             // These labels are late-initialized on the activity. Reaching here
                             // before they are set throws the Kotlin uninitialized-property
@@ -70,13 +71,13 @@ public final class SeekListener implements SeekBar.OnSeekBarChangeListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("txtElapsedTime");
                                 throw null;
                             }
-                            textView.setText(ResultKt.formatTime(targetMs));
+                            textView.setText(TimeFormat.formatTime(targetMs));
                             TextView textView2 = mainActivity.txtTotalTime;
                             if (textView2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("txtTotalTime");
                                 throw null;
                             }
-                            textView2.setText(ResultKt.formatTime(duration));
+                            textView2.setText(TimeFormat.formatTime(duration));
                         }
                     }
                     mainActivity.showOverlay();
@@ -125,7 +126,7 @@ public final class SeekListener implements SeekBar.OnSeekBarChangeListener {
                         mainActivity.updateTimeline();
                         mainActivity.showOverlay();
                     } else {
-                        long targetMs = AppHolder.clamp((progress * duration) / 1000, 0L, duration);
+                        long targetMs = RangesKt.coerceIn((progress * duration) / 1000, 0L, duration);
                         Log.d("MainActivity", "EXO timeline scrub seek: progress=" + progress + " target=" + targetMs + " length=" + duration);
                         playbackPlayer.seekTo(targetMs);
                         playbackPlayer.setPlayWhenReady(true);

@@ -2,8 +2,7 @@
  * Runs one of two scheduled jobs, chosen by kind, on the object stored in target. Both reschedule
  * themselves: kind 0 polls the device activation every 3 s (LoginActivity), kind 1 is the player
  * tick every second (MainActivity; the player calls it ScheduledTask). Each job relies on target
- * being the type its case casts to; a wrong pairing fails with ClassCastException. (The other
- * kinds R8 merged into this class were AndroidX and OkHttp internals, which those libraries bring.)
+ * being the type its case casts to; a wrong pairing fails with ClassCastException.
  */
 package app.library;
 
@@ -32,7 +31,7 @@ import java.util.regex.Pattern;
 
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
-import core.AppHolder;
+import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -43,11 +42,11 @@ public final class TaskRunnable implements Runnable {
     public final Object target;
 
     /**
-     * kind must match the type of obj, because run casts target per case.
+     * kind must match the type of target, because run casts target per case.
      */
-    public TaskRunnable(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public TaskRunnable(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -66,7 +65,7 @@ public final class TaskRunnable implements Runnable {
                     builder.url(activity.baseUrl + "/api/tv/activation/check");
                     builder.method("POST", requestBody);
                     Request request = builder.build();
-                    // The reply goes to ActivationCheckCallback, and the next check is queued 3000
+                    // The reply goes to ActivationCallback, and the next check is queued 3000
                     // ms later without waiting for this reply.
                     activity.httpClient.newCall(request).enqueue(new ActivationCallback(activity, 0));
                     activity.handler.postDelayed(this, 3000L);
@@ -79,8 +78,8 @@ public final class TaskRunnable implements Runnable {
                     long jElapsedRealtime = SystemClock.elapsedRealtime();
                     Player playerControls = activity2.player;
                     // Position is advanced by the wall time since the last tick only when
-                    // updatedMs is set, a player exists and its i() is true; e.g. bitrate 120.0
-                    // with 2500 ms elapsed becomes 122.5, capped at endMs.
+                    // lastTickMs is set, a player exists and it is playing; e.g. position 120.0
+                    // with 2500 ms elapsed becomes 122.5, capped at durationSec.
                     if (streamSource.lastTickMs != 0 && playerControls != null && playerControls.isPlaying()) {
                         double position = streamSource.positionSec;
                         double newPosition = position + ((jElapsedRealtime - streamSource.lastTickMs) / 1000.0d);
@@ -90,8 +89,8 @@ public final class TaskRunnable implements Runnable {
                         }
                         streamSource.positionSec = limit;
                     }
-                    // updatedMs is stamped on every tick, so a stretch where i() was false is not
-                    // counted on the next tick.
+                    // lastTickMs is stamped on every tick, so a stretch where it was not playing is
+                    // not counted on the next tick.
                     streamSource.lastTickMs = jElapsedRealtime;
                     // Archive progress is saved at most once every 15 s, measured from
                     // lastArchiveSaveMs.
@@ -103,10 +102,10 @@ public final class TaskRunnable implements Runnable {
                 MainActivity mainActivity = (MainActivity) this.target;
                 ExoPlayer playbackPlayer = mainActivity.player;
                 if (playbackPlayer != null) {
-                    mainActivity.resumePositionMs = AppHolder.atLeast(playbackPlayer.getCurrentPosition(), 0L);
+                    mainActivity.resumePositionMs = RangesKt.coerceAtLeast(playbackPlayer.getCurrentPosition(), 0L);
                 }
                 MainActivity mainActivity2 = (MainActivity) this.target;
-                // Watch progress is sent only for a positive movieId, when i() is true and more
+                // Watch progress is sent only for a positive movieId, when it is playing and more
                 // than 60 s have passed since lastRequestTime.
                 if (mainActivity2.movieId > 0) {
                     Player playerControls2 = mainActivity2.player;
@@ -125,7 +124,7 @@ public final class TaskRunnable implements Runnable {
                     if (nextPlayer != null) {
                         long durationMs = nextPlayer.getDuration();
                         if (durationMs > 0) {
-                            // When H() reports 4, the first tick sends progress and starts a
+                            // At STATE_ENDED (4) the first tick sends progress and starts a
                             // 10-tick countdown with the card shown; later ticks count down while
                             // the card is visible and load the next episode when the count reaches
                             // 0, e.g. after 10 more one-second ticks.
@@ -148,7 +147,7 @@ public final class TaskRunnable implements Runnable {
                                 // remainingMs is durationMs minus the position; the window is a
                                 // quarter of the duration but at most 90 s, e.g. 240000 ms gives
                                 // 60000 and 1200000 ms gives 90000.
-                                long remainingMs = durationMs - AppHolder.atLeast(nextPlayer.getCurrentPosition(), 0L);
+                                long remainingMs = durationMs - RangesKt.coerceAtLeast(nextPlayer.getCurrentPosition(), 0L);
                                 long windowMs = Math.min(90000L, durationMs / 4);
                                 // The card appears inside the window unless it was dismissed or is
                                 // already shown; it is hidden and the dismissal forgotten only

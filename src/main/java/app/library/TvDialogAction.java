@@ -22,9 +22,9 @@ public final class TvDialogAction extends Lambda implements Function0 {
     public final int kind;
     public final Activity activity;
 
-    public TvDialogAction(Activity activity, int i) {
+    public TvDialogAction(Activity activity, int kind) {
         super(0);
-        this.kind = i;
+        this.kind = kind;
         this.activity = activity;
     }
 
@@ -73,7 +73,7 @@ public final class TvDialogAction extends Lambda implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 1:
-                LibraryDialogs.INSTANCE.showChoiceDialog(this.activity);
+                LibraryDialogs.INSTANCE.showLanguagePicker(this.activity);
                 return Unit.INSTANCE;
             case 2:
                 this.activity.finishAndRemoveTask();

@@ -20,9 +20,9 @@ import okhttp3.OkHttpClient;
 public final class UpcomingLoader extends ContinuationImpl implements Function2 {
     public final String token;
 
-    public UpcomingLoader(String str, Continuation continuation) {
+    public UpcomingLoader(String token, Continuation continuation) {
         super(continuation);
-        this.token = str;
+        this.token = token;
     }
 
     @Override
@@ -44,12 +44,12 @@ public final class UpcomingLoader extends ContinuationImpl implements Function2 
         ArrayList upcoming = new ArrayList();
         for (Object item : combined) {
             // The test is strictly later than now, so an entry whose timestamp equals the current
-            // time is dropped. Every element must be a TrackInfo for this cast to work.
-            if (((TrackInfo) item).timestamp > System.currentTimeMillis()) {
+            // time is dropped. Every element must be an UpcomingTitle for this cast to work.
+            if (((UpcomingTitle) item).timestamp > System.currentTimeMillis()) {
                 upcoming.add(item);
             }
         }
-        // The filtered list is sorted through M1.h.y0, and the sorted list goes to M1.h.z0
+        // The filtered list is sorted through sortedWith, and the sorted list goes to take
         // together with 8.
         return CollectionsKt.take(CollectionsKt.sortedWith(upcoming, new ItemComparator(3)), 8);
     }

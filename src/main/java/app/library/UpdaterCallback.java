@@ -1,8 +1,7 @@
 /*
  * One-argument callback whose kind selects what to do with the stored target and argument. Kind 0
  * opens the stored Intent from an activity in a new task when a dialog button is used; kind 1
- * applies a filter toggle to a LibraryActivity and then saves it; any other kind removes the
- * stored Runnable from the target's handler h.
+ * applies a filter toggle to a LibraryActivity and then saves it; any other kind does nothing.
  */
 package app.library;
 
@@ -28,11 +27,11 @@ public final class UpdaterCallback extends Lambda implements Function1 {
     public final Object target;
     public final Object argument;
 
-    public UpdaterCallback(Object obj, int i, Object obj2) {
+    public UpdaterCallback(Object target, int kind, Object argument) {
         super(1);
-        this.kind = i;
-        this.target = obj;
-        this.argument = obj2;
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override

@@ -18,18 +18,19 @@ import app.library.HomeBannerLoaderKt;
 import app.library.HomeClickListener;
 import app.library.HomeViewRunnable;
 import app.library.LibraryDialogs;
-import app.library.ListenerHolder;
+import app.library.JobRunnable;
 import app.library.RoundedOutlineProvider;
 import app.library.PlanSettingsCoroutineKt;
 import app.library.ActionClickListener;
-import app.library.TrackInfo;
-import app.library.PlanResultCoroutineKt;
+import app.library.UpcomingTitle;
+import app.library.UpdateCheckCoroutineKt;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
 import core.AppHolder;
+import kotlin.ranges.RangesKt;
 
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -65,9 +66,9 @@ import kotlin.coroutines.CoroutineContext;
 import coil.request.ImageRequest;
 
 public final class HomeActivity extends AppCompatActivity {
-    public final ListenerHolder listenerHolder = new ListenerHolder(2, this);
+    public final JobRunnable countdownJob = new JobRunnable(2, this);
 
-    /** A class-init static that the decompiled listeners read and never use. */
+    /** A class-init static that the listeners read and never use. */
     public static String lastTitle = null;
 
     /**
@@ -78,8 +79,6 @@ public final class HomeActivity extends AppCompatActivity {
 
     /** Hides the promo bar; showHomeBanner posts it 8.12 s after showing the bar. */
     public final Runnable autoHideRunnable = this::hidePromoBar;
-
-    public static String POterButton = null;
 
     /**
      * Home's layout holds every view that the banner helpers look up, so the lookup is typed as
@@ -112,15 +111,15 @@ public final class HomeActivity extends AppCompatActivity {
      * the indicators. Example: with selectedIndex 1 and three children, the alphas are 0.3, 1.0
      * and 0.3.
      */
-    public final void showItem(TrackInfo trackInfo) {
-        ((TextView) findViewById(2131362200)).setText(trackInfo.title);
+    public final void showItem(UpcomingTitle upcoming) {
+        ((TextView) findViewById(2131362200)).setText(upcoming.title);
         ImageView imageView = (ImageView) findViewById(2131362199);
         ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
         ImageRequest.Builder imageRequestBuilder = new ImageRequest.Builder(imageView.getContext());
-        imageRequestBuilder.data(trackInfo.image);
+        imageRequestBuilder.data(upcoming.image);
         imageRequestBuilder.target(imageView);
         imageLoader.enqueue(imageRequestBuilder.build());
-        // This reads items at selectedIndex, not the trackInfo argument, and it may call
+        // This reads items at selectedIndex, not the upcoming argument, and it may call
         // refreshBanner if that entry has already expired.
         updateCountdown();
         ViewGroup group = (LinearLayout) findViewById(2131362196);
@@ -137,8 +136,7 @@ public final class HomeActivity extends AppCompatActivity {
     public final void applyPlan(String name, boolean videoRoomEnabled) {
         this.videoRoomDisabled = !videoRoomEnabled;
         this.planName = name;
-        View view = this.btnVideoRoom;
-        view.setAlpha(videoRoomEnabled ? 1.0f : 0.6f);
+        this.btnVideoRoom.setAlpha(videoRoomEnabled ? 1.0f : 0.6f);
         ((ImageView) findViewById(2131362064)).setVisibility(videoRoomEnabled ? 8 : 0);
         ((TextView) findViewById(2131362299)).setText(videoRoomEnabled ? AppHolder.getString(2131755202) : AppHolder.getString(2131755345));
         // Disabling cancels any banner job and hides the banner. Enabling does not reload it here;
@@ -161,9 +159,9 @@ public final class HomeActivity extends AppCompatActivity {
 
     public final void refreshBanner() {
         // The token is read fresh on each call. A null or empty token both count as missing.
-        String string = getSharedPreferences("milasha_prefs", 0).getString("api_token", null);
-        if (string != null && string.length() != 0 && !this.videoRoomDisabled) {
-            HomeBannerLoaderKt.launchHomeBannerLoader(this, string);
+        String token = getSharedPreferences("milasha_prefs", 0).getString("api_token", null);
+        if (token != null && token.length() != 0 && !this.videoRoomDisabled) {
+            HomeBannerLoaderKt.launchHomeBannerLoader(this, token);
             return;
         }
         hideBanner();
@@ -174,13 +172,13 @@ public final class HomeActivity extends AppCompatActivity {
      * 60,000) % 60 = 90 % 60 = 30 minutes.
      */
     public final void updateCountdown() {
-        TrackInfo trackInfo = (TrackInfo) CollectionsKt.getOrNull(this.items, this.selectedIndex);
-        if (trackInfo == null) {
+        UpcomingTitle upcoming = (UpcomingTitle) CollectionsKt.getOrNull(this.items, this.selectedIndex);
+        if (upcoming == null) {
             return;
         }
         long now = System.currentTimeMillis();
-        long endTime = trackInfo.timestamp;
-        long remaining = AppHolder.coerceAtLeast(endTime - now, 0L);
+        long endTime = upcoming.timestamp;
+        long remaining = RangesKt.coerceAtLeast(endTime - now, 0L);
         // Remaining time is clamped at 0. Once expired, the banner is refreshed instead of showing
         // a zero countdown, and the old text stays until new data arrives.
         if (remaining == 0L) {
@@ -190,12 +188,12 @@ public final class HomeActivity extends AppCompatActivity {
         int hours = (int) (remaining / 3600000);
         int minutes = (int) ((remaining / 60000) % 60);
         // The end time uses the device's 12- or 24-hour time format.
-        String string = DateFormat.getTimeFormat(this).format(new Date(endTime));
+        String endClock = DateFormat.getTimeFormat(this).format(new Date(endTime));
         TextView textView = (TextView) findViewById(2131362201);
         StringBuilder sb = new StringBuilder();
-        sb.append(AppHolder.getFormattedString(2131755080, Integer.valueOf(hours), Integer.valueOf(minutes)));
+        sb.append(AppHolder.getString(2131755080, Integer.valueOf(hours), Integer.valueOf(minutes)));
         sb.append("  ·  ");
-        sb.append(string);
+        sb.append(endClock);
         textView.setText(sb.toString());
     }
 
@@ -203,17 +201,16 @@ public final class HomeActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(2131558429);
-        View viewFindViewById = findViewById(2131361898);
-        View viewFindViewById2 = findViewById(2131361900);
+        View tvButton = findViewById(2131361898);
+        View videoRoomButton = findViewById(2131361900);
         // Assigned here, before applyPlan runs further down, because applyPlan reads it.
-        this.btnVideoRoom = viewFindViewById2;
-        Iterator it = ArraysKt.toList(new View[]{viewFindViewById, viewFindViewById2}).iterator();
+        this.btnVideoRoom = videoRoomButton;
+        Iterator it = ArraysKt.toList(new View[]{tvButton, videoRoomButton}).iterator();
         while (it.hasNext()) {
             ((View) it.next()).setOnFocusChangeListener(new FocusScaleListener(0));
         }
-        viewFindViewById.setOnClickListener(new HomeClickListener(this, 0));
-        View view = this.btnVideoRoom;
-        view.setOnClickListener(new HomeClickListener(this, 1));
+        tvButton.setOnClickListener(new HomeClickListener(this, 0));
+        this.btnVideoRoom.setOnClickListener(new HomeClickListener(this, 1));
         View actionView = findViewById(2131361892);
         actionView.setOnClickListener(new ActionClickListener(this, 2, actionView));
         // Any exception, including a failed package lookup, is swallowed, so the screen still
@@ -227,21 +224,21 @@ public final class HomeActivity extends AppCompatActivity {
             if (sharedPreferences.getLong("seen_update_time", 0L) != packageInfo.lastUpdateTime) {
                 sharedPreferences.edit().putLong("seen_update_time", packageInfo.lastUpdateTime).apply();
                 if (packageInfo.lastUpdateTime > packageInfo.firstInstallTime) {
-                    LibraryDialogs.showDialogDefaults(LibraryDialogs.INSTANCE, this, AppHolder.getString(2131755333), AppHolder.getFormattedString(2131755332, "1.5.8"), CollectionsKt.listOf(new DialogButton(AppHolder.getString(2131755327), true, null, 12)), null, null, 48);
+                    LibraryDialogs.showDialogDefaults(LibraryDialogs.INSTANCE, this, AppHolder.getString(2131755333), AppHolder.getString(2131755332, "1.5.8"), CollectionsKt.listOf(new DialogButton(AppHolder.getString(2131755327), true, null, 12)), null, null, 48);
                 }
             }
         } catch (Exception unused) {
         }
-        View viewFindViewById3 = findViewById(2131361899);
-        viewFindViewById3.setOnClickListener(new HomeClickListener(this, 2));
+        View updateButton = findViewById(2131361899);
+        updateButton.setOnClickListener(new HomeClickListener(this, 2));
         CoroutineContext dispatcher = AppUpdater.dispatcher;
-        FocusHolder focusHolder = new FocusHolder(0, viewFindViewById3);
+        FocusHolder focusHolder = new FocusHolder(0, updateButton);
         // The update check gets a holder around the third button.
-        PlanResultCoroutineKt.launchUpdateCheck(this, focusHolder);
-        SharedPreferences sharedPreferences2 = getSharedPreferences("milasha_prefs", 0);
+        UpdateCheckCoroutineKt.launchUpdateCheck(this, focusHolder);
+        SharedPreferences prefs = getSharedPreferences("milasha_prefs", 0);
         // Without saved settings, the video room defaults to enabled and the plan name to null.
-        boolean videoRoom = sharedPreferences2.getBoolean("video_room", true);
-        applyPlan(sharedPreferences2.getString("plan_name", null), videoRoom);
+        boolean videoRoom = prefs.getBoolean("video_room", true);
+        applyPlan(prefs.getString("plan_name", null), videoRoom);
         BackPressRegistrar.register(this, new BackPressCallback(this));
         View snowView = findViewById(2131362194);
         int mode = SnowView.MODE;
@@ -253,18 +250,18 @@ public final class HomeActivity extends AppCompatActivity {
         int day = calendar.get(5);
         // Snow is shown from 10 December to 14 January.
         snowView.setVisibility(month == 12 && day >= 10 || month == 1 && day <= 14 ? 0 : 8);
-        ImageView iv_download_video = findViewById(2131362199);
+        ImageView bannerImage = findViewById(2131362199);
         // Clipping to the outline makes the image follow the shape given by the outline provider.
-        iv_download_video.setClipToOutline(true);
-        iv_download_video.setOutlineProvider(new RoundedOutlineProvider(this, 0));
+        bannerImage.setClipToOutline(true);
+        bannerImage.setOutlineProvider(new RoundedOutlineProvider(this, 0));
         // Initial focus goes to the first button.
-        viewFindViewById.requestFocus();
+        tvButton.requestFocus();
     }
 
     /**
      * Cancelling the banner job here stops it while paused; onResume starts new banner work.
      */
-    @Override // activity.BaseActivity, android.app.Activity
+    @Override // androidx.appcompat.app.AppCompatActivity, android.app.Activity
     public final void onPause() {
         super.onPause();
         Job job = this.job;
@@ -273,21 +270,21 @@ public final class HomeActivity extends AppCompatActivity {
         }
     }
 
-    @Override // activity.BaseActivity, android.app.Activity
+    @Override // androidx.appcompat.app.AppCompatActivity, android.app.Activity
     public final void onResume() {
         super.onResume();
         SharedPreferences sharedPreferences = getSharedPreferences("milasha_prefs", 0);
-        String string = sharedPreferences.getString("api_token", null);
+        String token = sharedPreferences.getString("api_token", null);
         // Plan settings are fetched only when a token exists. The result may change
         // videoRoomDisabled later through applyPlan.
-        if (string != null && string.length() != 0) {
-            PlanSettingsCoroutineKt.launchPlanSettings(sharedPreferences, this, string);
+        if (token != null && token.length() != 0) {
+            PlanSettingsCoroutineKt.launchPlanSettings(sharedPreferences, this, token);
         }
-        String string2 = getSharedPreferences("milasha_prefs", 0).getString("api_token", null);
-        if (string2 != null && string2.length() != 0) {
+        String bannerToken = getSharedPreferences("milasha_prefs", 0).getString("api_token", null);
+        if (bannerToken != null && bannerToken.length() != 0) {
             // The current time is sent formatted in ISO-8601 with a zone offset, using the US
             // locale so digits never depend on the device locale.
-            HomeBannerCoroutineKt.launchHomeBanner(this, string2, new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US).format(new Date()));
+            HomeBannerCoroutineKt.launchHomeBanner(this, bannerToken, new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US).format(new Date()));
         }
         // This runs right away with the current videoRoomDisabled value, before the plan coroutine
         // above has finished.

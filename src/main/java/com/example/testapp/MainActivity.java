@@ -30,7 +30,7 @@ import app.library.KeyHandler;
 import core.DelayedRunnable;
 import app.library.PlayerRestoreListener;
 import app.library.SeekListener;
-import app.library.ListenerHolder;
+import app.library.JobRunnable;
 import core.WatchProgressRequest;
 import app.library.DispatchRunnable;
 import app.library.CaseDispatcher;
@@ -46,6 +46,7 @@ import androidx.media3.common.Tracks;
 import androidx.media3.common.Format;
 
 import core.AppHolder;
+import kotlin.ranges.RangesKt;
 
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Intrinsics;
@@ -94,7 +95,7 @@ import java.util.Locale;
 
 import androidx.media3.exoplayer.upstream.DefaultAllocator;
 
-import format.ResultKt;
+import format.TimeFormat;
 
 import androidx.core.content.res.ResourcesCompat;
 
@@ -313,7 +314,7 @@ public final class MainActivity extends AppCompatActivity {
     public final void saveRegularResume() {
         ExoPlayer playbackPlayer = this.player;
         if (playbackPlayer != null && !is4kUrl(this.currentUrl)) {
-            long positionMs = AppHolder.atLeast(AppHolder.atLeast(playbackPlayer.getCurrentPosition(), 0L), 0L);
+            long positionMs = RangesKt.coerceAtLeast(RangesKt.coerceAtLeast(playbackPlayer.getCurrentPosition(), 0L), 0L);
             long durationMs = playbackPlayer.getDuration();
             // Short viewings are not recorded: a position of 25000 ms returns here and writes
             // nothing.
@@ -344,7 +345,7 @@ public final class MainActivity extends AppCompatActivity {
             if (playbackPlayer == null) {
                 return;
             }
-            long positionMs = AppHolder.atLeast(AppHolder.atLeast(playbackPlayer.getCurrentPosition(), 0L), 0L);
+            long positionMs = RangesKt.coerceAtLeast(RangesKt.coerceAtLeast(playbackPlayer.getCurrentPosition(), 0L), 0L);
             long durationMs = playbackPlayer.getDuration();
             // Integer division drops the milliseconds: 125400 ms becomes 125 s, and anything under
             // 5000 ms becomes fewer than 5 s and returns.
@@ -365,7 +366,7 @@ public final class MainActivity extends AppCompatActivity {
             }
             this.lastRequestTime = SystemClock.elapsedRealtime();
             final WatchProgressRequest watchProgressRequest = new WatchProgressRequest(apiToken, currentMovieId, positionSec, durationSec);
-            (AppHolder.progressThread = new Thread(new ListenerHolder(6, watchProgressRequest))).start();
+            (AppHolder.progressThread = new Thread(new JobRunnable(6, watchProgressRequest))).start();
         }
     }
 
@@ -425,13 +426,13 @@ public final class MainActivity extends AppCompatActivity {
             // bounded to 0 and the window length in ms.
             long archiveDeltaMs = deltaMs + this.pendingSeekDelta;
             this.pendingSeekDelta = archiveDeltaMs;
-            long previewMs = AppHolder.clamp(((long) (streamSource.positionSec * 1000.0)) + archiveDeltaMs, 0L, streamSource.durationSec * 1000);
+            long previewMs = RangesKt.coerceIn(((long) (streamSource.positionSec * 1000.0)) + archiveDeltaMs, 0L, streamSource.durationSec * 1000);
             TextView textView = this.txtElapsedTime;
             if (textView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("txtElapsedTime");
                 throw null;
             }
-            textView.setText(ResultKt.formatTime(previewMs));
+            textView.setText(TimeFormat.formatTime(previewMs));
             DelayedRunnable delayedRunnable = this.archiveSeekTask;
             if (delayedRunnable != null) {
                 handler.removeCallbacks(delayedRunnable);
@@ -460,7 +461,7 @@ public final class MainActivity extends AppCompatActivity {
             long totalDeltaMs = this.accumulatedSeekDelta + deltaMs;
             this.accumulatedSeekDelta = totalDeltaMs;
             long positionMs = playbackPlayer.getCurrentPosition();
-            long previewTargetMs = AppHolder.clamp(totalDeltaMs + positionMs, 0L, durationMs);
+            long previewTargetMs = RangesKt.coerceIn(totalDeltaMs + positionMs, 0L, durationMs);
             Log.d("MainActivity", "Seek accumulating: totalDelta=" + this.accumulatedSeekDelta + " previewTarget=" + previewTargetMs);
             PlayerUiRunnable playerUiRunnable = this.debouncedSeekTask;
             if (playerUiRunnable != null) {
@@ -656,13 +657,13 @@ public final class MainActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("txtElapsedTime");
             throw null;
         }
-        textView.setText(ResultKt.formatTime(targetMs));
+        textView.setText(TimeFormat.formatTime(targetMs));
         TextView textView2 = this.txtTotalTime;
         if (textView2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("txtTotalTime");
             throw null;
         }
-        textView2.setText(ResultKt.formatTime(this.scrubDuration));
+        textView2.setText(TimeFormat.formatTime(this.scrubDuration));
         SeekBar seekBar = this.seekTimeline;
         if (seekBar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("seekTimeline");
@@ -671,7 +672,7 @@ public final class MainActivity extends AppCompatActivity {
         long durationMs = this.scrubDuration;
         // Per-mille of the target: 1800000 ms of 3600000 ms gives 500. With a zero duration the
         // bar keeps its current progress instead of dividing by zero.
-        seekBar.setProgress(durationMs > 0 ? AppHolder.clampInt((int) ((this.scrubTargetPos * 1000) / durationMs), 0, 1000) : seekBar.getProgress());
+        seekBar.setProgress(durationMs > 0 ? RangesKt.coerceIn((int) ((this.scrubTargetPos * 1000) / durationMs), 0, 1000) : seekBar.getProgress());
         TextView textView3 = this.txtSeekPreview;
         if (textView3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("txtSeekPreview");
@@ -680,7 +681,7 @@ public final class MainActivity extends AppCompatActivity {
         // Shows the size of the jump from the scrub start and where it lands; for example start
         // 600000 and target 540000 show "-" followed by 60000 ms formatted, an arrow, then 540000
         // ms formatted.
-        textView3.setText(sign + ResultKt.formatTime(Math.abs(delta)) + "  \u2192  " + ResultKt.formatTime(this.scrubTargetPos));
+        textView3.setText(sign + TimeFormat.formatTime(Math.abs(delta)) + "  \u2192  " + TimeFormat.formatTime(this.scrubTargetPos));
         TextView textView4 = this.txtSeekPreview;
         if (textView4 != null) {
             textView4.setVisibility(0);
@@ -858,7 +859,7 @@ public final class MainActivity extends AppCompatActivity {
         // With no player or an unknown duration no seek happens, but the preview is still hidden
         // and true is returned, so the key counts as handled.
         if (playbackPlayer != null && playbackPlayer.getDuration() > 0) {
-            long clampedTargetMs = AppHolder.clamp(targetMs, 0L, playbackPlayer.getDuration());
+            long clampedTargetMs = RangesKt.coerceIn(targetMs, 0L, playbackPlayer.getDuration());
             Log.d("MainActivity", "EXO timeline scrub final seek: target=" + clampedTargetMs + " length=" + playbackPlayer.getDuration());
             // For 4K URLs the seek snaps forward to the next sync frame when moving forward, and
             // back to the previous one when moving backward, so the target stays on the side the
@@ -896,7 +897,7 @@ public final class MainActivity extends AppCompatActivity {
         }
         StreamSource streamSource = this.archiveInfo;
         long durationMs = streamSource != null ? streamSource.durationSec * 1000 : playbackPlayer.getDuration();
-        long positionMs = streamSource != null ? (long) (streamSource.positionSec * 1000.0) : AppHolder.atLeast(playbackPlayer.getCurrentPosition(), 0L);
+        long positionMs = streamSource != null ? (long) (streamSource.positionSec * 1000.0) : RangesKt.coerceAtLeast(playbackPlayer.getCurrentPosition(), 0L);
         // An unknown duration cannot be scrubbed. The toast is shown and the key is still reported
         // as handled.
         if (durationMs <= 0) {
@@ -928,7 +929,7 @@ public final class MainActivity extends AppCompatActivity {
         this.scrubStep = step + 1;
         // Example: target 600000, ninth press backward (step 8 gives 30000) gives 570000. The
         // result is bounded to 0 and the session duration.
-        this.scrubTargetPos = AppHolder.clamp((stepMs * direction) + this.scrubTargetPos, 0L, this.scrubDuration);
+        this.scrubTargetPos = RangesKt.coerceIn((stepMs * direction) + this.scrubTargetPos, 0L, this.scrubDuration);
         updateScrubPreview();
         showOverlay();
         return true;
@@ -950,26 +951,26 @@ public final class MainActivity extends AppCompatActivity {
             // ending "· 34%", a remaining time of 2365500 ms shown with a minus sign, and a bar at
             // 342.
             long windowMs = streamSource.durationSec * 1000;
-            long archivePositionMs = AppHolder.clamp((long) (streamSource.positionSec * 1000.0), 0L, windowMs);
+            long archivePositionMs = RangesKt.coerceIn((long) (streamSource.positionSec * 1000.0), 0L, windowMs);
             int percent = windowMs > 0 ? (int) ((archivePositionMs * 100) / windowMs) : 0;
             TextView textView = this.txtElapsedTime;
             if (textView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("txtElapsedTime");
                 throw null;
             }
-            textView.setText(ResultKt.formatTime(archivePositionMs) + "  \u00b7  " + percent + "%");
+            textView.setText(TimeFormat.formatTime(archivePositionMs) + "  \u00b7  " + percent + "%");
             TextView textView2 = this.txtTotalTime;
             if (textView2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("txtTotalTime");
                 throw null;
             }
-            textView2.setText("\u2212" + ResultKt.formatTime(AppHolder.atLeast(windowMs - archivePositionMs, 0L)));
+            textView2.setText("\u2212" + TimeFormat.formatTime(RangesKt.coerceAtLeast(windowMs - archivePositionMs, 0L)));
             SeekBar seekBar = this.seekTimeline;
             if (seekBar == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("seekTimeline");
                 throw null;
             }
-            seekBar.setProgress(windowMs > 0 ? AppHolder.clampInt((int) ((archivePositionMs * 1000) / windowMs), 0, 1000) : 0);
+            seekBar.setProgress(windowMs > 0 ? RangesKt.coerceIn((int) ((archivePositionMs * 1000) / windowMs), 0, 1000) : 0);
             return;
         }
         ExoPlayer playbackPlayer = this.player;
@@ -982,31 +983,31 @@ public final class MainActivity extends AppCompatActivity {
         if (durationMs <= 0) {
             durationMs = 0;
         }
-        long positionMs = AppHolder.atLeast(playbackPlayer.getCurrentPosition(), 0L);
+        long positionMs = RangesKt.coerceAtLeast(playbackPlayer.getCurrentPosition(), 0L);
         if (durationMs > 0) {
-            positionMs = AppHolder.clamp(positionMs, 0L, durationMs);
+            positionMs = RangesKt.coerceIn(positionMs, 0L, durationMs);
         } else {
-            positionMs = AppHolder.atLeast(positionMs, 0L);
+            positionMs = RangesKt.coerceAtLeast(positionMs, 0L);
         }
         TextView textView3 = this.txtElapsedTime;
         if (textView3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("txtElapsedTime");
             throw null;
         }
-        textView3.setText(ResultKt.formatTime(positionMs));
+        textView3.setText(TimeFormat.formatTime(positionMs));
         TextView textView4 = this.txtTotalTime;
         if (textView4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("txtTotalTime");
             throw null;
         }
         // With an unknown duration the total shows "--:--" and the bar rests at 0.
-        textView4.setText(durationMs > 0 ? ResultKt.formatTime(durationMs) : "--:--");
+        textView4.setText(durationMs > 0 ? TimeFormat.formatTime(durationMs) : "--:--");
         SeekBar seekBar2 = this.seekTimeline;
         if (seekBar2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("seekTimeline");
             throw null;
         }
-        seekBar2.setProgress(durationMs > 0 ? AppHolder.clampInt((int) ((positionMs * 1000) / durationMs), 0, 1000) : 0);
+        seekBar2.setProgress(durationMs > 0 ? RangesKt.coerceIn((int) ((positionMs * 1000) / durationMs), 0, 1000) : 0);
     }
 
     @Override
@@ -1233,8 +1234,8 @@ public final class MainActivity extends AppCompatActivity {
         }
         // The target is capped 5 s before the window end, and the cap is never below 0. With a
         // 3600 s window a request for 3598 gives 3595; a 3 s window caps everything at 0.
-        long maxPositionSec = AppHolder.atLeast(streamSource.durationSec - 5, 0L);
-        streamSource.positionSec = AppHolder.atMost(targetSec, maxPositionSec);
+        long maxPositionSec = RangesKt.coerceAtLeast(streamSource.durationSec - 5, 0L);
+        streamSource.positionSec = RangesKt.coerceAtMost(targetSec, maxPositionSec);
         streamSource.lastTickMs = 0L;
         // The absolute time is start + offset + whole seconds of position: start 1000, offset 600
         // and position 300 give utc=1900.
@@ -1337,7 +1338,7 @@ public final class MainActivity extends AppCompatActivity {
                 }
                 // Without a resume position the prefetch runs alongside, and the player starts
                 // right away below.
-                new Thread(new ListenerHolder(3, url)).start();
+                new Thread(new JobRunnable(3, url)).start();
             }
         }
         startPlayer(title, url, startAtMs, audioChoice);
@@ -1474,7 +1475,7 @@ public final class MainActivity extends AppCompatActivity {
             }
             this.keepAliveTask = null;
             if (StringsKt.contains(url, "/api/android/movie/", true)) {
-                this.resumePositionMs = AppHolder.atLeast(startAtMs, 0L);
+                this.resumePositionMs = RangesKt.coerceAtLeast(startAtMs, 0L);
                 ApiClient apiClient2 = new ApiClient(url, apiToken, 240000L, true, new CaseDispatcher(2, this));
                 apiClient2.start();
                 this.keepAliveTask = apiClient2;
@@ -1534,7 +1535,7 @@ public final class MainActivity extends AppCompatActivity {
         if (finishedMovieId > 0 && durationSec != null && durationSec.intValue() > 0) {
             this.lastRequestTime = SystemClock.elapsedRealtime();
             final LibraryYearAction libraryYearAction = new LibraryYearAction(apiToken, finishedMovieId, durationSec);
-            (AppHolder.progressThread = new Thread(new ListenerHolder(6, libraryYearAction))).start();
+            (AppHolder.progressThread = new Thread(new JobRunnable(6, libraryYearAction))).start();
         }
         setLoadingVisible(true);
         // Always the first next id; the NextEpisodeTask thread receives the token, that id and
@@ -1551,7 +1552,7 @@ public final class MainActivity extends AppCompatActivity {
     public final void save4kResume() {
         ExoPlayer playbackPlayer = this.player;
         if (playbackPlayer != null && is4kUrl(this.currentUrl)) {
-            long positionMs = AppHolder.atLeast(AppHolder.atLeast(playbackPlayer.getCurrentPosition(), 0L), 0L);
+            long positionMs = RangesKt.coerceAtLeast(RangesKt.coerceAtLeast(playbackPlayer.getCurrentPosition(), 0L), 0L);
             long durationMs = playbackPlayer.getDuration();
             if (positionMs < 30000) {
                 return;
