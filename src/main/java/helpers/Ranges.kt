@@ -4,13 +4,13 @@
  * label, its title and a watched mark or the percent already seen. A series with a single season
  * goes straight to its episodes. Choosing an episode closes the dialog and hands the episode, and
  * the episodes of the series after it (the up-next queue, on into the next seasons), to onPick as
- * Episode2 values.
+ * PickerEpisode values.
  */
 package helpers
 
 import androidx.appcompat.app.AlertDialog
 import app.library.Episode
-import app.library.Episode2
+import app.library.PickerEpisode
 import app.library.EpisodeLabel
 import app.library.TitleDetail
 import com.example.testapp.LibraryActivity
@@ -25,7 +25,7 @@ object Ranges {
         // Missing season or episode numbers sort last, then by title.
         val episodes = detail.episodes.filterIsInstance<Episode>()
             .sortedWith(compareBy<Episode>({ it.season ?: Int.MAX_VALUE }, { it.episode ?: Int.MAX_VALUE }, { it.title }))
-            .map { Episode2(it.id, it.season ?: 0, it.episode, it.title, it.is4k, it.resumeSec, it.percent, it.watched) }
+            .map { PickerEpisode(it.id, it.season ?: 0, it.episode, it.title, it.is4k, it.resumeSec, it.percent, it.watched) }
         val seasons = episodes.map { it.season }.distinct()
         if (seasons.size <= 1) return showSeason(activity, title, episodes, episodes, pick)
         val labels = seasons.map { AppHolder.getString(R.string.season_format, it.toString()) }
@@ -41,14 +41,14 @@ object Ranges {
 
     /** The episodes of one season of the series, whose whole episode list is given. */
     @JvmStatic
-    fun selectSeason(activity: LibraryActivity, title: String, episodes: List<Episode2>, season: Int, pick: (Any?, Any?) -> Any?): AlertDialog =
+    fun selectSeason(activity: LibraryActivity, title: String, episodes: List<PickerEpisode>, season: Int, pick: (Any?, Any?) -> Any?): AlertDialog =
         showSeason(activity, title, episodes.filter { it.season == season }, episodes, pick)
 
     private fun showSeason(
         activity: LibraryActivity,
         title: String,
-        shown: List<Episode2>,
-        all: List<Episode2>,
+        shown: List<PickerEpisode>,
+        all: List<PickerEpisode>,
         pick: (Any?, Any?) -> Any?
     ): AlertDialog {
         val labels = shown.map { episode ->

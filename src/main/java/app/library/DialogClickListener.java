@@ -23,7 +23,7 @@ public final class DialogClickListener implements View.OnClickListener {
     public final Object callback;
     public final Object item;
     public final Object list;
-    public DialogClickListener(Dialog dialog, Function2 suspendFunction2, Episode2 episode2, List list) {
+    public DialogClickListener(Dialog dialog, Function2 suspendFunction2, PickerEpisode episode2, List list) {
         this.kind = 1;
         this.owner = dialog;
         this.callback = suspendFunction2;
@@ -66,7 +66,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 Function2 suspendFunction2 = (Function2) this.callback;
                 Intrinsics.checkNotNullParameter(suspendFunction2, "$onPlay");
-                Episode2 episode2 = (Episode2) this.item;
+                PickerEpisode episode2 = (PickerEpisode) this.item;
                 Intrinsics.checkNotNullParameter(episode2, "$e");
                 List list2 = (List) this.list;
                 Intrinsics.checkNotNullParameter(list2, "$ordered");

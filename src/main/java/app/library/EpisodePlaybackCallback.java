@@ -29,20 +29,20 @@ public final class EpisodePlaybackCallback extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Episode2 episode2 = (Episode2) obj;
+        PickerEpisode episode = (PickerEpisode) obj;
         List list = (List) obj2;
-        Intrinsics.checkNotNullParameter(episode2, "ep");
+        Intrinsics.checkNotNullParameter(episode, "ep");
         Intrinsics.checkNotNullParameter(list, "following");
         TitleDetail titleDetail = this.series;
-        String episodeTitle = episodeTitle(titleDetail.title, episode2);
+        String episodeTitle = episodeTitle(titleDetail.title, episode);
         String contentId = titleDetail.contentId;
         SeriesItem seriesItem = this.item;
         // The series contentId is used when present, and the SeriesItem id only when contentId is
         // null.
-        MediaEntry mediaEntry = new MediaEntry(episodeTitle, null, titleDetail.year, titleDetail.rating, null, null, contentId == null ? seriesItem.posterUrl : contentId, true, episode2.id, episode2.is4k, null, 4300);
+        MediaEntry mediaEntry = new MediaEntry(episodeTitle, null, titleDetail.year, titleDetail.rating, null, null, contentId == null ? seriesItem.posterUrl : contentId, true, episode.id, episode.is4k, null, 4300);
         UiEvent language = UiEvent.RU;
         // The saved position is kept in seconds, so 90 becomes 90000 ms.
-        long positionMs = episode2.positionSec * 1000L;
+        long positionMs = episode.positionSec * 1000L;
         LibraryActivity libraryActivity = this.activity;
         LibraryChoiceAction choiceAction = new LibraryChoiceAction(libraryActivity, titleDetail, list, seriesItem, 1);
         int flag = LibraryActivity.defaultFlag;
@@ -54,7 +54,7 @@ public final class EpisodePlaybackCallback extends Lambda implements Function2 {
      * Player title of the chosen episode: the series title, followed by the episode's own title
      * when it has one that is not just the series title again, as in "Dark · Secrets".
      */
-    private static String episodeTitle(String seriesTitle, Episode2 episode) {
+    private static String episodeTitle(String seriesTitle, PickerEpisode episode) {
         String own = episode.title == null ? null : episode.title.trim();
         if (own == null || own.isEmpty() || own.equalsIgnoreCase(seriesTitle.trim())) {
             return seriesTitle;

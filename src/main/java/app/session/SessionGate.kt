@@ -6,7 +6,7 @@
  */
 package app.session
 
-import app.library.Episode2
+import app.library.PickerEpisode
 
 object SessionGate {
     @JvmField
@@ -27,7 +27,7 @@ object SessionGate {
      * it has one that is not just the series title again, as in "Dark · Secrets".
      */
     @JvmStatic
-    fun episodeTitle(seriesTitle: String, episode: Episode2): String {
+    fun episodeTitle(seriesTitle: String, episode: PickerEpisode): String {
         val own = episode.title?.trim()
         return if (own.isNullOrEmpty() || own.equals(seriesTitle.trim(), ignoreCase = true)) {
             seriesTitle

@@ -64,9 +64,9 @@ import app.library.CountryNames
 import app.library.LibraryItemAction as DeferredItemAction
 import app.library.EditorActionListener as EditorActionHandler
 import app.library.UpdateLivePreview
-import app.library.Episode2 as EpisodeItem
+import app.library.PickerEpisode
 import app.library.EpisodeLabel
-import app.library.FavoritesLoader2
+import app.library.FavoritesLoadCoroutine
 import app.library.FeedAdapter
 import app.library.LibraryQueryAction as FilterKeyAction
 import app.library.BrowseFilter as FilterKind
@@ -76,7 +76,7 @@ import app.library.HttpResponseCallback
 import app.library.LibFilter
 import app.library.LibraryActionLambda
 import app.library.LibraryClickListener
-import app.library.LibraryClickListener2
+import app.library.LibraryControlClickListener
 import app.library.LibraryComparator
 import app.library.LibraryDialogs
 import app.library.Item as LibraryEntry
@@ -680,7 +680,7 @@ class LibraryActivity : AppCompatActivity() {
             activity: LibraryActivity,
             intent: Intent,
             seriesTitle: String,
-            episodes: List<EpisodeItem>,
+            episodes: List<PickerEpisode>,
             poster: String?
         ) = activity.putNextEpisodes(intent, seriesTitle, episodes, poster)
 
@@ -720,7 +720,7 @@ class LibraryActivity : AppCompatActivity() {
      * 4K flags share one index, so a reader must index them together. An empty list adds no extras
      * at all, and the poster is added only when present.
      */
-    fun putNextEpisodes(intent: Intent, seriesTitle: String, episodes: List<EpisodeItem>, poster: String?) {
+    fun putNextEpisodes(intent: Intent, seriesTitle: String, episodes: List<PickerEpisode>, poster: String?) {
         if (episodes.isEmpty()) return
         intent.putExtra("extra_next_ids", episodes.map { it.id }.toIntArray())
         intent.putExtra(
@@ -866,8 +866,8 @@ class LibraryActivity : AppCompatActivity() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) button.defaultFocusHighlightEnabled = false
             button.setOnKeyListener(LibraryKeyListener(this, 1))
         }
-        btnPreviewFav.setOnClickListener(LibraryClickListener2(this, 10))
-        btnPreviewArchive.setOnClickListener(LibraryClickListener2(this, 11))
+        btnPreviewFav.setOnClickListener(LibraryControlClickListener(this, 10))
+        btnPreviewArchive.setOnClickListener(LibraryControlClickListener(this, 11))
 
         // Six grid columns in television UI mode and three elsewhere; adjustLayoutForMode repeats
         // the same choice when returning to a video section.
@@ -963,20 +963,20 @@ class LibraryActivity : AppCompatActivity() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) chip.defaultFocusHighlightEnabled = false
             chip.onFocusChangeListener = LibraryFocusListener(this, 3)
         }
-        chipFav.setOnClickListener(LibraryClickListener2(this, 2))
-        chipPopular.setOnClickListener(LibraryClickListener2(this, 3))
-        chipGenre.setOnClickListener(LibraryClickListener2(this, 4))
-        chipYear.setOnClickListener(LibraryClickListener2(this, 5))
-        chipCountry.setOnClickListener(LibraryClickListener2(this, 6))
-        chipScore.setOnClickListener(LibraryClickListener2(this, 7))
-        chipRecent.setOnClickListener(LibraryClickListener2(this, 8))
-        chipReset.setOnClickListener(LibraryClickListener2(this, 9))
+        chipFav.setOnClickListener(LibraryControlClickListener(this, 2))
+        chipPopular.setOnClickListener(LibraryControlClickListener(this, 3))
+        chipGenre.setOnClickListener(LibraryControlClickListener(this, 4))
+        chipYear.setOnClickListener(LibraryControlClickListener(this, 5))
+        chipCountry.setOnClickListener(LibraryControlClickListener(this, 6))
+        chipScore.setOnClickListener(LibraryControlClickListener(this, 7))
+        chipRecent.setOnClickListener(LibraryControlClickListener(this, 8))
+        chipReset.setOnClickListener(LibraryControlClickListener(this, 9))
 
         // Load favourites
         val favoritesToken = getApiToken()
         // Favourites and popular ids load in separate coroutines, and neither starts without a
         // stored token.
-        if (favoritesToken != null) lifecycleScope.launch(block = FavoritesLoader2(this, favoritesToken, null))
+        if (favoritesToken != null) lifecycleScope.launch(block = FavoritesLoadCoroutine(this, favoritesToken, null))
         // Load popular ids
         val popularToken = getApiToken()
         if (popularToken != null) lifecycleScope.launch { loadPopular(popularToken) }
@@ -1006,11 +1006,11 @@ class LibraryActivity : AppCompatActivity() {
         btnBack.onFocusChangeListener = tabFocusListener
 
         searchBar.onFocusChangeListener = LibraryFocusListener(this, 1)
-        searchBar.setOnClickListener(LibraryClickListener2(this, 0))
+        searchBar.setOnClickListener(LibraryControlClickListener(this, 0))
 
         searchBox.onFocusChangeListener = LibraryFocusListener(this, 2)
         searchBox.setOnKeyListener(LibraryKeyListener(this, 0))
-        searchBox.setOnClickListener(LibraryClickListener2(this, 1))
+        searchBox.setOnClickListener(LibraryControlClickListener(this, 1))
         // Back from the on-screen keyboard leaves the search box
         (searchBox as? SearchEditText)?.setOnLeave(LibraryActionLambda(this, 0))
         // Every text change goes to the watcher; clearSearch sets suppressSearchWatcher around its

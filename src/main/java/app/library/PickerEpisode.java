@@ -8,7 +8,7 @@ package app.library;
 import kotlin.jvm.internal.Intrinsics;
 import app.common.HashUtils;
 
-public final class Episode2 {
+public final class PickerEpisode {
     public final int id;
     public final int season;
     /**
@@ -23,7 +23,7 @@ public final class Episode2 {
     /** resumeSec under the name the playback callback reads. */
     public final int positionSec;
 
-    public Episode2(int id, int season, Integer episode, String title, boolean is4k, int resumeSec, int percent, boolean watched) {
+    public PickerEpisode(int id, int season, Integer episode, String title, boolean is4k, int resumeSec, int percent, boolean watched) {
         this.id = id;
         this.season = season;
         this.episode = episode;
@@ -40,13 +40,13 @@ public final class Episode2 {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof Episode2)) {
+        if (!(other instanceof PickerEpisode)) {
             return false;
         }
-        Episode2 episode2 = (Episode2) other;
+        PickerEpisode that = (PickerEpisode) other;
         // Intrinsics.areEqual handles the nullable episode and title, so null matches null without
         // throwing.
-        if (this.id != episode2.id || this.season != episode2.season || !Intrinsics.areEqual(this.episode, episode2.episode) || !Intrinsics.areEqual(this.title, episode2.title) || this.is4k != episode2.is4k || this.resumeSec != episode2.resumeSec || this.percent != episode2.percent || this.watched != episode2.watched) {
+        if (this.id != that.id || this.season != that.season || !Intrinsics.areEqual(this.episode, that.episode) || !Intrinsics.areEqual(this.title, that.title) || this.is4k != that.is4k || this.resumeSec != that.resumeSec || this.percent != that.percent || this.watched != that.watched) {
             return false;
         }
         return true;

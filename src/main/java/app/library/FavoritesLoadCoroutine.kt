@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class FavoritesLoader2(
+class FavoritesLoadCoroutine(
     private val activity: LibraryActivity,
     private val token: String,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?

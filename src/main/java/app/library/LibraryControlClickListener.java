@@ -14,11 +14,11 @@ import com.example.testapp.LibraryActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class LibraryClickListener2 implements View.OnClickListener {
+public final class LibraryControlClickListener implements View.OnClickListener {
     public final int action;
     public final LibraryActivity activity;
 
-    public LibraryClickListener2(LibraryActivity libraryActivity, int action) {
+    public LibraryControlClickListener(LibraryActivity libraryActivity, int action) {
         this.action = action;
         this.activity = libraryActivity;
     }
