@@ -1,6 +1,6 @@
 /*
  * Describes one choice: a label, whether it is enabled, and the callback to run. Only the label is
- * passed to Y1.g_2.e.
+ * passed to Intrinsics.checkNotNullParameter.
  */
 package app.library;
 

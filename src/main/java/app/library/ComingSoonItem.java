@@ -47,7 +47,7 @@ public final class ComingSoonItem extends Item {
         }
         ComingSoonItem comingSoonItem = (ComingSoonItem) obj;
         // Two items are equal only when all four fields match; title and posterUrl go through
-        // Y1.g_2.a and the two numbers are compared with !=.
+        // Intrinsics.areEqual and the two numbers are compared with !=.
         if (!Intrinsics.areEqual(this.title, comingSoonItem.title) || !Intrinsics.areEqual(this.posterUrl, comingSoonItem.posterUrl) || this.availableAt != comingSoonItem.availableAt || this.episodeCount != comingSoonItem.episodeCount) {
             return false;
         }

@@ -82,7 +82,7 @@ public final class ContinueItem extends Item {
         }
         ContinueItem continueItem = (ContinueItem) obj;
         // Any single differing field makes the items unequal. title and posterUrl go through
-        // Y1.g_2.a, and the rest are compared with !=.
+        // Intrinsics.areEqual, and the rest are compared with !=.
         if (this.movieId != continueItem.movieId || !Intrinsics.areEqual(this.title, continueItem.title) || !Intrinsics.areEqual(this.posterUrl, continueItem.posterUrl) || this.percent != continueItem.percent || this.positionSeconds != continueItem.positionSeconds || this.is4k != continueItem.is4k || this.isSeries != continueItem.isSeries) {
             return false;
         }
@@ -92,7 +92,7 @@ public final class ContinueItem extends Item {
     @Override
     public final int hashCode() {
         // The hash folds the fields in declaration order with factor 31, passing movieId, title,
-        // percent and positionSeconds through the A.g_2 helpers.
+        // percent and positionSeconds through the HashUtils helpers.
         int result = HashUtils.combineString(Integer.hashCode(this.movieId) * 31, 31, this.title);
         String poster = this.posterUrl;
         // A null posterUrl contributes 0 here rather than failing.

@@ -28,7 +28,7 @@ public abstract class CountryNames {
 
     public static String countryDisplayName(String str) {
         Intrinsics.checkNotNullParameter(str, "code");
-        // US and SU take their names from app string resources through Y.c_2.S instead of from
+        // US and SU take their names from app string resources through AppHolder.getString instead of from
         // Locale.
         switch (str) {
             case "US":
@@ -38,7 +38,7 @@ public abstract class CountryNames {
             default:
                 String displayCountry = new Locale("", str).getDisplayCountry(new Locale(LanguageRegistry.currentLanguageCode()));
                 // Other codes are named in the language from
-                // LanguageRegistry.currentLanguageCode(). When g2.h.q0 accepts that result, the
+                // LanguageRegistry.currentLanguageCode(). When StringsKt.isBlank accepts that result, the
                 // raw code is returned instead.
                 return StringsKt.isBlank(displayCountry) ? str : displayCountry;
         }

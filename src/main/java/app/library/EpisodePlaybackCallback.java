@@ -1,5 +1,5 @@
 /*
- * Starts playback of a chosen episode. f receives the episode and the list of episodes after it.
+ * Starts playback of a chosen episode. invoke receives the episode and the list of episodes after it.
  * It builds a MediaEntry from the series detail and the episode. It then calls
  * LibraryActivity.playVod from the saved position, with a LibraryChoiceAction carrying that
  * following list.

@@ -1,6 +1,6 @@
 /*
  * Suspendable task that fetches the favorites for one token and returns them as a SetTriple of
- * movie, series and channel sets. f makes a fresh copy through g and runs j, which does the
+ * movie, series and channel sets. invoke makes a fresh copy through create and runs invokeSuspend, which does the
  * request and the JSON parsing in one step.
  */
 package app.library;
@@ -55,13 +55,13 @@ public final class FavoritesLoader extends ContinuationImpl implements Function2
             // MovieApi.parseIntSet.
             JSONArray seriesArray = json.optJSONArray("series");
             // When the "series" key is missing or is not an array, optJSONArray returns null and
-            // M1.s_2.f is used as the series set.
+            // SetsKt.emptySet() is used as the series set.
             Set seriesIds = SetsKt.emptySet();
             if (seriesArray != null) {
                 IntRange indices = RangesKt.until(0, seriesArray.length());
                 ArrayList ids = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
                 Iterator it = indices.iterator();
-                // One string is read per index from Y.c_2.g0(0, length), in array order.
+                // One string is read per index from RangesKt.until(0, length), in array order.
                 while (((IntIterator) it).hasNext()) {
                     ids.add(seriesArray.getString(((IntIterator) it).nextInt()));
                 }

@@ -1,9 +1,9 @@
 /*
  * Turns a list of Item objects into rows in three layouts and wires each row to click, long-click,
- * focus and key handlers. b() picks a view type from the item's class. e() inflates the matching
- * layout and wraps it in a NowProgrammeHolder, NextProgrammeHolder or UpcomingProgrammeHolder. d()
+ * focus and key handlers. getItemViewType() picks a view type from the item's class. onCreateViewHolder() inflates the matching
+ * layout and wraps it in a NowProgrammeHolder, NextProgrammeHolder or UpcomingProgrammeHolder. onBindViewHolder()
  * fills that holder after testing both the holder class and the item class. Every bind shares the
- * five callbacks and the selectedId field; d() reads isChecked and selectedId directly and passes
+ * five callbacks and the selectedId field; onBindViewHolder() reads isChecked and selectedId directly and passes
  * the adapter itself to each listener it creates.
  */
 package app.library;
@@ -45,14 +45,14 @@ import kotlin.text.StringsKt;
 public final class FeedAdapter extends RecyclerView.Adapter {
 
     /**
-     * The caller's list is stored as given, not copied, so a() and d() always see its current
-     * contents. Every element must be an Item, because b() and d() cast to it.
+     * The caller's list is stored as given, not copied, so getItemCount() and onBindViewHolder() always see its current
+     * contents. Every element must be an Item, because getItemViewType() and onBindViewHolder() cast to it.
      */
     public final List items;
     public final Function1 onItemPlay;
     public final Function1 onItemInfo;
     /**
-     * d() asks this callback about channel rows and compact rows and casts its result to Boolean,
+     * onBindViewHolder() asks this callback about channel rows and compact rows and casts its result to Boolean,
      * so it must return a Boolean or the bind throws ClassCastException.
      */
     public final Function1 isChecked;
@@ -76,7 +76,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Id of the channel row to mark selected. d() compares it with LiveChannelItem.id, and when it
+     * Id of the channel row to mark selected. onBindViewHolder() compares it with LiveChannelItem.id, and when it
      * is null no row is marked.
      */
     public Integer selectedId;
@@ -91,7 +91,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
     @Override
     public final int getItemViewType(int position) {
         // For example, an ArchiveItem gives 2 and a LiveGroupItem gives 3. A MovieItem,
-        // SeriesItem, ComingSoonItem or ContinueItem falls to 1, which e() turns into the compact
+        // SeriesItem, ComingSoonItem or ContinueItem falls to 1, which onCreateViewHolder() turns into the compact
         // layout.
         Item item = (Item)this.items.get(position);
         if (item instanceof LiveChannelItem || item instanceof ArchiveItem) {
@@ -107,7 +107,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The holder class decides the layout and the item class decides the content. Each branch
-        // below needs both to match, so the view types from b() and the holders from e() must stay
+        // below needs both to match, so the view types from getItemViewType() and the holders from onCreateViewHolder() must stay
         // in step with these checks.
         Item item = (Item)this.items.get(position);
         View itemView = holder.itemView;
@@ -150,7 +150,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             }
             itemView.setOnClickListener(new ItemClickListener(this, c, 3));
             itemView.setOnLongClickListener(null);
-            // Passing null also removes the ScaleOnFocusListener added in e(), since a view holds
+            // Passing null also removes the ScaleOnFocusListener added in onCreateViewHolder(), since a view holds
             // only one focus listener, so that listener no longer runs for programme rows.
             itemView.setOnFocusChangeListener(null);
             itemView.setOnKeyListener(null);
@@ -204,7 +204,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
 
                 itemView.setOnClickListener(new ItemClickListener(this, lc, 7));
                 itemView.setOnLongClickListener(new ItemLongClickListener(this, lc, 1));
-                // This replaces the ScaleOnFocusListener set in e() for channel rows.
+                // This replaces the ScaleOnFocusListener set in onCreateViewHolder() for channel rows.
                 itemView.setOnFocusChangeListener(new ViewFocusListener(this, 1, lc));
                 itemView.setOnKeyListener(new ArchiveKeyListener(this, 1, lc));
                 return;
@@ -582,7 +582,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         view.setOnTouchListener(new ViewTouchListener(view, 0));
 
         // Type 3 rows pass 1.04 to ScaleOnFocusListener and all other types pass 1.1. For type 2
-        // rows, d() later replaces this listener, so the value stays in effect only for types 1
+        // rows, onBindViewHolder() later replaces this listener, so the value stays in effect only for types 1
         // and 3.
         float scaleVal = 1.1F;
         if (viewType == 3) {

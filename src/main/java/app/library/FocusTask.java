@@ -73,7 +73,7 @@ public final class FocusTask implements Runnable {
                     itemView.requestFocus();
                     return;
                 }
-                // When p gives no view for this position, focus still lands on the grid as a whole
+                // When findViewByPosition gives no view for this position, focus still lands on the grid as a whole
                 // instead of staying where it was.
                 View view = libraryActivity.recycler;
                 if (view != null) {

@@ -50,7 +50,7 @@ public abstract class GenreCatalog {
     public static String resolveTitle(String key) {
         Intrinsics.checkNotNullParameter(key, "key");
         // A null key has already failed the check above. A known key such as comedy finds its
-        // integer, which is passed to AppHolder.getString. A key not in the table goes to g2.h.x0
+        // integer, which is passed to AppHolder.getString. A key not in the table goes to StringsKt.removePrefix
         // together with the raw: prefix.
         Integer icon = (Integer) iconResIds.get(key);
         return icon != null ? AppHolder.getString(icon.intValue()) : StringsKt.removePrefix(key, "raw:");

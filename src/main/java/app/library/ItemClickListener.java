@@ -1,7 +1,7 @@
 /*
  * Forwards a click on a feed row to the adapter's onItemRemove callback with the row's item. The
  * kind given at construction selects a branch, but every branch, including the default for values
- * above 7, runs the same steps and calls onItemRemove.c with the stored item, so the kind does not
+ * above 7, runs the same steps and calls onItemRemove.invoke with the stored item, so the kind does not
  * change what happens.
  */
 package app.library;

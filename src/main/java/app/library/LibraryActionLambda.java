@@ -1,8 +1,8 @@
 /*
- * Callback whose a() runs one of several library actions, picked by index. Index 0 leaves search,
+ * Callback whose invoke() runs one of several library actions, picked by index. Index 0 leaves search,
  * and 1 builds the header text from the activity's mode and selections. Index 2 and above replace
  * the activity's filter with an altered copy and apply it. Every branch reads the activity's state
- * when a() is called, not when the object is built, and all branches except 1 return Unit.INSTANCE.
+ * when invoke() is called, not when the object is built, and all branches except 1 return Unit.INSTANCE.
  */
 package app.library;
 
@@ -64,7 +64,7 @@ public final class LibraryActionLambda extends Lambda implements Function0 {
                 }
                 // Example: LIVE mode with category "Sports" and sub-category "News" gives the
                 // parts "Package: Sports" and "Group: News". Either part may be null, and both go
-                // to M1.g_2.r0 and then to M1.h.u0 with the " • " separator.
+                // to ArraysKt.filterNotNull and then to CollectionsKt.joinToString with the " • " separator.
                 return CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{label, group}), " • ", "", "", -1, "...", null);
             case 2:
                 LibraryActivity libraryActivity3 = this.activity;

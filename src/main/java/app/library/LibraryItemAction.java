@@ -1,5 +1,5 @@
 /*
- * Callback whose a() passes its item to LibraryActivity.onItemClick and returns Unit.INSTANCE; kind 0
+ * Callback whose invoke() passes its item to LibraryActivity.onItemClick and returns Unit.INSTANCE; kind 0
  * and every other kind take the same path.
  */
 package app.library;

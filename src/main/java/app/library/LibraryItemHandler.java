@@ -68,7 +68,7 @@ public final class LibraryItemHandler extends Lambda implements Function1 {
                 }
                 activity.updatePreview(channel);
                 View btnArchive = activity.btnPreviewArchive;
-                // If btnPreviewArchive or btnPreviewFav is null, Y1.g_2.h is called and then null
+                // If btnPreviewArchive or btnPreviewFav is null, Intrinsics.throwUninitializedPropertyAccessException is called and then null
                 // is thrown, so both fields must be set before this case runs.
                 if (btnArchive == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("btnPreviewArchive");

@@ -30,7 +30,7 @@ public final class LiveChannelItem extends Item {
     /**
      * Nothing is checked here, so any reference argument may be stored as null. hashCode itself
      * maps null to 0 only for logo, groupTitle, packageName and tvgId; name and playbackUrl are
-     * handed to A.g_2.b.
+     * handed to HashUtils.combineString.
      */
     public LiveChannelItem(int id, String name, String logo, String groupTitle, String packageName, String playbackUrl, boolean hasArchive, int archiveDays, String tvgId, int archiveOffsetMinutes, boolean isAdult) {
         this.id = id;
@@ -60,7 +60,7 @@ public final class LiveChannelItem extends Item {
         }
         LiveChannelItem liveChannelItem = (LiveChannelItem) obj;
         // The checks run in field order and stop at the first difference. Reference fields go
-        // through Y1.g_2.a, and numbers and flags are compared with !=.
+        // through Intrinsics.areEqual, and numbers and flags are compared with !=.
         if (this.id != liveChannelItem.id || !Intrinsics.areEqual(this.name, liveChannelItem.name) || !Intrinsics.areEqual(this.logo, liveChannelItem.logo) || !Intrinsics.areEqual(this.groupTitle, liveChannelItem.groupTitle) || !Intrinsics.areEqual(this.packageName, liveChannelItem.packageName) || !Intrinsics.areEqual(this.playbackUrl, liveChannelItem.playbackUrl) || this.hasArchive != liveChannelItem.hasArchive || this.archiveDays != liveChannelItem.archiveDays || !Intrinsics.areEqual(this.tvgId, liveChannelItem.tvgId) || this.archiveOffsetMinutes != liveChannelItem.archiveOffsetMinutes || this.isAdult != liveChannelItem.isAdult) {
             return false;
         }

@@ -20,7 +20,7 @@ public final class LiveGroupItem extends Item {
 
     /**
      * The two counts come first in the parameter list, ahead of packageName and name. Both strings
-     * are passed to Y1.g_2.e before super() runs.
+     * are passed to Intrinsics.checkNotNullParameter before super() runs.
      */
     public LiveGroupItem(int channelCount, int archiveCount, String packageName, String name) {
         Intrinsics.checkNotNullParameter(packageName, "packageName");
@@ -44,7 +44,7 @@ public final class LiveGroupItem extends Item {
         }
         LiveGroupItem liveGroupItem = (LiveGroupItem) obj;
         // The items are equal only when both strings and both counts match; the strings go through
-        // Y1.g_2.a.
+        // Intrinsics.areEqual.
         if (!Intrinsics.areEqual(this.packageName, liveGroupItem.packageName) || !Intrinsics.areEqual(this.name, liveGroupItem.name) || this.channelCount != liveGroupItem.channelCount || this.archiveCount != liveGroupItem.archiveCount) {
             return false;
         }
@@ -54,7 +54,7 @@ public final class LiveGroupItem extends Item {
     @Override
     public final int hashCode() {
         // packageName.hashCode() is called directly, so packageName must not be null here. name
-        // and channelCount fold in with factor 31 through the A.g_2 helpers, and archiveCount is
+        // and channelCount fold in with factor 31 through the HashUtils helpers, and archiveCount is
         // added last with no multiply.
         return Integer.hashCode(this.archiveCount) + HashUtils.combineInt(this.channelCount, HashUtils.combineString(this.packageName.hashCode() * 31, 31, this.name), 31);
     }

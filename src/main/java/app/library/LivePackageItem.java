@@ -57,7 +57,7 @@ public final class LivePackageItem extends Item {
     @Override
     public final int hashCode() {
         // name.hashCode() is called directly, so name must not be null. The two counts fold in
-        // with factor 31 through the A.g_2 helpers.
+        // with factor 31 through the HashUtils helpers.
         int combined = HashUtils.combineInt(this.archiveCount, HashUtils.combineInt(this.channelCount, this.name.hashCode() * 31, 31), 31);
         // Each flag adds 1 when true. Because isFavorites is added before the last multiply,
         // packages that differ only in isFavorites get hashes 31 apart.

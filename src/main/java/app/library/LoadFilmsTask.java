@@ -1,8 +1,8 @@
 /*
  * Coroutine task that loads the films catalogue through MovieApi.fetchMovies. It passes a
  * variant-0 FilmsLoadLambda that writes progress into the shared counters and reports it to the
- * activity. invoke builds a fresh copy bound to the given continuation with g, then runs that
- * copy's body j.
+ * activity. invoke builds a fresh copy bound to the given continuation with create, then runs that
+ * copy's body invokeSuspend.
  */
 package app.library;
 

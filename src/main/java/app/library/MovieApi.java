@@ -63,7 +63,7 @@ public final class MovieApi {
     }
 
     /**
-     * Loads all tiles of one type sorted by "new" and reports progress to suspendFunction2.f as
+     * Loads all tiles of one type sorted by "new" and reports progress to suspendFunction2.invoke as
      * (items loaded so far, server total or null). A first page shorter than its page size is the
      * whole result; with no total the pages are read one by one, otherwise the remaining pages are
      * read in parallel and merged in page order.
@@ -173,7 +173,7 @@ public final class MovieApi {
     }
 
     /**
-     * Reads upcoming titles as TrackInfo values. A response without a "tiles" array gives M1.q_2.f
+     * Reads upcoming titles as TrackInfo values. A response without a "tiles" array gives CollectionsKt.emptyList()
      * rather than a new list.
      */
     public static List fetchComingSoon(String token, String type) {
@@ -246,7 +246,7 @@ public final class MovieApi {
     }
 
     /**
-     * Reads one title with its episode list. A missing "episodes" array gives M1.q_2.f, so
+     * Reads one title with its episode list. A missing "episodes" array gives CollectionsKt.emptyList(), so
      * episodes is never null.
      */
     public static TitleDetail fetchMovieDetails(int movieId, String token) {
@@ -284,7 +284,7 @@ public final class MovieApi {
     }
 
     /**
-     * Reads an integer array under key. A missing or non-array value gives M1.s_2.f; otherwise
+     * Reads an integer array under key. A missing or non-array value gives SetsKt.emptySet(); otherwise
      * every element goes through getInt, so an element that cannot be read as an int throws
      * JSONException.
      */
@@ -328,7 +328,7 @@ public final class MovieApi {
                 try {
                     throw th;
                 } finally {
-                    // On the failure path the response is passed to x2.l_2.v together with the
+                    // On the failure path the response is passed to CloseableKt.closeFinally together with the
                     // throwable before the throwable propagates; the success path below passes
                     // null instead.
                     CloseableKt.closeFinally(response, th);
@@ -472,7 +472,7 @@ public final class MovieApi {
                 try {
                     throw th;
                 } finally {
-                    // As in httpGet, the response is passed to x2.l_2.v with the throwable on the
+                    // As in httpGet, the response is passed to CloseableKt.closeFinally with the throwable on the
                     // failure path and with null after a success.
                     CloseableKt.closeFinally(response, th);
                 }
@@ -486,7 +486,7 @@ public final class MovieApi {
     }
 
     /**
-     * Posts a support message. message is added only when it is non-null and g2.h.q0 returns false
+     * Posts a support message. message is added only when it is non-null and StringsKt.isBlank returns false
      * for it, while category and context are always put.
      */
     public static void sendSupportMessage(String token, String category, String message, String context) throws JSONException {

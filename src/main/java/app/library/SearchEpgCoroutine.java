@@ -44,14 +44,14 @@ public final class SearchEpgCoroutine extends ContinuationImpl implements Functi
         return ((SearchEpgCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // R1.i_2
+    @Override // ContinuationImpl
     public final Continuation create(Object obj, Continuation continuation) {
         String str = this.query;
         // The scope argument is ignored; only the continuation differs from this instance.
         return new SearchEpgCoroutine(continuation, this.activity, this.token, str);
     }
 
-    @Override // R1.i_2
+    @Override // ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         try {
             ResultKt.throwOnFailure(obj);

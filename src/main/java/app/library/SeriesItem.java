@@ -48,7 +48,7 @@ public final class SeriesItem extends LibraryItem {
         if (!Intrinsics.areEqual(this.title, seriesItem.title) || !Intrinsics.areEqual(this.thumbUrl, seriesItem.thumbUrl)) {
             return false;
         }
-        // Only title, thumbUrl, seriesId and episodeCount vary between instances. The M1.q_2.f
+        // Only title, thumbUrl, seriesId and episodeCount vary between instances. The EmptyList.INSTANCE
         // check compares a value with itself.
         EmptyList emptyList = EmptyList.INSTANCE;
         return emptyList.equals(emptyList) && Intrinsics.areEqual(this.seriesId, seriesItem.seriesId) && this.episodeCount == seriesItem.episodeCount;
@@ -66,7 +66,7 @@ public final class SeriesItem extends LibraryItem {
     public final String toString() {
         String title = this.title;
         String thumbUrl = this.thumbUrl;
-        // No episodes field exists, so toString prints M1.q_2.f in its place.
+        // No episodes field exists, so toString prints EmptyList.INSTANCE in its place.
         EmptyList episodes = EmptyList.INSTANCE;
         Integer seriesId = this.seriesId;
         int episodeCount = this.episodeCount;

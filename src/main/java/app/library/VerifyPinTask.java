@@ -1,6 +1,6 @@
 /*
  * Coroutine task that sends a PIN to the adult verify-pin endpoint and turns the outcome into a
- * Boolean. invoke makes a fresh copy bound to the continuation with g and runs j. j returns TRUE
+ * Boolean. invoke makes a fresh copy bound to the continuation with create and runs invokeSuspend, which returns TRUE
  * on success and FALSE on a rejected PIN, and rethrows any other failure.
  */
 package app.library;
