@@ -40,7 +40,7 @@ public final class EpisodePlaybackCallback extends Lambda implements Function2 {
         // The series contentId is used when present, and the SeriesItem id only when contentId is
         // null.
         MediaEntry mediaEntry = new MediaEntry(episodeTitle, null, titleDetail.year, titleDetail.rating, null, null, contentId == null ? seriesItem.posterUrl : contentId, true, episode.id, episode.is4k, null, 4300);
-        UiEvent language = UiEvent.RU;
+        AudioChoice language = AudioChoice.RU;
         // The saved position is kept in seconds, so 90 becomes 90000 ms.
         long positionMs = episode.positionSec * 1000L;
         LibraryActivity libraryActivity = this.activity;

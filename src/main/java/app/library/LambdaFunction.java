@@ -55,19 +55,19 @@ public final class LambdaFunction extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(it, "it");
                 return Unit.INSTANCE;
             case 2:
-                UiEvent it2 = (UiEvent) obj;
+                AudioChoice it2 = (AudioChoice) obj;
                 Intrinsics.checkNotNullParameter(it2, "it");
                 return Unit.INSTANCE;
             case 3:
-                UiEvent it3 = (UiEvent) obj;
+                AudioChoice it3 = (AudioChoice) obj;
                 Intrinsics.checkNotNullParameter(it3, "it");
                 return Unit.INSTANCE;
             case 4:
-                UiEvent it4 = (UiEvent) obj;
+                AudioChoice it4 = (AudioChoice) obj;
                 Intrinsics.checkNotNullParameter(it4, "it");
                 return Unit.INSTANCE;
             case 5:
-                UiEvent it5 = (UiEvent) obj;
+                AudioChoice it5 = (AudioChoice) obj;
                 Intrinsics.checkNotNullParameter(it5, "it");
                 return Unit.INSTANCE;
             // Kind 6 returns the season field as it is stored.

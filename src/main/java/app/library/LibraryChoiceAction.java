@@ -35,7 +35,7 @@ public final class LibraryChoiceAction extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                UiEvent choice = (UiEvent) obj;
+                AudioChoice choice = (AudioChoice) obj;
                 // Converts the resume point from seconds to milliseconds in long arithmetic. For
                 // example, resumeSec 95 gives 95000 ms, and the L suffix keeps large values from
                 // overflowing int.

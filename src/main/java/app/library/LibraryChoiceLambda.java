@@ -1,5 +1,5 @@
 /*
- * Passes a UiEvent choice from a one-argument callback on to LibraryActivity.playMovie, together
+ * Passes a AudioChoice choice from a one-argument callback on to LibraryActivity.playMovie, together
  * with the activity and movie fixed at construction, and returns Unit. Both action codes do
  * exactly the same thing, so the code distinguishes creators but not behaviour.
  */
@@ -28,13 +28,13 @@ public final class LibraryChoiceLambda extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.action) {
             case 0: {
-                UiEvent choice = (UiEvent) obj;
+                AudioChoice choice = (AudioChoice) obj;
                 Intrinsics.checkNotNullParameter(choice, "choice");
                 LibraryActivity.playMovie(this.activity, this.movie, choice);
                 return Unit.INSTANCE;
             }
             default: {
-                UiEvent choice2 = (UiEvent) obj;
+                AudioChoice choice2 = (AudioChoice) obj;
                 Intrinsics.checkNotNullParameter(choice2, "choice");
                 LibraryActivity.playMovie(this.activity, this.movie, choice2);
                 return Unit.INSTANCE;

@@ -59,7 +59,7 @@ public final class LibraryDialogAction extends Lambda implements Function1 {
             case 0:
                 // Passes a start offset of 0L, so playback begins at the start, unlike
                 // LibraryChoiceAction, which passes a stored resume position.
-                UiEvent choice = (UiEvent) obj;
+                AudioChoice choice = (AudioChoice) obj;
                 ((LibraryActivity) this.target).playVod((MediaEntry) this.value, choice, 0L, (Function1) this.extra);
                 return Unit.INSTANCE;
             case 1:

@@ -16,7 +16,7 @@ class PlayMovieAction(
     private val serverId: Int,
     private val token: String,
     private val movie: MediaEntry,
-    private val choice: UiEvent,
+    private val choice: AudioChoice,
     private val startAtMs: Long,
     private val onResult: Function1<*, *>,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?

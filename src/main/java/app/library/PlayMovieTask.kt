@@ -10,7 +10,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.cancellation.CancellationException
 import core.AppHolder as Strings
-import app.library.UiEvent as AudioChoice
 import app.library.MediaEntry as MovieDetails
 
 class PlayMovieTask(

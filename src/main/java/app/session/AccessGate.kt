@@ -13,7 +13,7 @@ import app.library.MovieRating
 import app.library.RateMovieRequest
 import app.library.UpdaterCallback
 import app.library.MediaEntry as MovieDetails
-import app.library.UiEvent
+import app.library.AudioChoice
 import com.example.testapp.LibraryActivity
 import com.example.testapp.R
 import core.AppHolder
@@ -47,9 +47,9 @@ object AccessGate {
         activity: LibraryActivity,
         movie: MovieDetails,
         resume: ContinueItem?,
-        onResume: ((UiEvent) -> Any?)?,
+        onResume: ((AudioChoice) -> Any?)?,
         onRemove: (() -> Any?)?,
-        onPlay: (UiEvent) -> Any?
+        onPlay: (AudioChoice) -> Any?
     ): AlertDialog = showMovieOptions(activity, movie, resume, onResume, onRemove, null, onPlay)
 
     /**
@@ -62,26 +62,26 @@ object AccessGate {
         activity: LibraryActivity,
         movie: MovieDetails,
         resume: ContinueItem?,
-        onResume: ((UiEvent) -> Any?)?,
+        onResume: ((AudioChoice) -> Any?)?,
         onRemove: (() -> Any?)?,
         rating: MovieRating?,
-        onPlay: (UiEvent) -> Any?
+        onPlay: (AudioChoice) -> Any?
     ): AlertDialog {
         val labels = ArrayList<String>()
         val actions = ArrayList<() -> Unit>()
         if (LibraryActivity.is4k(movie)) {
-            for (choice in UiEvent.values()) {
+            for (choice in AudioChoice.values()) {
                 val locale = Locale(choice.name.lowercase(Locale.ROOT))
                 labels.add("\u25b6  " + locale.getDisplayLanguage(locale).replaceFirstChar { it.titlecase(locale) })
                 actions.add { onPlay(choice) }
             }
         } else {
             labels.add(AppHolder.getString(R.string.open))
-            actions.add { onPlay(UiEvent.RU) }
+            actions.add { onPlay(AudioChoice.RU) }
         }
         if (resume != null && onResume != null) {
             labels.add(AppHolder.getString(R.string.resume_progress_format, resume.percent))
-            actions.add { onResume(UiEvent.RU) }
+            actions.add { onResume(AudioChoice.RU) }
         }
         if (resume != null && onRemove != null) {
             labels.add(AppHolder.getString(R.string.remove_from_continue_interactive_content_section, resume.percent))

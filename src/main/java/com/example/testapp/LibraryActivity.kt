@@ -115,7 +115,7 @@ import app.library.FocusTask as ScrollRunnable
 import app.library.SearchTextWatcher
 import app.library.SeriesItem
 import app.library.SeriesClickListener as SeriesRegionChoice
-import app.library.UiEvent
+import app.library.AudioChoice
 import app.library.WatchProgress
 import app.library.LibraryYearAction as YearFilterAction
 import app.session.AccessGate
@@ -673,7 +673,7 @@ class LibraryActivity : AppCompatActivity() {
         fun buildMetaLine(movie: MovieDetails): String? = buildSubtitle(movie)
 
         @JvmStatic
-        fun playMovie(activity: LibraryActivity, movie: MovieDetails, choice: UiEvent) = activity.playVod(movie, choice)
+        fun playMovie(activity: LibraryActivity, movie: MovieDetails, choice: AudioChoice) = activity.playVod(movie, choice)
 
         @JvmStatic
         fun putNextEpisodeExtras(
@@ -1951,7 +1951,7 @@ class LibraryActivity : AppCompatActivity() {
      * offset is added only when positive. A server movie needs a token and continues in
      * PlayMovieAction behind the loading overlay, which also receives onResult.
      */
-    fun playVod(movie: MovieDetails, choice: UiEvent, startAtMs: Long = 0L, onResult: (Intent) -> Unit = {}) {
+    fun playVod(movie: MovieDetails, choice: AudioChoice, startAtMs: Long = 0L, onResult: (Intent) -> Unit = {}) {
         val serverId = movie.serverId
         if (serverId == null) {
             val intent = Intent(this, MainActivity::class.java)

@@ -4,7 +4,7 @@
  */
 package app.library;
 
-public enum UiEvent {
+public enum AudioChoice {
     RU,
     EN
 }
