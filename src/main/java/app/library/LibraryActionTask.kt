@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import com.example.testapp.LibraryActivity
-import core.AppHolder as Strings
+import core.AppHolder
 
 class LibraryActionTask(
     val activity: LibraryActivity,
@@ -78,7 +78,7 @@ class LibraryActionTask(
             8 -> {
                 // string resource id
                 val refId = 2131755094
-                val msg = Strings.get(refId)
+                val msg = AppHolder.get(refId)
                 Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show()
             }
             else -> {
@@ -86,7 +86,7 @@ class LibraryActionTask(
                 LibraryActivity.onLoadFailed(activity)
                 // string resource id
                 val refreshFailedId = 2131755094
-                val msg = Strings.get(refreshFailedId)
+                val msg = AppHolder.get(refreshFailedId)
                 Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show()
             }
         }

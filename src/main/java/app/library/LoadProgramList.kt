@@ -10,8 +10,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.cancellation.CancellationException
-import app.library.ContentType as ActivityMode
-import app.library.ArchiveItem as ProgramItem
 
 suspend fun LoadProgramList(activity: LibraryActivity, query: String, region: String) {
     // Debounce input before searching
@@ -25,7 +23,7 @@ suspend fun LoadProgramList(activity: LibraryActivity, query: String, region: St
     } catch (e: Exception) {
         Log.w("LibraryActivity", "Program search failed: " + e.message)
         // A failed load stores an empty list, which clears the old results.
-        listOf<ProgramItem>()
+        listOf<ArchiveItem>()
     }
 
     // Drop results when the query changed meanwhile
@@ -38,7 +36,7 @@ suspend fun LoadProgramList(activity: LibraryActivity, query: String, region: St
     activity.defaultItems = programItems
     activity.lastQuery = query
     // Results are always stored, but the list is redrawn only in LIVE mode.
-    if (activity.currentMode == ActivityMode.LIVE) {
+    if (activity.currentMode == ContentType.LIVE) {
         activity.refreshList()
     }
 }
@@ -48,5 +46,5 @@ suspend fun LoadProgramList(activity: LibraryActivity, query: String, region: St
  * linked to the loaded channel it belongs to.
  */
 @Suppress("UNCHECKED_CAST")
-private fun LoadProgramsBlock(activity: LibraryActivity, token: String, query: String): List<ProgramItem> =
-    SearchEpgCoroutine(null, activity, token, query).invokeSuspend(Unit) as List<ProgramItem>
+private fun LoadProgramsBlock(activity: LibraryActivity, token: String, query: String): List<ArchiveItem> =
+    SearchEpgCoroutine(null, activity, token, query).invokeSuspend(Unit) as List<ArchiveItem>

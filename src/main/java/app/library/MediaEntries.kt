@@ -1,6 +1,6 @@
 /*
- * Kotlin-side builders of MediaEntry, the catalogue entry that the library screens call
- * MovieDetails: a copy with the fields of a title's detail replaced, and an entry built from named
+ * Kotlin-side builders of MediaEntry, the catalogue entry of the library screens:
+ * a copy with the fields of a title's detail replaced, and an entry built from named
  * fields with everything else left empty, as the movie, series and continue openers need them.
  */
 package app.library

@@ -6,10 +6,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.cancellation.CancellationException
 import app.session.AccessGate
-import app.library.MediaEntry as MovieDetails
 
 class OpenMovieDetailTask(
-    private val movie: MovieDetails,
+    private val movie: MediaEntry,
     private val movieId: Int?,
     private val activity: LibraryActivity,
     private val url: String
@@ -18,7 +17,7 @@ class OpenMovieDetailTask(
         // On failure the movie passed in is shown unchanged, after logging.
         // The film's likes, dislikes and the user's own vote, for the rating rows of the dialog.
         var rating: MovieRating? = null
-        val enriched: MovieDetails = try {
+        val enriched: MediaEntry = try {
             val detail: TitleDetail = withContext(Dispatchers.IO) { FetchMovieDetailsCall(url, movieId, null).invokeSuspend(Unit) as TitleDetail }
             rating = MovieRating(detail.userRating, detail.likes, detail.dislikes)
             val genres = detail.genres?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() } ?: emptyList()

@@ -8,9 +8,8 @@ import kotlin.coroutines.cancellation.CancellationException
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import app.session.AccessGate
-import core.AppHolder as Strings
+import core.AppHolder
 import kotlinx.coroutines.launch
-import app.library.MediaEntry as MovieDetails
 
 class OpenMovieOptionsTask(
     private val params: ContinueItem,
@@ -20,7 +19,7 @@ class OpenMovieOptionsTask(
     suspend operator fun invoke() {
         // If the detail fetch fails, the dialog still opens, built only from the continue item's
         // own title, poster, id and flags.
-        val details: MovieDetails = try {
+        val details: MediaEntry = try {
             val movieApi: TitleDetail = withContext(Dispatchers.IO) { FetchMovieDetailsCall(movieUrl, params.movieId, null).invokeSuspend(Unit) as TitleDetail }
             // A null genres field gives an empty list; "Drama, ,Crime" gives ["Drama", "Crime"].
             val genres = movieApi.genres?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() } ?: emptyList()
@@ -73,7 +72,7 @@ class OpenMovieOptionsTask(
                 activity.continueAdapter.notifyDataSetChanged()
                 activity.updateContinueRow()
             } catch (e: Exception) {
-                Toast.makeText(activity, Strings.get(R.string.library_toast_network_error, e.message ?: ""), Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, AppHolder.get(R.string.library_toast_network_error, e.message ?: ""), Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -8,7 +8,7 @@ import helpers.Ranges
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.cancellation.CancellationException
-import core.AppHolder as Strings
+import core.AppHolder
 
 class OpenSeriesTask(
     private val activity: LibraryActivity,
@@ -30,7 +30,7 @@ class OpenSeriesTask(
                 )
             }
             if (items.isEmpty()) {
-                Toast.makeText(activity, Strings.get(R.string.na, *emptyArray<Any?>()), Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, AppHolder.get(R.string.na, *emptyArray<Any?>()), Toast.LENGTH_SHORT).show()
             } else {
                 Ranges.showEpisodes(activity, response, series.title, EpisodePlaybackCallback(activity, response, series))
             }
@@ -38,7 +38,7 @@ class OpenSeriesTask(
             throw e
         } catch (e: Exception) {
             Log.e("LibraryActivity", "openSeries failed id=" + seriesId, e)
-            Toast.makeText(activity, Strings.get(R.string.error_opening_id, e.message ?: ""), Toast.LENGTH_LONG).show()
+            Toast.makeText(activity, AppHolder.get(R.string.error_opening_id, e.message ?: ""), Toast.LENGTH_LONG).show()
         } finally {
             // Runs on every path, including the empty-list one.
             LibraryActivity.hideLoading(activity)

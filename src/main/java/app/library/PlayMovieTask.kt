@@ -9,14 +9,13 @@ import com.example.testapp.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.cancellation.CancellationException
-import core.AppHolder as Strings
-import app.library.MediaEntry as MovieDetails
+import core.AppHolder
 
 class PlayMovieTask(
     private val activity: LibraryActivity,
     private val movieId: Int?,
     private val url: String,
-    private val movie: MovieDetails,
+    private val movie: MediaEntry,
     private val audioChoice: AudioChoice,
     private val startAtMs: Long,
     // Receives the player Intent just before it starts, for extras such as the up-next episodes.
@@ -46,7 +45,7 @@ class PlayMovieTask(
             throw e
         } catch (e: Exception) {
             Log.e("LibraryActivity", "playMovie failed id=" + movieId, e)
-            Toast.makeText(activity, Strings.get(R.string.error_playing_title, e.message ?: ""), Toast.LENGTH_LONG).show()
+            Toast.makeText(activity, AppHolder.get(R.string.error_playing_title, e.message ?: ""), Toast.LENGTH_LONG).show()
         } finally {
             LibraryActivity.hideLoading(activity)
         }

@@ -9,7 +9,6 @@ import com.example.testapp.LibraryActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import app.library.ContentType as ActivityMode
 
 suspend fun LibraryActivity.loadPopular(query: String) {
     val popular = try {
@@ -21,7 +20,7 @@ suspend fun LibraryActivity.loadPopular(query: String) {
     // and keeps the old contents.
     watchedMovieIds.apply { clear(); addAll(popular.movieIds) }
     watchedSeriesNames.apply { clear(); addAll(popular.seriesNames) }
-    if (currentMode != ActivityMode.LIVE && isFilterRowVisible) updateFilterChips(visibleItems.size)
+    if (currentMode != ContentType.LIVE && isFilterRowVisible) updateFilterChips(visibleItems.size)
 }
 
 /** The titles the catalogue marks popular: films by server id, series by title. */

@@ -9,8 +9,8 @@ import kotlin.comparisons.ComparisonsKt;
 /**
  * Orders objects by the comparison picked through mode at construction. Each mode casts both
  * arguments to its own type, so a mode must only be used on lists of that type, or the cast throws
- * ClassCastException. Modes 0 and 1 order EPG entries by start; the library screen, which calls
- * this class LibrarySort, uses 4 to 10 to order its live lists and filter menu by name.
+ * ClassCastException. Modes 0 and 1 order EPG entries by start; the library screen
+ * uses 4 to 10 to order its live lists and filter menu by name.
  */
 public final class SortComparator implements Comparator {
     public final int mode;

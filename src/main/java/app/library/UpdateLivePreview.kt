@@ -10,9 +10,8 @@ import com.example.testapp.LibraryActivity
 import com.example.testapp.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.library.LiveChannelItem as LiveSlot
 
-suspend fun UpdateLivePreview(activity: LibraryActivity, slot: LiveSlot, channelId: String) {
+suspend fun UpdateLivePreview(activity: LibraryActivity, slot: LiveChannelItem, channelId: String) {
     val preview = withContext(Dispatchers.IO) {
         LiveNowBlock(channelId)
     }

@@ -56,20 +56,20 @@ import app.library.ApiClient
 import app.library.ArchiveAccessAction
 import app.library.ArchiveItem
 import app.library.ChannelFavoriteSaver
-import app.library.LabeledOption as ChoiceItem
+import app.library.LabeledOption
 import app.library.ComingSoonItem
 import app.library.ContentType
 import app.library.ContinueItem
 import app.library.CountryNames
-import app.library.LibraryItemAction as DeferredItemAction
-import app.library.EditorActionListener as EditorActionHandler
+import app.library.LibraryItemAction
+import app.library.EditorActionListener
 import app.library.UpdateLivePreview
 import app.library.PickerEpisode
 import app.library.EpisodeLabel
 import app.library.FavoritesLoadCoroutine
 import app.library.FeedAdapter
-import app.library.LibraryQueryAction as FilterKeyAction
-import app.library.BrowseFilter as FilterKind
+import app.library.LibraryQueryAction
+import app.library.BrowseFilter
 import app.library.GenreCatalog
 import app.library.HideRunnable
 import app.library.HttpResponseCallback
@@ -79,25 +79,25 @@ import app.library.LibraryClickListener
 import app.library.LibraryControlClickListener
 import app.library.LibraryComparator
 import app.library.LibraryDialogs
-import app.library.Item as LibraryEntry
+import app.library.Item
 import app.library.LibraryFocusListener
 import app.library.LibraryItemHandler
 import app.library.LibraryKeyListener
 import app.library.loadLibrary as LibraryLoadCoroutine
-import app.library.LibraryActionTask as LibraryRunnable
-import app.library.SortComparator as LibrarySort
+import app.library.LibraryActionTask
+import app.library.SortComparator
 import app.library.LibraryTabLambda
-import app.library.ActionClickListener as LibraryViewClickListener
+import app.library.ActionClickListener
 import app.library.ListFactory
 import app.library.LiveGroupItem
 import app.library.LivePackageItem
-import app.library.LiveChannelItem as LiveSlot
+import app.library.LiveChannelItem
 import app.library.LoadContinueAction
 import app.library.LongProvider
 import app.library.MediaAdapter
 import app.library.MediaMeta
-import app.library.MediaEntry as MovieDetails
-import app.library.LibraryChoiceLambda as MovieDialogCallback
+import app.library.MediaEntry
+import app.library.LibraryChoiceLambda
 import app.library.MovieItem
 import app.library.OpenMovieCoroutine
 import app.library.OpenSeriesAction
@@ -107,17 +107,17 @@ import app.library.PlanDialogAction
 import app.library.PlanDialogDismissListener
 import app.library.PlayMovieAction
 import app.library.loadPopular
-import app.library.KeyHandler as PopupKeyListener
+import app.library.KeyHandler
 import app.library.PreviewTarget
-import app.library.MovieApi as ProgressApi
-import app.library.LibraryPageAction as ScoreFilterAction
-import app.library.FocusTask as ScrollRunnable
+import app.library.MovieApi
+import app.library.ScoreFilterAction
+import app.library.FocusTask
 import app.library.SearchTextWatcher
 import app.library.SeriesItem
-import app.library.SeriesClickListener as SeriesRegionChoice
+import app.library.SeriesClickListener
 import app.library.AudioChoice
 import app.library.WatchProgress
-import app.library.LibraryYearAction as YearFilterAction
+import app.library.LibraryYearAction
 import app.session.AccessGate
 import app.session.SessionGate
 import app.ui.InsetsHandler
@@ -188,7 +188,7 @@ class LibraryActivity : AppCompatActivity() {
      * turns getItemInfo and focusPreviewChannel into no-ops.
      */
     @JvmField
-    var previewChannel: LiveSlot? = null
+    var previewChannel: LiveChannelItem? = null
     @JvmField
     var lastPreviewChannelId: Int? = null
     var previewChannelId: Int?
@@ -307,27 +307,27 @@ class LibraryActivity : AppCompatActivity() {
      * attribute filters; showFilterMenu counts its options from it, so the counts follow the
      * section and query last shown.
      */
-    var allItems: List<LibraryEntry> = emptyList()
+    var allItems: List<Item> = emptyList()
     /**
      * Full video catalogue for all three video sections; each show method filters it by type and
      * quality and never modifies it.
      */
-    val libraryItems = ArrayList<LibraryEntry>()
+    val libraryItems = ArrayList<Item>()
     @JvmField
-    val channelItems = ArrayList<LiveSlot>()
+    val channelItems = ArrayList<LiveChannelItem>()
     /**
      * Backing list handed to FeedAdapter in onCreate. It is cleared and refilled in place, then
      * followed by notifyDataSetChanged, so it must never be replaced with a new list object.
      */
-    val visibleItems = ArrayList<LibraryEntry>()
+    val visibleItems = ArrayList<Item>()
     /**
      * Server search results for live mode, valid only for lastQuery; refreshList prepends them
      * only when lastQuery equals the current trimmed query and that query has at least two
      * characters.
      */
     @JvmField
-    var defaultItems: List<LibraryEntry> = emptyList()
-    var remoteSearchResults: List<LibraryEntry>
+    var defaultItems: List<Item> = emptyList()
+    var remoteSearchResults: List<Item>
         get() = defaultItems
         set(value) {
             defaultItems = value
@@ -355,8 +355,8 @@ class LibraryActivity : AppCompatActivity() {
      * Both runnables are created once, so the same instance can later be passed to
      * removeCallbacks; a fresh instance would not match the one that was posted.
      */
-    val lastPreviewRunnable = LibraryRunnable(this, 4)
-    val stopPreviewTask = LibraryRunnable(this, 7)
+    val lastPreviewRunnable = LibraryActionTask(this, 4)
+    val stopPreviewTask = LibraryActionTask(this, 7)
 
     // The same objects under the names the Java and Kotlin helpers of this screen use.
     @JvmField
@@ -406,7 +406,7 @@ class LibraryActivity : AppCompatActivity() {
         // archive days and a non-blank tvg id; openArchive, getItemInfo and archive clicks all
         // rely on this check.
         @JvmStatic
-        fun isArchivable(channel: LiveSlot): Boolean =
+        fun isArchivable(channel: LiveChannelItem): Boolean =
             channel.hasArchive && channel.archiveDays > 0 && !channel.tvgId.isNullOrBlank()
 
         // Sets currentMode and styles the two header tabs: the active one is 42 dp tall, the other
@@ -469,7 +469,7 @@ class LibraryActivity : AppCompatActivity() {
         // checks, so a title containing "2160p" or a url with "/4k/" counts as 4K even when
         // quality is absent.
         @JvmStatic
-        fun is4k(movie: MovieDetails): Boolean {
+        fun is4k(movie: MediaEntry): Boolean {
             if (movie.serverId != null) return movie.isUhd
             val quality = movie.quality ?: ""
             val title = movie.title
@@ -483,14 +483,14 @@ class LibraryActivity : AppCompatActivity() {
         }
 
         @JvmStatic
-        fun matchesQuery(item: LibraryEntry, query: String): Boolean {
+        fun matchesQuery(item: Item, query: String): Boolean {
             val q = query.trim()
             if (q.isEmpty()) return true
             // A purely numeric query also matches movies by release year, so "2019" finds a 2019
             // film whose title and genres do not contain that text.
             val number = q.toIntOrNull()
 
-            // The when is exhaustive over the LibraryEntry types. Archive items always match, so a
+            // The when is exhaustive over the Item types. Archive items always match, so a
             // query never hides them, and a blank query matches everything.
             return when (item) {
                 is MovieItem -> {
@@ -504,7 +504,7 @@ class LibraryActivity : AppCompatActivity() {
                 is SeriesItem -> item.title.contains(q, true)
                 is LivePackageItem -> item.name.contains(q, true)
                 is LiveGroupItem -> item.groupName.contains(q, true) || item.packageName.contains(q, true)
-                is LiveSlot ->
+                is LiveChannelItem ->
                     item.name.contains(q, true) ||
                             item.group.let { it != null && it.contains(q, true) } ||
                             item.packageName.let { it != null && it.contains(q, true) }
@@ -516,14 +516,14 @@ class LibraryActivity : AppCompatActivity() {
         }
 
         @JvmStatic
-        fun metaOf(item: LibraryEntry): MediaMeta? = when (item) {
+        fun metaOf(item: Item): MediaMeta? = when (item) {
             is MovieItem -> item.movie.meta
             is SeriesItem -> item.meta
             else -> null
         }
 
         @JvmStatic
-        fun buildSubtitle(movie: MovieDetails): String? {
+        fun buildSubtitle(movie: MediaEntry): String? {
             val year = movie.year?.toString()
             // The rating appears only when above zero and is truncated, not rounded, to one
             // decimal: 7.86 becomes 78.6, then 78, then 7.8.
@@ -547,7 +547,7 @@ class LibraryActivity : AppCompatActivity() {
         fun addYearOption(
             years: List<Int>,
             activity: LibraryActivity,
-            options: ArrayList<ChoiceItem>,
+            options: ArrayList<LabeledOption>,
             from: Int?,
             to: Int,
             label: String
@@ -560,7 +560,7 @@ class LibraryActivity : AppCompatActivity() {
             // An option is selected only when both of its bounds equal the active filter's bounds,
             // so a filter on 2010 to 2018 does not select the single-year 2015 option.
             val selected = filter.hasYear() && filter.yearFrom == from && filter.yearTo == to
-            options.add(ChoiceItem(withCount(count, label), selected, YearFilterAction(activity, from, to)))
+            options.add(LabeledOption(withCount(count, label), selected, LibraryYearAction(activity, from, to)))
         }
 
         // Produces labels such as "Drama   ·   12", with a middle dot between label and count.
@@ -638,7 +638,7 @@ class LibraryActivity : AppCompatActivity() {
         // changes the preview buttons only when this channel is the one previewed. No server call
         // happens here; toggleFavorite makes one.
         @JvmStatic
-        fun setFavoriteChannel(activity: LibraryActivity, channel: LiveSlot, favorite: Boolean) {
+        fun setFavoriteChannel(activity: LibraryActivity, channel: LiveChannelItem, favorite: Boolean) {
             if (favorite) activity.favoriteChannelIds.add(channel.id)
             else activity.favoriteChannelIds.remove(channel.id)
             activity.refreshFavoriteBadges()
@@ -670,10 +670,10 @@ class LibraryActivity : AppCompatActivity() {
         fun onLoadFailed(activity: LibraryActivity) = decrementLoading(activity)
 
         @JvmStatic
-        fun buildMetaLine(movie: MovieDetails): String? = buildSubtitle(movie)
+        fun buildMetaLine(movie: MediaEntry): String? = buildSubtitle(movie)
 
         @JvmStatic
-        fun playMovie(activity: LibraryActivity, movie: MovieDetails, choice: AudioChoice) = activity.playVod(movie, choice)
+        fun playMovie(activity: LibraryActivity, movie: MediaEntry, choice: AudioChoice) = activity.playVod(movie, choice)
 
         @JvmStatic
         fun putNextEpisodeExtras(
@@ -743,7 +743,7 @@ class LibraryActivity : AppCompatActivity() {
         // either way.
         for (entry in items.filter { isFinished(it) }) {
             try {
-                ProgressApi.deleteProgress(entry.id, token)
+                MovieApi.deleteProgress(entry.id, token)
             } catch (e: Exception) {
             }
         }
@@ -908,7 +908,7 @@ class LibraryActivity : AppCompatActivity() {
         }
 
         val btnBack = findViewById<View>(R.id.btnBack)
-        btnBack.setOnClickListener(LibraryViewClickListener(this, 3, btnBack))
+        btnBack.setOnClickListener(ActionClickListener(this, 3, btnBack))
 
         val btnLive = findViewById<View>(R.id.btnLive)
         val btnVideo = findViewById<View>(R.id.btnVideo)
@@ -1016,7 +1016,7 @@ class LibraryActivity : AppCompatActivity() {
         // Every text change goes to the watcher; clearSearch sets suppressSearchWatcher around its
         // own setText.
         searchBox.addTextChangedListener(SearchTextWatcher(this))
-        searchBox.setOnEditorActionListener(EditorActionHandler(this, 0))
+        searchBox.setOnEditorActionListener(EditorActionListener(this, 0))
 
         btnFilms.setOnClickListener(LibraryClickListener(this, btnLiveTitle, btnVideoTitle, btnLive, btnVideo, 1))
         btnFilmsHd.setOnClickListener(LibraryClickListener(this, btnLiveTitle, btnVideoTitle, btnLive, btnVideo, 2))
@@ -1343,7 +1343,7 @@ class LibraryActivity : AppCompatActivity() {
             // getOrNull then yields null and no preview is shown.
             val focused = recycler.focusedChild
             val position = if (focused != null) recycler.getChildAdapterPosition(focused) else -1
-            (visibleItems.getOrNull(position) as? LiveSlot)?.let { channel ->
+            (visibleItems.getOrNull(position) as? LiveChannelItem)?.let { channel ->
                 showLivePreview(channel)
             }
         }
@@ -1381,7 +1381,7 @@ class LibraryActivity : AppCompatActivity() {
      * may pass any channel. The archive button appears only for archivable channels, and its label
      * includes the number of archive days.
      */
-    fun getItemInfo(channel: LiveSlot) {
+    fun getItemInfo(channel: LiveChannelItem) {
         val current = previewChannel ?: return
         if (current.id != channel.id) return
         val favorite = favoriteChannelIds.contains(channel.id)
@@ -1398,7 +1398,7 @@ class LibraryActivity : AppCompatActivity() {
 
     /**
      * Positions are clamped to the list, so 12 in a list of 5 becomes 4. A row that is laid out
-     * takes focus at once; otherwise the list scrolls there and posts a ScrollRunnable 70 ms later
+     * takes focus at once; otherwise the list scrolls there and posts a FocusTask 70 ms later
      * to try again after layout. An empty list is ignored.
      */
     fun focusContinueItem(position: Int) {
@@ -1411,7 +1411,7 @@ class LibraryActivity : AppCompatActivity() {
             return
         }
         continueRecycler.scrollToPosition(target)
-        continueRecycler.postDelayed(ScrollRunnable(this, target, 0), 70L)
+        continueRecycler.postDelayed(FocusTask(this, target, 0), 70L)
     }
 
     /**
@@ -1445,7 +1445,7 @@ class LibraryActivity : AppCompatActivity() {
      * change.
      */
     fun scheduleGridFocus() {
-        recycler.postDelayed(LibraryRunnable(this, 0), 120L)
+        recycler.postDelayed(LibraryActionTask(this, 0), 120L)
     }
 
     // Runs the action right away while access is open, otherwise asks for access first.
@@ -1475,7 +1475,7 @@ class LibraryActivity : AppCompatActivity() {
             return
         }
         recycler.scrollToPosition(target)
-        recycler.postDelayed(ScrollRunnable(this, target, 1), 70L)
+        recycler.postDelayed(FocusTask(this, target, 1), 70L)
     }
 
     /**
@@ -1484,7 +1484,7 @@ class LibraryActivity : AppCompatActivity() {
      */
     fun focusPreviewChannel() {
         val channel = previewChannel ?: return
-        val index = visibleItems.indexOfFirst { it is LiveSlot && it.id == channel.id }
+        val index = visibleItems.indexOfFirst { it is LiveChannelItem && it.id == channel.id }
         if (index < 0) {
             recycler.requestFocus()
             return
@@ -1494,7 +1494,7 @@ class LibraryActivity : AppCompatActivity() {
             holder.itemView.requestFocus()
         } else {
             recycler.scrollToPosition(index)
-            recycler.post(ScrollRunnable(this, index, 4))
+            recycler.post(FocusTask(this, index, 4))
         }
     }
 
@@ -1517,9 +1517,9 @@ class LibraryActivity : AppCompatActivity() {
 
     /**
      * Dispatches a click by entry type. While access is closed, adult packages and adult channels
-     * are wrapped in DeferredItemAction and passed to guardedAction instead of opening.
+     * are wrapped in LibraryItemAction and passed to guardedAction instead of opening.
      */
-    fun onItemClick(item: LibraryEntry) {
+    fun onItemClick(item: Item) {
         when (item) {
             is ArchiveItem -> {
                 val channel = item.channel
@@ -1537,7 +1537,7 @@ class LibraryActivity : AppCompatActivity() {
 
             is LivePackageItem -> {
                 if (item.isAdult && System.currentTimeMillis() >= AccessGate.until) {
-                    guardedAction(DeferredItemAction(this, item, 0))
+                    guardedAction(LibraryItemAction(this, item, 0))
                     return
                 }
                 // The favourites package is refused with a message when it holds no channels, so
@@ -1571,7 +1571,7 @@ class LibraryActivity : AppCompatActivity() {
                 // A movie without a server id opens the options dialog directly; a server movie
                 // first shows loading and then continues in OpenMovieCoroutine.
                 if (serverId == null) {
-                    AccessGate.showMovieOptions(this, movie, null, null, null, MovieDialogCallback(this, movie, 0))
+                    AccessGate.showMovieOptions(this, movie, null, null, null, LibraryChoiceLambda(this, movie, 0))
                 } else {
                     val token = getApiToken()
                     if (token == null) {
@@ -1591,7 +1591,7 @@ class LibraryActivity : AppCompatActivity() {
                     val options = arrayOf<String>()
                     AlertDialog.Builder(this)
                         .setTitle(item.title)
-                        .setItems(options, SeriesRegionChoice(this, item))
+                        .setItems(options, SeriesClickListener(this, item))
                         .setPositiveButton(AppHolder.text(2131755067), null)
                         .create()
                         .show()
@@ -1608,9 +1608,9 @@ class LibraryActivity : AppCompatActivity() {
 
             is ContinueItem -> openSeries(item)
 
-            is LiveSlot -> {
+            is LiveChannelItem -> {
                 if (item.isAdult && System.currentTimeMillis() >= AccessGate.until) {
-                    guardedAction(DeferredItemAction(this, item, 1))
+                    guardedAction(LibraryItemAction(this, item, 1))
                     return
                 }
                 // The channel is remembered for restoreLastChannel, and the preview player is
@@ -1623,7 +1623,7 @@ class LibraryActivity : AppCompatActivity() {
                 adapter.selectedId = channelId
                 for (index in 0 until recycler.childCount) {
                     val child = recycler.getChildAt(index)
-                    val channel = visibleItems.getOrNull(recycler.getChildAdapterPosition(child)) as? LiveSlot
+                    val channel = visibleItems.getOrNull(recycler.getChildAdapterPosition(child)) as? LiveChannelItem
                     if (channel != null) child.isSelected = channel.id == channelId
                 }
 
@@ -1652,7 +1652,7 @@ class LibraryActivity : AppCompatActivity() {
     }
 
     // Remembers category, sub-group and channel so they can be restored on return.
-    private fun saveLastChannel(channel: LiveSlot) {
+    private fun saveLastChannel(channel: LiveChannelItem) {
         // savedAt is the timestamp that restoreLastChannel checks against its six-hour window.
         SessionGate.category = selectedCategory
         SessionGate.subCategory = selectedSubCategory
@@ -1678,10 +1678,10 @@ class LibraryActivity : AppCompatActivity() {
      * Movies without a server id can never be marked and series use their titles. Live channels
      * reuse the favourite set, so on the live list the same badge shows favourites.
      */
-    fun isMarked(item: LibraryEntry): Boolean = when (item) {
+    fun isMarked(item: Item): Boolean = when (item) {
         is MovieItem -> item.movie.serverId?.let { watchlistMovieIds.contains(it) } ?: false
         is SeriesItem -> watchlistSeriesNames.contains(item.title)
-        is LiveSlot -> favoriteChannelIds.contains(item.id)
+        is LiveChannelItem -> favoriteChannelIds.contains(item.id)
         else -> false
     }
 
@@ -1700,7 +1700,7 @@ class LibraryActivity : AppCompatActivity() {
             currentMode == ContentType.LIVE -> findViewById<View>(R.id.btnLive).requestFocus()
             else -> focusActiveModeTab()
         }
-        searchBar.post(LibraryRunnable(this, 1))
+        searchBar.post(LibraryActionTask(this, 1))
     }
 
     /**
@@ -1732,7 +1732,7 @@ class LibraryActivity : AppCompatActivity() {
      * The channel is remembered and the preview stopped before ArchiveActivity opens with the
      * channel's details as extras.
      */
-    fun openArchive(channel: LiveSlot) {
+    fun openArchive(channel: LiveChannelItem) {
         if (!isArchivable(channel)) return
         if (channel.isAdult && System.currentTimeMillis() >= AccessGate.until) {
             guardedAction(ArchiveAccessAction(this, channel, 0))
@@ -1769,16 +1769,16 @@ class LibraryActivity : AppCompatActivity() {
      * would match, and shows it below the anchor. The first row of every handled kind clears that
      * filter, and other kinds return without a popup.
      */
-    fun showFilterMenu(kind: FilterKind, anchor: View) {
+    fun showFilterMenu(kind: BrowseFilter, anchor: View) {
         // Whole days since the Unix epoch in UTC, passed to filterState.matches.
         val today = System.currentTimeMillis() / 86400000L
         // Counts come from allItems, the snapshot of the last filterResults call, kept only where
         // filterState.matches accepts them with this menu's kind.
         val metas = allItems.mapNotNull { metaOf(it) }.filter { filterState.matches(it, today, kind) }
-        val options = ArrayList<ChoiceItem>()
+        val options = ArrayList<LabeledOption>()
 
         when (kind) {
-            FilterKind.GENRE -> {
+            BrowseFilter.GENRE -> {
                 val counts = HashMap<String, Int>()
                 for (meta in metas) {
                     for (genre in meta.genres) {
@@ -1792,24 +1792,24 @@ class LibraryActivity : AppCompatActivity() {
                 val others = counts.keys
                     .filter { !GenreCatalog.ordered.contains(it) }
                     .sortedWith(LibraryComparator(2, counts))
-                options.add(ChoiceItem(AppHolder.text(2131755159), filterState.genre == null, LibraryActionLambda(this, 2)))
+                options.add(LabeledOption(AppHolder.text(2131755159), filterState.genre == null, LibraryActionLambda(this, 2)))
                 for (genre in known + others) {
                     val label = GenreCatalog.label(genre)
                     options.add(
-                        ChoiceItem(
+                        LabeledOption(
                             withCount(counts[genre] ?: 0, label),
                             filterState.genre == genre,
-                            FilterKeyAction(this, genre, 0)
+                            LibraryQueryAction(this, genre, 0)
                         )
                     )
                 }
             }
 
-            FilterKind.YEAR -> {
+            BrowseFilter.YEAR -> {
                 val currentYear = Calendar.getInstance().get(Calendar.YEAR)
                 // Years outside 1900 to next year are ignored, so bad metadata creates no buckets.
                 val years = metas.mapNotNull { it.year }.filter { it in 1900..currentYear + 1 }
-                options.add(ChoiceItem(AppHolder.text(2131755159), !filterState.hasYear(), LibraryActionLambda(this, 3)))
+                options.add(LabeledOption(AppHolder.text(2131755159), !filterState.hasYear(), LibraryActionLambda(this, 3)))
                 if (years.isNotEmpty()) {
                     // With 2024 as the newest year the menu offers single years 2024 down to 2019,
                     // then 2010–2018, 2000–2009, 1990–1999 and 1980–1989, and finally everything
@@ -1838,39 +1838,39 @@ class LibraryActivity : AppCompatActivity() {
                 }
             }
 
-            FilterKind.COUNTRY -> {
+            BrowseFilter.COUNTRY -> {
                 val counts = HashMap<String, Int>()
                 for (meta in metas) {
                     for (country in meta.countries) {
                         counts[country] = (counts[country] ?: 0) + 1
                     }
                 }
-                options.add(ChoiceItem(AppHolder.text(2131755159), filterState.country == null, LibraryActionLambda(this, 4)))
+                options.add(LabeledOption(AppHolder.text(2131755159), filterState.country == null, LibraryActionLambda(this, 4)))
                 // Countries with fewer than three items are hidden unless currently selected, so
                 // the active choice stays visible; at most 40 are shown after sorting.
                 val shown = counts.entries.filter { it.value >= 3 || it.key == filterState.country }
-                for (entry in shown.sortedWith(LibrarySort(5)).take(40)) {
+                for (entry in shown.sortedWith(SortComparator(5)).take(40)) {
                     val key = entry.key
                     val count = entry.value
                     options.add(
-                        ChoiceItem(
+                        LabeledOption(
                             withCount(count, CountryNames.label(key)),
                             filterState.country == key,
-                            FilterKeyAction(this, key, 1)
+                            LibraryQueryAction(this, key, 1)
                         )
                     )
                 }
             }
 
-            FilterKind.SCORE -> {
-                options.add(ChoiceItem(AppHolder.text(2131755159), filterState.minScore == null, LibraryActionLambda(this, 5)))
+            BrowseFilter.SCORE -> {
+                options.add(LabeledOption(AppHolder.text(2131755159), filterState.minScore == null, LibraryActionLambda(this, 5)))
                 for (score in listOf(9, 8, 7, 6)) {
                     // Items without a score count as -1 and never reach a threshold, and
                     // thresholds with no items are left out.
                     val count = metas.count { (it.score ?: -1.0) >= score }
                     if (count != 0) {
                         options.add(
-                            ChoiceItem(
+                            LabeledOption(
                                 withCount(count, "$score+"),
                                 filterState.minScore == score,
                                 ScoreFilterAction(this, score)
@@ -1931,8 +1931,8 @@ class LibraryActivity : AppCompatActivity() {
             row.isClickable = true
             // Each row's click listener gets the popup and its own choice, and every row gets a
             // key listener bound to the same popup.
-            row.setOnClickListener(LibraryViewClickListener(popup, 7, option))
-            row.setOnKeyListener(PopupKeyListener(2, popup))
+            row.setOnClickListener(ActionClickListener(popup, 7, option))
+            row.setOnKeyListener(KeyHandler(2, popup))
             // Initial focus goes to the first selected row, or to the first row when none is
             // selected.
             if (selected && focusTarget == null) focusTarget = row
@@ -1951,7 +1951,7 @@ class LibraryActivity : AppCompatActivity() {
      * offset is added only when positive. A server movie needs a token and continues in
      * PlayMovieAction behind the loading overlay, which also receives onResult.
      */
-    fun playVod(movie: MovieDetails, choice: AudioChoice, startAtMs: Long = 0L, onResult: (Intent) -> Unit = {}) {
+    fun playVod(movie: MediaEntry, choice: AudioChoice, startAtMs: Long = 0L, onResult: (Intent) -> Unit = {}) {
         val serverId = movie.serverId
         if (serverId == null) {
             val intent = Intent(this, MainActivity::class.java)
@@ -2059,7 +2059,7 @@ class LibraryActivity : AppCompatActivity() {
      * channel name and buttons. Old EPG lines stay hidden until EpgLoadCoroutine fills them, and a
      * channel without a tvg id gets a fixed message instead.
      */
-    fun showLivePreview(channel: LiveSlot) {
+    fun showLivePreview(channel: LiveChannelItem) {
         if (currentMode != ContentType.LIVE) return
         val pending = pendingPreviewRunnable
         if (pending != null) mainHandler.removeCallbacks(pending)
@@ -2121,7 +2121,7 @@ class LibraryActivity : AppCompatActivity() {
         // marker lists the favourite channels; a package lists its groups or its channels; a group
         // lists its channels. A channel without a package uses its group, and one without either
         // uses "Other Channels".
-        var shown: List<LibraryEntry> = when {
+        var shown: List<Item> = when {
             // Packages, with the favourites entry first
             category == null -> {
                 // Each package entry carries its channel count, the number of archive-capable
@@ -2136,7 +2136,7 @@ class LibraryActivity : AppCompatActivity() {
                             false, list.any { it.isAdult }, 0
                         )
                     }
-                    .sortedWith(LibrarySort(6))
+                    .sortedWith(SortComparator(6))
                 val favorites = getFavoriteChannels()
                 listOf(
                     LivePackageItem(
@@ -2168,9 +2168,9 @@ class LibraryActivity : AppCompatActivity() {
                             category,
                             groupName
                         )
-                    }.sortedWith(LibrarySort(8))
+                    }.sortedWith(SortComparator(8))
                 } else {
-                    packageChannels.sortedWith(LibrarySort(7))
+                    packageChannels.sortedWith(SortComparator(7))
                 }
             }
 
@@ -2179,7 +2179,7 @@ class LibraryActivity : AppCompatActivity() {
                 channels.filter { channel ->
                     (channel.packageName ?: channel.group ?: "Other Channels") == category &&
                             (channel.group ?: "Other Channels") == subCategory
-                }.sortedWith(LibrarySort(9))
+                }.sortedWith(SortComparator(9))
             }
         }
 
@@ -2190,7 +2190,7 @@ class LibraryActivity : AppCompatActivity() {
             shown = channels
                 .filter { matchesQuery(it, q) }
                 .distinctBy { it.id }
-                .sortedWith(LibrarySort(10))
+                .sortedWith(SortComparator(10))
         }
 
         if (::searchBox.isInitialized) {
@@ -2217,7 +2217,7 @@ class LibraryActivity : AppCompatActivity() {
         updateEmptyState()
 
         // When no channel is listed, the preview player stops and the panel closes.
-        if (shown.none { it is LiveSlot }) {
+        if (shown.none { it is LiveChannelItem }) {
             stopPreview()
             hideLivePreview()
         }
@@ -2278,7 +2278,7 @@ class LibraryActivity : AppCompatActivity() {
         val accepted = manager.showSoftInput(searchBox, 0)
         Log.d("LibrarySearch", "show keyboard: attempt=$attempt accepted=$accepted")
         if (!accepted && attempt < 4) {
-            searchBox.postDelayed(ScrollRunnable(this, attempt, 3), 150L)
+            searchBox.postDelayed(FocusTask(this, attempt, 3), 150L)
         }
     }
 
@@ -2400,7 +2400,7 @@ class LibraryActivity : AppCompatActivity() {
         searchBox.requestFocus()
         searchBox.setSelection(searchBox.text?.length ?: 0)
         searchBar.setBackgroundResource(R.drawable.search_field_focused)
-        searchBox.post(LibraryRunnable(this, 3))
+        searchBox.post(LibraryActionTask(this, 3))
     }
 
     fun stopMoviePreview() {
@@ -2448,7 +2448,7 @@ class LibraryActivity : AppCompatActivity() {
      * The local set and the toast change before the server save starts; without a token only the
      * local state changes.
      */
-    fun toggleFavorite(channel: LiveSlot) {
+    fun toggleFavorite(channel: LiveChannelItem) {
         val adding = !favoriteChannelIds.contains(channel.id)
         setFavoriteChannel(this, channel, adding)
         AppHolder.toast(
@@ -2499,14 +2499,14 @@ class LibraryActivity : AppCompatActivity() {
     }
 
     /**
-     * Duplicates by id are removed before sorting with LibrarySort, so a channel listed twice in
+     * Duplicates by id are removed before sorting with SortComparator, so a channel listed twice in
      * channelItems appears once.
      */
-    fun getFavoriteChannels(): List<LiveSlot> =
+    fun getFavoriteChannels(): List<LiveChannelItem> =
         channelItems
             .filter { favoriteChannelIds.contains(it.id) }
             .distinctBy { it.id }
-            .sortedWith(LibrarySort(4))
+            .sortedWith(SortComparator(4))
 
     /**
      * Nothing shows while there are results. Live mode with a query shows a searching message
@@ -2608,7 +2608,7 @@ class LibraryActivity : AppCompatActivity() {
      * showFilterMenu. Attribute filters and the requested sort follow. The chips and the search
      * hint are updated as side effects.
      */
-    fun filterResults(items: List<LibraryEntry>): List<LibraryEntry> {
+    fun filterResults(items: List<Item>): List<Item> {
         var result = items
         if (::searchBox.isInitialized) {
             searchBox.hint = AppHolder.text(2131755290)
@@ -2667,7 +2667,7 @@ class LibraryActivity : AppCompatActivity() {
 
     fun loadCategory(item: ContinueItem) = openSeries(item)
 
-    fun updatePreview(channel: LiveSlot) = getItemInfo(channel)
+    fun updatePreview(channel: LiveChannelItem) = getItemInfo(channel)
 
     fun startStream(id: Int, startAtMs: Long) = startMoviePlayback(id, startAtMs)
 }

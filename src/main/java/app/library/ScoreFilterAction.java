@@ -1,6 +1,6 @@
 /*
  * Callback with no arguments that re-applies the activity's current filter with minScore replaced
- * by the stored page value and every other criterion kept.
+ * by the stored score and every other criterion kept.
  */
 package app.library;
 
@@ -10,21 +10,21 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class LibraryPageAction extends Lambda implements Function0 {
-    public final int page;
+public final class ScoreFilterAction extends Lambda implements Function0 {
+    public final int minScore;
     public final LibraryActivity activity;
 
-    public LibraryPageAction(LibraryActivity libraryActivity, int page) {
+    public ScoreFilterAction(LibraryActivity libraryActivity, int minScore) {
         super(0);
         this.activity = libraryActivity;
-        this.page = page;
+        this.minScore = minScore;
     }
 
     @Override
     public final Object invoke() {
         LibraryActivity activity = this.activity;
-        // Mask 239 clears only bit 16, the minScore slot, so page is written into minScore.
-        activity.applyFilters(LibFilter.copy(activity.filterState, null, null, null, null, this.page, false, false, false, 239));
+        // Mask 239 clears only bit 16, the minScore slot, so the stored score is written there.
+        activity.applyFilters(LibFilter.copy(activity.filterState, null, null, null, null, this.minScore, false, false, false, 239));
         return Unit.INSTANCE;
     }
 }
