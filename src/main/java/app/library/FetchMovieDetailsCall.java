@@ -8,16 +8,16 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 
 /**
- * A suspendable call that fetches movie details for a channel id and a tvg id.
+ * A suspendable call that fetches a title's details for a movie id and a session token.
  */
 public final class FetchMovieDetailsCall extends ContinuationImpl implements Function2 {
-    public final String tvgId;
-    public final Integer channelId;
+    public final String token;
+    public final Integer movieId;
 
-    public FetchMovieDetailsCall(String tvgId, Integer channelId, Continuation completion) {
+    public FetchMovieDetailsCall(String token, Integer movieId, Continuation completion) {
         super(completion);
-        this.tvgId = tvgId;
-        this.channelId = channelId;
+        this.token = token;
+        this.movieId = movieId;
     }
 
     @Override
@@ -27,12 +27,12 @@ public final class FetchMovieDetailsCall extends ContinuationImpl implements Fun
 
     @Override
     public final Continuation create(Object obj, Continuation completion) {
-        return new FetchMovieDetailsCall(this.tvgId, this.channelId, completion);
+        return new FetchMovieDetailsCall(this.token, this.movieId, completion);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        return MovieApi.fetchMovieDetails(this.channelId, this.tvgId);
+        return MovieApi.fetchMovieDetails(this.movieId, this.token);
     }
 }

@@ -11,14 +11,14 @@ class OpenMovieDetailTask(
     private val movie: MediaEntry,
     private val movieId: Int?,
     private val activity: LibraryActivity,
-    private val url: String
+    private val token: String
 ) {
     suspend operator fun invoke() {
         // On failure the movie passed in is shown unchanged, after logging.
         // The film's likes, dislikes and the user's own vote, for the rating rows of the dialog.
         var rating: MovieRating? = null
         val enriched: MediaEntry = try {
-            val detail: TitleDetail = withContext(Dispatchers.IO) { FetchMovieDetailsCall(url, movieId, null).invokeSuspend(Unit) as TitleDetail }
+            val detail: TitleDetail = withContext(Dispatchers.IO) { FetchMovieDetailsCall(token, movieId, null).invokeSuspend(Unit) as TitleDetail }
             rating = MovieRating(detail.userRating, detail.likes, detail.dislikes)
             val genres = detail.genres?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() } ?: emptyList()
             // Year and rating keep their previous values when the response lacks them; country,

@@ -12,50 +12,50 @@ import core.AppHolder
 import kotlinx.coroutines.launch
 
 class OpenMovieOptionsTask(
-    private val params: ContinueItem,
+    private val item: ContinueItem,
     private val activity: LibraryActivity,
-    private val movieUrl: String
+    private val token: String
 ) {
     suspend operator fun invoke() {
         // If the detail fetch fails, the dialog still opens, built only from the continue item's
         // own title, poster, id and flags.
         val details: MediaEntry = try {
-            val movieApi: TitleDetail = withContext(Dispatchers.IO) { FetchMovieDetailsCall(movieUrl, params.movieId, null).invokeSuspend(Unit) as TitleDetail }
+            val detail: TitleDetail = withContext(Dispatchers.IO) { FetchMovieDetailsCall(token, item.movieId, null).invokeSuspend(Unit) as TitleDetail }
             // A null genres field gives an empty list; "Drama, ,Crime" gives ["Drama", "Crime"].
-            val genres = movieApi.genres?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() } ?: emptyList()
+            val genres = detail.genres?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() } ?: emptyList()
             movieDetails(
-                title = params.title,
+                title = item.title,
                 genres = genres,
-                year = movieApi.year,
-                rating = movieApi.rating,
-                country = movieApi.country,
-                description = movieApi.description,
-                imageUrl = params.posterUrl,
-                isSeries = params.isSeries,
-                movieId = params.movieId,
-                is4k = params.is4k
+                year = detail.year,
+                rating = detail.rating,
+                country = detail.country,
+                description = detail.description,
+                imageUrl = item.posterUrl,
+                isSeries = item.isSeries,
+                movieId = item.movieId,
+                is4k = item.is4k
             )
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             movieDetails(
-                title = params.title,
-                imageUrl = params.posterUrl,
-                isSeries = params.isSeries,
-                movieId = params.movieId,
-                is4k = params.is4k
+                title = item.title,
+                imageUrl = item.posterUrl,
+                isSeries = item.isSeries,
+                movieId = item.movieId,
+                is4k = item.is4k
             )
         } finally {
             // Runs whether the fetch succeeded or failed, and before the stream starts.
             LibraryActivity.hideLoading(activity)
         }
         // Resume a few seconds before the saved position.
-        val resumePositionMs = (params.positionSeconds * 1000L - 8000L).coerceAtLeast(0L)
+        val resumePositionMs = (item.positionSeconds * 1000L - 8000L).coerceAtLeast(0L)
         // Example: 125 saved seconds resume at 117000 ms; anything under 8 seconds starts at 0.
-        activity.startStream(params.movieId, resumePositionMs)
+        activity.startStream(item.movieId, resumePositionMs)
         // Open resumes where the stream was warmed, 8 s before the saved position; the last row
         // removes the entry from the row.
-        AccessGate.showMovieOptions(activity, details, params, null, { removeFromContinue() }) { choice ->
+        AccessGate.showMovieOptions(activity, details, item, null, { removeFromContinue() }) { choice ->
             activity.playVod(details, choice, resumePositionMs)
         }
     }
@@ -67,8 +67,8 @@ class OpenMovieOptionsTask(
     private fun removeFromContinue() {
         activity.lifecycleScope.launch {
             try {
-                withContext(Dispatchers.IO) { MovieApi.deleteProgress(params.movieId, movieUrl) }
-                activity.continueItems.removeAll { it.movieId == params.movieId }
+                withContext(Dispatchers.IO) { MovieApi.deleteProgress(item.movieId, token) }
+                activity.continueItems.removeAll { it.movieId == item.movieId }
                 activity.continueAdapter.notifyDataSetChanged()
                 activity.updateContinueRow()
             } catch (e: Exception) {

@@ -14,11 +14,11 @@ class OpenSeriesTask(
     private val activity: LibraryActivity,
     private val series: SeriesItem,
     private val seriesId: Int?,
-    private val url: String
+    private val token: String
 ) {
     suspend operator fun invoke() {
         try {
-            val response: TitleDetail = withContext(Dispatchers.IO) { FetchMovieDetailsCall(url, seriesId, null).invokeSuspend(Unit) as TitleDetail }
+            val response: TitleDetail = withContext(Dispatchers.IO) { FetchMovieDetailsCall(token, seriesId, null).invokeSuspend(Unit) as TitleDetail }
             // Episodes are mapped only to check whether any exist; the picker receives the full
             // response.
             val items = response.episodes.filterIsInstance<Episode>().map { ep ->
