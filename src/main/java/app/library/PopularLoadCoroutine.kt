@@ -1,6 +1,6 @@
 /*
- * Fetches popular data for a query on the IO dispatcher and copies it into the activity's watched
- * sets, then refreshes the filter chips when that row is visible outside live mode.
+ * Fetches the popular lists with the session token on the IO dispatcher and copies them into the
+ * activity's popular sets, then refreshes the filter chips when that row is visible outside live mode.
  */
 package app.library
 
@@ -10,16 +10,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-suspend fun LibraryActivity.loadPopular(query: String) {
+suspend fun LibraryActivity.loadPopular(token: String) {
     val popular = try {
-        withContext(Dispatchers.IO) { fetchPopular(query) }
+        withContext(Dispatchers.IO) { fetchPopular(token) }
     } catch (e: Exception) {
         Log.w("LibraryActivity", "popular not loaded", e); return
     }
     // Clearing first makes each load replace the sets. A failed fetch returns before this point
     // and keeps the old contents.
-    watchedMovieIds.apply { clear(); addAll(popular.movieIds) }
-    watchedSeriesNames.apply { clear(); addAll(popular.seriesNames) }
+    popularMovieIds.apply { clear(); addAll(popular.movieIds) }
+    popularSeriesNames.apply { clear(); addAll(popular.seriesNames) }
     if (currentMode != ContentType.LIVE && isFilterRowVisible) updateFilterChips(visibleItems.size)
 }
 

@@ -293,8 +293,8 @@ class LibraryActivity : AppCompatActivity() {
      * Read by the popular filter in filterResults and by chipPopular's visibility; movies are
      * keyed by server id and series again by title.
      */
-    val favoriteMovieIds = HashSet<Int>()
-    val favoriteSeriesNames = HashSet<String>()
+    val popularMovieIds = HashSet<Int>()
+    val popularSeriesNames = HashSet<String>()
 
     /**
      * Current attribute filter. applyFilters replaces it as a whole, and filterResults,
@@ -374,11 +374,6 @@ class LibraryActivity : AppCompatActivity() {
         get() = txtSeriesSubtitle
     val currentSection: ContentType
         get() = currentMode
-    /** Popular ids, filled by loadPopular. */
-    val watchedMovieIds: HashSet<Int>
-        get() = favoriteMovieIds
-    val watchedSeriesNames: HashSet<String>
-        get() = favoriteSeriesNames
     val isFilterRowVisible: Boolean
         @JvmName("filterRowVisible") get() = isFilterRowVisible()
 
@@ -2579,7 +2574,7 @@ class LibraryActivity : AppCompatActivity() {
         // The popular chip is hidden when there are no popular ids and it is not active, so it is
         // never hidden while switched on.
         chipPopular.visibility =
-            if (!filterState.popular && favoriteMovieIds.isEmpty() && favoriteSeriesNames.isEmpty()) View.GONE
+            if (!filterState.popular && popularMovieIds.isEmpty() && popularSeriesNames.isEmpty()) View.GONE
             else View.VISIBLE
 
         chipRecent.text = AppHolder.text(2131755164)
@@ -2625,8 +2620,8 @@ class LibraryActivity : AppCompatActivity() {
         if (filterState.popular) {
             result = result.filter { item ->
                 when (item) {
-                    is MovieItem -> item.movie.serverId?.let { favoriteMovieIds.contains(it) } ?: false
-                    is SeriesItem -> favoriteSeriesNames.contains(item.title)
+                    is MovieItem -> item.movie.serverId?.let { popularMovieIds.contains(it) } ?: false
+                    is SeriesItem -> popularSeriesNames.contains(item.title)
                     else -> false
                 }
             }
