@@ -11,12 +11,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.cancellation.CancellationException
 
-suspend fun LoadProgramList(activity: LibraryActivity, query: String, region: String) {
+suspend fun loadProgramList(activity: LibraryActivity, query: String, token: String) {
     // Debounce input before searching
     delay(350L)
     val programItems = try {
         withContext(Dispatchers.IO) {
-            LoadProgramsBlock(activity, region, query)
+            searchProgrammes(activity, token, query)
         }
     } catch (e: CancellationException) {
         throw e
@@ -42,9 +42,9 @@ suspend fun LoadProgramList(activity: LibraryActivity, query: String, region: St
 }
 
 /**
- * The IO step of LoadProgramList: the EPG search of SearchEpgCoroutine for the query, each hit
+ * The IO step of loadProgramList: the EPG search of SearchEpgCoroutine for the query, each hit
  * linked to the loaded channel it belongs to.
  */
 @Suppress("UNCHECKED_CAST")
-private fun LoadProgramsBlock(activity: LibraryActivity, token: String, query: String): List<ArchiveItem> =
+private fun searchProgrammes(activity: LibraryActivity, token: String, query: String): List<ArchiveItem> =
     SearchEpgCoroutine(null, activity, token, query).invokeSuspend(Unit) as List<ArchiveItem>

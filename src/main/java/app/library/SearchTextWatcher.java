@@ -68,7 +68,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 LibraryActivity libraryActivity2 = this.activity;
                 libraryActivity2.searchPending = true;
                 libraryActivity2.updateEmptyState();
-                this.activity.searchJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) (scope, continuation) -> LoadProgramListKt.LoadProgramList(libraryActivity2, query, apiToken, (Continuation) continuation));
+                this.activity.searchJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) (scope, continuation) -> LoadProgramListKt.loadProgramList(libraryActivity2, query, apiToken, (Continuation) continuation));
             }
         }
     }

@@ -11,9 +11,9 @@ import com.example.testapp.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun UpdateLivePreview(activity: LibraryActivity, slot: LiveChannelItem, channelId: String) {
+suspend fun updateLivePreview(activity: LibraryActivity, slot: LiveChannelItem, channelId: String) {
     val preview = withContext(Dispatchers.IO) {
-        LiveNowBlock(channelId)
+        loadLiveNow(channelId)
     }
     // The check runs after the IO call, so a late result for an earlier slot cannot overwrite a
     // newer one.
@@ -47,10 +47,10 @@ suspend fun UpdateLivePreview(activity: LibraryActivity, slot: LiveChannelItem, 
 private class LiveNow(val now: Programme?, val upcoming: List<Programme>)
 
 /**
- * The IO step of UpdateLivePreview: now and the following programmes of a channel from its EPG
+ * The IO step of updateLivePreview: now and the following programmes of a channel from its EPG
  * schedule (fetched, or cached for a few minutes, by TimeLabels).
  */
-private fun LiveNowBlock(channelId: String): LiveNow {
+private fun loadLiveNow(channelId: String): LiveNow {
     val result = TimeLabels.formatProgrammes(channelId)
     return LiveNow(result.now, result.upcoming.filterIsInstance<Programme>())
 }

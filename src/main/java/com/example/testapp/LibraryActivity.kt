@@ -63,7 +63,7 @@ import app.library.ContinueItem
 import app.library.CountryNames
 import app.library.LibraryItemAction
 import app.library.EditorActionListener
-import app.library.UpdateLivePreview
+import app.library.updateLivePreview
 import app.library.PickerEpisode
 import app.library.EpisodeLabel
 import app.library.FavoritesLoadCoroutine
@@ -2076,7 +2076,7 @@ class LibraryActivity : AppCompatActivity() {
 
         val tvgId = channel.tvgId
         if (tvgId != null && !tvgId.isBlank()) {
-            lifecycleScope.launch { UpdateLivePreview(this@LibraryActivity, channel, tvgId) }
+            lifecycleScope.launch { updateLivePreview(this@LibraryActivity, channel, tvgId) }
         } else {
             Log.d("LibraryActivity", "No tvg_id for channel $channelId ${channel.name}")
             livePreviewMeta.text = AppHolder.text(2131755189)
