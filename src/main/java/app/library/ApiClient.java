@@ -321,8 +321,8 @@ public final class ApiClient {
                 tracker.states[index] = 1;
                 tracker.pendingCount.incrementAndGet();
                 long startedAt = System.currentTimeMillis();
-                // TsExtractorSeeker receives the previous state and the start time of this request.
-                this.client.newCall(buildRequest((String) tracker.items.get(index))).enqueue(new TsExtractorSeeker(tracker, this, index, state, startedAt));
+                // SegmentWarmCallback receives the previous state and the start time of this request.
+                this.client.newCall(buildRequest((String) tracker.items.get(index))).enqueue(new SegmentWarmCallback(tracker, this, index, state, startedAt));
             }
             index++;
         }

@@ -1,9 +1,7 @@
 /*
  * Records the outcome of one segment-warming request of an ApiClient in its DownloadState: the
  * body is read (or drained) so the segment passes through the HTTP caches, the item's state byte
- * is set on failure, and the pending count drops once per request. (The other jobs R8 merged into
- * this class, an AppCompat font callback and Media3's transport-stream seeker, come with those
- * libraries.)
+ * is set on failure, and the pending count drops once per request.
  */
 package app.library;
 
@@ -17,11 +15,11 @@ import okhttp3.ResponseBody;
 import okio.BufferedSource;
 import kotlin.io.CloseableKt;
 
-public final class TsExtractorSeeker implements Callback {
-    public final Object cache;
+public final class SegmentWarmCallback implements Callback {
+    public final DownloadState download;
     public int index;
-    public Object seeker;
-    public int styles;
+    public ApiClient client;
+    public int previousState;
 
     /**
      * The pending count drops even when the client is inactive; only the status write depends on
@@ -30,18 +28,18 @@ public final class TsExtractorSeeker implements Callback {
     @Override
     public final void onFailure(Call call, IOException iOException) {
         Intrinsics.checkNotNullParameter(call, "call");
-        ((DownloadState) this.cache).pendingCount.decrementAndGet();
-        if (((ApiClient) this.seeker).running) {
-            ((DownloadState) this.cache).states[this.index] = (byte) (this.styles == 0 ? 2 : this.styles + 1);
+        this.download.pendingCount.decrementAndGet();
+        if (this.client.running) {
+            this.download.states[this.index] = (byte) (this.previousState == 0 ? 2 : this.previousState + 1);
         }
     }
 
     @Override
     public final void onResponse(Call call, Response response) {
         Intrinsics.checkNotNullParameter(call, "call");
-        DownloadState downloadState = (DownloadState) this.cache;
+        DownloadState downloadState = this.download;
         int i = this.index;
-        int i2 = this.styles;
+        int i2 = this.previousState;
         try {
             try {
                 if (!response.isSuccessful()) {
@@ -81,13 +79,13 @@ public final class TsExtractorSeeker implements Callback {
     }
 
     /**
-     * Built per item: index is the item's slot in states and styles sets the failure code; the
+     * Built per item: index is the item's slot in states and previousState sets the failure code; the
      * long argument is not stored.
      */
-    public TsExtractorSeeker(DownloadState downloadState, ApiClient apiClient, int i, int i2, long j) {
-        this.seeker = apiClient;
+    public SegmentWarmCallback(DownloadState downloadState, ApiClient apiClient, int i, int i2, long j) {
+        this.client = apiClient;
         this.index = i;
-        this.styles = i2;
-        this.cache = downloadState;
+        this.previousState = i2;
+        this.download = downloadState;
     }
 }
