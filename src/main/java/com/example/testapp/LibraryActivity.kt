@@ -71,7 +71,7 @@ import app.library.FeedAdapter
 import app.library.LibraryQueryAction
 import app.library.BrowseFilter
 import app.library.GenreCatalog
-import app.library.HideRunnable
+import app.library.LibraryDeferredJob
 import app.library.HttpResponseCallback
 import app.library.LibFilter
 import app.library.LibraryActionLambda
@@ -88,7 +88,7 @@ import app.library.LibraryActionTask
 import app.library.SortComparator
 import app.library.LibraryTabLambda
 import app.library.ActionClickListener
-import app.library.ListFactory
+import app.library.OpenContinueItemAction
 import app.library.LiveGroupItem
 import app.library.LivePackageItem
 import app.library.LiveChannelItem
@@ -211,7 +211,7 @@ class LibraryActivity : AppCompatActivity() {
      * Delayed preview start posted on mainHandler, kept so that a newer showLivePreview or
      * stopPreview can remove it before it runs.
      */
-    var pendingPreviewRunnable: HideRunnable? = null
+    var pendingPreviewRunnable: LibraryDeferredJob? = null
     lateinit var btnFilms: View
     lateinit var btnFilmsHd: View
     @JvmField
@@ -1500,7 +1500,7 @@ class LibraryActivity : AppCompatActivity() {
      */
     fun redirectToLogin(message: String) {
         getSharedPreferences("milasha_prefs", MODE_PRIVATE).edit().remove("api_token").apply()
-        runOnUiThread(HideRunnable(this, 1, message))
+        runOnUiThread(LibraryDeferredJob(this, 1, message))
     }
 
     /**
@@ -1746,7 +1746,7 @@ class LibraryActivity : AppCompatActivity() {
     }
 
     /**
-     * A continue item reopens through ListFactory with loading shown; a missing token sends the
+     * A continue item reopens through OpenContinueItemAction with loading shown; a missing token sends the
      * user to login.
      */
     fun openSeries(series: ContinueItem) {
@@ -1756,7 +1756,7 @@ class LibraryActivity : AppCompatActivity() {
             return
         }
         showLoading(AppHolder.text(2131755215), AppHolder.text(2131755216))
-        lifecycleScope.launch(block = ListFactory(series, this, token, null))
+        lifecycleScope.launch(block = OpenContinueItemAction(series, this, token, null))
     }
 
     /**
@@ -2044,7 +2044,7 @@ class LibraryActivity : AppCompatActivity() {
         if (channelId != null) {
             // Focusing the channel is posted so that it runs after the notify in refreshList has
             // laid out the rows.
-            recycler.post(HideRunnable(this, 2, channelId))
+            recycler.post(LibraryDeferredJob(this, 2, channelId))
         }
         return categoryChanged
     }
@@ -2086,7 +2086,7 @@ class LibraryActivity : AppCompatActivity() {
         if (playingChannelId != channelId || previewPlayer == null) {
             // The preview start waits previewDelayMs, so scrolling on cancels it at the next call;
             // it is skipped only when this channel already plays in a live player.
-            val request = HideRunnable(this, 0, channel)
+            val request = LibraryDeferredJob(this, 0, channel)
             pendingPreviewRunnable = request
             mainHandler.postDelayed(request, previewDelayMs)
         }

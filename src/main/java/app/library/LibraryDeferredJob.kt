@@ -20,7 +20,7 @@ import com.example.testapp.LoginActivity
 import com.example.testapp.R
 import core.AppHolder
 
-class HideRunnable(val activity: LibraryActivity, val kind: Int, val payload: Any?) : Runnable {
+class LibraryDeferredJob(val activity: LibraryActivity, val kind: Int, val payload: Any?) : Runnable {
 
     override fun run() {
         when (kind) {

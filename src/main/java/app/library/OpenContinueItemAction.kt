@@ -9,7 +9,7 @@ import com.example.testapp.LibraryActivity
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-class ListFactory(
+class OpenContinueItemAction(
     private val item: ContinueItem,
     private val activity: LibraryActivity,
     private val token: String,
