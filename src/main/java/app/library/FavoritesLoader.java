@@ -6,7 +6,6 @@
 package app.library;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.Set;
 
 import org.json.JSONArray;
@@ -60,10 +59,10 @@ public final class FavoritesLoader extends ContinuationImpl implements Function2
             if (seriesArray != null) {
                 IntRange indices = RangesKt.until(0, seriesArray.length());
                 ArrayList ids = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
-                Iterator it = indices.iterator();
+                IntIterator it = indices.iterator();
                 // One string is read per index from RangesKt.until(0, length), in array order.
-                while (((IntIterator) it).hasNext()) {
-                    ids.add(seriesArray.getString(((IntIterator) it).nextInt()));
+                while (it.hasNext()) {
+                    ids.add(seriesArray.getString(it.nextInt()));
                 }
                 seriesIds = CollectionsKt.toSet(ids);
             }

@@ -125,9 +125,9 @@ public final class MovieApi {
                 // its own slot of pages. When maxPages is 1 no task is submitted.
                 IntProgression range = new IntRange(2, maxPages);
                 ArrayList futures = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
-                Iterator iterator = range.iterator();
-                while (((IntIterator) iterator).hasNext()) {
-                    int pageNumber = ((IntIterator) iterator).nextInt();
+                IntIterator iterator = range.iterator();
+                while (iterator.hasNext()) {
+                    int pageNumber = iterator.nextInt();
                     futures.add(executor.submit(new PageLoader(token, type, pageNumber, pages, suspendFunction2, loaded, totalOverride)));
                 }
                 // Waits for the futures in the order they were submitted; the first one that
@@ -185,9 +185,9 @@ public final class MovieApi {
             }
             IntRange range = RangesKt.until(0, tiles.length());
             ArrayList result = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
-            Iterator iterator = range.iterator();
-            while (((IntIterator) iterator).hasNext()) {
-                JSONObject tile = tiles.getJSONObject(((IntIterator) iterator).nextInt());
+            IntIterator iterator = range.iterator();
+            while (iterator.hasNext()) {
+                JSONObject tile = tiles.getJSONObject(iterator.nextInt());
                 tile.getInt("id");
                 String title = tile.optString("title");
                 Intrinsics.checkNotNullExpressionValue(title, "optString(...)");
@@ -260,9 +260,9 @@ public final class MovieApi {
             } else {
                 IntRange range = RangesKt.until(0, episodeArray.length());
                 ArrayList result = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
-                Iterator iterator = range.iterator();
-                while (((IntIterator) iterator).hasNext()) {
-                    JSONObject episode = episodeArray.getJSONObject(((IntIterator) iterator).nextInt());
+                IntIterator iterator = range.iterator();
+                while (iterator.hasNext()) {
+                    JSONObject episode = episodeArray.getJSONObject(iterator.nextInt());
                     int episodeId = episode.getInt("id");
                     String episodeTitle = episode.optString("title");
                     Intrinsics.checkNotNullExpressionValue(episodeTitle, "optString(...)");
@@ -295,9 +295,9 @@ public final class MovieApi {
         }
         IntRange range = RangesKt.until(0, array.length());
         ArrayList values = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
-        Iterator it = range.iterator();
-        while (((IntIterator) it).hasNext()) {
-            values.add(Integer.valueOf(array.getInt(((IntIterator) it).nextInt())));
+        IntIterator it = range.iterator();
+        while (it.hasNext()) {
+            values.add(Integer.valueOf(array.getInt(it.nextInt())));
         }
         return CollectionsKt.toSet(values);
     }

@@ -129,9 +129,9 @@ public abstract class TimeLabels {
                         List formats = CollectionsKt.listOf(new SimpleDateFormat[]{new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", locale), new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", locale)});
                         IntRange indices = RangesKt.until(0, array.length());
                         ArrayList parsed = new ArrayList<>();
-                        Iterator iterator = indices.iterator();
+                        IntIterator iterator = indices.iterator();
                         while (iterator.hasNext()) {
-                            JSONObject jsonObject = array.getJSONObject(((IntIterator) iterator).nextInt());
+                            JSONObject jsonObject = array.getJSONObject(iterator.nextInt());
                             Long start = parseTime(jsonObject.optString("start_time"), formats);
                             Programme programme = null;
                             // Entries whose start or end time does not parse are skipped.
