@@ -2,7 +2,7 @@
  * Launched by LibraryActivity.guardedAction when an adult package, channel or archive is opened
  * while the parental unlock has run out. It asks for the 4-digit PIN in a dialog: four typed
  * digits (PinInputWatcher), the keyboard's Done key (SearchEditorListener) or the OK button
- * (PinDialogLambda) submit it through LibraryActivity.submitYearPick, which verifies it on the
+ * (PinDialogLambda) submit it through LibraryActivity.submitParentalPin, which verifies it on the
  * server, opens the gate and closes the dialog; the guarded action then runs. Cancel drops it.
  * The completion argument is the parent-continuation slot of the compiled coroutine form and is
  * always null here.

@@ -1,6 +1,6 @@
 /*
  * One-argument callback that takes a Dialog and submits the PIN through
- * LibraryActivity.submitYearPick. It passes the same seven values that PinInputWatcher carries, so
+ * LibraryActivity.submitParentalPin. It passes the same seven values that PinInputWatcher carries, so
  * both paths end in the same call.
  */
 package app.library;
@@ -19,22 +19,22 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
 public final class PinDialogLambda extends Lambda implements Function1 {
-    public final Ref.BooleanRef viewModel;
+    public final Ref.BooleanRef submitting;
     public final EditText pinField;
     public final TextView statusView;
     public final LibraryActivity activity;
-    public final Ref.ObjectRef state;
-    public final Function0 callback;
+    public final Ref.ObjectRef dialogRef;
+    public final Function0 onVerified;
     public final String token;
 
-    public PinDialogLambda(Ref.BooleanRef viewModel, EditText pinField, TextView statusView, LibraryActivity activity, Ref.ObjectRef state, Function0 callback, String token) {
+    public PinDialogLambda(Ref.BooleanRef submitting, EditText pinField, TextView statusView, LibraryActivity activity, Ref.ObjectRef dialogRef, Function0 onVerified, String token) {
         super(1);
-        this.viewModel = viewModel;
+        this.submitting = submitting;
         this.pinField = pinField;
         this.statusView = statusView;
         this.activity = activity;
-        this.state = state;
-        this.callback = callback;
+        this.dialogRef = dialogRef;
+        this.onVerified = onVerified;
         this.token = token;
     }
 
@@ -43,7 +43,7 @@ public final class PinDialogLambda extends Lambda implements Function1 {
         // The argument must be a non-null Dialog: a null fails the parameter check and any other
         // type fails the cast. The dialog itself is not used after that.
         Intrinsics.checkNotNullParameter((Dialog) obj, "it");
-        LibraryActivity.submitYearPick(viewModel, pinField, statusView, activity, state, callback, token);
+        LibraryActivity.submitParentalPin(submitting, pinField, statusView, activity, dialogRef, onVerified, token);
         return Unit.INSTANCE;
     }
 }

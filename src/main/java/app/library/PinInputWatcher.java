@@ -1,6 +1,6 @@
 /*
  * Watches a PIN text field and, as soon as its text reaches exactly four characters, submits
- * through LibraryActivity.submitYearPick with the seven values captured at construction. The other
+ * through LibraryActivity.submitParentalPin with the seven values captured at construction. The other
  * two TextWatcher callbacks do nothing.
  */
 package app.library;
@@ -17,24 +17,24 @@ import kotlin.jvm.internal.Ref;
 
 public final class PinInputWatcher implements TextWatcher {
     /**
-     * The captured values are only forwarded, unchanged, to submitYearPick; the watcher reads none
+     * The captured values are only forwarded, unchanged, to submitParentalPin; the watcher reads none
      * of them itself.
      */
-    public final Ref.BooleanRef viewModel;
+    public final Ref.BooleanRef submitting;
     public final EditText pinField;
     public final TextView statusView;
     public final LibraryActivity activity;
-    public final Ref.ObjectRef state;
-    public final Function0 callback;
+    public final Ref.ObjectRef dialogRef;
+    public final Function0 onVerified;
     public final String token;
 
-    public PinInputWatcher(Ref.BooleanRef viewModel, EditText pinField, TextView statusView, LibraryActivity activity, Ref.ObjectRef state, Function0 callback, String token) {
-        this.viewModel = viewModel;
+    public PinInputWatcher(Ref.BooleanRef submitting, EditText pinField, TextView statusView, LibraryActivity activity, Ref.ObjectRef dialogRef, Function0 onVerified, String token) {
+        this.submitting = submitting;
         this.pinField = pinField;
         this.statusView = statusView;
         this.activity = activity;
-        this.state = state;
-        this.callback = callback;
+        this.dialogRef = dialogRef;
+        this.onVerified = onVerified;
         this.token = token;
     }
 
@@ -50,7 +50,7 @@ public final class PinInputWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         // a complete 4-character PIN is submitted right away
         if ((s != null ? s.length() : 0) == 4) {
-            LibraryActivity.submitYearPick(viewModel, pinField, statusView, activity, state, callback, token);
+            LibraryActivity.submitParentalPin(submitting, pinField, statusView, activity, dialogRef, onVerified, token);
         }
     }
 }

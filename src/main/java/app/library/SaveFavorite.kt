@@ -1,6 +1,6 @@
 /*
  * Writes the favorite flag on the IO dispatcher; a cancellation is passed on. If the write
- * otherwise throws, it logs the error, calls toggleFilter with the inverse flag and the previous
+ * otherwise throws, it logs the error, calls applyFavoriteLocally with the inverse flag and the previous
  * icon name, and shows a failure toast.
  */
 package app.library
@@ -30,7 +30,7 @@ suspend fun SaveFavorite(
     } catch (e: Exception) {
         Log.w("LibraryActivity", "favorite not saved", e)
         // Restore the previous favorite state in the UI
-        LibraryActivity.toggleFilter(previousIconName, activity, slotPosition, !newFavorite)
+        LibraryActivity.applyFavoriteLocally(previousIconName, activity, slotPosition, !newFavorite)
         showToast(
             activity,
             getString(R.string.status_failed),

@@ -1,6 +1,6 @@
 /*
  * Handles the keyboard's action key for a text field in a dialog. On the Done action it passes the
- * input, error view, shared holders, callback and token to LibraryActivity.submitYearPick and
+ * input, error view, shared holders, callback and token to LibraryActivity.submitParentalPin and
  * reports the event as consumed. The checking and dialog holders are shared mutable references, so
  * changes made through them are seen by every other holder.
  */
@@ -40,7 +40,7 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
         final int defaultFlag = LibraryActivity.defaultFlag;
         final Ref.BooleanRef checking = this.checking;
         // Each captured value is checked before use; a null one throws here instead of reaching
-        // submitYearPick.
+        // submitParentalPin.
         Intrinsics.checkNotNullParameter((Object)checking, "$checking");
         final EditText input = this.input;
         Intrinsics.checkNotNullParameter((Object)input, "$input");
@@ -57,7 +57,7 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
         boolean handled = false;
         // 6 is EditorInfo.IME_ACTION_DONE
         if (actionId == 6) {
-            LibraryActivity.submitYearPick(checking, input, error, activity, dialog, onOk, token);
+            LibraryActivity.submitParentalPin(checking, input, error, activity, dialog, onOk, token);
             handled = true;
         }
         // Only the Done action returns true; any other action returns false so the system applies

@@ -57,7 +57,7 @@ public final class UpdaterCallback extends Lambda implements Function1 {
                 LibraryActivity libraryActivity = (LibraryActivity) obj3;
                 // The screen is updated first; the save is started only when an API token is
                 // present, otherwise the change stays local.
-                LibraryActivity.toggleFilter(null, libraryActivity, position, enabled);
+                LibraryActivity.applyFavoriteLocally(null, libraryActivity, position, enabled);
                 String apiToken = libraryActivity.getApiToken();
                 if (apiToken != null) {
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(libraryActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> SaveFavoriteKt.SaveFavorite(enabled, libraryActivity, apiToken, position, null, cont));

@@ -682,7 +682,7 @@ class LibraryActivity : AppCompatActivity() {
         // The PIN dialog's submit: an accepted PIN opens the parental gate and closes the dialog
         // held in dialogRef before onVerified runs the guarded action.
         @JvmStatic
-        fun submitYearPick(
+        fun submitParentalPin(
             submitting: Ref.BooleanRef,
             input: EditText,
             error: TextView,
@@ -696,10 +696,6 @@ class LibraryActivity : AppCompatActivity() {
                 (dialogRef.element as? Dialog)?.dismiss()
             }
         }, onVerified, token)
-
-        @JvmStatic
-        fun toggleFilter(seriesName: String?, activity: LibraryActivity, movieId: Int, marked: Boolean) =
-            setWatchlisted(seriesName, activity, movieId, marked)
 
         @JvmStatic
         fun applyFavoriteLocally(seriesName: String?, activity: LibraryActivity, movieId: Int, marked: Boolean) =
