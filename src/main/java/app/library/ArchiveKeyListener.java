@@ -36,17 +36,17 @@ public final class ArchiveKeyListener implements View.OnKeyListener {
                 Intrinsics.checkNotNullParameter(archiveActivity, "this$0");
                 RecyclerViewHolder holder = (DayHolder) argument;
                 Intrinsics.checkNotNullParameter(holder, "$h");
-                if (keyCode != 21) {
+                if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT) {
                     // When there are no programmes, right is not consumed and the view system
                     // handles it as usual.
-                    if (keyCode != 22 || archiveActivity.filteredPrograms.isEmpty()) {
+                    if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT || archiveActivity.filteredPrograms.isEmpty()) {
                         return false;
                     }
-                    if (keyEvent.getAction() == 0) {
+                    if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                         ArchiveActivity.selectDay(archiveActivity, holder.position(), true);
                     }
                     return true;
-                } else if (keyEvent.getAction() != 1) {
+                } else if (keyEvent.getAction() != KeyEvent.ACTION_UP) {
                     return true;
                 } else {
                     archiveActivity.finish();
@@ -58,11 +58,11 @@ public final class ArchiveKeyListener implements View.OnKeyListener {
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Item item = (Item) argument;
                 Intrinsics.checkNotNullParameter(item, "$item");
-                if (keyCode != 22) {
+                if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) {
                     return false;
                 }
                 // Both halves of the press are consumed, but the callback fires only on key down.
-                if (keyEvent.getAction() == 0) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     adapter.onItemInfo.invoke(item);
                 }
                 return true;

@@ -130,7 +130,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             h.subtitleView.setText(sub + timeRange);
             // 8 is View.GONE. Programme rows need no separate time line, because the range is
             // already in the subtitle.
-            h.timeView.setVisibility(8);
+            h.timeView.setVisibility(View.GONE);
             String logoUrl = c.imageUrl;
             if (logoUrl != null && logoUrl.length() != 0) {
                 ImageLoader imageLoader = Coil.imageLoader(icon.getContext());
@@ -146,7 +146,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             itemView.setScaleY(1.0F);
             View badge1 = itemView.findViewById(R.id.badge_checked);
             if (badge1 != null) {
-                badge1.setVisibility(8);
+                badge1.setVisibility(View.GONE);
             }
             itemView.setOnClickListener(new ItemClickListener(this, c, 3));
             itemView.setOnLongClickListener(null);

@@ -47,8 +47,8 @@ public final class KeyHandler implements View.OnKeyListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // DPAD_LEFT on ACTION_UP moves focus back to the row of the currently selected
                 // day in the days list (on key down, the day row would get the key up and close).
-                if (keyCode == 21) {
-                    if (keyEvent.getAction() == 1) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
+                    if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
                         RecyclerView recyclerView = activity.daysRecycler;
                         if (recyclerView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("daysRecycler");
@@ -76,17 +76,17 @@ public final class KeyHandler implements View.OnKeyListener {
                 switch (keyCode) {
                     case 21:
                     case 89:
-                        if (keyEvent.getAction() == 0) {
+                        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                             mainActivity.scrubBy(-1);
-                        } else if (keyEvent.getAction() == 1) {
+                        } else if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
                             mainActivity.commitScrub();
                         }
                         return true;
                     case 22:
                     case 90:
-                        if (keyEvent.getAction() == 0) {
+                        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                             mainActivity.scrubBy(1);
-                        } else if (keyEvent.getAction() == 1) {
+                        } else if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
                             mainActivity.commitScrub();
                         }
                         return true;
@@ -99,9 +99,9 @@ public final class KeyHandler implements View.OnKeyListener {
                 // Back, Escape, left and right all close the popup, but only on ACTION_UP. Their
                 // ACTION_DOWN is still consumed, so the key press is not passed on to anything
                 // behind the popup.
-                if (keyCode != 4 && keyCode != 111 && keyCode != 21 && keyCode != 22) {
+                if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_ESCAPE && keyCode != KeyEvent.KEYCODE_DPAD_LEFT && keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) {
                     handled = false;
-                } else if (keyEvent.getAction() == 1) {
+                } else if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     popup.dismiss();
                 }
                 return handled;
@@ -110,10 +110,10 @@ public final class KeyHandler implements View.OnKeyListener {
                 Intrinsics.checkNotNullParameter(list, "$list");
                 // Only DPAD_RIGHT is consumed here. The posted task runs after the current event
                 // and layout pass rather than during key dispatch.
-                if (keyCode != 22) {
+                if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) {
                     return false;
                 }
-                if (keyEvent.getAction() == 0) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     list.post(new RecyclerViewTask(list, 0));
                 }
                 return true;

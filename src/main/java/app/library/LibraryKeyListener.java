@@ -40,12 +40,12 @@ public final class LibraryKeyListener implements View.OnKeyListener {
             case 0: {
                 int flag = LibraryActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(libraryActivity, "this$0");
-                if (keyEvent.getAction() == 0) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     isDown = true;
                 } else {
                     isDown = false;
                 }
-                if (keyEvent.getAction() == 1) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     isUp = true;
                 } else {
                     isUp = false;
@@ -53,10 +53,10 @@ public final class LibraryKeyListener implements View.OnKeyListener {
                 // 4 is KEYCODE_BACK and 111 is KEYCODE_ESCAPE. Of the DPAD codes, 19 is up, 20
                 // down, 21 left and 22 right. Up falls through with handled still true, so it is
                 // consumed and does nothing.
-                if (keyCode != 4 && keyCode != 111) {
+                if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_ESCAPE) {
                     ContentType liveMode = ContentType.LIVE;
-                    if (keyCode != 19) {
-                        if (keyCode != 20) {
+                    if (keyCode != KeyEvent.KEYCODE_DPAD_UP) {
+                        if (keyCode != KeyEvent.KEYCODE_DPAD_DOWN) {
                             switch (keyCode) {
                                 case 21:
                                     TextView textView = libraryActivity.searchBox;
@@ -162,7 +162,7 @@ public final class LibraryKeyListener implements View.OnKeyListener {
             default: {
                 int flag = LibraryActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(libraryActivity, "this$0");
-                boolean isKeyDown = keyEvent.getAction() == 0;
+                boolean isKeyDown = keyEvent.getAction() == KeyEvent.ACTION_DOWN;
                 // archiveHidden is true for any visibility other than VISIBLE (0), so INVISIBLE
                 // and GONE both count.
                 boolean archiveHidden = true;
@@ -173,7 +173,7 @@ public final class LibraryKeyListener implements View.OnKeyListener {
                 } else if (view4.getVisibility() == 0) {
                     archiveHidden = false;
                 }
-                if (keyCode == 4 || keyCode == 111) {
+                if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE) {
                     // Back acts on every event except key down, and it is always consumed.
                     if (!isKeyDown) {
                         libraryActivity.focusSelectedChannel();

@@ -281,7 +281,7 @@ public final class PlayerErrorListener implements Player.Listener {
             throw null;
         }
         // 8 is View.GONE, so the spinner stops taking layout space.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
 
         PlayerView view2 = libraryActivity.livePreviewPlayerView;
         if (view2 == null) {
@@ -290,7 +290,7 @@ public final class PlayerErrorListener implements Player.Listener {
         }
         // 4 is View.INVISIBLE: the player view keeps its layout space while hidden, and this
         // listener never makes it visible again.
-        view2.setVisibility(4);
+        view2.setVisibility(View.INVISIBLE);
 
         TextView textView = libraryActivity.livePreviewMessage;
         if (textView == null) {
@@ -307,7 +307,7 @@ public final class PlayerErrorListener implements Player.Listener {
             throw null;
         }
         // 0 is View.VISIBLE, which reveals the placeholder in the player's place.
-        view3.setVisibility(0);
+        view3.setVisibility(View.VISIBLE);
         // Clears the record of which channel was previewed, so the activity no longer holds the
         // failed channel's id.
         libraryActivity.lastPreviewChannelId = null;
@@ -327,7 +327,7 @@ public final class PlayerErrorListener implements Player.Listener {
                 throw null;
             }
             // Showing the spinner does not hide the placeholder or the player view.
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             return;
         }
         // States other than 2 and 3 change nothing.
@@ -341,10 +341,10 @@ public final class PlayerErrorListener implements Player.Listener {
         }
         // In state 3 both the loading view and the placeholder are hidden with GONE, leaving
         // livePreviewPlayerView's own visibility untouched.
-        view2.setVisibility(8);
+        view2.setVisibility(View.GONE);
         View view3 = libraryActivity.livePreviewPlaceholder;
         if (view3 != null) {
-            view3.setVisibility(8);
+            view3.setVisibility(View.GONE);
         } else {
             // The same lateinit failure applies here if the placeholder was never assigned.
             Intrinsics.throwUninitializedPropertyAccessException("livePreviewPlaceholder");

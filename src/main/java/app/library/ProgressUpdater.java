@@ -6,6 +6,7 @@
  */
 package app.library;
 
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -58,14 +59,14 @@ public final class ProgressUpdater implements Runnable {
         }
         // Counts are grouped using the app's chosen language, not the device locale.
         NumberFormat integerInstance = NumberFormat.getIntegerInstance(new Locale(LocaleHelper.languageCode()));
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         int count = this.progress;
         Integer totalCount = this.total;
         if (totalCount != null && totalCount.intValue() > 0) {
             // A progress count above the total is capped at the total, so the bar never goes past
             // full and the text never shows more done than the total.
             int done = count > totalCount.intValue() ? totalCount.intValue() : count;
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             // Progress is written in thousandths. For example, 250 of 1000 gives 250, and 1 of 3
             // gives 333. The multiply is done in long, so large counts do not overflow.
             progressBar.setProgress((int) ((done * 1000L) / totalCount.intValue()));
@@ -86,7 +87,7 @@ public final class ProgressUpdater implements Runnable {
         }
         // When the total is null or zero, the bar is set to GONE and only the running item count
         // is shown.
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         textView.setText(AppHolder.getString(R.string.import_items_count, integerInstance.format(Integer.valueOf(count))));
     }
 }

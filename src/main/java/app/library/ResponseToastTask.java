@@ -55,7 +55,7 @@ public final class ResponseToastTask implements Runnable {
                     libraryActivity.redirectToLogin(str);
                     return;
                 } else {
-                    Toast.makeText(libraryActivity, AppHolder.getString(2131755094), 0).show();
+                    Toast.makeText(libraryActivity, AppHolder.getString(2131755094), Toast.LENGTH_SHORT).show();
                     return;
                 }
             default:
@@ -69,7 +69,7 @@ public final class ResponseToastTask implements Runnable {
                 } else {
                     // The code is formatted with an "HTTP " prefix, so a 503 shows as "HTTP 503"
                     // inside the message.
-                    Toast.makeText(libraryActivity, AppHolder.getString(2131755206, HashUtils.prefixedCode(i2, "HTTP ")), 0).show();
+                    Toast.makeText(libraryActivity, AppHolder.getString(2131755206, HashUtils.prefixedCode(i2, "HTTP ")), Toast.LENGTH_SHORT).show();
                     return;
                 }
         }
