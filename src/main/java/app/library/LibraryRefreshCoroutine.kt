@@ -14,8 +14,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
-suspend fun refreshLibrary(b: LibraryActivity): LibraryLoadResult {
-    return withContext(Dispatchers.IO) { buildLibraryLoad(b) }
+suspend fun refreshLibrary(activity: LibraryActivity): LibraryLoadResult {
+    return withContext(Dispatchers.IO) { buildLibraryLoad(activity) }
 }
 
 /**
@@ -26,9 +26,9 @@ suspend fun refreshLibrary(b: LibraryActivity): LibraryLoadResult {
  * leaves it empty instead of failing the load. Blocking: run it on the IO dispatcher.
  */
 @Suppress("UNCHECKED_CAST")
-suspend fun buildLibraryLoad(b: LibraryActivity): LibraryLoadResult {
-    val token = b.getApiToken() ?: throw IOException("Not logged in")
-    val prefs = b.getSharedPreferences("milasha_prefs", Context.MODE_PRIVATE)
+suspend fun buildLibraryLoad(activity: LibraryActivity): LibraryLoadResult {
+    val token = activity.getApiToken() ?: throw IOException("Not logged in")
+    val prefs = activity.getSharedPreferences("milasha_prefs", Context.MODE_PRIVATE)
     val filmsLoaded = AtomicInteger(0)
     val seriesLoaded = AtomicInteger(0)
     val filmsExpected = AtomicInteger(prefs.getInt("lib_total_films", 0))
@@ -37,10 +37,10 @@ suspend fun buildLibraryLoad(b: LibraryActivity): LibraryLoadResult {
     // If either load throws, coroutineScope cancels the other and rethrows.
     val (films, series) = coroutineScope {
         val filmsLoad = async(Dispatchers.IO) {
-            LoadFilmsTask(token, filmsLoaded, filmsExpected, seriesExpected, b, seriesLoaded, t0, null).invokeSuspend(Unit) as List<Tile>
+            LoadFilmsTask(token, filmsLoaded, filmsExpected, seriesExpected, activity, seriesLoaded, t0, null).invokeSuspend(Unit) as List<Tile>
         }
         val seriesLoad = async(Dispatchers.IO) {
-            SeriesLoader(token, seriesLoaded, seriesExpected, filmsExpected, b, filmsLoaded, t0, null).invokeSuspend(Unit) as List<Tile>
+            SeriesLoader(token, seriesLoaded, seriesExpected, filmsExpected, activity, filmsLoaded, t0, null).invokeSuspend(Unit) as List<Tile>
         }
         filmsLoad.await() to seriesLoad.await()
     }
@@ -65,7 +65,7 @@ suspend fun buildLibraryLoad(b: LibraryActivity): LibraryLoadResult {
         Log.w("LibraryActivity", "coming soon not loaded", e)
     }
     val continueItems = try {
-        LibraryLoader(b, token, null).invokeSuspend(Unit) as List<ContinueItem>
+        LibraryLoader(activity, token, null).invokeSuspend(Unit) as List<ContinueItem>
     } catch (e: Exception) {
         Log.e("LibraryActivity", "continueWatching failed", e)
         emptyList()
