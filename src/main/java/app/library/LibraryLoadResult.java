@@ -45,7 +45,7 @@ public final class LibraryLoadResult {
             return false;
         }
         final LibraryLoadResult libraryLoadResult = (LibraryLoadResult)o;
-        return Intrinsics.areEqual((Object)this.tiles, (Object)libraryLoadResult.tiles) && this.moviesRawCount == libraryLoadResult.moviesRawCount && this.moviesHdCount == libraryLoadResult.moviesHdCount && this.seriesShowCount == libraryLoadResult.seriesShowCount && this.seriesEpisodeCount == libraryLoadResult.seriesEpisodeCount && this.totalEntries == libraryLoadResult.totalEntries && Intrinsics.areEqual((Object)this.continueItems, (Object)libraryLoadResult.continueItems);
+        return Intrinsics.areEqual(this.tiles, libraryLoadResult.tiles) && this.moviesRawCount == libraryLoadResult.moviesRawCount && this.moviesHdCount == libraryLoadResult.moviesHdCount && this.seriesShowCount == libraryLoadResult.seriesShowCount && this.seriesEpisodeCount == libraryLoadResult.seriesEpisodeCount && this.totalEntries == libraryLoadResult.totalEntries && Intrinsics.areEqual(this.continueItems, libraryLoadResult.continueItems);
     }
 
     /**

@@ -32,7 +32,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * The handler must also be a Function1, or the cast here throws.
      */
     public MediaAdapter(final ArrayList items, final LibraryItemHandler onItemSelected) {
-        Intrinsics.checkNotNullParameter((Object)items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.items = items;
         this.onItemSelected = (Function1)onItemSelected;
     }
@@ -76,7 +76,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
-        Intrinsics.checkNotNullParameter((Object)viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Inflating with the parent but without attaching lets the RecyclerView attach and size
         // the row itself.
         final View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558449, viewGroup, false);

@@ -44,8 +44,8 @@ public final class MediaEntry {
      * title and genres must be non-null or construction throws; every other field may be null.
      */
     public MediaEntry(final String title, final String url, final String groupTitle, final List genres, final Integer year, final Double rating, final String country, final String description, final String imageUrl, final boolean isSeries, final Integer movieId, final boolean is4k, final MediaMeta meta) {
-        Intrinsics.checkNotNullParameter((Object)title, "title");
-        Intrinsics.checkNotNullParameter((Object)genres, "genres");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(genres, "genres");
         this.title = title;
         this.url = url;
         this.groupTitle = groupTitle;
@@ -133,9 +133,9 @@ public final class MediaEntry {
         mediaEntry.getClass();
         // The rebuilt entry must have non-null title, url and genres; a clear mask bit with a null
         // argument, or a source with a null url, throws here.
-        Intrinsics.checkNotNullParameter((Object)title, "title");
-        Intrinsics.checkNotNullParameter((Object)url, "url");
-        Intrinsics.checkNotNullParameter((Object)genres, "genres");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(genres, "genres");
         return new MediaEntry(title, url, groupTitle, genres, year, rating, country, description, imageUrl, isSeries, movieId, is4k, meta);
     }
 
@@ -152,7 +152,7 @@ public final class MediaEntry {
             return false;
         }
         final MediaEntry mediaEntry = (MediaEntry)o;
-        return Intrinsics.areEqual((Object)this.title, (Object)mediaEntry.title) && Intrinsics.areEqual((Object)this.url, (Object)mediaEntry.url) && Intrinsics.areEqual((Object)this.groupTitle, (Object)mediaEntry.groupTitle) && Intrinsics.areEqual((Object)this.genres, (Object)mediaEntry.genres) && Intrinsics.areEqual((Object)this.year, (Object)mediaEntry.year) && Intrinsics.areEqual((Object)this.rating, (Object)mediaEntry.rating) && Intrinsics.areEqual((Object)this.country, (Object)mediaEntry.country) && Intrinsics.areEqual((Object)this.description, (Object)mediaEntry.description) && Intrinsics.areEqual((Object)this.imageUrl, (Object)mediaEntry.imageUrl) && this.isSeries == mediaEntry.isSeries && Intrinsics.areEqual((Object)this.movieId, (Object)mediaEntry.movieId) && this.is4k == mediaEntry.is4k && Intrinsics.areEqual((Object)this.meta, (Object)mediaEntry.meta);
+        return Intrinsics.areEqual(this.title, mediaEntry.title) && Intrinsics.areEqual(this.url, mediaEntry.url) && Intrinsics.areEqual(this.groupTitle, mediaEntry.groupTitle) && Intrinsics.areEqual(this.genres, mediaEntry.genres) && Intrinsics.areEqual(this.year, mediaEntry.year) && Intrinsics.areEqual(this.rating, mediaEntry.rating) && Intrinsics.areEqual(this.country, mediaEntry.country) && Intrinsics.areEqual(this.description, mediaEntry.description) && Intrinsics.areEqual(this.imageUrl, mediaEntry.imageUrl) && this.isSeries == mediaEntry.isSeries && Intrinsics.areEqual(this.movieId, mediaEntry.movieId) && this.is4k == mediaEntry.is4k && Intrinsics.areEqual(this.meta, mediaEntry.meta);
     }
 
     @Override

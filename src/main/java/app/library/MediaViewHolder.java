@@ -28,16 +28,16 @@ public final class MediaViewHolder extends RecyclerView.ViewHolder {
     public MediaViewHolder(final View view) {
         super(view);
         final View viewById = view.findViewById(R.id.poster);
-        Intrinsics.checkNotNullExpressionValue((Object)viewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(...)");
         this.image = (ImageView)viewById;
         final View viewById2 = view.findViewById(R.id.title);
-        Intrinsics.checkNotNullExpressionValue((Object)viewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewById2, "findViewById(...)");
         this.title = (TextView)viewById2;
         final View viewById3 = view.findViewById(R.id.subtitle);
-        Intrinsics.checkNotNullExpressionValue((Object)viewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewById3, "findViewById(...)");
         this.subtitle = (TextView)viewById3;
         final View viewById4 = view.findViewById(R.id.progress);
-        Intrinsics.checkNotNullExpressionValue((Object)viewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewById4, "findViewById(...)");
         this.progress = (ProgressBar)viewById4;
     }
 }
