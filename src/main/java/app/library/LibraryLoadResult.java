@@ -49,7 +49,7 @@ public final class LibraryLoadResult {
     }
 
     /**
-     * Starts from tiles and folds each count in turn with Hashes.mixInt, then adds the continue
+     * Starts from tiles and folds each count in turn with HashUtils.combineInt, then adds the continue
      * items; both lists are dereferenced, so either being null throws here.
      */
     @Override

@@ -1,7 +1,7 @@
 /*
  * Callback with no arguments in two forms, chosen by constructor. The activity form re-applies the
  * current filter with a new year range and keeps every other criterion. The string form passes a
- * key and two integers to MovieRepository.saveProgress. The fields yearFrom and yearTo carry both
+ * key and two integers to MovieApi.saveProgress. The fields yearFrom and yearTo carry both
  * uses, so their meaning depends on kind.
  */
 package app.library;

@@ -158,7 +158,7 @@ public final class MediaEntry {
     @Override
     public final int hashCode() {
         // Each step multiplies the running total by 31 and adds the next field, using 0 for null
-        // and 1 or 0 for the booleans; title and url are folded first through Hashes.mixString.
+        // and 1 or 0 for the booleans; title and url are folded first through HashUtils.combineString.
         // Any field added to equals must be added here too, so equal entries keep hashing alike.
         final int urlHash = HashUtils.combineString(this.title.hashCode() * 31, 31, this.url);
         final String groupTitle = this.groupTitle;

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Progress callback for paged library loads. It stores the latest page and total, then reports
- * through LibraryProgress.update. Mode 0 is used by FilmsLoader and mode 1 by SeriesLoader.
+ * through LibraryLoadTask.reportProgress. Mode 0 is used by FilmsLoader and mode 1 by SeriesLoader.
  */
 public final class PageLoadCallback extends Lambda implements Function2 {
     public final int mode;
@@ -62,7 +62,7 @@ public final class PageLoadCallback extends Lambda implements Function2 {
                     LibraryActivity activity = this.activity;
                     AtomicInteger counter = this.counter;
                     // The atomics are passed in a different order than in mode 0. Keep both orders
-                    // in step with LibraryProgress.update.
+                    // in step with LibraryLoadTask.reportProgress.
                     LibraryLoadTask.reportProgress(pending, countState, activity, counter, pageState, timestamp);
                     return Unit.INSTANCE;
                 }
