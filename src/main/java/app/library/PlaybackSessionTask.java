@@ -1,8 +1,7 @@
 /*
  * Runs a deferred job on whatever thread executes it. The ApiClient job fetches a value for a URL
  * and posts it back through the same client: one media playlist of a warmed stream is loaded and
- * registered as a named, active or inactive rendition. (The other kind of the merged class was
- * Media3's own media-metrics session setup, which the library brings itself.)
+ * registered as a named, active or inactive rendition.
  */
 package app.library;
 

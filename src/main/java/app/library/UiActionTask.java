@@ -19,8 +19,7 @@ public final class UiActionTask implements Runnable {
     public final Object target;
 
     /**
-     * Callers pass the kind directly; target must match that kind's cast: an Activity for 1, a
-     * PlayerHolder for 2 and 3, a PlayerWrapper for 4 and up.
+     * Callers pass the kind directly; target must match that kind's cast: an Activity for 1.
      */
     public UiActionTask(Object obj, boolean z, int i) {
         this.kind = i;
@@ -58,8 +57,6 @@ public final class UiActionTask implements Runnable {
                 // The flag only chooses which of two messages the long toast shows.
                 Toast.makeText(activity, z ? AppHolder.getString(2131755284) : AppHolder.getString(2131755275), 1).show();
                 return;
-            // Kinds 2 and up of the merged class were Media3 internals (wake/wifi lock managers and
-            // the skip-silence event), which Media3 brings itself.
         }
     }
 }

@@ -648,7 +648,7 @@ class LibraryActivity : AppCompatActivity() {
             chip.isSelected = value != null
         }
 
-        // Class-init markers that the decompiled helpers read and never use.
+        // Markers that some helpers read and never use.
         @JvmField
         val defaultFlag = 0
         @JvmField
