@@ -1,7 +1,7 @@
 /*
  * Holds an immutable set of library filter criteria, where a null or false field means that
  * criterion is off. New states come from copy, which uses a bit mask to choose which fields keep
- * their old values. matches tests an item's MovieInfo against each active criterion and can skip
+ * their old values. matches tests an item's MediaMeta against each active criterion and can skip
  * one criterion, named by a BrowseFilter. hasAnyFilter and hasYearRange report whether anything is
  * set. equals and hashCode cover all eight fields, so two filters built the same way compare
  * equal.

@@ -115,13 +115,13 @@ public final class MovieApi {
             // page already loaded.
             List[] pages = new List[maxPages + 1];
             pages[1] = firstItems;
-            // Shared by all PageFetchTask instances as the running count of loaded items, starting
+            // Shared by all PageLoader tasks as the running count of loaded items, starting
             // from the first page's size.
             AtomicInteger loaded = new AtomicInteger(firstItems.size());
             int threadCount = RangesKt.coerceIn(3, 1, 6);
             ExecutorService executor = Executors.newFixedThreadPool(threadCount);
             try {
-                // Each page number from 2 up to maxPages gets one PageFetchTask, which writes into
+                // Each page number from 2 up to maxPages gets one PageLoader, which writes into
                 // its own slot of pages. When maxPages is 1 no task is submitted.
                 IntProgression range = new IntRange(2, maxPages);
                 ArrayList futures = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));

@@ -1,5 +1,5 @@
 /*
- * Coroutine body that runs an EPG search for a query and turns the JSON reply into EpgSearchResult
+ * Coroutine body that runs an EPG search for a query and turns the JSON reply into ArchiveItem
  * entries linked to the activity's loaded channels. invoke makes a fresh copy through create and
  * runs invokeSuspend with Unit. The HTTP call returns its text directly, so the body blocks
  * whichever thread runs it. Any failure, checked or unchecked, propagates unchanged through

@@ -2047,7 +2047,7 @@ class LibraryActivity : AppCompatActivity() {
 
     /**
      * Acts only in live mode. It cancels any pending delayed start and fills the panel with the
-     * channel name and buttons. Old EPG lines stay hidden until EpgLoadCoroutine fills them, and a
+     * channel name and buttons. Old EPG lines stay hidden until updateLivePreview fills them, and a
      * channel without a tvg id gets a fixed message instead.
      */
     fun showLivePreview(channel: LiveChannelItem) {
