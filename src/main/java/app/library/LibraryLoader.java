@@ -1,7 +1,7 @@
 /*
  * Loads the continue-watching list for a token as a coroutine body. It waits briefly for the app's
  * preload thread, fetches the watch state, turns it into Item values through
- * LibraryActivity.loadContinueEntries, and maps each one to a ContinueItem. create copies the
+ * LibraryActivity.filterContinueEntries, and maps each one to a ContinueItem. create copies the
  * activity and token into a fresh instance for each continuation.
  */
 package app.library;
@@ -56,7 +56,7 @@ public final class LibraryLoader extends ContinuationImpl implements Function2 {
         final LibraryActivity activity = this.activity;
         final String token = this.token;
         final Object client = MovieApi.client;
-        final ArrayList entries = LibraryActivity.loadContinueEntries(activity, token, MovieApi.fetchWatchState(token));
+        final ArrayList entries = LibraryActivity.filterContinueEntries(activity, token, MovieApi.fetchWatchState(token));
         final ArrayList<ContinueItem> list = new ArrayList<ContinueItem>(CollectionsKt.collectionSizeOrDefault(entries, 10));
         // Order is kept, and only url, title, poster, percent, position, duration and update time
         // carry over.

@@ -702,7 +702,7 @@ class LibraryActivity : AppCompatActivity() {
             setWatchlisted(seriesName, activity, movieId, marked)
 
         @JvmStatic
-        fun loadContinueEntries(activity: LibraryActivity, token: String, items: List<WatchProgress>): ArrayList<WatchProgress> =
+        fun filterContinueEntries(activity: LibraryActivity, token: String, items: List<WatchProgress>): ArrayList<WatchProgress> =
             ArrayList(activity.filterProgress(token, items))
     }
 
