@@ -1,6 +1,6 @@
 /*
  * Loads the continue-watching list for a token as a coroutine body. It waits briefly for the app's
- * preload thread, fetches the watch state, turns it into Item values through
+ * preload thread, fetches the watch state, filters it through
  * LibraryActivity.filterContinueEntries, and maps each one to a ContinueItem. create copies the
  * activity and token into a fresh instance for each continuation.
  */
