@@ -41,7 +41,7 @@ public final class LibraryItemHandler extends Lambda implements Function1 {
                 ContinueItem item = (ContinueItem) obj;
                 Intrinsics.checkNotNullParameter(item, "item");
                 int flag = LibraryActivity.defaultFlag;
-                activity.loadCategory(item);
+                activity.openContinueItem(item);
                 return Unit.INSTANCE;
             }
             case 2: {

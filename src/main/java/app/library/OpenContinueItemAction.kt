@@ -1,5 +1,5 @@
 /*
- * Opens an entry of the continue-watching row (LibraryActivity.openSeries): OpenMovieOptionsTask
+ * Opens an entry of the continue-watching row (LibraryActivity.openContinueItem): OpenMovieOptionsTask
  * reads its details and offers to resume, play or remove it. The completion argument is the
  * parent-continuation slot of the compiled coroutine form and is always null here.
  */

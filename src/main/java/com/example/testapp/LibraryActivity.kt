@@ -185,7 +185,7 @@ class LibraryActivity : AppCompatActivity() {
     lateinit var btnPreviewArchive: TextView
     /**
      * Channel whose details the preview panel currently shows; hideLivePreview nulls it, which
-     * turns getItemInfo and focusPreviewChannel into no-ops.
+     * turns updatePreview and focusPreviewChannel into no-ops.
      */
     @JvmField
     var previewChannel: LiveChannelItem? = null
@@ -398,7 +398,7 @@ class LibraryActivity : AppCompatActivity() {
         }
 
         // A channel counts as archivable only with the archive flag set, a positive number of
-        // archive days and a non-blank tvg id; openArchive, getItemInfo and archive clicks all
+        // archive days and a non-blank tvg id; openArchive, updatePreview and archive clicks all
         // rely on this check.
         @JvmStatic
         fun isArchivable(channel: LiveChannelItem): Boolean =
@@ -629,7 +629,7 @@ class LibraryActivity : AppCompatActivity() {
             return duration > 0 && duration - entry.positionSec <= 300
         }
 
-        // Updates the local set, refreshes the visible badges, then calls getItemInfo, which
+        // Updates the local set, refreshes the visible badges, then calls updatePreview, which
         // changes the preview buttons only when this channel is the one previewed. No server call
         // happens here; toggleFavorite makes one.
         @JvmStatic
@@ -637,7 +637,7 @@ class LibraryActivity : AppCompatActivity() {
             if (favorite) activity.favoriteChannelIds.add(channel.id)
             else activity.favoriteChannelIds.remove(channel.id)
             activity.refreshFavoriteBadges()
-            activity.getItemInfo(channel)
+            activity.updatePreview(channel)
         }
 
         @JvmStatic
@@ -1372,7 +1372,7 @@ class LibraryActivity : AppCompatActivity() {
      * may pass any channel. The archive button appears only for archivable channels, and its label
      * includes the number of archive days.
      */
-    fun getItemInfo(channel: LiveChannelItem) {
+    fun updatePreview(channel: LiveChannelItem) {
         val current = previewChannel ?: return
         if (current.id != channel.id) return
         val favorite = favoriteChannelIds.contains(channel.id)
@@ -1597,7 +1597,7 @@ class LibraryActivity : AppCompatActivity() {
                 }
             }
 
-            is ContinueItem -> openSeries(item)
+            is ContinueItem -> openContinueItem(item)
 
             is LiveChannelItem -> {
                 if (item.isAdult && System.currentTimeMillis() >= AccessGate.until) {
@@ -1745,14 +1745,14 @@ class LibraryActivity : AppCompatActivity() {
      * A continue item reopens through OpenContinueItemAction with loading shown; a missing token sends the
      * user to login.
      */
-    fun openSeries(series: ContinueItem) {
+    fun openContinueItem(item: ContinueItem) {
         val token = getApiToken()
         if (token == null) {
             redirectToLogin(AppHolder.text(2131755273))
             return
         }
         showLoading(AppHolder.text(2131755215), AppHolder.text(2131755216))
-        lifecycleScope.launch(block = OpenContinueItemAction(series, this, token, null))
+        lifecycleScope.launch(block = OpenContinueItemAction(item, this, token, null))
     }
 
     /**
@@ -2057,7 +2057,7 @@ class LibraryActivity : AppCompatActivity() {
         previewChannel = channel
 
         livePreviewName.text = channel.name
-        getItemInfo(channel)
+        updatePreview(channel)
         livePreviewInfo.visibility = View.VISIBLE
         livePreviewOverlay.visibility = View.VISIBLE
 
@@ -2401,7 +2401,7 @@ class LibraryActivity : AppCompatActivity() {
     }
 
     /**
-     * Clearing previewChannel makes getItemInfo and focusPreviewChannel no-ops until another
+     * Clearing previewChannel makes updatePreview and focusPreviewChannel no-ops until another
      * channel is previewed.
      */
     fun hideLivePreview() {
@@ -2655,10 +2655,6 @@ class LibraryActivity : AppCompatActivity() {
     fun resetSearch() = clearSearch()
 
     fun showKeyboardAttempt(attempt: Int) = showKeyboard(attempt)
-
-    fun loadCategory(item: ContinueItem) = openSeries(item)
-
-    fun updatePreview(channel: LiveChannelItem) = getItemInfo(channel)
 
     fun startStream(id: Int, startAtMs: Long) = startMoviePlayback(id, startAtMs)
 }
