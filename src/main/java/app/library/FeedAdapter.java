@@ -3,7 +3,7 @@
  * focus and key handlers. getItemViewType() picks a view type from the item's class. onCreateViewHolder() inflates the matching
  * layout and wraps it in a NowProgrammeHolder, NextProgrammeHolder or UpcomingProgrammeHolder. onBindViewHolder()
  * fills that holder after testing both the holder class and the item class. Every bind shares the
- * five callbacks and the selectedId field; onBindViewHolder() reads isChecked and selectedId directly and passes
+ * five callbacks and the selectedId field; onBindViewHolder() reads isMarked and selectedId directly and passes
  * the adapter itself to each listener it creates.
  */
 package app.library;
@@ -49,30 +49,30 @@ public final class FeedAdapter extends RecyclerView.Adapter {
      * contents. Every element must be an Item, because getItemViewType() and onBindViewHolder() cast to it.
      */
     public final List items;
-    public final Function1 onItemPlay;
+    public final Function1 onItemFocus;
     public final Function1 onItemInfo;
     /**
      * onBindViewHolder() asks this callback about channel rows and compact rows and casts its result to Boolean,
      * so it must return a Boolean or the bind throws ClassCastException.
      */
-    public final Function1 isChecked;
+    public final Function1 isMarked;
     public final Function1 onItemFavorite;
-    public final Function1 onItemRemove;
+    public final Function1 onItemClick;
 
     public FeedAdapter(
         ArrayList items,
-        Function1 onItemPlay,
+        Function1 onItemFocus,
         Function1 onItemInfo,
-        Function1 isChecked,
+        Function1 isMarked,
         Function1 onItemFavorite,
-        Function1 onItemRemove) {
+        Function1 onItemClick) {
         super();
         this.items = items;
-        this.onItemPlay = onItemPlay;
+        this.onItemFocus = onItemFocus;
         this.onItemInfo = onItemInfo;
-        this.isChecked = isChecked;
+        this.isMarked = isMarked;
         this.onItemFavorite = onItemFavorite;
-        this.onItemRemove = onItemRemove;
+        this.onItemClick = onItemClick;
     }
 
     /**
@@ -199,7 +199,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 if (badge != null) {
                     // 0 is View.VISIBLE and 8 is View.GONE. The badge is looked up by id and
                     // skipped when the layout has none.
-                    badge.setVisibility(((Boolean)this.isChecked.invoke(item)).booleanValue() ? 0 : 8);
+                    badge.setVisibility(((Boolean)this.isMarked.invoke(item)).booleanValue() ? 0 : 8);
                 }
 
                 itemView.setOnClickListener(new ItemClickListener(this, lc, 7));
@@ -388,7 +388,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
 
             View badge = itemView.findViewById(R.id.badge_checked);
             if (badge != null) {
-                badge.setVisibility(((Boolean)this.isChecked.invoke(item)).booleanValue() ? 0 : 8);
+                badge.setVisibility(((Boolean)this.isMarked.invoke(item)).booleanValue() ? 0 : 8);
             }
 
             itemView.setOnLongClickListener(null);

@@ -1,5 +1,5 @@
 /*
- * Routes a long press on a feed row to the adapter: kind 0 hands the item to onItemRemove, and any
+ * Routes a long press on a feed row to the adapter: kind 0 hands the item to onItemClick, and any
  * other kind hands it to onItemFavorite.
  */
 package app.library;
@@ -26,7 +26,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 Intrinsics.checkNotNullParameter(feedAdapter, "this$0");
                 Item item = this.item;
                 Intrinsics.checkNotNullParameter(item, "$item");
-                feedAdapter.onItemRemove.invoke(item);
+                feedAdapter.onItemClick.invoke(item);
                 // Returning true marks the long press as consumed, so Android does not also
                 // deliver a normal click for it.
                 return true;

@@ -1,7 +1,7 @@
 /*
  * One focus listener class that serves three uses, chosen by kind, with first and second holding
  * that use's two objects. Kind 0 selects an archive day when its row gains focus, and kind 1
- * passes a feed item to the adapter's onItemPlay on focus gain. Any other kind recolours a choice
+ * passes a feed item to the adapter's onItemFocus on focus gain. Any other kind recolours a choice
  * button's GradientDrawable, using the focus state and whether the choice is enabled.
  */
 package app.library;
@@ -59,7 +59,7 @@ public final class ViewFocusListener implements android.view.View.OnFocusChangeL
                 Intrinsics.checkNotNullParameter(item, "$item");
                 // Only focus gain passes the item on; losing focus sends nothing.
                 if (hasFocus) {
-                    adapter.onItemPlay.invoke(item);
+                    adapter.onItemFocus.invoke(item);
                 }
                 break;
             case 0:
