@@ -199,7 +199,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 if (badge != null) {
                     // 0 is View.VISIBLE and 8 is View.GONE. The badge is looked up by id and
                     // skipped when the layout has none.
-                    badge.setVisibility(((Boolean)this.isMarked.invoke(item)).booleanValue() ? 0 : 8);
+                    badge.setVisibility(((Boolean)this.isMarked.invoke(item)).booleanValue() ? View.VISIBLE : View.GONE);
                 }
 
                 itemView.setOnClickListener(new ItemClickListener(this, lc, 7));
@@ -388,7 +388,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
 
             View badge = itemView.findViewById(R.id.badge_checked);
             if (badge != null) {
-                badge.setVisibility(((Boolean)this.isMarked.invoke(item)).booleanValue() ? 0 : 8);
+                badge.setVisibility(((Boolean)this.isMarked.invoke(item)).booleanValue() ? View.VISIBLE : View.GONE);
             }
 
             itemView.setOnLongClickListener(null);
