@@ -27,12 +27,11 @@ public final class SearchEditText extends AppCompatEditText {
     }
 
     @Override // android.widget.TextView, android.view.View
-    public final boolean onKeyPreIme(int i, KeyEvent keyEvent) {
+    public final boolean onKeyPreIme(int keyCode, KeyEvent keyEvent) {
         Function0 callback = this.onLeave;
-        // 4 is Back, 111 is Escape.
-        if (i == 4 || i == 111) {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE) {
             StringBuilder sb = new StringBuilder("preIme key=");
-            sb.append(i);
+            sb.append(keyCode);
             sb.append(" action=");
             sb.append(keyEvent.getAction());
             sb.append(" focused=");
@@ -41,14 +40,14 @@ public final class SearchEditText extends AppCompatEditText {
             sb.append(callback != null);
             Log.d("MilashaSearch", sb.toString());
         }
-        if (callback != null && isFocused() && (i == 4 || i == 111)) {
-            // Action 1 is ACTION_UP, so one press calls the callback once.
-            if (keyEvent.getAction() == 1) {
+        if (callback != null && isFocused() && (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE)) {
+            // Only the key up calls the callback, so one press calls it once.
+            if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
                 callback.invoke();
             }
             return true;
         }
-        return super.onKeyPreIme(i, keyEvent);
+        return super.onKeyPreIme(keyCode, keyEvent);
     }
 
     public final void setOnLeave(Function0 callback) {
