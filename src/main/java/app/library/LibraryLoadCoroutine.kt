@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.cancellation.CancellationException
 
-suspend fun loadLibrary(b: LibraryActivity, t0: Long) {
+suspend fun loadAndShowLibrary(b: LibraryActivity, t0: Long) {
     try {
         val load = withContext(Dispatchers.IO) { refreshLibrary(b) }
         // t0 is read on the elapsedRealtime clock, so this logs the load time in milliseconds.

@@ -83,7 +83,7 @@ import app.library.Item
 import app.library.LibraryFocusListener
 import app.library.LibraryItemHandler
 import app.library.LibraryKeyListener
-import app.library.loadLibrary as LibraryLoadCoroutine
+import app.library.loadAndShowLibrary
 import app.library.LibraryActionTask
 import app.library.SortComparator
 import app.library.LibraryTabLambda
@@ -1702,7 +1702,7 @@ class LibraryActivity : AppCompatActivity() {
         showLoading(AppHolder.text(2131755219), AppHolder.text(2131755220))
         val startedMs = SystemClock.elapsedRealtime()
         Log.d("LibraryActivity", "loadLibrary(): start")
-        lifecycleScope.launch { LibraryLoadCoroutine(this@LibraryActivity, startedMs) }
+        lifecycleScope.launch { loadAndShowLibrary(this@LibraryActivity, startedMs) }
     }
 
     /**
