@@ -23,7 +23,7 @@ public final class DialogClickListener implements View.OnClickListener {
     public final Object callback;
     public final Object item;
     public final Object list;
-    public DialogClickListener(Dialog dialog, Function2 onPlay, Episode2 episode, List list) {
+    public DialogClickListener(Dialog dialog, Function2 onPlay, PickerEpisode episode, List list) {
         this.kind = 1;
         this.owner = dialog;
         this.callback = onPlay;
@@ -66,7 +66,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 Function2 onPlay = (Function2) this.callback;
                 Intrinsics.checkNotNullParameter(onPlay, "$onPlay");
-                Episode2 episode = (Episode2) this.item;
+                PickerEpisode episode = (PickerEpisode) this.item;
                 Intrinsics.checkNotNullParameter(episode, "$e");
                 List list2 = (List) this.list;
                 Intrinsics.checkNotNullParameter(list2, "$ordered");

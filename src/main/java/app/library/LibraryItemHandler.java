@@ -41,7 +41,7 @@ public final class LibraryItemHandler extends Lambda implements Function1 {
                 ContinueItem item = (ContinueItem) obj;
                 Intrinsics.checkNotNullParameter(item, "item");
                 int flag = LibraryActivity.defaultFlag;
-                activity.loadCategory(item);
+                activity.openContinueItem(item);
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -68,7 +68,7 @@ public final class LibraryItemHandler extends Lambda implements Function1 {
                 }
                 activity.updatePreview(channel);
                 View btnArchive = activity.btnPreviewArchive;
-                // If btnPreviewArchive or btnPreviewFav is null, Y1.g_2.h is called and then null
+                // If btnPreviewArchive or btnPreviewFav is null, Intrinsics.throwUninitializedPropertyAccessException is called and then null
                 // is thrown, so both fields must be set before this case runs.
                 if (btnArchive == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("btnPreviewArchive");

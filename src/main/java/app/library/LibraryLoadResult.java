@@ -45,11 +45,11 @@ public final class LibraryLoadResult {
             return false;
         }
         final LibraryLoadResult libraryLoadResult = (LibraryLoadResult)o;
-        return Intrinsics.areEqual((Object)this.tiles, (Object)libraryLoadResult.tiles) && this.moviesRawCount == libraryLoadResult.moviesRawCount && this.moviesHdCount == libraryLoadResult.moviesHdCount && this.seriesShowCount == libraryLoadResult.seriesShowCount && this.seriesEpisodeCount == libraryLoadResult.seriesEpisodeCount && this.totalEntries == libraryLoadResult.totalEntries && Intrinsics.areEqual((Object)this.continueItems, (Object)libraryLoadResult.continueItems);
+        return Intrinsics.areEqual(this.tiles, libraryLoadResult.tiles) && this.moviesRawCount == libraryLoadResult.moviesRawCount && this.moviesHdCount == libraryLoadResult.moviesHdCount && this.seriesShowCount == libraryLoadResult.seriesShowCount && this.seriesEpisodeCount == libraryLoadResult.seriesEpisodeCount && this.totalEntries == libraryLoadResult.totalEntries && Intrinsics.areEqual(this.continueItems, libraryLoadResult.continueItems);
     }
 
     /**
-     * Starts from tiles and folds each count in turn with Hashes.mixInt, then adds the continue
+     * Starts from tiles and folds each count in turn with HashUtils.combineInt, then adds the continue
      * items; both lists are dereferenced, so either being null throws here.
      */
     @Override

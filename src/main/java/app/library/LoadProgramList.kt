@@ -10,22 +10,20 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.cancellation.CancellationException
-import app.library.ContentType as ActivityMode
-import app.library.ArchiveItem as ProgramItem
 
-suspend fun LoadProgramList(activity: LibraryActivity, query: String, region: String) {
+suspend fun loadProgramList(activity: LibraryActivity, query: String, token: String) {
     // Debounce input before searching
     delay(350L)
     val programItems = try {
         withContext(Dispatchers.IO) {
-            LoadProgramsBlock(activity, region, query)
+            searchProgrammes(activity, token, query)
         }
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
         Log.w("LibraryActivity", "Program search failed: " + e.message)
         // A failed load stores an empty list, which clears the old results.
-        listOf<ProgramItem>()
+        listOf<ArchiveItem>()
     }
 
     // Drop results when the query changed meanwhile
@@ -38,15 +36,15 @@ suspend fun LoadProgramList(activity: LibraryActivity, query: String, region: St
     activity.defaultItems = programItems
     activity.lastQuery = query
     // Results are always stored, but the list is redrawn only in LIVE mode.
-    if (activity.currentMode == ActivityMode.LIVE) {
+    if (activity.currentMode == ContentType.LIVE) {
         activity.refreshList()
     }
 }
 
 /**
- * The IO step of LoadProgramList: the EPG search of SearchEpgCoroutine for the query, each hit
+ * The IO step of loadProgramList: the EPG search of SearchEpgCoroutine for the query, each hit
  * linked to the loaded channel it belongs to.
  */
 @Suppress("UNCHECKED_CAST")
-private fun LoadProgramsBlock(activity: LibraryActivity, token: String, query: String): List<ProgramItem> =
-    SearchEpgCoroutine(null, activity, token, query).invokeSuspend(Unit) as List<ProgramItem>
+private fun searchProgrammes(activity: LibraryActivity, token: String, query: String): List<ArchiveItem> =
+    SearchEpgCoroutine(null, activity, token, query).invokeSuspend(Unit) as List<ArchiveItem>

@@ -1,6 +1,6 @@
 /*
- * Fetches popular data for a query on the IO dispatcher and copies it into the activity's watched
- * sets, then refreshes the filter chips when that row is visible outside live mode.
+ * Fetches the popular lists with the session token on the IO dispatcher and copies them into the
+ * activity's popular sets, then refreshes the filter chips when that row is visible outside live mode.
  */
 package app.library
 
@@ -9,19 +9,18 @@ import com.example.testapp.LibraryActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import app.library.ContentType as ActivityMode
 
-suspend fun LibraryActivity.loadPopular(query: String) {
+suspend fun LibraryActivity.loadPopular(token: String) {
     val popular = try {
-        withContext(Dispatchers.IO) { fetchPopular(query) }
+        withContext(Dispatchers.IO) { fetchPopular(token) }
     } catch (e: Exception) {
         Log.w("LibraryActivity", "popular not loaded", e); return
     }
     // Clearing first makes each load replace the sets. A failed fetch returns before this point
     // and keeps the old contents.
-    watchedMovieIds.apply { clear(); addAll(popular.movieIds) }
-    watchedSeriesNames.apply { clear(); addAll(popular.seriesNames) }
-    if (currentMode != ActivityMode.LIVE && isFilterRowVisible) updateFilterChips(visibleItems.size)
+    popularMovieIds.apply { clear(); addAll(popular.movieIds) }
+    popularSeriesNames.apply { clear(); addAll(popular.seriesNames) }
+    if (currentMode != ContentType.LIVE && isFilterRowVisible) updateFilterChips(visibleItems.size)
 }
 
 /** The titles the catalogue marks popular: films by server id, series by title. */

@@ -1,5 +1,5 @@
 /*
- * Coroutine body that runs an EPG search for a query and turns the JSON reply into EpgSearchResult
+ * Coroutine body that runs an EPG search for a query and turns the JSON reply into ArchiveItem
  * entries linked to the activity's loaded channels. invoke makes a fresh copy through create and
  * runs invokeSuspend with Unit. The HTTP call returns its text directly, so the body blocks
  * whichever thread runs it. Any failure, checked or unchecked, propagates unchanged through
@@ -44,14 +44,14 @@ public final class SearchEpgCoroutine extends ContinuationImpl implements Functi
         return ((SearchEpgCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // R1.i_2
+    @Override // ContinuationImpl
     public final Continuation create(Object obj, Continuation continuation) {
         String str = this.query;
         // The scope argument is ignored; only the continuation differs from this instance.
         return new SearchEpgCoroutine(continuation, this.activity, this.token, str);
     }
 
-    @Override // R1.i_2
+    @Override // ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         try {
             ResultKt.throwOnFailure(obj);
