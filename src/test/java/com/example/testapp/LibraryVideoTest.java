@@ -602,9 +602,13 @@ public class LibraryVideoTest {
         AlertDialog dialog = waitForDialog();
         int index = rows(dialog).indexOf(text(R.string.preview_fav_add));
         dialog.getListView().performItemClick(null, index, index);
+        // The write reaches the server before the screen goes; its reply is left on the main looper.
+        for (long end = System.currentTimeMillis() + 10_000; !api.server.favoriteMovies("ann").contains(101); ) {
+            assertTrue(System.currentTimeMillis() < end);
+            Thread.yield();
+        }
         first.pause().stop().destroy();
         int shown = ShadowToast.shownToastCount();
-        waitUntil(() -> api.server.favoriteMovies("ann").contains(101));
         settle();
         assertEquals(shown, ShadowToast.shownToastCount());
 
