@@ -95,7 +95,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String title = program.title;
                 Log.d("ArchiveActivity", "Archive play: " + title + " utc=" + utc);
                 // The day label uses the app's chosen language rather than the device default.
-                DateFormat dayFormat = new SimpleDateFormat("EEE, d MMM", new Locale(LocaleHelper.language()));
+                DateFormat dayFormat = new SimpleDateFormat("EEE, d MMM", new Locale(LocaleHelper.currentLanguageCode()));
                 long endMs = program.endMs;
                 long startMs = program.startMs;
                 long durationMs = endMs - startMs;

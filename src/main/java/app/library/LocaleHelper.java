@@ -1,7 +1,6 @@
 /*
  * The app language for date and number formatting: the code LanguageRegistry reads from the app
- * locales (AppCompatDelegate), e.g. "en", "ru" or "hy", and "en" when none matches. The three names
- * are the ones the callers use.
+ * locales (AppCompatDelegate), e.g. "en", "ru" or "hy", and "en" when none matches.
  */
 package app.library;
 
@@ -10,14 +9,6 @@ public final class LocaleHelper {
     }
 
     public static String currentLanguageCode() {
-        return LanguageRegistry.currentLanguageCode();
-    }
-
-    public static String languageCode() {
-        return LanguageRegistry.currentLanguageCode();
-    }
-
-    public static String language() {
         return LanguageRegistry.currentLanguageCode();
     }
 }

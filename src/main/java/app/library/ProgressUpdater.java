@@ -58,7 +58,7 @@ public final class ProgressUpdater implements Runnable {
             return;
         }
         // Counts are grouped using the app's chosen language, not the device locale.
-        NumberFormat integerInstance = NumberFormat.getIntegerInstance(new Locale(LocaleHelper.languageCode()));
+        NumberFormat integerInstance = NumberFormat.getIntegerInstance(new Locale(LocaleHelper.currentLanguageCode()));
         textView.setVisibility(View.VISIBLE);
         int count = this.progress;
         Integer totalCount = this.total;

@@ -172,7 +172,7 @@ public class LoginActivityTest {
         russian.performClick();
         assertEquals("ru", AppCompatDelegate.getApplicationLocales().toLanguageTags());
         assertEquals("ru", LanguageRegistry.currentLanguageCode());
-        assertEquals("ru", LocaleHelper.languageCode());
+        assertEquals("ru", LocaleHelper.currentLanguageCode());
     }
 
     @Test
