@@ -72,7 +72,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The channel offset in minutes is turned into seconds and added to the programme
                 // start. For example, offset 60 and start 1000 give utc 4600.
                 long offsetSec = archiveActivity2.offsetMinutes * 60L;
-                long startSec = program.startSec;
+                long startSec = program.rawStartSec;
                 long utc = offsetSec + startSec;
                 String playbackUrl = archiveActivity2.playbackUrl;
                 if (playbackUrl == null) {

@@ -11,11 +11,8 @@ public final class Program {
     public final long startMs;
     public final long endMs;
     public final long rawStartSec;
-    /** rawStartSec under the name the archive click handler reads (the archive key and utc=). */
-    public final long startSec;
 
     public Program(long startMs, long endMs, long rawStartSec, String title, String description) {
-        this.startSec = rawStartSec;
         this.title = title;
         this.description = description;
         this.startMs = startMs;

@@ -257,7 +257,7 @@ public class ArchiveActivityTest {
         assertNotNull(shadowOf(activity).getNextStartedActivity());
         long duration = (p.endMs - p.startMs) / 1000;
         // What the player saves: a third of the programme watched.
-        progress().edit().putString("news24|" + p.startSec, (duration / 3) + "/" + duration).commit();
+        progress().edit().putString("news24|" + p.rawStartSec, (duration / 3) + "/" + duration).commit();
 
         controller.pause().stop().restart().start().resume();
         ShadowLooper.idleMainLooper();
@@ -339,8 +339,8 @@ public class ArchiveActivityTest {
         Program p = activity.filteredPrograms.get(latest);
         row(activity.programsRecycler, latest).performClick();
         Intent player = shadowOf(activity).getNextStartedActivity();
-        assertEquals(base + "&utc=" + (p.startSec + 90 * 60), player.getStringExtra("extra_url"));
-        assertEquals(p.startSec, player.getLongExtra("extra_archive_start_sec", -1));
+        assertEquals(base + "&utc=" + (p.rawStartSec + 90 * 60), player.getStringExtra("extra_url"));
+        assertEquals(p.rawStartSec, player.getLongExtra("extra_archive_start_sec", -1));
         assertEquals(90, player.getIntExtra("extra_archive_offset_min", -1));
     }
 
@@ -352,7 +352,7 @@ public class ArchiveActivityTest {
         ShadowLooper.idleMainLooper();
         String[] saved = {"1750/1800", "20/1800", "600/0"};
         for (int i = 0; i < saved.length; i++) {
-            progress().edit().putString("news24|" + activity.filteredPrograms.get(i).startSec, saved[i]).commit();
+            progress().edit().putString("news24|" + activity.filteredPrograms.get(i).rawStartSec, saved[i]).commit();
         }
         controller.pause().resume();
         ShadowLooper.idleMainLooper();
