@@ -80,68 +80,68 @@ public final class HttpResponseCallback implements Callback {
                 return;
             default:
                 Intrinsics.checkNotNullParameter(call, "call");
-                ResponseBody responseBody2 = response.body();
-                String string2 = responseBody2 != null ? responseBody2.string() : null;
+                ResponseBody channelsBody = response.body();
+                String channelsJson = channelsBody != null ? channelsBody.string() : null;
                 LibraryActivity libraryActivity2 = this.activity;
-                if (response.isSuccessful() && string2 != null && string2.length() != 0) {
+                if (response.isSuccessful() && channelsJson != null && channelsJson.length() != 0) {
                     try {
                         // A missing channels array gives an empty list, not an error.
-                        JSONArray optJSONArray = new JSONObject(string2).optJSONArray("channels");
-                        ArrayList arrayList = new ArrayList();
-                        if (optJSONArray != null) {
-                            int length = optJSONArray.length();
-                            for (int i2 = 0; i2 < length; i2++) {
+                        JSONArray channelArray = new JSONObject(channelsJson).optJSONArray("channels");
+                        ArrayList channels = new ArrayList();
+                        if (channelArray != null) {
+                            int length = channelArray.length();
+                            for (int i = 0; i < length; i++) {
                                 // An element that is not an object throws here, which drops the
                                 // whole list and reports action 9.
-                                JSONObject jSONObject = optJSONArray.getJSONObject(i2);
-                                String optString = jSONObject.optString("playback_url", "");
-                                Intrinsics.checkNotNull(optString);
+                                JSONObject channelObject = channelArray.getJSONObject(i);
+                                String playbackUrl = channelObject.optString("playback_url", "");
+                                Intrinsics.checkNotNull(playbackUrl);
                                 // Channels with a blank playback_url are skipped; the rest keep
                                 // the server's order.
-                                if (!StringsKt.isBlank(optString)) {
-                                    int optInt = jSONObject.optInt("id");
+                                if (!StringsKt.isBlank(playbackUrl)) {
+                                    int id = channelObject.optInt("id");
                                     // A missing name falls back to "Channel".
-                                    String optString2 = jSONObject.optString("name", "Channel");
-                                    Intrinsics.checkNotNullExpressionValue(optString2, "optString(...)");
-                                    String optString3 = jSONObject.optString("logo", "");
-                                    Intrinsics.checkNotNull(optString3);
-                                    if (StringsKt.isBlank(optString3)) {
-                                        optString3 = null;
+                                    String name = channelObject.optString("name", "Channel");
+                                    Intrinsics.checkNotNullExpressionValue(name, "optString(...)");
+                                    String logo = channelObject.optString("logo", "");
+                                    Intrinsics.checkNotNull(logo);
+                                    if (StringsKt.isBlank(logo)) {
+                                        logo = null;
                                     }
-                                    String optString4 = jSONObject.optString("group_title", "");
-                                    Intrinsics.checkNotNull(optString4);
-                                    if (StringsKt.isBlank(optString4)) {
-                                        optString4 = null;
+                                    String groupTitle = channelObject.optString("group_title", "");
+                                    Intrinsics.checkNotNull(groupTitle);
+                                    if (StringsKt.isBlank(groupTitle)) {
+                                        groupTitle = null;
                                     }
-                                    String optString5 = jSONObject.optString("package_name", "");
-                                    Intrinsics.checkNotNull(optString5);
-                                    if (StringsKt.isBlank(optString5)) {
-                                        optString5 = null;
+                                    String packageName = channelObject.optString("package_name", "");
+                                    Intrinsics.checkNotNull(packageName);
+                                    if (StringsKt.isBlank(packageName)) {
+                                        packageName = null;
                                     }
                                     // Only the integer 1 counts as having an archive; missing or
                                     // other values give false.
-                                    boolean z = jSONObject.optInt("has_archive", 0) == 1;
-                                    int optInt2 = jSONObject.optInt("archive_days", 0);
-                                    String optString6 = jSONObject.optString("tvg_id", "");
-                                    Intrinsics.checkNotNull(optString6);
+                                    boolean hasArchive = channelObject.optInt("has_archive", 0) == 1;
+                                    int archiveDays = channelObject.optInt("archive_days", 0);
+                                    String tvgId = channelObject.optString("tvg_id", "");
+                                    Intrinsics.checkNotNull(tvgId);
                                     // A literal "null" string is treated like a blank tvg_id and
                                     // stored as null.
-                                    if (StringsKt.isBlank(optString6) || optString6.equals("null")) {
-                                        optString6 = null;
+                                    if (StringsKt.isBlank(tvgId) || tvgId.equals("null")) {
+                                        tvgId = null;
                                     }
-                                    int optInt3 = jSONObject.optInt("archive_playback_offset_minutes", 0);
-                                    Object opt = jSONObject.opt("is_adult");
+                                    int archiveOffsetMinutes = channelObject.optInt("archive_playback_offset_minutes", 0);
+                                    Object adultValue = channelObject.opt("is_adult");
                                     // Boolean true, numeric 1 and string "1" all mark a channel as
                                     // adult, since 1 prints as "1"; the string "true" does not.
-                                    boolean z2 = Intrinsics.areEqual(opt, Boolean.TRUE)
-                                            || Intrinsics.areEqual(opt != null ? opt.toString() : null, "1");
-                                    arrayList.add(new LiveChannelItem(optInt, optString2, optString3, optString4, optString5, optString, z, optInt2, optString6, optInt3, z2));
+                                    boolean isAdult = Intrinsics.areEqual(adultValue, Boolean.TRUE)
+                                            || Intrinsics.areEqual(adultValue != null ? adultValue.toString() : null, "1");
+                                    channels.add(new LiveChannelItem(id, name, logo, groupTitle, packageName, playbackUrl, hasArchive, archiveDays, tvgId, archiveOffsetMinutes, isAdult));
                                 }
                             }
                         }
                         // The list may be empty here, for example when every channel lacked a
                         // playback URL.
-                        libraryActivity2.runOnUiThread(new ChannelListTask(libraryActivity2, 5, arrayList));
+                        libraryActivity2.runOnUiThread(new ChannelListTask(libraryActivity2, 5, channels));
                         return;
                     } catch (Exception e2) {
                         libraryActivity2.runOnUiThread(new LibraryActionTask(libraryActivity2, 9));
