@@ -18,8 +18,8 @@ public final class ItemClickListener implements View.OnClickListener {
      * The item passed here is the one delivered on every click for the listener's lifetime;
      * nothing is looked up at click time.
      */
-    public ItemClickListener(FeedAdapter feedAdapter, Item item, int i) {
-        this.kind = i;
+    public ItemClickListener(FeedAdapter feedAdapter, Item item, int kind) {
+        this.kind = kind;
         this.owner = feedAdapter;
         this.item = item;
     }
