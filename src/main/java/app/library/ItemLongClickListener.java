@@ -12,8 +12,8 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     public final int kind;
     public final FeedAdapter owner;
     public final Item item;
-    public ItemLongClickListener(FeedAdapter feedAdapter, Item item, int i) {
-        this.kind = i;
+    public ItemLongClickListener(FeedAdapter feedAdapter, Item item, int kind) {
+        this.kind = kind;
         this.owner = feedAdapter;
         this.item = item;
     }
