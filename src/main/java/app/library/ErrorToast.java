@@ -19,10 +19,10 @@ public final class ErrorToast implements Runnable {
     public final IOException error;
     public final int kind; // 0: loading error toast, otherwise: network error toast
 
-    public ErrorToast(LibraryActivity libraryActivity, IOException iOException, int i) {
-        this.kind = i;
+    public ErrorToast(LibraryActivity libraryActivity, IOException error, int kind) {
+        this.kind = kind;
         this.activity = libraryActivity;
-        this.error = iOException;
+        this.error = error;
     }
 
     @Override
