@@ -15,9 +15,9 @@ public final class LibraryItemAction extends Lambda implements Function0 {
     public final LibraryActivity activity;
     public final Item item;
 
-    public LibraryItemAction(LibraryActivity libraryActivity, Item item, int i) {
+    public LibraryItemAction(LibraryActivity libraryActivity, Item item, int kind) {
         super(0);
-        this.kind = i;
+        this.kind = kind;
         this.activity = libraryActivity;
         this.item = item;
     }
