@@ -19,9 +19,9 @@ public final class LibraryItemHandler extends Lambda implements Function1 {
     public final int kind;
     public final LibraryActivity activity;
 
-    public LibraryItemHandler(LibraryActivity libraryActivity, int i) {
+    public LibraryItemHandler(LibraryActivity libraryActivity, int kind) {
         super(1);
-        this.kind = i;
+        this.kind = kind;
         this.activity = libraryActivity;
     }
 
