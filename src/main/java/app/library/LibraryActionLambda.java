@@ -21,9 +21,9 @@ public final class LibraryActionLambda extends Lambda implements Function0 {
     public final int index;
     public final LibraryActivity activity;
 
-    public LibraryActionLambda(LibraryActivity libraryActivity, int i) {
+    public LibraryActionLambda(LibraryActivity libraryActivity, int index) {
         super(0);
-        this.index = i;
+        this.index = index;
         this.activity = libraryActivity;
     }
 
