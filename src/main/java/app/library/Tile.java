@@ -26,19 +26,19 @@ public final class Tile {
      * Positional order: id, title, year, rating, is4k, isSeries, episodes, poster, genres,
      * country, added, section.
      */
-    public Tile(int i, String str, Integer num, Double d, boolean z, boolean z2, int i2, String str2, String str3, String str4, String str5, String str6) {
-        this.id = i;
-        this.title = str;
-        this.year = num;
-        this.rating = d;
-        this.is4k = z;
-        this.isSeries = z2;
-        this.episodes = i2;
-        this.poster = str2;
-        this.genres = str3;
-        this.country = str4;
-        this.added = str5;
-        this.section = str6;
+    public Tile(int id, String title, Integer year, Double rating, boolean is4k, boolean isSeries, int episodes, String poster, String genres, String country, String added, String section) {
+        this.id = id;
+        this.title = title;
+        this.year = year;
+        this.rating = rating;
+        this.is4k = is4k;
+        this.isSeries = isSeries;
+        this.episodes = episodes;
+        this.poster = poster;
+        this.genres = genres;
+        this.country = country;
+        this.added = added;
+        this.section = section;
     }
 
     public final boolean equals(Object obj) {
