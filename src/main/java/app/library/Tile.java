@@ -60,25 +60,25 @@ public final class Tile {
      */
     public final int hashCode() {
         int combineString = HashUtils.combineString(Integer.hashCode(this.id) * 31, 31, this.title);
-        Integer num = this.year;
-        int hashCode = (combineString + (num == null ? 0 : num.hashCode())) * 31;
-        Double d = this.rating;
-        int hashCode2 = (hashCode + (d == null ? 0 : d.hashCode())) * 31;
+        Integer year = this.year;
+        int hashCode = (combineString + (year == null ? 0 : year.hashCode())) * 31;
+        Double rating = this.rating;
+        int hashCode2 = (hashCode + (rating == null ? 0 : rating.hashCode())) * 31;
         // A true flag adds 1 and a false one adds 0 before the next multiplication.
         int hashCode3 = (hashCode2 + (this.is4k ? 1 : 0)) * 31;
         int hashCode4 = (hashCode3 + (this.isSeries ? 1 : 0)) * 31;
         int combineInt = HashUtils.combineInt(this.episodes, hashCode4, 31);
-        String str = this.poster;
-        int hashCode5 = (combineInt + (str == null ? 0 : str.hashCode())) * 31;
-        String str2 = this.genres;
-        int hashCode6 = (hashCode5 + (str2 == null ? 0 : str2.hashCode())) * 31;
-        String str3 = this.country;
-        int hashCode7 = (hashCode6 + (str3 == null ? 0 : str3.hashCode())) * 31;
-        String str4 = this.added;
-        int hashCode8 = (hashCode7 + (str4 == null ? 0 : str4.hashCode())) * 31;
-        String str5 = this.section;
+        String poster = this.poster;
+        int hashCode5 = (combineInt + (poster == null ? 0 : poster.hashCode())) * 31;
+        String genres = this.genres;
+        int hashCode6 = (hashCode5 + (genres == null ? 0 : genres.hashCode())) * 31;
+        String country = this.country;
+        int hashCode7 = (hashCode6 + (country == null ? 0 : country.hashCode())) * 31;
+        String added = this.added;
+        int hashCode8 = (hashCode7 + (added == null ? 0 : added.hashCode())) * 31;
+        String section = this.section;
         // The last field is added without the trailing multiplication.
-        return hashCode8 + (str5 != null ? str5.hashCode() : 0);
+        return hashCode8 + (section != null ? section.hashCode() : 0);
     }
 
     /**
