@@ -11,10 +11,10 @@ public final class LabeledOption {
     public final boolean enabled;
     public final Function0 action;
 
-    public LabeledOption(String str, boolean z, Function0 callback) {
-        Intrinsics.checkNotNullParameter(str, "label");
-        this.label = str;
-        this.enabled = z;
+    public LabeledOption(String label, boolean enabled, Function0 callback) {
+        Intrinsics.checkNotNullParameter(label, "label");
+        this.label = label;
+        this.enabled = enabled;
         this.action = callback;
     }
 
