@@ -22,12 +22,12 @@ public final class DownloadState {
      */
     public final byte[] states;
 
-    public DownloadState(String name, boolean z, ArrayList items, long[] jArr) {
+    public DownloadState(String name, boolean isSeries, ArrayList items, long[] sizes) {
         // The name is checked for null but not kept.
         Intrinsics.checkNotNullParameter(name, "name");
-        this.isSeries = z;
+        this.isSeries = isSeries;
         this.items = items;
-        this.sizes = jArr;
+        this.sizes = sizes;
         this.states = new byte[items.size()];
     }
 }
