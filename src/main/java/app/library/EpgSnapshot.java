@@ -10,8 +10,8 @@ public final class EpgSnapshot {
     public final List items;
     public final long timestamp;
 
-    public EpgSnapshot(long j, List list) {
-        this.timestamp = j;
-        this.items = list;
+    public EpgSnapshot(long timestamp, List items) {
+        this.timestamp = timestamp;
+        this.items = items;
     }
 }
