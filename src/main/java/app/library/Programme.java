@@ -41,10 +41,10 @@ public final class Programme {
         // title must not be null or this throws; each long is folded to an int by XOR of its high
         // and low halves before being mixed in with factor 31.
         int hashCode = this.title.hashCode() * 31;
-        long j = this.start;
-        int i = (((int) (j ^ (j >>> 32))) + hashCode) * 31;
-        long j2 = this.end;
-        return ((int) (j2 ^ (j2 >>> 32))) + i;
+        long start = this.start;
+        int i = (((int) (start ^ (start >>> 32))) + hashCode) * 31;
+        long end = this.end;
+        return ((int) (end ^ (end >>> 32))) + i;
     }
 
     public final String toString() {
