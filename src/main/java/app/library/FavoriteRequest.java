@@ -20,11 +20,11 @@ public final class FavoriteRequest extends ContinuationImpl implements Function2
     public final boolean isFav;
     public final String token;
 
-    public FavoriteRequest(String str, LiveChannelItem channel, boolean z, Continuation continuation) {
+    public FavoriteRequest(String token, LiveChannelItem channel, boolean isFav, Continuation continuation) {
         super(continuation);
-        this.token = str;
+        this.token = token;
         this.channel = channel;
-        this.isFav = z;
+        this.isFav = isFav;
     }
 
     @Override
@@ -51,10 +51,10 @@ public final class FavoriteRequest extends ContinuationImpl implements Function2
             Intrinsics.checkNotNullParameter(token, "token");
             // For example, channel id 42 gives "/api/android/channel/42/favorite", with body
             // {"favorited":true} when isFav is true.
-            String str = "/api/android/channel/" + id + "/favorite";
+            String path = "/api/android/channel/" + id + "/favorite";
             JSONObject body = new JSONObject().put("favorited", this.isFav);
             // The response is not read; a failure surfaces only as a thrown exception.
-            MovieApi.sendRequest(token, "POST", str, body.toString());
+            MovieApi.sendRequest(token, "POST", path, body.toString());
             return Unit.INSTANCE;
         } catch (Throwable throwable) {
             // Rethrows the same throwable unchanged, so callers see the original exception type.
