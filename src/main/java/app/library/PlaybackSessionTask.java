@@ -31,17 +31,17 @@ public final class PlaybackSessionTask implements Runnable {
         switch (this.kind) {
             case 0:
                 ApiClient apiClient = (ApiClient) this.owner;
-                String str = (String) this.first;
-                String str2 = (String) this.second;
-                boolean z = this.flag;
+                String url = (String) this.first;
+                String name = (String) this.second;
+                boolean active = this.flag;
                 Intrinsics.checkNotNullParameter(apiClient, "this$0");
-                Intrinsics.checkNotNullParameter(str, "$url");
-                Intrinsics.checkNotNullParameter(str2, "$name");
+                Intrinsics.checkNotNullParameter(url, "$url");
+                Intrinsics.checkNotNullParameter(name, "$name");
                 // A null result stops the job; active is read after the fetch, so a client that
                 // went inactive meanwhile posts nothing.
-                String str3 = apiClient.fetchBody(str);
-                if (str3 != null && apiClient.running) {
-                    apiClient.parseMediaPlaylist(str2, str, str3, z);
+                String playlistBody = apiClient.fetchBody(url);
+                if (playlistBody != null && apiClient.running) {
+                    apiClient.parseMediaPlaylist(name, url, playlistBody, active);
                     return;
                 }
                 return;
