@@ -100,33 +100,33 @@ public final class MilashaLoaderView extends View {
     }
 
     @Override // android.view.View
-    public final void onSizeChanged(int i, int i2, int i3, int i4) {
+    public final void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         // Example: a 96×120 view gives size 96 and stroke 6, glow 15.6, inset 1 + 7.8 = 8.8 and
         // radius 39.2, centered at (48, 60). Views smaller than 48 px keep the 3 px minimum
         // stroke.
-        float size = Math.min(i, i2);
-        float f = size / 16.0f;
-        if (f < 3.0f) {
-            f = 3.0f;
+        float size = Math.min(width, height);
+        float stroke = size / 16.0f;
+        if (stroke < 3.0f) {
+            stroke = 3.0f;
         }
-        trackPaint.setStrokeWidth(f);
-        arcPaint.setStrokeWidth(f);
-        glowPaint.setStrokeWidth(f * 2.6f);
+        trackPaint.setStrokeWidth(stroke);
+        arcPaint.setStrokeWidth(stroke);
+        glowPaint.setStrokeWidth(stroke * 2.6f);
         // The inset is half the glow width plus one, so the widest stroke is never clipped by the
         // view edges.
         float strokeWidth = 1.0f + (glowPaint.getStrokeWidth() / 2.0f);
-        float f2 = i / 2.0f;
-        float f3 = i2 / 2.0f;
-        float f4 = (size / 2.0f) - strokeWidth;
-        bounds.set(f2 - f4, f3 - f4, f2 + f4, f3 + f4);
+        float centerX = width / 2.0f;
+        float centerY = height / 2.0f;
+        float radius = (size / 2.0f) - strokeWidth;
+        bounds.set(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
         // Glow transparency is set once here; later setShader calls keep it.
         glowPaint.setAlpha(60);
     }
 
     @Override // android.view.View
-    public final void onVisibilityChanged(View view, int i) {
-        super.onVisibilityChanged(view, i);
-        if (i == 0) {
+    public final void onVisibilityChanged(View view, int visibility) {
+        super.onVisibilityChanged(view, visibility);
+        if (visibility == 0) {
             postInvalidateOnAnimation();
         }
     }
