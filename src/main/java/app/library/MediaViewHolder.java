@@ -27,17 +27,17 @@ public final class MediaViewHolder extends RecyclerView.ViewHolder {
      */
     public MediaViewHolder(final View view) {
         super(view);
-        final View viewById = view.findViewById(R.id.poster);
-        Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(...)");
-        this.image = (ImageView)viewById;
-        final View viewById2 = view.findViewById(R.id.title);
-        Intrinsics.checkNotNullExpressionValue(viewById2, "findViewById(...)");
-        this.title = (TextView)viewById2;
-        final View viewById3 = view.findViewById(R.id.subtitle);
-        Intrinsics.checkNotNullExpressionValue(viewById3, "findViewById(...)");
-        this.subtitle = (TextView)viewById3;
-        final View viewById4 = view.findViewById(R.id.progress);
-        Intrinsics.checkNotNullExpressionValue(viewById4, "findViewById(...)");
-        this.progress = (ProgressBar)viewById4;
+        final View posterView = view.findViewById(R.id.poster);
+        Intrinsics.checkNotNullExpressionValue(posterView, "findViewById(...)");
+        this.image = (ImageView)posterView;
+        final View titleView = view.findViewById(R.id.title);
+        Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(...)");
+        this.title = (TextView)titleView;
+        final View subtitleView = view.findViewById(R.id.subtitle);
+        Intrinsics.checkNotNullExpressionValue(subtitleView, "findViewById(...)");
+        this.subtitle = (TextView)subtitleView;
+        final View progressView = view.findViewById(R.id.progress);
+        Intrinsics.checkNotNullExpressionValue(progressView, "findViewById(...)");
+        this.progress = (ProgressBar)progressView;
     }
 }
