@@ -21,17 +21,17 @@ public final class NextProgrammeHolder extends RecyclerView.ViewHolder {
 
     public NextProgrammeHolder(View view) {
         super(view);
-        View findViewById = view.findViewById(2131362062);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        this.icon = (ImageView) findViewById;
-        View findViewById2 = view.findViewById(2131362272);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        this.titleView = (TextView) findViewById2;
-        View findViewById3 = view.findViewById(2131362274);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-        this.subtitleView = (TextView) findViewById3;
-        View findViewById4 = view.findViewById(2131362273);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
-        this.timeView = (TextView) findViewById4;
+        View iconView = view.findViewById(2131362062);
+        Intrinsics.checkNotNullExpressionValue(iconView, "findViewById(...)");
+        this.icon = (ImageView) iconView;
+        View titleText = view.findViewById(2131362272);
+        Intrinsics.checkNotNullExpressionValue(titleText, "findViewById(...)");
+        this.titleView = (TextView) titleText;
+        View subtitleText = view.findViewById(2131362274);
+        Intrinsics.checkNotNullExpressionValue(subtitleText, "findViewById(...)");
+        this.subtitleView = (TextView) subtitleText;
+        View timeText = view.findViewById(2131362273);
+        Intrinsics.checkNotNullExpressionValue(timeText, "findViewById(...)");
+        this.timeView = (TextView) timeText;
     }
 }

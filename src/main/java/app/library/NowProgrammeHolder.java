@@ -22,17 +22,17 @@ public final class NowProgrammeHolder extends RecyclerView.ViewHolder {
 
     public NowProgrammeHolder(View view) {
         super(view);
-        View findViewById = view.findViewById(2131362061);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        this.icon = (ImageView) findViewById;
-        View findViewById2 = view.findViewById(2131362275);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        this.titleView = (TextView) findViewById2;
-        View findViewById3 = view.findViewById(2131362271);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-        this.subtitleView = (TextView) findViewById3;
-        View findViewById4 = view.findViewById(2131362270);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
-        this.timeView = (TextView) findViewById4;
+        View iconView = view.findViewById(2131362061);
+        Intrinsics.checkNotNullExpressionValue(iconView, "findViewById(...)");
+        this.icon = (ImageView) iconView;
+        View titleText = view.findViewById(2131362275);
+        Intrinsics.checkNotNullExpressionValue(titleText, "findViewById(...)");
+        this.titleView = (TextView) titleText;
+        View subtitleText = view.findViewById(2131362271);
+        Intrinsics.checkNotNullExpressionValue(subtitleText, "findViewById(...)");
+        this.subtitleView = (TextView) subtitleText;
+        View timeText = view.findViewById(2131362270);
+        Intrinsics.checkNotNullExpressionValue(timeText, "findViewById(...)");
+        this.timeView = (TextView) timeText;
     }
 }
