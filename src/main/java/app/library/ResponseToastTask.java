@@ -62,14 +62,14 @@ public final class ResponseToastTask implements Runnable {
                 Intrinsics.checkNotNullParameter(libraryActivity, "this$0");
                 Intrinsics.checkNotNullParameter(response, "$response");
                 LibraryActivity.decrementLoading(libraryActivity);
-                int i2 = response.code();
-                if (i2 == 401) {
+                int status = response.code();
+                if (status == 401) {
                     libraryActivity.redirectToLogin(AppHolder.getString(2131755307));
                     return;
                 } else {
                     // The code is formatted with an "HTTP " prefix, so a 503 shows as "HTTP 503"
                     // inside the message.
-                    Toast.makeText(libraryActivity, AppHolder.getString(2131755206, HashUtils.prefixedCode(i2, "HTTP ")), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(libraryActivity, AppHolder.getString(2131755206, HashUtils.prefixedCode(status, "HTTP ")), Toast.LENGTH_SHORT).show();
                     return;
                 }
         }
