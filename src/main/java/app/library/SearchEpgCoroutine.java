@@ -56,34 +56,34 @@ public final class SearchEpgCoroutine extends ContinuationImpl implements Functi
         try {
             ResultKt.throwOnFailure(obj);
             OkHttpClient client = MovieApi.client;
-            String str = this.token;
-            Intrinsics.checkNotNullParameter(str, "token");
-            String str2 = this.query;
-            Intrinsics.checkNotNullParameter(str2, "q");
+            String token = this.token;
+            Intrinsics.checkNotNullParameter(token, "token");
+            String query = this.query;
+            Intrinsics.checkNotNullParameter(query, "q");
             // The query is URL-encoded as UTF-8 so that spaces and reserved characters survive in
             // the q parameter. The reply must be a JSON array, or the JSONArray constructor throws
             // and the whole search fails.
-            String httpGet = MovieApi.httpGet(str, "/api/epg/search?q=" + URLEncoder.encode(str2, "UTF-8"));
-            JSONArray jSONArray = new JSONArray(httpGet);
-            int length = jSONArray.length();
+            String reply = MovieApi.httpGet(token, "/api/epg/search?q=" + URLEncoder.encode(query, "UTF-8"));
+            JSONArray results = new JSONArray(reply);
+            int length = results.length();
             // Sized to the array length because exactly one result is added per element; an empty
             // array yields an empty list.
-            ArrayList arrayList = new ArrayList(length);
+            ArrayList archiveItems = new ArrayList(length);
             for (int i = 0; i < length; i++) {
-                JSONObject jSONObject = jSONArray.getJSONObject(i);
-                Intrinsics.checkNotNullExpressionValue(jSONObject, "getJSONObject(...)");
+                JSONObject entry = results.getJSONObject(i);
+                Intrinsics.checkNotNullExpressionValue(entry, "getJSONObject(...)");
                 int mode = LibraryActivity.DEFAULT_MODE;
                 LibraryActivity libraryActivity = this.activity;
                 libraryActivity.getClass();
-                String optString = jSONObject.optString("tvg_id");
-                Intrinsics.checkNotNull(optString);
+                String tvgId = entry.optString("tvg_id");
+                Intrinsics.checkNotNull(tvgId);
                 String logo = null;
                 // optString returns text even for a JSON null, so a blank id or the literal text
                 // null counts as absent, and matching then falls back to the channel name.
-                if (StringsKt.isBlank(optString) || optString.equals("null")) {
-                    optString = null;
+                if (StringsKt.isBlank(tvgId) || tvgId.equals("null")) {
+                    tvgId = null;
                 }
-                String optString2 = jSONObject.optString("channel_name");
+                String channelName = entry.optString("channel_name");
                 Iterator it = libraryActivity.channelItems.iterator();
                 Object next;
                 LiveChannelItem liveChannelItem;
@@ -95,20 +95,20 @@ public final class SearchEpgCoroutine extends ContinuationImpl implements Functi
                     }
                     next = it.next();
                     liveChannelItem = (LiveChannelItem) next;
-                } while ((optString == null || !Intrinsics.areEqual(liveChannelItem.tvgId, optString)) && (optString != null || !StringsKt.equals(liveChannelItem.name, optString2, true)));
-                LiveChannelItem liveChannelItem2 = (LiveChannelItem) next;
-                String optString3 = jSONObject.optString("title");
-                Intrinsics.checkNotNullExpressionValue(optString3, "optString(...)");
-                Intrinsics.checkNotNull(optString2);
-                if (liveChannelItem2 != null) {
-                    logo = liveChannelItem2.logo;
+                } while ((tvgId == null || !Intrinsics.areEqual(liveChannelItem.tvgId, tvgId)) && (tvgId != null || !StringsKt.equals(liveChannelItem.name, channelName, true)));
+                LiveChannelItem channel = (LiveChannelItem) next;
+                String title = entry.optString("title");
+                Intrinsics.checkNotNullExpressionValue(title, "optString(...)");
+                Intrinsics.checkNotNull(channelName);
+                if (channel != null) {
+                    logo = channel.logo;
                 }
                 // start_time and end_time must parse as offset date-times and are stored as epoch
                 // milliseconds; a missing or malformed value makes parse throw, which fails the
                 // entire search rather than skipping one entry.
-                arrayList.add(new ArchiveItem(optString3, optString2, logo, OffsetDateTime.parse(jSONObject.optString("start_time")).toInstant().toEpochMilli(), OffsetDateTime.parse(jSONObject.optString("end_time")).toInstant().toEpochMilli(), liveChannelItem2));
+                archiveItems.add(new ArchiveItem(title, channelName, logo, OffsetDateTime.parse(entry.optString("start_time")).toInstant().toEpochMilli(), OffsetDateTime.parse(entry.optString("end_time")).toInstant().toEpochMilli(), channel));
             }
-            return arrayList;
+            return archiveItems;
         } catch (Throwable th) {
             throw rethrow(th);
         }
