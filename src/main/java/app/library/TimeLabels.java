@@ -52,13 +52,13 @@ public abstract class TimeLabels {
      * Tries the formats in order and returns the first parse. Returns null if none match.
      * SimpleDateFormat is not thread-safe, so callers pass a list built for this call.
      */
-    public static final Long parseTime(String str, List list) {
-        Iterator it = list.iterator();
+    public static final Long parseTime(String text, List formats) {
+        Iterator it = formats.iterator();
         while (it.hasNext()) {
             DateFormat format = (SimpleDateFormat) it.next();
             try {
-                Date parse = format.parse(str);
-                return parse != null ? Long.valueOf(parse.getTime()) : null;
+                Date date = format.parse(text);
+                return date != null ? Long.valueOf(date.getTime()) : null;
             } catch (Exception unused) {
                 // try the next format
             }
@@ -96,15 +96,15 @@ public abstract class TimeLabels {
             try {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
                 simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                long currentTimeMillis2 = System.currentTimeMillis();
+                long now = System.currentTimeMillis();
                 HttpUrl.Builder urlBuilder = HttpUrl.get(AppHolder.apiBase()).newBuilder();
                 // add each segment of the path
                 urlBuilder.addPathSegments("api/epg/schedule");
                 // The tvg id is added as the last path segment.
                 urlBuilder.addPathSegment(tvgId);
                 // The window runs from 4 hours back (14400000 ms) to 10 hours ahead (36000000 ms).
-                urlBuilder.addQueryParameter("from", simpleDateFormat.format(new Date(currentTimeMillis2 - 14400000L)));
-                urlBuilder.addQueryParameter("to", simpleDateFormat.format(new Date(currentTimeMillis2 + 36000000L)));
+                urlBuilder.addQueryParameter("from", simpleDateFormat.format(new Date(now - 14400000L)));
+                urlBuilder.addQueryParameter("to", simpleDateFormat.format(new Date(now + 36000000L)));
                 HttpUrl url = urlBuilder.build();
                 Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(url);
@@ -172,55 +172,55 @@ public abstract class TimeLabels {
         if (cachedPrograms != null) {
             Iterable iterable = cachedPrograms.items;
             if (iterable != null) {
-                Object obj;
+                Object currentMatch;
                 Iterator it = iterable.iterator();
                 while (true) {
                     if (!it.hasNext()) {
-                        obj = null;
+                        currentMatch = null;
                         break;
                     }
-                    obj = it.next();
-                    Programme programme = (Programme) obj;
+                    currentMatch = it.next();
+                    Programme programme = (Programme) currentMatch;
                     // On air means start ≤ now < end. For a 10:00–11:00 programme, 10:30 matches
                     // and 11:00 does not.
                     if (currentTimeMillis < programme.end && programme.start <= currentTimeMillis) {
                         break;
                     }
                 }
-                Programme current = (Programme) obj;
+                Programme current = (Programme) currentMatch;
                 Programme upcoming;
                 if (current != null) {
-                    Object obj2;
+                    Object nextAfterCurrent;
                     Iterator it2 = iterable.iterator();
                     while (true) {
                         if (!it2.hasNext()) {
-                            obj2 = null;
+                            nextAfterCurrent = null;
                             break;
                         }
-                        obj2 = it2.next();
+                        nextAfterCurrent = it2.next();
                         // The next programme is the first one starting at or after the current
                         // end. One starting at 11:00 follows an 11:00 end, even with gaps.
-                        if (((Programme) obj2).start >= current.end) {
+                        if (((Programme) nextAfterCurrent).start >= current.end) {
                             break;
                         }
                     }
-                    upcoming = (Programme) obj2;
+                    upcoming = (Programme) nextAfterCurrent;
                 } else {
-                    Object obj3;
+                    Object nextAfterNow;
                     Iterator it3 = iterable.iterator();
                     while (true) {
                         if (!it3.hasNext()) {
-                            obj3 = null;
+                            nextAfterNow = null;
                             break;
                         }
-                        obj3 = it3.next();
+                        nextAfterNow = it3.next();
                         // When nothing is on air, the next programme is the first one starting
                         // strictly after now.
-                        if (((Programme) obj3).start > currentTimeMillis) {
+                        if (((Programme) nextAfterNow).start > currentTimeMillis) {
                             break;
                         }
                     }
-                    upcoming = (Programme) obj3;
+                    upcoming = (Programme) nextAfterNow;
                 }
                 return new NowNextResult(current, upcoming);
             }
@@ -232,8 +232,8 @@ public abstract class TimeLabels {
      * Formats a time as 24-hour HH:mm in the device locale and time zone. A new formatter is made
      * on each call.
      */
-    public static String formatTime(long j) {
-        String format = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(j));
+    public static String formatTime(long timeMs) {
+        String format = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(timeMs));
         Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
     }
@@ -243,8 +243,8 @@ public abstract class TimeLabels {
     public static final OkHttpClient dispatcher = client;
 
     /** formatTime under the name the Kotlin live preview uses. */
-    public static String format(long j) {
-        return formatTime(j);
+    public static String format(long timeMs) {
+        return formatTime(timeMs);
     }
 
     /**
