@@ -58,7 +58,7 @@ public final class SeriesLoader extends ContinuationImpl implements Function2 {
         // The resume value is checked before any request is made.
         ResultKt.throwOnFailure(obj);
         OkHttpClient client = MovieApi.client;
-        String str = this.token;
+        String token = this.token;
         PageLoadCallback callback = new PageLoadCallback(
                 this.loadedSeries,
                 this.failedSeries,
@@ -70,6 +70,6 @@ public final class SeriesLoader extends ContinuationImpl implements Function2 {
         );
         // The body has no suspension points of its own, so whatever fetchMovies returns is the
         // result of this coroutine step.
-        return MovieApi.fetchMovies(str, "series", callback);
+        return MovieApi.fetchMovies(token, "series", callback);
     }
 }
