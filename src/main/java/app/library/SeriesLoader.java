@@ -30,15 +30,15 @@ public final class SeriesLoader extends ContinuationImpl implements Function2 {
      * Stores the captured values. create copies them into a new instance for each start, so one
      * instance can be launched more than once.
      */
-    public SeriesLoader(String str, AtomicInteger atomicInteger, AtomicInteger atomicInteger2, AtomicInteger atomicInteger3, LibraryActivity libraryActivity, AtomicInteger atomicInteger4, long j, Continuation continuation) {
+    public SeriesLoader(String token, AtomicInteger loadedSeries, AtomicInteger failedSeries, AtomicInteger totalPages, LibraryActivity libraryActivity, AtomicInteger totalRetries, long totalStartTime, Continuation continuation) {
         super(continuation);
-        this.token = str;
-        this.loadedSeries = atomicInteger;
-        this.failedSeries = atomicInteger2;
-        this.totalPages = atomicInteger3;
+        this.token = token;
+        this.loadedSeries = loadedSeries;
+        this.failedSeries = failedSeries;
+        this.totalPages = totalPages;
         this.activity = libraryActivity;
-        this.totalRetries = atomicInteger4;
-        this.totalStartTime = j;
+        this.totalRetries = totalRetries;
+        this.totalStartTime = totalStartTime;
     }
 
     @Override
