@@ -27,9 +27,9 @@ import kotlin.ranges.RangesKt;
 public final class FavoritesLoader extends ContinuationImpl implements Function2 {
     public final String token;
 
-    public FavoritesLoader(String str, Continuation continuation) {
+    public FavoritesLoader(String token, Continuation continuation) {
         super(continuation);
-        this.token = str;
+        this.token = token;
     }
 
     @Override
