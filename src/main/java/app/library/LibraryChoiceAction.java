@@ -22,13 +22,13 @@ public final class LibraryChoiceAction extends Lambda implements Function1 {
     public final Object details;
     public final Object extra;
 
-    public LibraryChoiceAction(LibraryActivity libraryActivity, Object obj, Object obj2, Object obj3, int i) {
+    public LibraryChoiceAction(LibraryActivity libraryActivity, Object item, Object details, Object extra, int kind) {
         super(1);
-        this.kind = i;
+        this.kind = kind;
         this.activity = libraryActivity;
-        this.item = obj;
-        this.details = obj2;
-        this.extra = obj3;
+        this.item = item;
+        this.details = details;
+        this.extra = extra;
     }
 
     @Override
@@ -46,12 +46,12 @@ public final class LibraryChoiceAction extends Lambda implements Function1 {
                 Intent putMovieExtras = (Intent) obj;
                 TitleDetail movieInfo = (TitleDetail) this.item;
                 String title = movieInfo.title;
-                String str = movieInfo.poster;
+                String poster = movieInfo.poster;
                 // When the detail has no poster, the SeriesItem's poster is used in its place.
-                if (str == null) {
-                    str = ((SeriesItem) this.extra).posterUrl;
+                if (poster == null) {
+                    poster = ((SeriesItem) this.extra).posterUrl;
                 }
-                LibraryActivity.putNextEpisodeExtras(this.activity, putMovieExtras, title, (List) this.details, str);
+                LibraryActivity.putNextEpisodeExtras(this.activity, putMovieExtras, title, (List) this.details, poster);
                 return Unit.INSTANCE;
         }
     }
