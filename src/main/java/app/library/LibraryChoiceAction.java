@@ -32,10 +32,10 @@ public final class LibraryChoiceAction extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         switch (this.kind) {
             case 0:
-                AudioChoice choice = (AudioChoice) obj;
+                AudioChoice choice = (AudioChoice) value;
                 // Converts the resume point from seconds to milliseconds in long arithmetic. For
                 // example, resumeSec 95 gives 95000 ms, and the L suffix keeps large values from
                 // overflowing int.
@@ -43,7 +43,7 @@ public final class LibraryChoiceAction extends Lambda implements Function1 {
                 this.activity.playVod((MediaEntry) this.item, choice, resumeMs, (Function1) this.extra);
                 return Unit.INSTANCE;
             default:
-                Intent putMovieExtras = (Intent) obj;
+                Intent intent = (Intent) value;
                 TitleDetail movieInfo = (TitleDetail) this.item;
                 String title = movieInfo.title;
                 String poster = movieInfo.poster;
@@ -51,7 +51,7 @@ public final class LibraryChoiceAction extends Lambda implements Function1 {
                 if (poster == null) {
                     poster = ((SeriesItem) this.extra).posterUrl;
                 }
-                LibraryActivity.putNextEpisodeExtras(this.activity, putMovieExtras, title, (List) this.details, poster);
+                LibraryActivity.putNextEpisodeExtras(this.activity, intent, title, (List) this.details, poster);
                 return Unit.INSTANCE;
         }
     }
