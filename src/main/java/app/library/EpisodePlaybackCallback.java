@@ -30,9 +30,9 @@ public final class EpisodePlaybackCallback extends Lambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         PickerEpisode episode = (PickerEpisode) obj;
-        List list = (List) obj2;
+        List following = (List) obj2;
         Intrinsics.checkNotNullParameter(episode, "ep");
-        Intrinsics.checkNotNullParameter(list, "following");
+        Intrinsics.checkNotNullParameter(following, "following");
         TitleDetail titleDetail = this.series;
         String episodeTitle = episodeTitle(titleDetail.title, episode);
         String contentId = titleDetail.contentId;
@@ -44,7 +44,7 @@ public final class EpisodePlaybackCallback extends Lambda implements Function2 {
         // The saved position is kept in seconds, so 90 becomes 90000 ms.
         long positionMs = episode.positionSec * 1000L;
         LibraryActivity libraryActivity = this.activity;
-        LibraryChoiceAction choiceAction = new LibraryChoiceAction(libraryActivity, titleDetail, list, seriesItem, 1);
+        LibraryChoiceAction choiceAction = new LibraryChoiceAction(libraryActivity, titleDetail, following, seriesItem, 1);
         int flag = LibraryActivity.defaultFlag;
         libraryActivity.playVod(mediaEntry, language, positionMs, choiceAction);
         return Unit.INSTANCE;
