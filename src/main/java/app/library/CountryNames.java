@@ -26,21 +26,21 @@ public abstract class CountryNames {
         countryProvider = LazyKt.lazy(CountryMapProvider.COUNTRY_MAP);
     }
 
-    public static String countryDisplayName(String str) {
-        Intrinsics.checkNotNullParameter(str, "code");
+    public static String countryDisplayName(String code) {
+        Intrinsics.checkNotNullParameter(code, "code");
         // US and SU take their names from app string resources through AppHolder.getString instead of from
         // Locale.
-        switch (str) {
+        switch (code) {
             case "US":
                 return AppHolder.getString(2131755087);
             case "SU":
                 return AppHolder.getString(2131755088);
             default:
-                String displayCountry = new Locale("", str).getDisplayCountry(new Locale(LanguageRegistry.currentLanguageCode()));
+                String displayCountry = new Locale("", code).getDisplayCountry(new Locale(LanguageRegistry.currentLanguageCode()));
                 // Other codes are named in the language from
                 // LanguageRegistry.currentLanguageCode(). When StringsKt.isBlank accepts that result, the
                 // raw code is returned instead.
-                return StringsKt.isBlank(displayCountry) ? str : displayCountry;
+                return StringsKt.isBlank(displayCountry) ? code : displayCountry;
         }
     }
 
