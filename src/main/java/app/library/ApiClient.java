@@ -63,11 +63,11 @@ public final class ApiClient {
         Request.Builder request = new Request.Builder();
         request.url(url);
         request.header("User-Agent", "StreamApp/1.0");
-        String str = this.token;
+        String token = this.token;
         // The bearer token goes only to the master URL or URLs with the same scheme, host and
         // port. Segments on other hosts get no Authorization header.
-        if (str != null && str.length() != 0 && (url.equals(this.masterUrl) || sameOrigin(url, this.masterUrl))) {
-            request.header("Authorization", "Bearer " + str);
+        if (token != null && token.length() != 0 && (url.equals(this.masterUrl) || sameOrigin(url, this.masterUrl))) {
+            request.header("Authorization", "Bearer " + token);
         }
         return request.build();
     }
