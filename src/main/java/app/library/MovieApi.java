@@ -63,12 +63,12 @@ public final class MovieApi {
     }
 
     /**
-     * Loads all tiles of one type sorted by "new" and reports progress to suspendFunction2.invoke as
+     * Loads all tiles of one type sorted by "new" and reports progress to onProgress.invoke as
      * (items loaded so far, server total or null). A first page shorter than its page size is the
      * whole result; with no total the pages are read one by one, otherwise the remaining pages are
      * read in parallel and merged in page order.
      */
-    public static List fetchMovies(String token, String type, Function2 suspendFunction2) {
+    public static List fetchMovies(String token, String type, Function2 onProgress) {
         try {
             PageResult fetchPage = fetchPage(token, type, 1, null, null, "new");
             List firstItems = (List) fetchPage.items;
@@ -76,7 +76,7 @@ public final class MovieApi {
             Integer totalOverride = (Integer) fetchPage.total;
             // The first progress report goes out before any other page is requested, so the caller
             // sees the first page's count at once.
-            suspendFunction2.invoke(firstCount, totalOverride);
+            onProgress.invoke(firstCount, totalOverride);
             // A short first page means there is nothing more; for example 12 items with a page
             // size of 60 returns those 12 with no further requests.
             if (firstItems.size() < fetchPage.perPage) {
@@ -91,7 +91,7 @@ public final class MovieApi {
                 for (int page = 2; page <= 400; page++) {
                     List pageItems = fetchMoviePage(page, token, type);
                     allItems.addAll(pageItems);
-                    suspendFunction2.invoke(allItems.size(), null);
+                    onProgress.invoke(allItems.size(), null);
                     // A short page ends the loop. When the last page is exactly full, one more
                     // request is made and it must come back short.
                     if (pageItems.size() < perPage) {
@@ -128,7 +128,7 @@ public final class MovieApi {
                 IntIterator iterator = range.iterator();
                 while (iterator.hasNext()) {
                     int pageNumber = iterator.nextInt();
-                    futures.add(executor.submit(new PageLoader(token, type, pageNumber, pages, suspendFunction2, loaded, totalOverride)));
+                    futures.add(executor.submit(new PageLoader(token, type, pageNumber, pages, onProgress, loaded, totalOverride)));
                 }
                 // Waits for the futures in the order they were submitted; the first one that
                 // failed ends the wait with an ExecutionException.
