@@ -145,9 +145,9 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             itemView.setSelected(false);
             itemView.setScaleX(1.0F);
             itemView.setScaleY(1.0F);
-            View badge1 = itemView.findViewById(R.id.badge_checked);
-            if (badge1 != null) {
-                badge1.setVisibility(View.GONE);
+            View checkedBadge = itemView.findViewById(R.id.badge_checked);
+            if (checkedBadge != null) {
+                checkedBadge.setVisibility(View.GONE);
             }
             itemView.setOnClickListener(new ItemClickListener(this, c, 3));
             itemView.setOnLongClickListener(null);
@@ -173,11 +173,11 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 boolean hasArchive = lc.hasArchive && lc.archiveDays > 0;
                 nph.timeView.setVisibility(hasArchive ? (View.VISIBLE) : (View.GONE));
 
-                String logoUrl1 = lc.logoUrl;
-                if (logoUrl1 != null && logoUrl1.length() != 0) {
+                String logoUrl = lc.logoUrl;
+                if (logoUrl != null && logoUrl.length() != 0) {
                     ImageLoader imageLoader = Coil.imageLoader(icon.getContext());
                     ImageRequest.Builder r = new ImageRequest.Builder(icon.getContext());
-                    r.data(logoUrl1);
+                    r.data(logoUrl);
                     r.target(icon);
                     imageLoader.enqueue(r.build());
                 }
@@ -490,11 +490,11 @@ public final class FeedAdapter extends RecyclerView.Adapter {
 
                 subtitle.setText(CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{ch.groupName, ch.description, archiveText}), " • ", "", "", -1, "...", null));
 
-                String logoUrl2 = ch.logoUrl;
-                if (logoUrl2 != null && logoUrl2.length() != 0) {
+                String logoUrl = ch.logoUrl;
+                if (logoUrl != null && logoUrl.length() != 0) {
                     ImageLoader imageLoader = Coil.imageLoader(icon.getContext());
                     ImageRequest.Builder r = new ImageRequest.Builder(icon.getContext());
-                    r.data(logoUrl2);
+                    r.data(logoUrl);
                     r.target(icon);
                     imageLoader.enqueue(r.build());
                 }
