@@ -103,10 +103,10 @@ public final class LibraryControlClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(libraryActivity, "this$0");
                 // Focus moves to the genre chip and is stored as lastFilterFocus before search is
                 // reset. A fresh default LibFilter then replaces every filter at once.
-                View view2 = libraryActivity.chipGenre;
-                if (view2 != null) {
-                    libraryActivity.lastFilterFocus = view2;
-                    view2.requestFocus();
+                View genreChip = libraryActivity.chipGenre;
+                if (genreChip != null) {
+                    libraryActivity.lastFilterFocus = genreChip;
+                    genreChip.requestFocus();
                     libraryActivity.resetSearch();
                     libraryActivity.applyFilters(new LibFilter());
                     return;
@@ -130,9 +130,9 @@ public final class LibraryControlClickListener implements View.OnClickListener {
             default: {
                 int flag = LibraryActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(libraryActivity, "this$0");
-                LiveChannelItem channel2 = libraryActivity.previewChannel;
-                if (channel2 != null) {
-                    libraryActivity.openArchive(channel2);
+                LiveChannelItem channel = libraryActivity.previewChannel;
+                if (channel != null) {
+                    libraryActivity.openArchive(channel);
                     return;
                 }
                 return;
