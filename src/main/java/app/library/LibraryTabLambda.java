@@ -24,13 +24,13 @@ public final class LibraryTabLambda extends Lambda implements Function0 {
      * The two TextView parameters come first and map to titleView and subtitleView; the two plain
      * views come last and map to firstView and secondView.
      */
-    public LibraryTabLambda(LibraryActivity libraryActivity, TextView textView, TextView textView2, View view, View view2) {
+    public LibraryTabLambda(LibraryActivity libraryActivity, TextView titleView, TextView subtitleView, View firstView, View secondView) {
         super(0);
         this.activity = libraryActivity;
-        this.titleView = textView;
-        this.subtitleView = textView2;
-        this.firstView = view;
-        this.secondView = view2;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+        this.firstView = firstView;
+        this.secondView = secondView;
     }
 
     @Override
