@@ -54,16 +54,16 @@ public final class PickerEpisode {
 
     @Override
     public final int hashCode() {
-        int iIntValue = Integer.hashCode(this.id) * 31;
-        int iSeason = HashUtils.combineInt(this.season, iIntValue, 31);
+        int idHash = Integer.hashCode(this.id) * 31;
+        int seasonHash = HashUtils.combineInt(this.season, idHash, 31);
         Integer episode = this.episode;
         // A null episode contributes 0 before the title is mixed in.
-        int iB = HashUtils.combineString((iSeason + (episode == null ? 0 : episode.hashCode())) * 31, 31, this.title);
+        int titleHash = HashUtils.combineString((seasonHash + (episode == null ? 0 : episode.hashCode())) * 31, 31, this.title);
         // Booleans contribute 1 for true and 0 for false, here and for watched.
-        int iHashCode = this.is4k ? 1 : 0;
-        int iHashCode2 = HashUtils.combineInt(this.resumeSec, (iB + iHashCode) * 31, 31);
-        int iHashCode3 = HashUtils.combineInt(this.percent, iHashCode2, 31);
-        return iHashCode3 + (this.watched ? 1 : 0);
+        int is4kBit = this.is4k ? 1 : 0;
+        int resumeHash = HashUtils.combineInt(this.resumeSec, (titleHash + is4kBit) * 31, 31);
+        int percentHash = HashUtils.combineInt(this.percent, resumeHash, 31);
+        return percentHash + (this.watched ? 1 : 0);
     }
 
     @Override
