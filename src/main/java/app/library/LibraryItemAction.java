@@ -24,10 +24,10 @@ public final class LibraryItemAction extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = this.kind;
+        int kind = this.kind;
         Item item = this.item;
         LibraryActivity activity = this.activity;
-        switch (i) {
+        switch (kind) {
             case 0: {
                 int flag = LibraryActivity.defaultFlag;
                 activity.onItemClick(item);
