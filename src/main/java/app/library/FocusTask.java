@@ -33,7 +33,7 @@ public final class FocusTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.position;
+        int position = this.position;
         LibraryActivity libraryActivity = this.activity;
         switch (this.mode) {
             case 0: {
@@ -49,7 +49,7 @@ public final class FocusTask implements Runnable {
                 // cast.
                 LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
                 if (linearLayoutManager != null) {
-                    View itemView = linearLayoutManager.findViewByPosition(i);
+                    View itemView = linearLayoutManager.findViewByPosition(position);
                     if (itemView != null) {
                         itemView.requestFocus();
                         return;
@@ -68,7 +68,7 @@ public final class FocusTask implements Runnable {
                 }
                 RecyclerView.LayoutManager layoutManager2 = recyclerView2.getLayoutManager();
                 GridLayoutManager gridLayoutManager = layoutManager2 instanceof GridLayoutManager ? (GridLayoutManager) layoutManager2 : null;
-                View itemView = gridLayoutManager != null ? gridLayoutManager.findViewByPosition(i) : null;
+                View itemView = gridLayoutManager != null ? gridLayoutManager.findViewByPosition(position) : null;
                 if (itemView != null) {
                     itemView.requestFocus();
                     return;
@@ -94,7 +94,7 @@ public final class FocusTask implements Runnable {
                 }
                 // The holder comes from E on the recycler rather than from the layout manager; a
                 // null holder or view leaves focus unchanged.
-                RecyclerView.ViewHolder holder = recyclerView3.findViewHolderForAdapterPosition(i);
+                RecyclerView.ViewHolder holder = recyclerView3.findViewHolderForAdapterPosition(position);
                 if (holder != null) {
                     View view2 = holder.itemView;
                     if (view2 != null) {
@@ -110,7 +110,7 @@ public final class FocusTask implements Runnable {
                 Intrinsics.checkNotNullParameter(libraryActivity, "this$0");
                 // Here position is an attempt number, not an index: a task built with 2 calls
                 // showKeyboardAttempt(3).
-                libraryActivity.showKeyboardAttempt(i + 1);
+                libraryActivity.showKeyboardAttempt(position + 1);
                 return;
             }
             default: {
@@ -121,7 +121,7 @@ public final class FocusTask implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("recycler");
                     throw null;
                 }
-                RecyclerView.ViewHolder holder2 = recyclerView4.findViewHolderForAdapterPosition(i);
+                RecyclerView.ViewHolder holder2 = recyclerView4.findViewHolderForAdapterPosition(position);
                 if (holder2 != null) {
                     View view3 = holder2.itemView;
                     if (view3 != null) {
