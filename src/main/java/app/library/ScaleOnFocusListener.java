@@ -9,19 +9,19 @@ import android.view.ViewPropertyAnimator;
 
 public final class ScaleOnFocusListener implements View.OnFocusChangeListener {
     public final float scale;
-    public ScaleOnFocusListener(float f) {
-        this.scale = f;
+    public ScaleOnFocusListener(float scale) {
+        this.scale = scale;
     }
     @Override // android.view.View.OnFocusChangeListener
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         // Cancels any running scale animation first, so a quick focus change starts from the
         // current scale. For scale 1.1, gaining focus targets 1.1 and losing focus returns to 1,
         // each over 140 ms.
         view.animate().cancel();
         ViewPropertyAnimator animator = view.animate();
         animator
-                .scaleX(z ? this.scale : 1f)
-                .scaleY(z ? this.scale : 1f)
+                .scaleX(hasFocus ? this.scale : 1f)
+                .scaleY(hasFocus ? this.scale : 1f)
                 .setDuration(140L)
                 .start();
     }
