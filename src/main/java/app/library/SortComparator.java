@@ -21,7 +21,7 @@ public final class SortComparator implements Comparator {
 
     @Override
     public final int compare(Object first, Object second) {
-        int m;
+        int order;
         switch (this.mode) {
             case 0:
                 return ComparisonsKt.compareValues(((Program) first).startMs, ((Program) second).startMs);
@@ -33,24 +33,24 @@ public final class SortComparator implements Comparator {
                 // language.
                 String lowerCase = ((String) ((Map.Entry) first).getKey()).toLowerCase(Locale.ROOT);
                 String lowerCase2 = ((String) ((Map.Entry) second).getKey()).toLowerCase(Locale.ROOT);
-                m = ComparisonsKt.compareValues(lowerCase, lowerCase2);
+                order = ComparisonsKt.compareValues(lowerCase, lowerCase2);
                 break;
             case 4:
                 // Favourite channels.
                 String lowerCase3 = ((LiveChannelItem) first).name.toLowerCase(Locale.ROOT);
                 String lowerCase4 = ((LiveChannelItem) second).name.toLowerCase(Locale.ROOT);
-                m = ComparisonsKt.compareValues(lowerCase3, lowerCase4);
+                order = ComparisonsKt.compareValues(lowerCase3, lowerCase4);
                 break;
             case 6:
                 // Live packages.
                 String packageName = ((LivePackageItem) first).name.toLowerCase(Locale.ROOT);
                 String packageName2 = ((LivePackageItem) second).name.toLowerCase(Locale.ROOT);
-                m = ComparisonsKt.compareValues(packageName, packageName2);
+                order = ComparisonsKt.compareValues(packageName, packageName2);
                 break;
             case 8:
                 String lowerCase5 = ((LiveGroupItem) first).name.toLowerCase(Locale.ROOT);
                 String lowerCase6 = ((LiveGroupItem) second).name.toLowerCase(Locale.ROOT);
-                m = ComparisonsKt.compareValues(lowerCase5, lowerCase6);
+                order = ComparisonsKt.compareValues(lowerCase5, lowerCase6);
                 break;
             case 7:
             case 9:
@@ -58,12 +58,12 @@ public final class SortComparator implements Comparator {
                 // Channels of a package, of a group, and the channels matching a search.
                 String lowerCase7 = ((LiveChannelItem) first).name.toLowerCase(Locale.ROOT);
                 String lowerCase8 = ((LiveChannelItem) second).name.toLowerCase(Locale.ROOT);
-                m = ComparisonsKt.compareValues(lowerCase7, lowerCase8);
+                order = ComparisonsKt.compareValues(lowerCase7, lowerCase8);
                 break;
             default:
                 // Any other mode keeps the order it was given.
                 return 0;
         }
-        return m;
+        return order;
     }
 }
