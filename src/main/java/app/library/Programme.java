@@ -42,9 +42,9 @@ public final class Programme {
         // and low halves before being mixed in with factor 31.
         int hashCode = this.title.hashCode() * 31;
         long start = this.start;
-        int i = (((int) (start ^ (start >>> 32))) + hashCode) * 31;
+        int hash = (((int) (start ^ (start >>> 32))) + hashCode) * 31;
         long end = this.end;
-        return ((int) (end ^ (end >>> 32))) + i;
+        return ((int) (end ^ (end >>> 32))) + hash;
     }
 
     public final String toString() {
