@@ -44,8 +44,8 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
-        final MediaViewHolder mediaViewHolder = (MediaViewHolder)viewHolder;
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        final MediaViewHolder mediaViewHolder = (MediaViewHolder)holder;
         final Object[] formatArgs = new Object[1];
         // Every item must be a ContinueItem; any other type fails this cast.
         final ContinueItem continueItem = (ContinueItem)this.items.get(position);
@@ -76,13 +76,13 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Inflating with the parent but without attaching lets the RecyclerView attach and size
         // the row itself.
-        final View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558449, viewGroup, false);
-        inflate.setDefaultFocusHighlightEnabled(false);
-        inflate.setOnFocusChangeListener(new FocusScaleListener(1));
-        return new MediaViewHolder(inflate);
+        final View row = LayoutInflater.from(parent.getContext()).inflate(2131558449, parent, false);
+        row.setDefaultFocusHighlightEnabled(false);
+        row.setOnFocusChangeListener(new FocusScaleListener(1));
+        return new MediaViewHolder(row);
     }
 }
