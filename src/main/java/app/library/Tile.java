@@ -59,26 +59,26 @@ public final class Tile {
      * without a year differs from one with year 0 only through the other fields.
      */
     public final int hashCode() {
-        int combineString = HashUtils.combineString(Integer.hashCode(this.id) * 31, 31, this.title);
+        int titleHash = HashUtils.combineString(Integer.hashCode(this.id) * 31, 31, this.title);
         Integer year = this.year;
-        int hashCode = (combineString + (year == null ? 0 : year.hashCode())) * 31;
+        int yearHash = (titleHash + (year == null ? 0 : year.hashCode())) * 31;
         Double rating = this.rating;
-        int hashCode2 = (hashCode + (rating == null ? 0 : rating.hashCode())) * 31;
+        int ratingHash = (yearHash + (rating == null ? 0 : rating.hashCode())) * 31;
         // A true flag adds 1 and a false one adds 0 before the next multiplication.
-        int hashCode3 = (hashCode2 + (this.is4k ? 1 : 0)) * 31;
-        int hashCode4 = (hashCode3 + (this.isSeries ? 1 : 0)) * 31;
-        int combineInt = HashUtils.combineInt(this.episodes, hashCode4, 31);
+        int is4kHash = (ratingHash + (this.is4k ? 1 : 0)) * 31;
+        int seriesHash = (is4kHash + (this.isSeries ? 1 : 0)) * 31;
+        int episodesHash = HashUtils.combineInt(this.episodes, seriesHash, 31);
         String poster = this.poster;
-        int hashCode5 = (combineInt + (poster == null ? 0 : poster.hashCode())) * 31;
+        int posterHash = (episodesHash + (poster == null ? 0 : poster.hashCode())) * 31;
         String genres = this.genres;
-        int hashCode6 = (hashCode5 + (genres == null ? 0 : genres.hashCode())) * 31;
+        int genresHash = (posterHash + (genres == null ? 0 : genres.hashCode())) * 31;
         String country = this.country;
-        int hashCode7 = (hashCode6 + (country == null ? 0 : country.hashCode())) * 31;
+        int countryHash = (genresHash + (country == null ? 0 : country.hashCode())) * 31;
         String added = this.added;
-        int hashCode8 = (hashCode7 + (added == null ? 0 : added.hashCode())) * 31;
+        int addedHash = (countryHash + (added == null ? 0 : added.hashCode())) * 31;
         String section = this.section;
         // The last field is added without the trailing multiplication.
-        return hashCode8 + (section != null ? section.hashCode() : 0);
+        return addedHash + (section != null ? section.hashCode() : 0);
     }
 
     /**
