@@ -34,8 +34,8 @@ public abstract class GenreCatalog {
     public static final Map animeAliases;
 
     static {
-        List genres2 = CollectionsKt.listOf(new String[]{"comedy", "drama", "action", "scifi", "thriller", "detective", "adventure", "family", "romance", "horror", "war", "western", "biography", "documentary", "animation", "anime", "sport", "music"});
-        genres = genres2;
+        List genreKeys = CollectionsKt.listOf(new String[]{"comedy", "drama", "action", "scifi", "thriller", "detective", "adventure", "family", "romance", "horror", "war", "western", "biography", "documentary", "animation", "anime", "sport", "music"});
+        genres = genreKeys;
 
         sectionTags = SetsKt.setOf(new String[]{"новинки", "сериал", "взрослые", "эротические студии"});
 
