@@ -71,27 +71,27 @@ public final class LibraryActionLambda extends Lambda implements Function0 {
                 // Cases 2 through the default differ only in the last argument to LibFilter.copy
                 // (254, 249, 247 or 239). Every other argument is null or false, and the copy goes
                 // straight to applyFilters.
-                LibFilter libFilterCopy = LibFilter.copy(libraryActivity3.filterState, null, null, null, null, null, false, false, false, 254);
+                LibFilter withoutGenre = LibFilter.copy(libraryActivity3.filterState, null, null, null, null, null, false, false, false, 254);
                 LibraryActivity libraryActivity4 = this.activity;
-                libraryActivity4.applyFilters(libFilterCopy);
+                libraryActivity4.applyFilters(withoutGenre);
                 return Unit.INSTANCE;
             case 3:
                 LibraryActivity libraryActivity5 = this.activity;
-                LibFilter libFilterCopy2 = LibFilter.copy(libraryActivity5.filterState, null, null, null, null, null, false, false, false, 249);
+                LibFilter withoutYears = LibFilter.copy(libraryActivity5.filterState, null, null, null, null, null, false, false, false, 249);
                 LibraryActivity libraryActivity6 = this.activity;
-                libraryActivity6.applyFilters(libFilterCopy2);
+                libraryActivity6.applyFilters(withoutYears);
                 return Unit.INSTANCE;
             case 4:
                 LibraryActivity libraryActivity7 = this.activity;
-                LibFilter libFilterCopy3 = LibFilter.copy(libraryActivity7.filterState, null, null, null, null, null, false, false, false, 247);
+                LibFilter withoutCountry = LibFilter.copy(libraryActivity7.filterState, null, null, null, null, null, false, false, false, 247);
                 LibraryActivity libraryActivity8 = this.activity;
-                libraryActivity8.applyFilters(libFilterCopy3);
+                libraryActivity8.applyFilters(withoutCountry);
                 return Unit.INSTANCE;
             default:
                 LibraryActivity libraryActivity9 = this.activity;
-                LibFilter libFilterCopy4 = LibFilter.copy(libraryActivity9.filterState, null, null, null, null, null, false, false, false, 239);
+                LibFilter withoutScore = LibFilter.copy(libraryActivity9.filterState, null, null, null, null, null, false, false, false, 239);
                 LibraryActivity libraryActivity10 = this.activity;
-                libraryActivity10.applyFilters(libFilterCopy4);
+                libraryActivity10.applyFilters(withoutScore);
                 return Unit.INSTANCE;
         }
     }
