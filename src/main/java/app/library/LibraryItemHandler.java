@@ -26,26 +26,26 @@ public final class LibraryItemHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         LiveChannelItem liveChannelItem = null;
         LibraryActivity activity = this.activity;
         switch (this.kind) {
             case 0: {
-                Item item = (Item) obj;
+                Item item = (Item) value;
                 Intrinsics.checkNotNullParameter(item, "item");
                 int flag = LibraryActivity.defaultFlag;
                 activity.onItemClick(item);
                 return Unit.INSTANCE;
             }
             case 1: {
-                ContinueItem item = (ContinueItem) obj;
+                ContinueItem item = (ContinueItem) value;
                 Intrinsics.checkNotNullParameter(item, "item");
                 int flag = LibraryActivity.defaultFlag;
                 activity.openContinueItem(item);
                 return Unit.INSTANCE;
             }
             case 2: {
-                Item item = (Item) obj;
+                Item item = (Item) value;
                 Intrinsics.checkNotNullParameter(item, "item");
                 // Items that are not live channels are ignored here and no preview opens.
                 if (item instanceof LiveChannelItem) {
@@ -58,7 +58,7 @@ public final class LibraryItemHandler extends Lambda implements Function1 {
                 return Unit.INSTANCE;
             }
             case 3: {
-                LiveChannelItem channel = (LiveChannelItem) obj;
+                LiveChannelItem channel = (LiveChannelItem) value;
                 Intrinsics.checkNotNullParameter(channel, "item");
                 LiveChannelItem current = activity.previewChannel;
                 // The preview is reopened only when none is shown or a channel with a different id
@@ -94,14 +94,14 @@ public final class LibraryItemHandler extends Lambda implements Function1 {
                 return Unit.INSTANCE;
             }
             case 4: {
-                Item item = (Item) obj;
+                Item item = (Item) value;
                 Intrinsics.checkNotNullParameter(item, "item");
                 int flag = LibraryActivity.defaultFlag;
                 return activity.isMarked(item);
             }
             default: {
                 // Covers kind 5 and every other value not matched above.
-                LiveChannelItem item = (LiveChannelItem) obj;
+                LiveChannelItem item = (LiveChannelItem) value;
                 Intrinsics.checkNotNullParameter(item, "item");
                 int flag = LibraryActivity.defaultFlag;
                 activity.toggleFavorite(item);
