@@ -23,16 +23,16 @@ public final class Episode {
     /** resumeSec under the name the episode playback callback reads. */
     public final int positionSec;
 
-    public Episode(int i, String str, Integer num, Integer num2, boolean z, int i2, int i3, boolean z2) {
-        this.id = i;
-        this.title = str;
-        this.season = num;
-        this.episode = num2;
-        this.is4k = z;
-        this.resumeSec = i2;
-        this.percent = i3;
-        this.watched = z2;
-        this.positionSec = i2;
+    public Episode(int id, String title, Integer season, Integer episode, boolean is4k, int resumeSec, int percent, boolean watched) {
+        this.id = id;
+        this.title = title;
+        this.season = season;
+        this.episode = episode;
+        this.is4k = is4k;
+        this.resumeSec = resumeSec;
+        this.percent = percent;
+        this.watched = watched;
+        this.positionSec = resumeSec;
     }
 
     @Override
