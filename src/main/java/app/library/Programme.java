@@ -15,12 +15,12 @@ public final class Programme {
     public final long startMs;
     public final long endMs;
 
-    public Programme(long j, long j2, String str) {
-        this.title = str;
-        this.start = j;
-        this.end = j2;
-        this.startMs = j;
-        this.endMs = j2;
+    public Programme(long start, long end, String title) {
+        this.title = title;
+        this.start = start;
+        this.end = end;
+        this.startMs = start;
+        this.endMs = end;
     }
 
     public final boolean equals(Object obj) {
