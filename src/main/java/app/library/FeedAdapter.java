@@ -236,14 +236,14 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                         if (!matcher.find()) {
                             parts = CollectionsKt.listOf(lower.toString());
                         } else {
-                            ArrayList split = new ArrayList<>(10);
-                            parts = split;
+                            ArrayList pieces = new ArrayList<>(10);
+                            parts = pieces;
                             int start = 0;
                             do {
-                                split.add(lower.subSequence(start, matcher.start()).toString());
+                                pieces.add(lower.subSequence(start, matcher.start()).toString());
                                 start = matcher.end();
                             } while (matcher.find());
-                            split.add(lower.subSequence(start, lower.length()).toString());
+                            pieces.add(lower.subSequence(start, lower.length()).toString());
                         }
                         List words = new ArrayList();
                         Iterator iterator = parts.iterator();
