@@ -191,13 +191,13 @@ public abstract class TimeLabels {
                 Programme upcoming;
                 if (current != null) {
                     Object nextAfterCurrent;
-                    Iterator it2 = iterable.iterator();
+                    Iterator afterCurrentIterator = iterable.iterator();
                     while (true) {
-                        if (!it2.hasNext()) {
+                        if (!afterCurrentIterator.hasNext()) {
                             nextAfterCurrent = null;
                             break;
                         }
-                        nextAfterCurrent = it2.next();
+                        nextAfterCurrent = afterCurrentIterator.next();
                         // The next programme is the first one starting at or after the current
                         // end. One starting at 11:00 follows an 11:00 end, even with gaps.
                         if (((Programme) nextAfterCurrent).start >= current.end) {
@@ -207,13 +207,13 @@ public abstract class TimeLabels {
                     upcoming = (Programme) nextAfterCurrent;
                 } else {
                     Object nextAfterNow;
-                    Iterator it3 = iterable.iterator();
+                    Iterator afterNowIterator = iterable.iterator();
                     while (true) {
-                        if (!it3.hasNext()) {
+                        if (!afterNowIterator.hasNext()) {
                             nextAfterNow = null;
                             break;
                         }
-                        nextAfterNow = it3.next();
+                        nextAfterNow = afterNowIterator.next();
                         // When nothing is on air, the next programme is the first one starting
                         // strictly after now.
                         if (((Programme) nextAfterNow).start > currentTimeMillis) {
