@@ -100,11 +100,11 @@ public final class ApiClient {
                     ResponseBody responseBody = response.body();
                     bodyString = responseBody != null ? responseBody.string() : null;
                 }
-            } catch (Throwable th) {
+            } catch (Throwable thrown) {
                 try {
-                    throw th;
+                    throw thrown;
                 } catch (Throwable rethrown) {
-                    CloseableKt.closeFinally(response, th);
+                    CloseableKt.closeFinally(response, thrown);
                     throw rethrown;
                 }
             }

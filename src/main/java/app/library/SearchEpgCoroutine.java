@@ -109,15 +109,15 @@ public final class SearchEpgCoroutine extends ContinuationImpl implements Functi
                 archiveItems.add(new ArchiveItem(title, channelName, logo, OffsetDateTime.parse(entry.optString("start_time")).toInstant().toEpochMilli(), OffsetDateTime.parse(entry.optString("end_time")).toInstant().toEpochMilli(), channel));
             }
             return archiveItems;
-        } catch (Throwable th) {
-            throw rethrow(th);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
     // Rethrows checked exceptions without declaring them
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         // The unchecked cast lets the original exception escape as it is; no RuntimeException is
-        // ever returned, and the return type only lets the caller write throw rethrow(th).
+        // ever returned, and the return type only lets the caller write throw rethrow(thrown).
         throw (T) thrown;
     }
 }

@@ -59,8 +59,8 @@ public final class VerifyPinTask extends ContinuationImpl implements Function2 {
                 // Any other IOException leaves through the outer catch and sneakyThrow unchanged.
                 throw e;
             }
-        } catch (Throwable th) {
-            throw sneakyThrow(th);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
         }
     }
 
