@@ -42,7 +42,7 @@ public final class FilmsLoadLambda extends Lambda implements Function2 {
         this.startedAt = startedAt;
     }
 
-    @Override // X1.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0:

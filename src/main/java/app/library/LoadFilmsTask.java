@@ -45,7 +45,7 @@ public final class LoadFilmsTask extends ContinuationImpl implements Function2 {
         return MovieApi.fetchMovies(this.token, "films", new FilmsLoadLambda(this.page, this.pages, this.loaded, this.activity, this.total, this.startedAt, 0));
     }
 
-    @Override // X1.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
         return ((LoadFilmsTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }

@@ -64,7 +64,7 @@ public final class VerifyPinTask extends ContinuationImpl implements Function2 {
         }
     }
 
-    @Override // X1.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
         return ((VerifyPinTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
