@@ -1683,12 +1683,12 @@ public final class MainActivity extends AppCompatActivity {
         // The seek bar itself never takes focus. D-pad focus lands on playerTimelineBar instead,
         // and its KeyHandler together with onKeyDown drives scrubbing.
         this.seekTimeline.setFocusable(false);
-        SeekBar seekBar2 = this.seekTimeline;
-        if (seekBar2 == null) {
+        SeekBar timelineForTouchMode = this.seekTimeline;
+        if (timelineForTouchMode == null) {
             Intrinsics.throwUninitializedPropertyAccessException("seekTimeline");
             throw null;
         }
-        seekBar2.setFocusableInTouchMode(false);
+        timelineForTouchMode.setFocusableInTouchMode(false);
         View elapsedTimeView = findViewById(2131362301);
         Intrinsics.checkNotNullExpressionValue(elapsedTimeView, "findViewById(...)");
         this.txtElapsedTime = (TextView) elapsedTimeView;
@@ -1698,75 +1698,75 @@ public final class MainActivity extends AppCompatActivity {
         View seekPreviewView = findViewById(2131362305);
         Intrinsics.checkNotNullExpressionValue(seekPreviewView, "findViewById(...)");
         this.txtSeekPreview = (TextView) seekPreviewView;
-        View view = this.btnRewind10;
-        if (view == null) {
+        View rewindToEnable = this.btnRewind10;
+        if (rewindToEnable == null) {
             Intrinsics.throwUninitializedPropertyAccessException("btnRewind10");
             throw null;
         }
-        view.setEnabled(true);
-        View view2 = this.btnRewind10;
-        if (view2 == null) {
+        rewindToEnable.setEnabled(true);
+        View rewindToFocus = this.btnRewind10;
+        if (rewindToFocus == null) {
             Intrinsics.throwUninitializedPropertyAccessException("btnRewind10");
             throw null;
         }
-        view2.setFocusable(true);
-        View view3 = this.btnForward10;
-        if (view3 == null) {
+        rewindToFocus.setFocusable(true);
+        View forwardToEnable = this.btnForward10;
+        if (forwardToEnable == null) {
             Intrinsics.throwUninitializedPropertyAccessException("btnForward10");
             throw null;
         }
-        view3.setEnabled(true);
-        View view4 = this.btnForward10;
-        if (view4 == null) {
+        forwardToEnable.setEnabled(true);
+        View forwardToFocus = this.btnForward10;
+        if (forwardToFocus == null) {
             Intrinsics.throwUninitializedPropertyAccessException("btnForward10");
             throw null;
         }
-        view4.setFocusable(true);
-        SeekBar seekBar3 = this.volumeSeek;
-        if (seekBar3 == null) {
+        forwardToFocus.setFocusable(true);
+        SeekBar volumeForMax = this.volumeSeek;
+        if (volumeForMax == null) {
             Intrinsics.throwUninitializedPropertyAccessException("volumeSeek");
             throw null;
         }
         // Volume slider runs from 0 to 100 and starts at 100.
-        seekBar3.setMax(100);
-        SeekBar seekBar4 = this.volumeSeek;
-        if (seekBar4 == null) {
+        volumeForMax.setMax(100);
+        SeekBar volumeForProgress = this.volumeSeek;
+        if (volumeForProgress == null) {
             Intrinsics.throwUninitializedPropertyAccessException("volumeSeek");
             throw null;
         }
-        seekBar4.setProgress(100);
-        SeekBar seekBar5 = this.volumeSeek;
-        if (seekBar5 == null) {
+        volumeForProgress.setProgress(100);
+        SeekBar volumeForListener = this.volumeSeek;
+        if (volumeForListener == null) {
             Intrinsics.throwUninitializedPropertyAccessException("volumeSeek");
             throw null;
         }
-        seekBar5.setOnSeekBarChangeListener(new SeekListener(this, 0));
-        SeekBar seekBar6 = this.seekTimeline;
-        if (seekBar6 == null) {
+        volumeForListener.setOnSeekBarChangeListener(new SeekListener(this, 0));
+        SeekBar timelineForMax = this.seekTimeline;
+        if (timelineForMax == null) {
             Intrinsics.throwUninitializedPropertyAccessException("seekTimeline");
             throw null;
         }
         // The range 0 to 1000 matches the per-mille values that updateTimeline and
         // updateScrubPreview write.
-        seekBar6.setMax(1000);
-        SeekBar seekBar7 = this.seekTimeline;
-        if (seekBar7 == null) {
+        timelineForMax.setMax(1000);
+        SeekBar timelineForProgress = this.seekTimeline;
+        if (timelineForProgress == null) {
             Intrinsics.throwUninitializedPropertyAccessException("seekTimeline");
             throw null;
         }
-        seekBar7.setProgress(0);
-        SeekBar seekBar8 = this.seekTimeline;
-        if (seekBar8 == null) {
+        timelineForProgress.setProgress(0);
+        SeekBar timelineForListener = this.seekTimeline;
+        if (timelineForListener == null) {
             Intrinsics.throwUninitializedPropertyAccessException("seekTimeline");
             throw null;
         }
-        seekBar8.setOnSeekBarChangeListener(new SeekListener(this, 1));
-        View view5 = this.playerTimelineBar;
-        if (view5 == null) {
+        timelineForListener.setOnSeekBarChangeListener(new SeekListener(this, 1));
+        View timelineBar = this.playerTimelineBar;
+        if (timelineBar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("playerTimelineBar");
             throw null;
         }
-        view5.setOnKeyListener(new KeyHandler(1, this));
+        timelineBar.setOnKeyListener(new KeyHandler(1, this));
         String titleExtra = getIntent().getStringExtra("extra_title");
         if (titleExtra == null) {
             // A missing title falls back to a resource string. TitleFormatter.cleanEpisodeTitle
@@ -1774,12 +1774,12 @@ public final class MainActivity extends AppCompatActivity {
             titleExtra = AppHolder.getString(2131755042);
         }
         String urlExtra = getIntent().getStringExtra("extra_url");
-        TextView textView9 = this.playerTitle;
-        if (textView9 == null) {
+        TextView titleView = this.playerTitle;
+        if (titleView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("playerTitle");
             throw null;
         }
-        textView9.setText(TitleFormatter.cleanEpisodeTitle(titleExtra));
+        titleView.setText(TitleFormatter.cleanEpisodeTitle(titleExtra));
         setPlayerSubtitle(getIntent().getStringExtra("extra_subtitle"));
         String badgeExtra = getIntent().getStringExtra("extra_badge");
         if (badgeExtra != null) {
@@ -1789,66 +1789,66 @@ public final class MainActivity extends AppCompatActivity {
             int badgeHash = badgeExtra.hashCode();
             if (badgeHash != -30118750) {
                 if (badgeHash == 2337004 && badgeExtra.equals("LIVE")) {
-                    TextView textView10 = this.playerBadge;
-                    if (textView10 == null) {
+                    TextView liveBadgeText = this.playerBadge;
+                    if (liveBadgeText == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("playerBadge");
                         throw null;
                     }
-                    textView10.setText(AppHolder.getString(2131755055));
-                    TextView textView11 = this.playerBadge;
-                    if (textView11 == null) {
+                    liveBadgeText.setText(AppHolder.getString(2131755055));
+                    TextView liveBadgeBackground = this.playerBadge;
+                    if (liveBadgeBackground == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("playerBadge");
                         throw null;
                     }
-                    textView11.setBackgroundResource(2131230837);
-                    TextView textView12 = this.playerBadge;
-                    if (textView12 == null) {
+                    liveBadgeBackground.setBackgroundResource(2131230837);
+                    TextView liveBadgeShown = this.playerBadge;
+                    if (liveBadgeShown == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("playerBadge");
                         throw null;
                     }
-                    textView12.setVisibility(0);
+                    liveBadgeShown.setVisibility(0);
                 } else {
-                    TextView textView13 = this.playerBadge;
-                    if (textView13 == null) {
+                    TextView hiddenBadge = this.playerBadge;
+                    if (hiddenBadge == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("playerBadge");
                         throw null;
                     }
-                    textView13.setVisibility(8);
+                    hiddenBadge.setVisibility(8);
                 }
             } else if (badgeExtra.equals("ARCHIVE")) {
-                TextView textView14 = this.playerBadge;
-                if (textView14 == null) {
+                TextView archiveBadgeText = this.playerBadge;
+                if (archiveBadgeText == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("playerBadge");
                     throw null;
                 }
-                textView14.setText(AppHolder.getString(2131755054));
-                TextView textView15 = this.playerBadge;
-                if (textView15 == null) {
+                archiveBadgeText.setText(AppHolder.getString(2131755054));
+                TextView archiveBadgeBackground = this.playerBadge;
+                if (archiveBadgeBackground == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("playerBadge");
                     throw null;
                 }
-                textView15.setBackgroundResource(2131230836);
-                TextView textView16 = this.playerBadge;
-                if (textView16 == null) {
+                archiveBadgeBackground.setBackgroundResource(2131230836);
+                TextView archiveBadgeShown = this.playerBadge;
+                if (archiveBadgeShown == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("playerBadge");
                     throw null;
                 }
-                textView16.setVisibility(0);
+                archiveBadgeShown.setVisibility(0);
             } else {
-                TextView textView17 = this.playerBadge;
-                if (textView17 == null) {
+                TextView hiddenBadge = this.playerBadge;
+                if (hiddenBadge == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("playerBadge");
                     throw null;
                 }
-                textView17.setVisibility(8);
+                hiddenBadge.setVisibility(8);
             }
         } else {
-            TextView textView18 = this.playerBadge;
-            if (textView18 == null) {
+            TextView hiddenBadge = this.playerBadge;
+            if (hiddenBadge == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("playerBadge");
                 throw null;
             }
-            textView18.setVisibility(8);
+            hiddenBadge.setVisibility(8);
         }
         String tvgIdExtra = getIntent().getStringExtra("extra_tvg_id");
         // The EPG fetch starts before the URL check, so it runs even when the screen is about to
@@ -1868,30 +1868,30 @@ public final class MainActivity extends AppCompatActivity {
         // so touches anywhere on the screen reach the same handler.
         ViewTouchListener viewTouchListener = new ViewTouchListener(this, 1);
         findViewById(2131362166).setOnTouchListener(viewTouchListener);
-        View view6 = this.videoLayout;
-        if (view6 != null) {
-            view6.setOnTouchListener(viewTouchListener);
-            View view7 = this.playerOverlay;
-            if (view7 != null) {
-                view7.setOnTouchListener(viewTouchListener);
-                ImageButton imageButton = this.backButton;
-                if (imageButton != null) {
-                    imageButton.setOnClickListener(new MainClickListener(this, 4));
-                    ImageButton imageButton2 = this.btnPlayPause;
-                    if (imageButton2 != null) {
-                        imageButton2.setOnClickListener(new MainClickListener(this, 5));
-                        ImageButton imageButton3 = this.btnRewind10;
-                        if (imageButton3 != null) {
-                            imageButton3.setOnClickListener(new MainClickListener(this, 6));
-                            ImageButton imageButton4 = this.btnForward10;
-                            if (imageButton4 != null) {
-                                imageButton4.setOnClickListener(new MainClickListener(this, 7));
-                                ImageButton imageButton5 = this.btnAudioTrack;
-                                if (imageButton5 != null) {
-                                    imageButton5.setOnClickListener(new MainClickListener(this, 0));
-                                    ImageButton imageButton6 = this.btnStartOver;
-                                    if (imageButton6 != null) {
-                                        imageButton6.setOnClickListener(new MainClickListener(this, 1));
+        View videoView = this.videoLayout;
+        if (videoView != null) {
+            videoView.setOnTouchListener(viewTouchListener);
+            View overlayView = this.playerOverlay;
+            if (overlayView != null) {
+                overlayView.setOnTouchListener(viewTouchListener);
+                ImageButton backBtn = this.backButton;
+                if (backBtn != null) {
+                    backBtn.setOnClickListener(new MainClickListener(this, 4));
+                    ImageButton playPauseBtn = this.btnPlayPause;
+                    if (playPauseBtn != null) {
+                        playPauseBtn.setOnClickListener(new MainClickListener(this, 5));
+                        ImageButton rewindBtn = this.btnRewind10;
+                        if (rewindBtn != null) {
+                            rewindBtn.setOnClickListener(new MainClickListener(this, 6));
+                            ImageButton forwardBtn = this.btnForward10;
+                            if (forwardBtn != null) {
+                                forwardBtn.setOnClickListener(new MainClickListener(this, 7));
+                                ImageButton audioTrackBtn = this.btnAudioTrack;
+                                if (audioTrackBtn != null) {
+                                    audioTrackBtn.setOnClickListener(new MainClickListener(this, 0));
+                                    ImageButton startOverBtn = this.btnStartOver;
+                                    if (startOverBtn != null) {
+                                        startOverBtn.setOnClickListener(new MainClickListener(this, 1));
                                         String archiveBaseUrl = getIntent().getStringExtra("extra_archive_base_url");
                                         long archiveStartSec = getIntent().getLongExtra("extra_archive_start_sec", 0L);
                                         long archiveEndSec = getIntent().getLongExtra("extra_archive_end_sec", 0L);
