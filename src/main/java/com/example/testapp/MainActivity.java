@@ -375,18 +375,18 @@ public final class MainActivity extends AppCompatActivity {
      * view (GONE) and anything else shows it.
      */
     public final void setPlayerSubtitle(String text) {
-        TextView textView = this.playerMeta;
-        if (textView == null) {
+        TextView metaForText = this.playerMeta;
+        if (metaForText == null) {
             Intrinsics.throwUninitializedPropertyAccessException("playerMeta");
             throw null;
         }
         if (text == null) {
             text = "";
         }
-        textView.setText(text);
-        TextView textView2 = this.playerMeta;
-        if (textView2 != null) {
-            textView2.setVisibility(StringsKt.isBlank(text) ? 8 : 0);
+        metaForText.setText(text);
+        TextView metaForVisibility = this.playerMeta;
+        if (metaForVisibility != null) {
+            metaForVisibility.setVisibility(StringsKt.isBlank(text) ? 8 : 0);
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("playerMeta");
@@ -407,9 +407,9 @@ public final class MainActivity extends AppCompatActivity {
         if (stallWatchdog != null) {
             handler.removeCallbacks(stallWatchdog);
         }
-        final StallWatchdog stallWatchdog2 = new StallWatchdog(this, lastPosition, targetMs, attempt, streak);
-        this.stallCheckTask = stallWatchdog2;
-        handler.postDelayed(stallWatchdog2, 8000);
+        final StallWatchdog nextStallCheck = new StallWatchdog(this, lastPosition, targetMs, attempt, streak);
+        this.stallCheckTask = nextStallCheck;
+        handler.postDelayed(nextStallCheck, 8000);
     }
 
     /**
@@ -427,21 +427,21 @@ public final class MainActivity extends AppCompatActivity {
             long archiveDeltaMs = deltaMs + this.pendingSeekDelta;
             this.pendingSeekDelta = archiveDeltaMs;
             long previewMs = RangesKt.coerceIn(((long) (streamSource.positionSec * 1000.0)) + archiveDeltaMs, 0L, streamSource.durationSec * 1000);
-            TextView textView = this.txtElapsedTime;
-            if (textView == null) {
+            TextView elapsedTime = this.txtElapsedTime;
+            if (elapsedTime == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("txtElapsedTime");
                 throw null;
             }
-            textView.setText(TimeFormat.formatTime(previewMs));
+            elapsedTime.setText(TimeFormat.formatTime(previewMs));
             DelayedRunnable delayedRunnable = this.archiveSeekTask;
             if (delayedRunnable != null) {
                 handler.removeCallbacks(delayedRunnable);
             }
             // Each press removes the pending DelayedRunnable and posts a new one, so only the last
             // press inside a 600 ms gap runs the archive reload.
-            final DelayedRunnable delayedRunnable2 = new DelayedRunnable(this, 7, streamSource);
-            this.archiveSeekTask = delayedRunnable2;
-            handler.postDelayed(delayedRunnable2, 600);
+            final DelayedRunnable archiveSeek = new DelayedRunnable(this, 7, streamSource);
+            this.archiveSeekTask = archiveSeek;
+            handler.postDelayed(archiveSeek, 600);
             showOverlay();
             return;
         }
@@ -469,9 +469,9 @@ public final class MainActivity extends AppCompatActivity {
             }
             // Same debounce idea as the archive path, with a 500 ms window and a PlayerUiRunnable
             // of kind 0 replacing any earlier one.
-            final PlayerUiRunnable playerUiRunnable2 = new PlayerUiRunnable(this, 0);
-            this.debouncedSeekTask = playerUiRunnable2;
-            handler.postDelayed(playerUiRunnable2, 500);
+            final PlayerUiRunnable debouncedSeek = new PlayerUiRunnable(this, 0);
+            this.debouncedSeekTask = debouncedSeek;
+            handler.postDelayed(debouncedSeek, 500);
             showOverlay();
         }
     }
@@ -604,39 +604,39 @@ public final class MainActivity extends AppCompatActivity {
         Handler handler = this.uiHandler;
         PlayerUiRunnable playerUiRunnable = this.hideOverlayTask;
         handler.removeCallbacks(playerUiRunnable);
-        View view = this.playerOverlay;
-        if (view == null) {
+        View overlay = this.playerOverlay;
+        if (overlay == null) {
             Intrinsics.throwUninitializedPropertyAccessException("playerOverlay");
             throw null;
         }
         // Only a hidden overlay is reset to alpha 0 before the fade, so an overlay already on
         // screen does not flicker. The fade then always runs to full opacity over 150 ms.
-        if (view.getVisibility() != 0) {
-            View view2 = this.playerOverlay;
-            if (view2 == null) {
+        if (overlay.getVisibility() != 0) {
+            View overlayToShow = this.playerOverlay;
+            if (overlayToShow == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("playerOverlay");
                 throw null;
             }
-            view2.setVisibility(0);
-            View view3 = this.playerOverlay;
-            if (view3 == null) {
+            overlayToShow.setVisibility(0);
+            View overlayToFade = this.playerOverlay;
+            if (overlayToFade == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("playerOverlay");
                 throw null;
             }
-            view3.setAlpha(0.0f);
+            overlayToFade.setAlpha(0.0f);
         }
-        View view4 = this.playerOverlay;
-        if (view4 == null) {
+        View overlayToFront = this.playerOverlay;
+        if (overlayToFront == null) {
             Intrinsics.throwUninitializedPropertyAccessException("playerOverlay");
             throw null;
         }
-        view4.bringToFront();
-        View view5 = this.playerOverlay;
-        if (view5 == null) {
+        overlayToFront.bringToFront();
+        View overlayToAnimate = this.playerOverlay;
+        if (overlayToAnimate == null) {
             Intrinsics.throwUninitializedPropertyAccessException("playerOverlay");
             throw null;
         }
-        view5.animate().alpha(1.0f).setDuration(150L).start();
+        overlayToAnimate.animate().alpha(1.0f).setDuration(150L).start();
         // Because the task is removed at the top and posted again here, each call restarts the
         // full 3.5 s timer.
         handler.postDelayed(playerUiRunnable, 3500);
@@ -652,18 +652,18 @@ public final class MainActivity extends AppCompatActivity {
         long delta = targetMs - this.scrubStartPos;
         // A delta of exactly zero shows "+".
         String sign = delta >= 0 ? "+" : "-";
-        TextView textView = this.txtElapsedTime;
-        if (textView == null) {
+        TextView elapsedTime = this.txtElapsedTime;
+        if (elapsedTime == null) {
             Intrinsics.throwUninitializedPropertyAccessException("txtElapsedTime");
             throw null;
         }
-        textView.setText(TimeFormat.formatTime(targetMs));
-        TextView textView2 = this.txtTotalTime;
-        if (textView2 == null) {
+        elapsedTime.setText(TimeFormat.formatTime(targetMs));
+        TextView totalTime = this.txtTotalTime;
+        if (totalTime == null) {
             Intrinsics.throwUninitializedPropertyAccessException("txtTotalTime");
             throw null;
         }
-        textView2.setText(TimeFormat.formatTime(this.scrubDuration));
+        totalTime.setText(TimeFormat.formatTime(this.scrubDuration));
         SeekBar seekBar = this.seekTimeline;
         if (seekBar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("seekTimeline");
@@ -673,18 +673,18 @@ public final class MainActivity extends AppCompatActivity {
         // Per-mille of the target: 1800000 ms of 3600000 ms gives 500. With a zero duration the
         // bar keeps its current progress instead of dividing by zero.
         seekBar.setProgress(durationMs > 0 ? RangesKt.coerceIn((int) ((this.scrubTargetPos * 1000) / durationMs), 0, 1000) : seekBar.getProgress());
-        TextView textView3 = this.txtSeekPreview;
-        if (textView3 == null) {
+        TextView seekPreviewForText = this.txtSeekPreview;
+        if (seekPreviewForText == null) {
             Intrinsics.throwUninitializedPropertyAccessException("txtSeekPreview");
             throw null;
         }
         // Shows the size of the jump from the scrub start and where it lands; for example start
         // 600000 and target 540000 show "-" followed by 60000 ms formatted, an arrow, then 540000
         // ms formatted.
-        textView3.setText(sign + TimeFormat.formatTime(Math.abs(delta)) + "  \u2192  " + TimeFormat.formatTime(this.scrubTargetPos));
-        TextView textView4 = this.txtSeekPreview;
-        if (textView4 != null) {
-            textView4.setVisibility(0);
+        seekPreviewForText.setText(sign + TimeFormat.formatTime(Math.abs(delta)) + "  \u2192  " + TimeFormat.formatTime(this.scrubTargetPos));
+        TextView seekPreviewForVisibility = this.txtSeekPreview;
+        if (seekPreviewForVisibility != null) {
+            seekPreviewForVisibility.setVisibility(0);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("txtSeekPreview");
             throw null;
@@ -763,15 +763,15 @@ public final class MainActivity extends AppCompatActivity {
             TextView dismissButton = createTextButton(this, semiboldFont, "\u2715", "#B8B8C0");
             dismissButton.setOnClickListener(new MainClickListener(this, 3));
             buttonRow.addView(playButton, new LinearLayout.LayoutParams(-2, dpToPx(this, 38)));
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dpToPx(this, 46), dpToPx(this, 38));
-            layoutParams.setMarginStart(dpToPx(this, 8));
-            buttonRow.addView(dismissButton, layoutParams);
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
-            layoutParams2.topMargin = dpToPx(this, 8);
-            textColumn.addView(buttonRow, layoutParams2);
-            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
-            layoutParams3.setMarginStart(dpToPx(this, 16));
-            newCard.addView(textColumn, layoutParams3);
+            LinearLayout.LayoutParams dismissParams = new LinearLayout.LayoutParams(dpToPx(this, 46), dpToPx(this, 38));
+            dismissParams.setMarginStart(dpToPx(this, 8));
+            buttonRow.addView(dismissButton, dismissParams);
+            LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(-2, -2);
+            buttonRowParams.topMargin = dpToPx(this, 8);
+            textColumn.addView(buttonRow, buttonRowParams);
+            LinearLayout.LayoutParams textColumnParams = new LinearLayout.LayoutParams(-2, -2);
+            textColumnParams.setMarginStart(dpToPx(this, 16));
+            newCard.addView(textColumn, textColumnParams);
             this.upNextPlayButton = playButton;
             // The card is added to the ConstraintLayout with this id and pinned to its bottom-end
             // corner, with a 48 dp end margin and a 130 dp bottom margin. onCreate attaches the
@@ -846,12 +846,12 @@ public final class MainActivity extends AppCompatActivity {
         // On the archive path the millisecond target becomes seconds: 1830000 becomes 1830.0,
         // which seekArchiveTo turns into a stream reload.
         if (this.archiveInfo != null) {
-            TextView textView = this.txtSeekPreview;
-            if (textView == null) {
+            TextView seekPreview = this.txtSeekPreview;
+            if (seekPreview == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("txtSeekPreview");
                 throw null;
             }
-            textView.setVisibility(8);
+            seekPreview.setVisibility(8);
             seekArchiveTo(targetMs / 1000.0d);
             return true;
         }
@@ -874,12 +874,12 @@ public final class MainActivity extends AppCompatActivity {
             // non-4K URLs.
             scheduleStallCheckDefault(this, clampedTargetMs, 0, 14);
         }
-        TextView textView2 = this.txtSeekPreview;
-        if (textView2 == null) {
+        TextView seekPreview = this.txtSeekPreview;
+        if (seekPreview == null) {
             Intrinsics.throwUninitializedPropertyAccessException("txtSeekPreview");
             throw null;
         }
-        textView2.setVisibility(8);
+        seekPreview.setVisibility(8);
         updateTimeline();
         showOverlay();
         return true;
@@ -953,24 +953,24 @@ public final class MainActivity extends AppCompatActivity {
             long windowMs = streamSource.durationSec * 1000;
             long archivePositionMs = RangesKt.coerceIn((long) (streamSource.positionSec * 1000.0), 0L, windowMs);
             int percent = windowMs > 0 ? (int) ((archivePositionMs * 100) / windowMs) : 0;
-            TextView textView = this.txtElapsedTime;
-            if (textView == null) {
+            TextView elapsedTime = this.txtElapsedTime;
+            if (elapsedTime == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("txtElapsedTime");
                 throw null;
             }
-            textView.setText(TimeFormat.formatTime(archivePositionMs) + "  \u00b7  " + percent + "%");
-            TextView textView2 = this.txtTotalTime;
-            if (textView2 == null) {
+            elapsedTime.setText(TimeFormat.formatTime(archivePositionMs) + "  \u00b7  " + percent + "%");
+            TextView totalTime = this.txtTotalTime;
+            if (totalTime == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("txtTotalTime");
                 throw null;
             }
-            textView2.setText("\u2212" + TimeFormat.formatTime(RangesKt.coerceAtLeast(windowMs - archivePositionMs, 0L)));
-            SeekBar seekBar = this.seekTimeline;
-            if (seekBar == null) {
+            totalTime.setText("\u2212" + TimeFormat.formatTime(RangesKt.coerceAtLeast(windowMs - archivePositionMs, 0L)));
+            SeekBar timeline = this.seekTimeline;
+            if (timeline == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("seekTimeline");
                 throw null;
             }
-            seekBar.setProgress(windowMs > 0 ? RangesKt.coerceIn((int) ((archivePositionMs * 1000) / windowMs), 0, 1000) : 0);
+            timeline.setProgress(windowMs > 0 ? RangesKt.coerceIn((int) ((archivePositionMs * 1000) / windowMs), 0, 1000) : 0);
             return;
         }
         ExoPlayer playbackPlayer = this.player;
@@ -989,25 +989,25 @@ public final class MainActivity extends AppCompatActivity {
         } else {
             positionMs = RangesKt.coerceAtLeast(positionMs, 0L);
         }
-        TextView textView3 = this.txtElapsedTime;
-        if (textView3 == null) {
+        TextView elapsedTime = this.txtElapsedTime;
+        if (elapsedTime == null) {
             Intrinsics.throwUninitializedPropertyAccessException("txtElapsedTime");
             throw null;
         }
-        textView3.setText(TimeFormat.formatTime(positionMs));
-        TextView textView4 = this.txtTotalTime;
-        if (textView4 == null) {
+        elapsedTime.setText(TimeFormat.formatTime(positionMs));
+        TextView totalTime = this.txtTotalTime;
+        if (totalTime == null) {
             Intrinsics.throwUninitializedPropertyAccessException("txtTotalTime");
             throw null;
         }
         // With an unknown duration the total shows "--:--" and the bar rests at 0.
-        textView4.setText(durationMs > 0 ? TimeFormat.formatTime(durationMs) : "--:--");
-        SeekBar seekBar2 = this.seekTimeline;
-        if (seekBar2 == null) {
+        totalTime.setText(durationMs > 0 ? TimeFormat.formatTime(durationMs) : "--:--");
+        SeekBar timeline = this.seekTimeline;
+        if (timeline == null) {
             Intrinsics.throwUninitializedPropertyAccessException("seekTimeline");
             throw null;
         }
-        seekBar2.setProgress(durationMs > 0 ? RangesKt.coerceIn((int) ((positionMs * 1000) / durationMs), 0, 1000) : 0);
+        timeline.setProgress(durationMs > 0 ? RangesKt.coerceIn((int) ((positionMs * 1000) / durationMs), 0, 1000) : 0);
     }
 
     @Override
@@ -1038,15 +1038,15 @@ public final class MainActivity extends AppCompatActivity {
      */
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        View view = this.playerOverlay;
-        if (view == null) {
+        View overlay = this.playerOverlay;
+        if (overlay == null) {
             Intrinsics.throwUninitializedPropertyAccessException("playerOverlay");
             throw null;
         }
         // With the overlay showing, keys act on the focused control. Scrub and commit keys only
         // affect the timeline when playerTimelineBar has focus; otherwise they move focus as
         // usual.
-        if (view.getVisibility() == 0) {
+        if (overlay.getVisibility() == 0) {
             switch (keyCode) {
                 // Key code 29 opens the audio-track dialog in both overlay states, and the
                 // play/pause group (62, 85, 126, 127) toggles playback in both.
@@ -1069,12 +1069,12 @@ public final class MainActivity extends AppCompatActivity {
                 // Only when there was no session do they toggle play/pause, so confirming a scrub
                 // never also pauses playback.
                 case 160: {
-                    View view2 = this.playerTimelineBar;
-                    if (view2 == null) {
+                    View timelineBar = this.playerTimelineBar;
+                    if (timelineBar == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("playerTimelineBar");
                         throw null;
                     }
-                    if (view2.hasFocus()) {
+                    if (timelineBar.hasFocus()) {
                         if (!commitScrub()) {
                             togglePlayPause();
                         }
@@ -1087,12 +1087,12 @@ public final class MainActivity extends AppCompatActivity {
                 // the timeline bar has focus; elsewhere they navigate between controls.
                 case 21:
                 case 89: {
-                    View view3 = this.playerTimelineBar;
-                    if (view3 == null) {
+                    View timelineBar = this.playerTimelineBar;
+                    if (timelineBar == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("playerTimelineBar");
                         throw null;
                     }
-                    if (view3.hasFocus()) {
+                    if (timelineBar.hasFocus()) {
                         return scrubBy(-1);
                     }
                     showOverlay();
@@ -1100,12 +1100,12 @@ public final class MainActivity extends AppCompatActivity {
                 }
                 case 22:
                 case 90: {
-                    View view4 = this.playerTimelineBar;
-                    if (view4 == null) {
+                    View timelineBar = this.playerTimelineBar;
+                    if (timelineBar == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("playerTimelineBar");
                         throw null;
                     }
-                    if (view4.hasFocus()) {
+                    if (timelineBar.hasFocus()) {
                         return scrubBy(1);
                     }
                     showOverlay();
@@ -1142,12 +1142,12 @@ public final class MainActivity extends AppCompatActivity {
             // following direction key scrubs and does not move focus.
             case 165: {
                 showOverlay();
-                View view5 = this.playerTimelineBar;
-                if (view5 == null) {
+                View timelineBar = this.playerTimelineBar;
+                if (timelineBar == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("playerTimelineBar");
                     throw null;
                 }
-                view5.requestFocus();
+                timelineBar.requestFocus();
                 return true;
             }
             default:
@@ -1302,26 +1302,26 @@ public final class MainActivity extends AppCompatActivity {
         this.currentTitle = title;
         this.currentUrl = url;
         boolean is4k = is4kUrl(url);
-        View view = this.btnAudioTrack;
-        if (view == null) {
+        View audioTrackForEnabled = this.btnAudioTrack;
+        if (audioTrackForEnabled == null) {
             Intrinsics.throwUninitializedPropertyAccessException("btnAudioTrack");
             throw null;
         }
         // The audio-track button is enabled, fully opaque and VISIBLE only for 4K URLs. Otherwise
         // it is disabled, faded to 0.35 and GONE.
-        view.setEnabled(is4k);
-        View view2 = this.btnAudioTrack;
-        if (view2 == null) {
+        audioTrackForEnabled.setEnabled(is4k);
+        View audioTrackForAlpha = this.btnAudioTrack;
+        if (audioTrackForAlpha == null) {
             Intrinsics.throwUninitializedPropertyAccessException("btnAudioTrack");
             throw null;
         }
-        view2.setAlpha(is4k ? 1.0f : 0.35f);
-        View view3 = this.btnAudioTrack;
-        if (view3 == null) {
+        audioTrackForAlpha.setAlpha(is4k ? 1.0f : 0.35f);
+        View audioTrackForVisibility = this.btnAudioTrack;
+        if (audioTrackForVisibility == null) {
             Intrinsics.throwUninitializedPropertyAccessException("btnAudioTrack");
             throw null;
         }
-        view3.setVisibility(is4k ? 0 : 8);
+        audioTrackForVisibility.setVisibility(is4k ? 0 : 8);
         Log.d("MainActivity", "EXO RESTORED route: " + title + " -> " + url + " startAtMs=" + startAtMs);
         if (is4k) {
             Intrinsics.checkNotNullParameter(url, "playlistUrl");
@@ -1476,9 +1476,9 @@ public final class MainActivity extends AppCompatActivity {
             this.keepAliveTask = null;
             if (StringsKt.contains(url, "/api/android/movie/", true)) {
                 this.resumePositionMs = RangesKt.coerceAtLeast(startAtMs, 0L);
-                ApiClient apiClient2 = new ApiClient(url, apiToken, 240000L, true, new CaseDispatcher(2, this));
-                apiClient2.start();
-                this.keepAliveTask = apiClient2;
+                ApiClient keepAlive = new ApiClient(url, apiToken, 240000L, true, new CaseDispatcher(2, this));
+                keepAlive.start();
+                this.keepAliveTask = keepAlive;
             }
             BooleanRef booleanRef = new BooleanRef();
             // The flag is true when there is no start offset (0 or below). The restore listener
@@ -1611,8 +1611,8 @@ public final class MainActivity extends AppCompatActivity {
             if (playbackPlayer != null) {
                 playbackPlayer.release();
             }
-        } catch (Exception e2) {
-            Log.e("MainActivity", "Error releasing ExoPlayer", e2);
+        } catch (Exception releaseError) {
+            Log.e("MainActivity", "Error releasing ExoPlayer", releaseError);
         } finally {
             // Clearing the field in finally means a release that throws still leaves player null,
             // so later calls do not touch a half-released instance.
