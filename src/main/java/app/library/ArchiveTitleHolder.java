@@ -16,11 +16,11 @@ public final class ArchiveTitleHolder extends DayHolder {
 
     public ArchiveTitleHolder(View view) {
         super(view);
-        View findViewById = view.findViewById(R.id.day_title);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        this.titleView = (TextView) findViewById;
-        View findViewById2 = view.findViewById(R.id.day_subtitle);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        this.subtitleView = (TextView) findViewById2;
+        View foundTitle = view.findViewById(R.id.day_title);
+        Intrinsics.checkNotNullExpressionValue(foundTitle, "findViewById(...)");
+        this.titleView = (TextView) foundTitle;
+        View foundSubtitle = view.findViewById(R.id.day_subtitle);
+        Intrinsics.checkNotNullExpressionValue(foundSubtitle, "findViewById(...)");
+        this.subtitleView = (TextView) foundSubtitle;
     }
 }

@@ -27,20 +27,20 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
 
     public ItemViewHolder(View view) {
         super(view);
-        View findViewById = view.findViewById(R.id.title_text);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        this.titleText = (TextView) findViewById;
-        View findViewById2 = view.findViewById(R.id.subtitle_text);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        this.subtitleText = (TextView) findViewById2;
-        View findViewById3 = view.findViewById(R.id.duration_text);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-        this.durationText = (TextView) findViewById3;
-        View findViewById4 = view.findViewById(R.id.status_text);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
-        this.statusText = (TextView) findViewById4;
-        View findViewById5 = view.findViewById(R.id.item_progress_bar);
-        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
-        this.progressBar = (ProgressBar) findViewById5;
+        View foundTitle = view.findViewById(R.id.title_text);
+        Intrinsics.checkNotNullExpressionValue(foundTitle, "findViewById(...)");
+        this.titleText = (TextView) foundTitle;
+        View foundSubtitle = view.findViewById(R.id.subtitle_text);
+        Intrinsics.checkNotNullExpressionValue(foundSubtitle, "findViewById(...)");
+        this.subtitleText = (TextView) foundSubtitle;
+        View foundDuration = view.findViewById(R.id.duration_text);
+        Intrinsics.checkNotNullExpressionValue(foundDuration, "findViewById(...)");
+        this.durationText = (TextView) foundDuration;
+        View foundStatus = view.findViewById(R.id.status_text);
+        Intrinsics.checkNotNullExpressionValue(foundStatus, "findViewById(...)");
+        this.statusText = (TextView) foundStatus;
+        View foundProgressBar = view.findViewById(R.id.item_progress_bar);
+        Intrinsics.checkNotNullExpressionValue(foundProgressBar, "findViewById(...)");
+        this.progressBar = (ProgressBar) foundProgressBar;
     }
 }
