@@ -43,16 +43,16 @@ public final class NowNextResult {
 
     public final int hashCode() {
         Programme programme = this.now;
-        int i = 0;
+        int nextHash = 0;
         // A null programme hashes as 0, which matches equals treating two nulls as equal. Fields
         // combine with factor 31 in the order now, next, upcoming, so swapping now and next
         // usually changes the hash.
         int hashCode = (programme == null ? 0 : programme.hashCode()) * 31;
-        Programme programme2 = this.next;
-        if (programme2 != null) {
-            i = programme2.hashCode();
+        Programme nextProgramme = this.next;
+        if (nextProgramme != null) {
+            nextHash = nextProgramme.hashCode();
         }
-        return this.upcoming.hashCode() + ((hashCode + i) * 31);
+        return this.upcoming.hashCode() + ((hashCode + nextHash) * 31);
     }
 
     public final String toString() {

@@ -41,8 +41,8 @@ public final class Program {
         // description contributes 0. Each field is folded in with a multiply-by-31 step, in the
         // same order equals uses.
         int titleHash = this.title.hashCode() * 31;
-        String str = this.description;
-        return Long.hashCode(this.rawStartSec) + ((Long.hashCode(this.endMs) + ((Long.hashCode(this.startMs) + ((titleHash + (str == null ? 0 : str.hashCode())) * 31)) * 31)) * 31);
+        String description = this.description;
+        return Long.hashCode(this.rawStartSec) + ((Long.hashCode(this.endMs) + ((Long.hashCode(this.startMs) + ((titleHash + (description == null ? 0 : description.hashCode())) * 31)) * 31)) * 31);
     }
 
     @Override
