@@ -91,13 +91,13 @@ public final class NextEpisodeTask implements Runnable {
                         String[] labels = mainActivity.nextLabels;
                         intent.putExtra("extra_next_labels", ArraysKt.copyOfRange(labels, 1, labels.length));
                         int[] nextResume = mainActivity.nextResumeSec;
-                        int length2 = nextResume.length;
-                        AppHolder.checkRangeEnd(length2, nextResume.length);
-                        intent.putExtra("extra_next_resume_sec", Arrays.copyOfRange(nextResume, 1, length2));
+                        int resumeLength = nextResume.length;
+                        AppHolder.checkRangeEnd(resumeLength, nextResume.length);
+                        intent.putExtra("extra_next_resume_sec", Arrays.copyOfRange(nextResume, 1, resumeLength));
                         boolean[] is4k = mainActivity.nextIs4k;
-                        int length3 = is4k.length;
-                        AppHolder.checkRangeEnd(length3, is4k.length);
-                        intent.putExtra("extra_next_4k", Arrays.copyOfRange(is4k, 1, length3));
+                        int is4kLength = is4k.length;
+                        AppHolder.checkRangeEnd(is4kLength, is4k.length);
+                        intent.putExtra("extra_next_4k", Arrays.copyOfRange(is4k, 1, is4kLength));
                         // The poster is forwarded only together with a non-empty remainder of the
                         // queue.
                         String poster = mainActivity.nextPoster;
