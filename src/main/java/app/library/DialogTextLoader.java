@@ -68,9 +68,9 @@ public final class DialogTextLoader implements Runnable {
                     // with the live label when there is no next programme.
                     if (current == null) {
                         Log.d("MainActivity", "No current program for tvg=".concat((String) this.key));
-                        TextView textView = mainActivity.playerTitle;
-                        if (textView != null) {
-                            textView.setText(channelName);
+                        TextView titleView = mainActivity.playerTitle;
+                        if (titleView != null) {
+                            titleView.setText(channelName);
                             if (programme != null) {
                                 shownText = AppHolder.getString(R.string.player_next_prefix, TimeFormatter.formatTime(programme.start), programme.title);
                             } else {
@@ -84,9 +84,9 @@ public final class DialogTextLoader implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("playerTitle");
                         throw null;
                     }
-                    TextView textView2 = mainActivity.playerTitle;
-                    if (textView2 != null) {
-                        textView2.setText(current.title);
+                    TextView titleView = mainActivity.playerTitle;
+                    if (titleView != null) {
+                        titleView.setText(current.title);
                         StringBuilder sb2 = new StringBuilder();
                         String startTime = TimeFormatter.formatTime(current.start);
                         long end = current.end;

@@ -102,11 +102,11 @@ public final class PlayerUiRunnable implements Runnable {
             }
             case 1: {
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                View view = mainActivity.playerOverlay;
-                if (view != null) {
+                View overlay = mainActivity.playerOverlay;
+                if (overlay != null) {
                     // 8 is View.GONE, so the overlay also stops taking layout space rather than
                     // just turning invisible.
-                    view.setVisibility(8);
+                    overlay.setVisibility(8);
                     return;
                 } else {
                     // An unset overlay view ends in an exception, and the following throw makes
@@ -126,10 +126,10 @@ public final class PlayerUiRunnable implements Runnable {
             }
             case 3: {
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                View view2 = mainActivity.playerLoading;
-                if (view2 != null) {
+                View loadingView = mainActivity.playerLoading;
+                if (loadingView != null) {
                     // 0 is View.VISIBLE.
-                    view2.setVisibility(0);
+                    loadingView.setVisibility(0);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("playerLoading");
@@ -138,12 +138,12 @@ public final class PlayerUiRunnable implements Runnable {
             }
             default: {
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                View view3 = mainActivity.playerOverlay;
-                if (view3 != null) {
+                View overlay = mainActivity.playerOverlay;
+                if (overlay != null) {
                     // Fades the overlay to fully transparent over 250 ms, then hides it through
                     // action 1 so it is gone rather than just see-through. After this path the
                     // alpha is left at 0.
-                    view3.animate().alpha(0.0f).setDuration(250).withEndAction(new PlayerUiRunnable(mainActivity, 1)).start();
+                    overlay.animate().alpha(0.0f).setDuration(250).withEndAction(new PlayerUiRunnable(mainActivity, 1)).start();
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("playerOverlay");

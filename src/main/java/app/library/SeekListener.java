@@ -63,21 +63,21 @@ public final class SeekListener implements SeekBar.OnSeekBarChangeListener {
                             // 150000. progress×duration is a long multiply, so it cannot overflow
                             // for normal lengths.
                             long targetMs = RangesKt.coerceIn((progress * duration) / 1000, 0L, duration);
-                            TextView textView = mainActivity.txtElapsedTime;
+                            TextView elapsedTime = mainActivity.txtElapsedTime;
                             // These labels are late-initialized on the activity. Reaching here
                             // before they are set throws the Kotlin uninitialized-property
                             // exception.
-                            if (textView == null) {
+                            if (elapsedTime == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("txtElapsedTime");
                                 throw null;
                             }
-                            textView.setText(TimeFormat.formatTime(targetMs));
-                            TextView textView2 = mainActivity.txtTotalTime;
-                            if (textView2 == null) {
+                            elapsedTime.setText(TimeFormat.formatTime(targetMs));
+                            TextView totalTime = mainActivity.txtTotalTime;
+                            if (totalTime == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("txtTotalTime");
                                 throw null;
                             }
-                            textView2.setText(TimeFormat.formatTime(duration));
+                            totalTime.setText(TimeFormat.formatTime(duration));
                         }
                     }
                     mainActivity.showOverlay();
