@@ -55,8 +55,8 @@ public final class EpgLoader extends ContinuationImpl implements Function2 {
      * receiver's own state is never resumed.
      */
     @Override
-    public final Object invoke(Object o, Object o2) {
-        return ((EpgLoader) this.create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((EpgLoader) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
