@@ -123,13 +123,13 @@ class ArchiveActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.tv_archive_info).text = AppHolder.getString(R.string.catchup_days_available, archiveDays)
 
         getIntent().getStringExtra("archive_channel_logo")?.let { logoUrl ->
-            val v = findViewById<ImageView>(R.id.iv_archive_channel_logo)
-            Coil.imageLoader(v.context)
+            val logoView = findViewById<ImageView>(R.id.iv_archive_channel_logo)
+            Coil.imageLoader(logoView.context)
                 .enqueue(
-                    ImageRequest.Builder(v.context)
+                    ImageRequest.Builder(logoView.context)
                         .apply {
                             data(logoUrl)
-                            target(v)
+                            target(logoView)
                         }
                         .build()
                 )
