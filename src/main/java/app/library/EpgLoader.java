@@ -74,15 +74,15 @@ public final class EpgLoader extends ContinuationImpl implements Function2 {
             // The quoted 'Z' is literal text, so the UTC zone set next is what makes the printed
             // time truly UTC; without it the device zone would be printed with a misleading Z
             // suffix.
-            final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", us);
-            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-            final long currentTimeMillis = System.currentTimeMillis();
+            final SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", us);
+            utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            final long now = System.currentTimeMillis();
             // Schedule window: from the given number of days ago until one hour from now.
-            final Date fromDate = new Date(currentTimeMillis - (long) this.daysAgo * 86400000L);
+            final Date fromDate = new Date(now - (long) this.daysAgo * 86400000L);
             // Worked example: with daysAgo 2, from is now minus 172,800,000 ms and to is now plus
             // 3,600,000 ms; daysAgo is widened to long before the multiply, so large counts do not
             // overflow int.
-            final Date toDate = new Date(currentTimeMillis + 3600000L);
+            final Date toDate = new Date(now + 3600000L);
             final HttpUrl.Builder parser = new HttpUrl.Builder();
             parser.parse$okhttp(null, AppHolder.apiBase() + "/api/epg/schedule/");
             final HttpUrl.Builder urlBuilder = parser.build().newBuilder();
@@ -90,8 +90,8 @@ public final class EpgLoader extends ContinuationImpl implements Function2 {
             // addPathSegment percent-encodes the channel, so a slash in it stays inside one
             // segment.
             urlBuilder.addPathSegment(channel);
-            urlBuilder.addQueryParameter("from", simpleDateFormat.format(fromDate));
-            urlBuilder.addQueryParameter("to", simpleDateFormat.format(toDate));
+            urlBuilder.addQueryParameter("from", utcFormat.format(fromDate));
+            urlBuilder.addQueryParameter("to", utcFormat.format(toDate));
             final HttpUrl url = urlBuilder.build();
             final Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(url);
@@ -124,28 +124,28 @@ public final class EpgLoader extends ContinuationImpl implements Function2 {
                     }
                     // The constructor throws when the text is not a JSON array, which the outer
                     // handler turns into a logged null result.
-                    final JSONArray jsonArray = new JSONArray(json);
-                    final ArrayList programs = new ArrayList<>(jsonArray.length());
-                    final int count = jsonArray.length();
+                    final JSONArray entries = new JSONArray(json);
+                    final ArrayList programs = new ArrayList<>(entries.length());
+                    final int count = entries.length();
                     for (int index = 0; index < count; index++) {
-                        final JSONObject jsonObject = jsonArray.getJSONObject(index);
+                        final JSONObject entry = entries.getJSONObject(index);
                         // Entries whose start or end time parseTime cannot read are skipped rather
                         // than failing the whole list.
-                        final Long start = ArchiveActivity.parseTime(activity, jsonObject.optString("start_time"));
+                        final Long start = ArchiveActivity.parseTime(activity, entry.optString("start_time"));
                         if (start == null) {
                             continue;
                         }
                         final long startTime = start;
-                        final Long end = ArchiveActivity.parseTime(activity, jsonObject.optString("end_time"));
+                        final Long end = ArchiveActivity.parseTime(activity, entry.optString("end_time"));
                         if (end == null) {
                             continue;
                         }
                         final long endTime = end;
                         // A non-blank raw_start_time overrides start_time as the raw start; if
                         // that text also fails to parse, the parsed start time is used.
-                        String rawStartText = jsonObject.optString("raw_start_time");
+                        String rawStartText = entry.optString("raw_start_time");
                         if (StringsKt.isBlank(rawStartText)) {
-                            rawStartText = jsonObject.optString("start_time");
+                            rawStartText = entry.optString("start_time");
                         }
                         final Long rawStart = ArchiveActivity.parseTime(activity, rawStartText);
                         long rawStartTime;
@@ -155,20 +155,20 @@ public final class EpgLoader extends ContinuationImpl implements Function2 {
                         else {
                             rawStartTime = startTime;
                         }
-                        String title = jsonObject.optString("title");
+                        String title = entry.optString("title");
                         if (StringsKt.isBlank(title)) {
                             title = AppHolder.getString(2131755272);
                         }
-                        final String optString = jsonObject.optString("description");
-                        Intrinsics.checkNotNull(optString);
+                        final String rawDescription = entry.optString("description");
+                        Intrinsics.checkNotNull(rawDescription);
                         String description;
                         // The literal text "null" also counts as absent, since optString yields it
                         // for an explicit JSON null.
-                        if (StringsKt.isBlank(optString) || optString.equals("null")) {
+                        if (StringsKt.isBlank(rawDescription) || rawDescription.equals("null")) {
                             description = null;
                         }
                         else {
-                            description = optString;
+                            description = rawDescription;
                         }
                         // Only the raw start is divided by 1000 and stored in whole seconds, while
                         // start and end keep the units parseTime returns; for example 1,500,250
