@@ -55,15 +55,15 @@ public final class AudioTrackPickListener implements DialogInterface.OnClickList
             Intrinsics.checkNotNullParameter(exoPlayer, "player");
             ImmutableList<Tracks.Group> groupList = exoPlayer.getCurrentTracks().getGroups();
             Intrinsics.checkNotNullExpressionValue(groupList, "getGroups(...)");
-            Tracks.Group groups = CollectionsKt.getOrNull(groupList, option.groupIndex);
-            TrackGroup trackGroup = groups != null ? groups.getMediaTrackGroup() : null;
+            Tracks.Group group = CollectionsKt.getOrNull(groupList, option.groupIndex);
+            TrackGroup trackGroup = group != null ? group.getMediaTrackGroup() : null;
             // The pick is refused when no group is found at groupIndex, when the group's type
-            // is not audio (1), or when trackIndex is outside [0, groups.length); with length 3,
+            // is not audio (1), or when trackIndex is outside [0, group.length); with length 3,
             // trackIndex 3 is refused.
-            if (groups == null || trackGroup.type != 1 || option.trackIndex < 0 || option.trackIndex >= groups.length) {
+            if (group == null || trackGroup.type != 1 || option.trackIndex < 0 || option.trackIndex >= group.length) {
                 Toast.makeText(mainActivity, AppHolder.getString(2131755051), 0).show();
             } else {
-                boolean isTrackSupported = groups.isTrackSupported(option.trackIndex);
+                boolean isTrackSupported = group.isTrackSupported(option.trackIndex);
                 if (!isTrackSupported) {
                     Toast.makeText(mainActivity, AppHolder.getString(2131755051), 0).show();
                 } else {
