@@ -178,15 +178,15 @@ public final class ArchiveAdapter extends RecyclerView.Adapter {
         switch (this.mode) {
             case 0: {
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
-                View inflateView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_archive_day, viewGroup, false);
-                Intrinsics.checkNotNullExpressionValue(inflateView, "inflate(...)");
-                return new ArchiveTitleHolder(inflateView);
+                View dayRow = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_archive_day, viewGroup, false);
+                Intrinsics.checkNotNullExpressionValue(dayRow, "inflate(...)");
+                return new ArchiveTitleHolder(dayRow);
             }
             default: {
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
-                View inflateView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_archive_program, viewGroup, false);
-                Intrinsics.checkNotNullExpressionValue(inflateView, "inflate(...)");
-                return new ItemViewHolder(inflateView);
+                View programRow = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_archive_program, viewGroup, false);
+                Intrinsics.checkNotNullExpressionValue(programRow, "inflate(...)");
+                return new ItemViewHolder(programRow);
             }
         }
     }
