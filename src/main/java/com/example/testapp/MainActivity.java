@@ -488,9 +488,9 @@ public final class MainActivity extends AppCompatActivity {
             handler.postDelayed(playerUiRunnable, 300);
             return;
         }
-        View view = this.playerLoading;
-        if (view != null) {
-            view.setVisibility(8);
+        View loadingView = this.playerLoading;
+        if (loadingView != null) {
+            loadingView.setVisibility(8);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("playerLoading");
             throw null;
@@ -711,10 +711,10 @@ public final class MainActivity extends AppCompatActivity {
             ImageView imageView = new ImageView(this);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setClipToOutline(true);
-            GradientDrawable gradientDrawable = new GradientDrawable();
-            gradientDrawable.setColor(Color.parseColor("#22FFFFFF"));
-            gradientDrawable.setCornerRadius(dpToPx(this, 10));
-            imageView.setBackground(gradientDrawable);
+            GradientDrawable posterBackground = new GradientDrawable();
+            posterBackground.setColor(Color.parseColor("#22FFFFFF"));
+            posterBackground.setCornerRadius(dpToPx(this, 10));
+            imageView.setBackground(posterBackground);
             // The poster is requested only when nextPoster is set. Otherwise the rounded
             // translucent background stays as a placeholder.
             String posterUrl = this.nextPoster;
@@ -801,10 +801,10 @@ public final class MainActivity extends AppCompatActivity {
      * Does nothing until showUpNextCard has created the subtitle view.
      */
     public final void updateUpNextCount() {
-        TextView textView = this.upNextSubtitle;
-        if (textView != null) {
+        TextView subtitle = this.upNextSubtitle;
+        if (subtitle != null) {
             int count = this.upNextCount;
-            textView.setText(count > 0 ? AppHolder.getString(2131755340, Integer.valueOf(count)) : AppHolder.getString(2131755339));
+            subtitle.setText(count > 0 ? AppHolder.getString(2131755340, Integer.valueOf(count)) : AppHolder.getString(2131755339));
         }
     }
 
@@ -813,8 +813,8 @@ public final class MainActivity extends AppCompatActivity {
      * Back closes the card.
      */
     public final boolean isUpNextShowing() {
-        View view = this.upNextCard;
-        return view != null && view.getVisibility() == 0;
+        View card = this.upNextCard;
+        return card != null && card.getVisibility() == 0;
     }
 
     /**
@@ -1021,9 +1021,9 @@ public final class MainActivity extends AppCompatActivity {
             if (event.getAction() == 1) {
                 this.upNextDismissed = true;
                 this.upNextCount = -1;
-                View view = this.upNextCard;
-                if (view != null) {
-                    view.setVisibility(8);
+                View card = this.upNextCard;
+                if (card != null) {
+                    card.setVisibility(8);
                 }
             }
             return true;
@@ -1215,12 +1215,12 @@ public final class MainActivity extends AppCompatActivity {
         if (playerBase == null) {
             return;
         }
-        ImageButton imageButton = this.btnPlayPause;
-        if (imageButton == null) {
+        ImageButton playPauseBtn = this.btnPlayPause;
+        if (playPauseBtn == null) {
             Intrinsics.throwUninitializedPropertyAccessException("btnPlayPause");
             throw null;
         }
-        imageButton.setImageResource(playerBase.isPlaying() ? 2131230986 : 2131230987);
+        playPauseBtn.setImageResource(playerBase.isPlaying() ? 2131230986 : 2131230987);
     }
 
     /**
@@ -1261,12 +1261,12 @@ public final class MainActivity extends AppCompatActivity {
     public final void fetchEpg(String tvgId) {
         String channelName = getIntent().getStringExtra("extra_channel_name");
         if (channelName == null) {
-            TextView textView = this.playerTitle;
-            if (textView == null) {
+            TextView titleView = this.playerTitle;
+            if (titleView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("playerTitle");
                 throw null;
             }
-            channelName = textView.getText().toString();
+            channelName = titleView.getText().toString();
         }
         new Thread(new DispatchRunnable(tvgId, this, channelName, 1)).start();
     }
@@ -1277,15 +1277,15 @@ public final class MainActivity extends AppCompatActivity {
      */
     public final boolean is4kUrl(String url) {
         boolean is4k;
-        Boolean boolValueOf = this.is4kOverride;
-        if (boolValueOf != null) {
-            return boolValueOf.booleanValue();
+        Boolean is4kOverride = this.is4kOverride;
+        if (is4kOverride != null) {
+            return is4kOverride.booleanValue();
         }
-        String lowerCase = url.toLowerCase(Locale.ROOT);
-        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        String lowerUrl = url.toLowerCase(Locale.ROOT);
+        Intrinsics.checkNotNullExpressionValue(lowerUrl, "toLowerCase(...)");
         // A URL counts as 4K when it contains any of "/4k/", "4k", "2160", "uhd" or "hdr"
         // anywhere, including in a file name or query, e.g. ".../films/movie_hdr.mp4".
-        if (!StringsKt.contains(lowerCase, "/4k/", false) && !StringsKt.contains(lowerCase, "4k", false) && !StringsKt.contains(lowerCase, "2160", false) && !StringsKt.contains(lowerCase, "uhd", false) && !StringsKt.contains(lowerCase, "hdr", false)) {
+        if (!StringsKt.contains(lowerUrl, "/4k/", false) && !StringsKt.contains(lowerUrl, "4k", false) && !StringsKt.contains(lowerUrl, "2160", false) && !StringsKt.contains(lowerUrl, "uhd", false) && !StringsKt.contains(lowerUrl, "hdr", false)) {
             is4k = false;
         } else {
             is4k = true;
@@ -1480,13 +1480,13 @@ public final class MainActivity extends AppCompatActivity {
                 keepAlive.start();
                 this.keepAliveTask = keepAlive;
             }
-            BooleanRef booleanRef = new BooleanRef();
+            BooleanRef restored = new BooleanRef();
             // The flag is true when there is no start offset (0 or below). The restore listener
             // receives both the flag and the offset.
-            booleanRef.element = startAtMs <= 0;
+            restored.element = startAtMs <= 0;
             playbackPlayer.setPlayWhenReady(true);
             playbackPlayer.play();
-            PlayerRestoreListener playerRestoreListener = new PlayerRestoreListener(this, playbackPlayer, booleanRef, startAtMs);
+            PlayerRestoreListener playerRestoreListener = new PlayerRestoreListener(this, playbackPlayer, restored, startAtMs);
             playbackPlayer.addListener(playerRestoreListener);
             this.uiHandler.removeCallbacks(this.playbackStartTask);
             this.uiHandler.post(this.playbackStartTask);
@@ -1514,9 +1514,9 @@ public final class MainActivity extends AppCompatActivity {
         // Set before any other work, so repeated calls from the card button or elsewhere return at
         // the first check.
         this.nextQueued = true;
-        View view = this.upNextCard;
-        if (view != null) {
-            view.setVisibility(8);
+        View card = this.upNextCard;
+        if (card != null) {
+            card.setVisibility(8);
         }
         int finishedMovieId = this.movieId;
         ExoPlayer playbackPlayer = this.player;
