@@ -402,10 +402,10 @@ public final class MainActivity extends AppCompatActivity {
         if (!is4kUrl(this.currentUrl)) {
             return;
         }
-        StallWatchdog stallWatchdog = this.stallCheckTask;
+        StallWatchdog pendingStallCheck = this.stallCheckTask;
         Handler handler = this.uiHandler;
-        if (stallWatchdog != null) {
-            handler.removeCallbacks(stallWatchdog);
+        if (pendingStallCheck != null) {
+            handler.removeCallbacks(pendingStallCheck);
         }
         final StallWatchdog nextStallCheck = new StallWatchdog(this, lastPosition, targetMs, attempt, streak);
         this.stallCheckTask = nextStallCheck;
@@ -433,9 +433,9 @@ public final class MainActivity extends AppCompatActivity {
                 throw null;
             }
             elapsedTime.setText(TimeFormat.formatTime(previewMs));
-            DelayedRunnable delayedRunnable = this.archiveSeekTask;
-            if (delayedRunnable != null) {
-                handler.removeCallbacks(delayedRunnable);
+            DelayedRunnable pendingArchiveSeek = this.archiveSeekTask;
+            if (pendingArchiveSeek != null) {
+                handler.removeCallbacks(pendingArchiveSeek);
             }
             // Each press removes the pending DelayedRunnable and posts a new one, so only the last
             // press inside a 600 ms gap runs the archive reload.
@@ -463,9 +463,9 @@ public final class MainActivity extends AppCompatActivity {
             long positionMs = playbackPlayer.getCurrentPosition();
             long previewTargetMs = RangesKt.coerceIn(totalDeltaMs + positionMs, 0L, durationMs);
             Log.d("MainActivity", "Seek accumulating: totalDelta=" + this.accumulatedSeekDelta + " previewTarget=" + previewTargetMs);
-            PlayerUiRunnable playerUiRunnable = this.debouncedSeekTask;
-            if (playerUiRunnable != null) {
-                handler.removeCallbacks(playerUiRunnable);
+            PlayerUiRunnable pendingSeek = this.debouncedSeekTask;
+            if (pendingSeek != null) {
+                handler.removeCallbacks(pendingSeek);
             }
             // Same debounce idea as the archive path, with a 500 ms window and a PlayerUiRunnable
             // of kind 0 replacing any earlier one.
