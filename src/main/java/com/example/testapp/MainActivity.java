@@ -1621,8 +1621,8 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setVolumeControlStream(3);
         Window window = getWindow();
         // On SDK 30 and above the window draws edge-to-edge through
