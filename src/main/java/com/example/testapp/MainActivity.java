@@ -375,18 +375,18 @@ public final class MainActivity extends AppCompatActivity {
      * view (GONE) and anything else shows it.
      */
     public final void setPlayerSubtitle(String text) {
-        TextView textView = this.playerMeta;
-        if (textView == null) {
+        TextView metaForText = this.playerMeta;
+        if (metaForText == null) {
             Intrinsics.throwUninitializedPropertyAccessException("playerMeta");
             throw null;
         }
         if (text == null) {
             text = "";
         }
-        textView.setText(text);
-        TextView textView2 = this.playerMeta;
-        if (textView2 != null) {
-            textView2.setVisibility(StringsKt.isBlank(text) ? 8 : 0);
+        metaForText.setText(text);
+        TextView metaForVisibility = this.playerMeta;
+        if (metaForVisibility != null) {
+            metaForVisibility.setVisibility(StringsKt.isBlank(text) ? 8 : 0);
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("playerMeta");
@@ -402,14 +402,14 @@ public final class MainActivity extends AppCompatActivity {
         if (!is4kUrl(this.currentUrl)) {
             return;
         }
-        StallWatchdog stallWatchdog = this.stallCheckTask;
+        StallWatchdog pendingStallCheck = this.stallCheckTask;
         Handler handler = this.uiHandler;
-        if (stallWatchdog != null) {
-            handler.removeCallbacks(stallWatchdog);
+        if (pendingStallCheck != null) {
+            handler.removeCallbacks(pendingStallCheck);
         }
-        final StallWatchdog stallWatchdog2 = new StallWatchdog(this, lastPosition, targetMs, attempt, streak);
-        this.stallCheckTask = stallWatchdog2;
-        handler.postDelayed(stallWatchdog2, 8000);
+        final StallWatchdog nextStallCheck = new StallWatchdog(this, lastPosition, targetMs, attempt, streak);
+        this.stallCheckTask = nextStallCheck;
+        handler.postDelayed(nextStallCheck, 8000);
     }
 
     /**
@@ -427,21 +427,21 @@ public final class MainActivity extends AppCompatActivity {
             long archiveDeltaMs = deltaMs + this.pendingSeekDelta;
             this.pendingSeekDelta = archiveDeltaMs;
             long previewMs = RangesKt.coerceIn(((long) (streamSource.positionSec * 1000.0)) + archiveDeltaMs, 0L, streamSource.durationSec * 1000);
-            TextView textView = this.txtElapsedTime;
-            if (textView == null) {
+            TextView elapsedTime = this.txtElapsedTime;
+            if (elapsedTime == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("txtElapsedTime");
                 throw null;
             }
-            textView.setText(TimeFormat.formatTime(previewMs));
-            DelayedRunnable delayedRunnable = this.archiveSeekTask;
-            if (delayedRunnable != null) {
-                handler.removeCallbacks(delayedRunnable);
+            elapsedTime.setText(TimeFormat.formatTime(previewMs));
+            DelayedRunnable pendingArchiveSeek = this.archiveSeekTask;
+            if (pendingArchiveSeek != null) {
+                handler.removeCallbacks(pendingArchiveSeek);
             }
             // Each press removes the pending DelayedRunnable and posts a new one, so only the last
             // press inside a 600 ms gap runs the archive reload.
-            final DelayedRunnable delayedRunnable2 = new DelayedRunnable(this, 7, streamSource);
-            this.archiveSeekTask = delayedRunnable2;
-            handler.postDelayed(delayedRunnable2, 600);
+            final DelayedRunnable archiveSeek = new DelayedRunnable(this, 7, streamSource);
+            this.archiveSeekTask = archiveSeek;
+            handler.postDelayed(archiveSeek, 600);
             showOverlay();
             return;
         }
@@ -463,15 +463,15 @@ public final class MainActivity extends AppCompatActivity {
             long positionMs = playbackPlayer.getCurrentPosition();
             long previewTargetMs = RangesKt.coerceIn(totalDeltaMs + positionMs, 0L, durationMs);
             Log.d("MainActivity", "Seek accumulating: totalDelta=" + this.accumulatedSeekDelta + " previewTarget=" + previewTargetMs);
-            PlayerUiRunnable playerUiRunnable = this.debouncedSeekTask;
-            if (playerUiRunnable != null) {
-                handler.removeCallbacks(playerUiRunnable);
+            PlayerUiRunnable pendingSeek = this.debouncedSeekTask;
+            if (pendingSeek != null) {
+                handler.removeCallbacks(pendingSeek);
             }
             // Same debounce idea as the archive path, with a 500 ms window and a PlayerUiRunnable
             // of kind 0 replacing any earlier one.
-            final PlayerUiRunnable playerUiRunnable2 = new PlayerUiRunnable(this, 0);
-            this.debouncedSeekTask = playerUiRunnable2;
-            handler.postDelayed(playerUiRunnable2, 500);
+            final PlayerUiRunnable debouncedSeek = new PlayerUiRunnable(this, 0);
+            this.debouncedSeekTask = debouncedSeek;
+            handler.postDelayed(debouncedSeek, 500);
             showOverlay();
         }
     }
@@ -488,9 +488,9 @@ public final class MainActivity extends AppCompatActivity {
             handler.postDelayed(playerUiRunnable, 300);
             return;
         }
-        View view = this.playerLoading;
-        if (view != null) {
-            view.setVisibility(8);
+        View loadingView = this.playerLoading;
+        if (loadingView != null) {
+            loadingView.setVisibility(8);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("playerLoading");
             throw null;
@@ -604,39 +604,39 @@ public final class MainActivity extends AppCompatActivity {
         Handler handler = this.uiHandler;
         PlayerUiRunnable playerUiRunnable = this.hideOverlayTask;
         handler.removeCallbacks(playerUiRunnable);
-        View view = this.playerOverlay;
-        if (view == null) {
+        View overlay = this.playerOverlay;
+        if (overlay == null) {
             Intrinsics.throwUninitializedPropertyAccessException("playerOverlay");
             throw null;
         }
         // Only a hidden overlay is reset to alpha 0 before the fade, so an overlay already on
         // screen does not flicker. The fade then always runs to full opacity over 150 ms.
-        if (view.getVisibility() != 0) {
-            View view2 = this.playerOverlay;
-            if (view2 == null) {
+        if (overlay.getVisibility() != 0) {
+            View overlayToShow = this.playerOverlay;
+            if (overlayToShow == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("playerOverlay");
                 throw null;
             }
-            view2.setVisibility(0);
-            View view3 = this.playerOverlay;
-            if (view3 == null) {
+            overlayToShow.setVisibility(0);
+            View overlayToFade = this.playerOverlay;
+            if (overlayToFade == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("playerOverlay");
                 throw null;
             }
-            view3.setAlpha(0.0f);
+            overlayToFade.setAlpha(0.0f);
         }
-        View view4 = this.playerOverlay;
-        if (view4 == null) {
+        View overlayToFront = this.playerOverlay;
+        if (overlayToFront == null) {
             Intrinsics.throwUninitializedPropertyAccessException("playerOverlay");
             throw null;
         }
-        view4.bringToFront();
-        View view5 = this.playerOverlay;
-        if (view5 == null) {
+        overlayToFront.bringToFront();
+        View overlayToAnimate = this.playerOverlay;
+        if (overlayToAnimate == null) {
             Intrinsics.throwUninitializedPropertyAccessException("playerOverlay");
             throw null;
         }
-        view5.animate().alpha(1.0f).setDuration(150L).start();
+        overlayToAnimate.animate().alpha(1.0f).setDuration(150L).start();
         // Because the task is removed at the top and posted again here, each call restarts the
         // full 3.5 s timer.
         handler.postDelayed(playerUiRunnable, 3500);
@@ -652,18 +652,18 @@ public final class MainActivity extends AppCompatActivity {
         long delta = targetMs - this.scrubStartPos;
         // A delta of exactly zero shows "+".
         String sign = delta >= 0 ? "+" : "-";
-        TextView textView = this.txtElapsedTime;
-        if (textView == null) {
+        TextView elapsedTime = this.txtElapsedTime;
+        if (elapsedTime == null) {
             Intrinsics.throwUninitializedPropertyAccessException("txtElapsedTime");
             throw null;
         }
-        textView.setText(TimeFormat.formatTime(targetMs));
-        TextView textView2 = this.txtTotalTime;
-        if (textView2 == null) {
+        elapsedTime.setText(TimeFormat.formatTime(targetMs));
+        TextView totalTime = this.txtTotalTime;
+        if (totalTime == null) {
             Intrinsics.throwUninitializedPropertyAccessException("txtTotalTime");
             throw null;
         }
-        textView2.setText(TimeFormat.formatTime(this.scrubDuration));
+        totalTime.setText(TimeFormat.formatTime(this.scrubDuration));
         SeekBar seekBar = this.seekTimeline;
         if (seekBar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("seekTimeline");
@@ -673,18 +673,18 @@ public final class MainActivity extends AppCompatActivity {
         // Per-mille of the target: 1800000 ms of 3600000 ms gives 500. With a zero duration the
         // bar keeps its current progress instead of dividing by zero.
         seekBar.setProgress(durationMs > 0 ? RangesKt.coerceIn((int) ((this.scrubTargetPos * 1000) / durationMs), 0, 1000) : seekBar.getProgress());
-        TextView textView3 = this.txtSeekPreview;
-        if (textView3 == null) {
+        TextView seekPreviewForText = this.txtSeekPreview;
+        if (seekPreviewForText == null) {
             Intrinsics.throwUninitializedPropertyAccessException("txtSeekPreview");
             throw null;
         }
         // Shows the size of the jump from the scrub start and where it lands; for example start
         // 600000 and target 540000 show "-" followed by 60000 ms formatted, an arrow, then 540000
         // ms formatted.
-        textView3.setText(sign + TimeFormat.formatTime(Math.abs(delta)) + "  \u2192  " + TimeFormat.formatTime(this.scrubTargetPos));
-        TextView textView4 = this.txtSeekPreview;
-        if (textView4 != null) {
-            textView4.setVisibility(0);
+        seekPreviewForText.setText(sign + TimeFormat.formatTime(Math.abs(delta)) + "  \u2192  " + TimeFormat.formatTime(this.scrubTargetPos));
+        TextView seekPreviewForVisibility = this.txtSeekPreview;
+        if (seekPreviewForVisibility != null) {
+            seekPreviewForVisibility.setVisibility(0);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("txtSeekPreview");
             throw null;
@@ -711,10 +711,10 @@ public final class MainActivity extends AppCompatActivity {
             ImageView imageView = new ImageView(this);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setClipToOutline(true);
-            GradientDrawable gradientDrawable = new GradientDrawable();
-            gradientDrawable.setColor(Color.parseColor("#22FFFFFF"));
-            gradientDrawable.setCornerRadius(dpToPx(this, 10));
-            imageView.setBackground(gradientDrawable);
+            GradientDrawable posterBackground = new GradientDrawable();
+            posterBackground.setColor(Color.parseColor("#22FFFFFF"));
+            posterBackground.setCornerRadius(dpToPx(this, 10));
+            imageView.setBackground(posterBackground);
             // The poster is requested only when nextPoster is set. Otherwise the rounded
             // translucent background stays as a placeholder.
             String posterUrl = this.nextPoster;
@@ -763,15 +763,15 @@ public final class MainActivity extends AppCompatActivity {
             TextView dismissButton = createTextButton(this, semiboldFont, "\u2715", "#B8B8C0");
             dismissButton.setOnClickListener(new MainClickListener(this, 3));
             buttonRow.addView(playButton, new LinearLayout.LayoutParams(-2, dpToPx(this, 38)));
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dpToPx(this, 46), dpToPx(this, 38));
-            layoutParams.setMarginStart(dpToPx(this, 8));
-            buttonRow.addView(dismissButton, layoutParams);
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
-            layoutParams2.topMargin = dpToPx(this, 8);
-            textColumn.addView(buttonRow, layoutParams2);
-            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
-            layoutParams3.setMarginStart(dpToPx(this, 16));
-            newCard.addView(textColumn, layoutParams3);
+            LinearLayout.LayoutParams dismissParams = new LinearLayout.LayoutParams(dpToPx(this, 46), dpToPx(this, 38));
+            dismissParams.setMarginStart(dpToPx(this, 8));
+            buttonRow.addView(dismissButton, dismissParams);
+            LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(-2, -2);
+            buttonRowParams.topMargin = dpToPx(this, 8);
+            textColumn.addView(buttonRow, buttonRowParams);
+            LinearLayout.LayoutParams textColumnParams = new LinearLayout.LayoutParams(-2, -2);
+            textColumnParams.setMarginStart(dpToPx(this, 16));
+            newCard.addView(textColumn, textColumnParams);
             this.upNextPlayButton = playButton;
             // The card is added to the ConstraintLayout with this id and pinned to its bottom-end
             // corner, with a 48 dp end margin and a 130 dp bottom margin. onCreate attaches the
@@ -801,10 +801,10 @@ public final class MainActivity extends AppCompatActivity {
      * Does nothing until showUpNextCard has created the subtitle view.
      */
     public final void updateUpNextCount() {
-        TextView textView = this.upNextSubtitle;
-        if (textView != null) {
+        TextView subtitle = this.upNextSubtitle;
+        if (subtitle != null) {
             int count = this.upNextCount;
-            textView.setText(count > 0 ? AppHolder.getString(2131755340, Integer.valueOf(count)) : AppHolder.getString(2131755339));
+            subtitle.setText(count > 0 ? AppHolder.getString(2131755340, Integer.valueOf(count)) : AppHolder.getString(2131755339));
         }
     }
 
@@ -813,8 +813,8 @@ public final class MainActivity extends AppCompatActivity {
      * Back closes the card.
      */
     public final boolean isUpNextShowing() {
-        View view = this.upNextCard;
-        return view != null && view.getVisibility() == 0;
+        View card = this.upNextCard;
+        return card != null && card.getVisibility() == 0;
     }
 
     /**
@@ -846,12 +846,12 @@ public final class MainActivity extends AppCompatActivity {
         // On the archive path the millisecond target becomes seconds: 1830000 becomes 1830.0,
         // which seekArchiveTo turns into a stream reload.
         if (this.archiveInfo != null) {
-            TextView textView = this.txtSeekPreview;
-            if (textView == null) {
+            TextView seekPreview = this.txtSeekPreview;
+            if (seekPreview == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("txtSeekPreview");
                 throw null;
             }
-            textView.setVisibility(8);
+            seekPreview.setVisibility(8);
             seekArchiveTo(targetMs / 1000.0d);
             return true;
         }
@@ -874,12 +874,12 @@ public final class MainActivity extends AppCompatActivity {
             // non-4K URLs.
             scheduleStallCheckDefault(this, clampedTargetMs, 0, 14);
         }
-        TextView textView2 = this.txtSeekPreview;
-        if (textView2 == null) {
+        TextView seekPreview = this.txtSeekPreview;
+        if (seekPreview == null) {
             Intrinsics.throwUninitializedPropertyAccessException("txtSeekPreview");
             throw null;
         }
-        textView2.setVisibility(8);
+        seekPreview.setVisibility(8);
         updateTimeline();
         showOverlay();
         return true;
@@ -953,24 +953,24 @@ public final class MainActivity extends AppCompatActivity {
             long windowMs = streamSource.durationSec * 1000;
             long archivePositionMs = RangesKt.coerceIn((long) (streamSource.positionSec * 1000.0), 0L, windowMs);
             int percent = windowMs > 0 ? (int) ((archivePositionMs * 100) / windowMs) : 0;
-            TextView textView = this.txtElapsedTime;
-            if (textView == null) {
+            TextView elapsedTime = this.txtElapsedTime;
+            if (elapsedTime == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("txtElapsedTime");
                 throw null;
             }
-            textView.setText(TimeFormat.formatTime(archivePositionMs) + "  \u00b7  " + percent + "%");
-            TextView textView2 = this.txtTotalTime;
-            if (textView2 == null) {
+            elapsedTime.setText(TimeFormat.formatTime(archivePositionMs) + "  \u00b7  " + percent + "%");
+            TextView totalTime = this.txtTotalTime;
+            if (totalTime == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("txtTotalTime");
                 throw null;
             }
-            textView2.setText("\u2212" + TimeFormat.formatTime(RangesKt.coerceAtLeast(windowMs - archivePositionMs, 0L)));
-            SeekBar seekBar = this.seekTimeline;
-            if (seekBar == null) {
+            totalTime.setText("\u2212" + TimeFormat.formatTime(RangesKt.coerceAtLeast(windowMs - archivePositionMs, 0L)));
+            SeekBar timeline = this.seekTimeline;
+            if (timeline == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("seekTimeline");
                 throw null;
             }
-            seekBar.setProgress(windowMs > 0 ? RangesKt.coerceIn((int) ((archivePositionMs * 1000) / windowMs), 0, 1000) : 0);
+            timeline.setProgress(windowMs > 0 ? RangesKt.coerceIn((int) ((archivePositionMs * 1000) / windowMs), 0, 1000) : 0);
             return;
         }
         ExoPlayer playbackPlayer = this.player;
@@ -989,25 +989,25 @@ public final class MainActivity extends AppCompatActivity {
         } else {
             positionMs = RangesKt.coerceAtLeast(positionMs, 0L);
         }
-        TextView textView3 = this.txtElapsedTime;
-        if (textView3 == null) {
+        TextView elapsedTime = this.txtElapsedTime;
+        if (elapsedTime == null) {
             Intrinsics.throwUninitializedPropertyAccessException("txtElapsedTime");
             throw null;
         }
-        textView3.setText(TimeFormat.formatTime(positionMs));
-        TextView textView4 = this.txtTotalTime;
-        if (textView4 == null) {
+        elapsedTime.setText(TimeFormat.formatTime(positionMs));
+        TextView totalTime = this.txtTotalTime;
+        if (totalTime == null) {
             Intrinsics.throwUninitializedPropertyAccessException("txtTotalTime");
             throw null;
         }
         // With an unknown duration the total shows "--:--" and the bar rests at 0.
-        textView4.setText(durationMs > 0 ? TimeFormat.formatTime(durationMs) : "--:--");
-        SeekBar seekBar2 = this.seekTimeline;
-        if (seekBar2 == null) {
+        totalTime.setText(durationMs > 0 ? TimeFormat.formatTime(durationMs) : "--:--");
+        SeekBar timeline = this.seekTimeline;
+        if (timeline == null) {
             Intrinsics.throwUninitializedPropertyAccessException("seekTimeline");
             throw null;
         }
-        seekBar2.setProgress(durationMs > 0 ? RangesKt.coerceIn((int) ((positionMs * 1000) / durationMs), 0, 1000) : 0);
+        timeline.setProgress(durationMs > 0 ? RangesKt.coerceIn((int) ((positionMs * 1000) / durationMs), 0, 1000) : 0);
     }
 
     @Override
@@ -1021,9 +1021,9 @@ public final class MainActivity extends AppCompatActivity {
             if (event.getAction() == 1) {
                 this.upNextDismissed = true;
                 this.upNextCount = -1;
-                View view = this.upNextCard;
-                if (view != null) {
-                    view.setVisibility(8);
+                View card = this.upNextCard;
+                if (card != null) {
+                    card.setVisibility(8);
                 }
             }
             return true;
@@ -1038,15 +1038,15 @@ public final class MainActivity extends AppCompatActivity {
      */
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        View view = this.playerOverlay;
-        if (view == null) {
+        View overlay = this.playerOverlay;
+        if (overlay == null) {
             Intrinsics.throwUninitializedPropertyAccessException("playerOverlay");
             throw null;
         }
         // With the overlay showing, keys act on the focused control. Scrub and commit keys only
         // affect the timeline when playerTimelineBar has focus; otherwise they move focus as
         // usual.
-        if (view.getVisibility() == 0) {
+        if (overlay.getVisibility() == 0) {
             switch (keyCode) {
                 // Key code 29 opens the audio-track dialog in both overlay states, and the
                 // play/pause group (62, 85, 126, 127) toggles playback in both.
@@ -1069,12 +1069,12 @@ public final class MainActivity extends AppCompatActivity {
                 // Only when there was no session do they toggle play/pause, so confirming a scrub
                 // never also pauses playback.
                 case 160: {
-                    View view2 = this.playerTimelineBar;
-                    if (view2 == null) {
+                    View timelineBar = this.playerTimelineBar;
+                    if (timelineBar == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("playerTimelineBar");
                         throw null;
                     }
-                    if (view2.hasFocus()) {
+                    if (timelineBar.hasFocus()) {
                         if (!commitScrub()) {
                             togglePlayPause();
                         }
@@ -1087,12 +1087,12 @@ public final class MainActivity extends AppCompatActivity {
                 // the timeline bar has focus; elsewhere they navigate between controls.
                 case 21:
                 case 89: {
-                    View view3 = this.playerTimelineBar;
-                    if (view3 == null) {
+                    View timelineBar = this.playerTimelineBar;
+                    if (timelineBar == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("playerTimelineBar");
                         throw null;
                     }
-                    if (view3.hasFocus()) {
+                    if (timelineBar.hasFocus()) {
                         return scrubBy(-1);
                     }
                     showOverlay();
@@ -1100,12 +1100,12 @@ public final class MainActivity extends AppCompatActivity {
                 }
                 case 22:
                 case 90: {
-                    View view4 = this.playerTimelineBar;
-                    if (view4 == null) {
+                    View timelineBar = this.playerTimelineBar;
+                    if (timelineBar == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("playerTimelineBar");
                         throw null;
                     }
-                    if (view4.hasFocus()) {
+                    if (timelineBar.hasFocus()) {
                         return scrubBy(1);
                     }
                     showOverlay();
@@ -1142,12 +1142,12 @@ public final class MainActivity extends AppCompatActivity {
             // following direction key scrubs and does not move focus.
             case 165: {
                 showOverlay();
-                View view5 = this.playerTimelineBar;
-                if (view5 == null) {
+                View timelineBar = this.playerTimelineBar;
+                if (timelineBar == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("playerTimelineBar");
                     throw null;
                 }
-                view5.requestFocus();
+                timelineBar.requestFocus();
                 return true;
             }
             default:
@@ -1215,12 +1215,12 @@ public final class MainActivity extends AppCompatActivity {
         if (playerBase == null) {
             return;
         }
-        ImageButton imageButton = this.btnPlayPause;
-        if (imageButton == null) {
+        ImageButton playPauseBtn = this.btnPlayPause;
+        if (playPauseBtn == null) {
             Intrinsics.throwUninitializedPropertyAccessException("btnPlayPause");
             throw null;
         }
-        imageButton.setImageResource(playerBase.isPlaying() ? 2131230986 : 2131230987);
+        playPauseBtn.setImageResource(playerBase.isPlaying() ? 2131230986 : 2131230987);
     }
 
     /**
@@ -1261,12 +1261,12 @@ public final class MainActivity extends AppCompatActivity {
     public final void fetchEpg(String tvgId) {
         String channelName = getIntent().getStringExtra("extra_channel_name");
         if (channelName == null) {
-            TextView textView = this.playerTitle;
-            if (textView == null) {
+            TextView titleView = this.playerTitle;
+            if (titleView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("playerTitle");
                 throw null;
             }
-            channelName = textView.getText().toString();
+            channelName = titleView.getText().toString();
         }
         new Thread(new DispatchRunnable(tvgId, this, channelName, 1)).start();
     }
@@ -1277,15 +1277,15 @@ public final class MainActivity extends AppCompatActivity {
      */
     public final boolean is4kUrl(String url) {
         boolean is4k;
-        Boolean boolValueOf = this.is4kOverride;
-        if (boolValueOf != null) {
-            return boolValueOf.booleanValue();
+        Boolean is4kOverride = this.is4kOverride;
+        if (is4kOverride != null) {
+            return is4kOverride.booleanValue();
         }
-        String lowerCase = url.toLowerCase(Locale.ROOT);
-        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        String lowerUrl = url.toLowerCase(Locale.ROOT);
+        Intrinsics.checkNotNullExpressionValue(lowerUrl, "toLowerCase(...)");
         // A URL counts as 4K when it contains any of "/4k/", "4k", "2160", "uhd" or "hdr"
         // anywhere, including in a file name or query, e.g. ".../films/movie_hdr.mp4".
-        if (!StringsKt.contains(lowerCase, "/4k/", false) && !StringsKt.contains(lowerCase, "4k", false) && !StringsKt.contains(lowerCase, "2160", false) && !StringsKt.contains(lowerCase, "uhd", false) && !StringsKt.contains(lowerCase, "hdr", false)) {
+        if (!StringsKt.contains(lowerUrl, "/4k/", false) && !StringsKt.contains(lowerUrl, "4k", false) && !StringsKt.contains(lowerUrl, "2160", false) && !StringsKt.contains(lowerUrl, "uhd", false) && !StringsKt.contains(lowerUrl, "hdr", false)) {
             is4k = false;
         } else {
             is4k = true;
@@ -1302,26 +1302,26 @@ public final class MainActivity extends AppCompatActivity {
         this.currentTitle = title;
         this.currentUrl = url;
         boolean is4k = is4kUrl(url);
-        View view = this.btnAudioTrack;
-        if (view == null) {
+        View audioTrackForEnabled = this.btnAudioTrack;
+        if (audioTrackForEnabled == null) {
             Intrinsics.throwUninitializedPropertyAccessException("btnAudioTrack");
             throw null;
         }
         // The audio-track button is enabled, fully opaque and VISIBLE only for 4K URLs. Otherwise
         // it is disabled, faded to 0.35 and GONE.
-        view.setEnabled(is4k);
-        View view2 = this.btnAudioTrack;
-        if (view2 == null) {
+        audioTrackForEnabled.setEnabled(is4k);
+        View audioTrackForAlpha = this.btnAudioTrack;
+        if (audioTrackForAlpha == null) {
             Intrinsics.throwUninitializedPropertyAccessException("btnAudioTrack");
             throw null;
         }
-        view2.setAlpha(is4k ? 1.0f : 0.35f);
-        View view3 = this.btnAudioTrack;
-        if (view3 == null) {
+        audioTrackForAlpha.setAlpha(is4k ? 1.0f : 0.35f);
+        View audioTrackForVisibility = this.btnAudioTrack;
+        if (audioTrackForVisibility == null) {
             Intrinsics.throwUninitializedPropertyAccessException("btnAudioTrack");
             throw null;
         }
-        view3.setVisibility(is4k ? 0 : 8);
+        audioTrackForVisibility.setVisibility(is4k ? 0 : 8);
         Log.d("MainActivity", "EXO RESTORED route: " + title + " -> " + url + " startAtMs=" + startAtMs);
         if (is4k) {
             Intrinsics.checkNotNullParameter(url, "playlistUrl");
@@ -1476,17 +1476,17 @@ public final class MainActivity extends AppCompatActivity {
             this.keepAliveTask = null;
             if (StringsKt.contains(url, "/api/android/movie/", true)) {
                 this.resumePositionMs = RangesKt.coerceAtLeast(startAtMs, 0L);
-                ApiClient apiClient2 = new ApiClient(url, apiToken, 240000L, true, new CaseDispatcher(2, this));
-                apiClient2.start();
-                this.keepAliveTask = apiClient2;
+                ApiClient keepAlive = new ApiClient(url, apiToken, 240000L, true, new CaseDispatcher(2, this));
+                keepAlive.start();
+                this.keepAliveTask = keepAlive;
             }
-            BooleanRef booleanRef = new BooleanRef();
+            BooleanRef restored = new BooleanRef();
             // The flag is true when there is no start offset (0 or below). The restore listener
             // receives both the flag and the offset.
-            booleanRef.element = startAtMs <= 0;
+            restored.element = startAtMs <= 0;
             playbackPlayer.setPlayWhenReady(true);
             playbackPlayer.play();
-            PlayerRestoreListener playerRestoreListener = new PlayerRestoreListener(this, playbackPlayer, booleanRef, startAtMs);
+            PlayerRestoreListener playerRestoreListener = new PlayerRestoreListener(this, playbackPlayer, restored, startAtMs);
             playbackPlayer.addListener(playerRestoreListener);
             this.uiHandler.removeCallbacks(this.playbackStartTask);
             this.uiHandler.post(this.playbackStartTask);
@@ -1514,9 +1514,9 @@ public final class MainActivity extends AppCompatActivity {
         // Set before any other work, so repeated calls from the card button or elsewhere return at
         // the first check.
         this.nextQueued = true;
-        View view = this.upNextCard;
-        if (view != null) {
-            view.setVisibility(8);
+        View card = this.upNextCard;
+        if (card != null) {
+            card.setVisibility(8);
         }
         int finishedMovieId = this.movieId;
         ExoPlayer playbackPlayer = this.player;
@@ -1611,8 +1611,8 @@ public final class MainActivity extends AppCompatActivity {
             if (playbackPlayer != null) {
                 playbackPlayer.release();
             }
-        } catch (Exception e2) {
-            Log.e("MainActivity", "Error releasing ExoPlayer", e2);
+        } catch (Exception releaseError) {
+            Log.e("MainActivity", "Error releasing ExoPlayer", releaseError);
         } finally {
             // Clearing the field in finally means a release that throws still leaves player null,
             // so later calls do not touch a half-released instance.
@@ -1621,8 +1621,8 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setVolumeControlStream(3);
         Window window = getWindow();
         // On SDK 30 and above the window draws edge-to-edge through
@@ -1631,142 +1631,142 @@ public final class MainActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= 30) {
             WindowCompat.setDecorFitsSystemWindows(window, false);
         } else {
-            View decorView2 = window.getDecorView();
-            decorView2.setSystemUiVisibility(decorView2.getSystemUiVisibility() | 1792);
+            View decorView = window.getDecorView();
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 1792);
         }
         setContentView(2131558432);
-        View viewFindViewById = findViewById(2131362147);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
-        this.videoLayout = (PlayerView) viewFindViewById;
-        View viewFindViewById2 = findViewById(2131362144);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
-        this.playerOverlay = viewFindViewById2;
-        View viewFindViewById3 = findViewById(2131362304);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
-        this.playerTitle = (TextView) viewFindViewById3;
-        View viewFindViewById4 = findViewById(2131362303);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
-        this.playerMeta = (TextView) viewFindViewById4;
-        View viewFindViewById5 = findViewById(2131362143);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
-        this.playerLoading = viewFindViewById5;
-        View viewFindViewById6 = findViewById(2131362302);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById6, "findViewById(...)");
-        this.playerBadge = (TextView) viewFindViewById6;
-        View viewFindViewById7 = findViewById(2131362145);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById7, "findViewById(...)");
-        this.playerTimelineBar = viewFindViewById7;
-        View viewFindViewById8 = findViewById(2131361902);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById8, "findViewById(...)");
-        this.backButton = (ImageButton) viewFindViewById8;
-        View viewFindViewById9 = findViewById(2131361904);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById9, "findViewById(...)");
-        this.btnPlayPause = (ImageButton) viewFindViewById9;
-        View viewFindViewById10 = findViewById(2131361905);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById10, "findViewById(...)");
-        this.btnRewind10 = (ImageButton) viewFindViewById10;
-        View viewFindViewById11 = findViewById(2131361903);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById11, "findViewById(...)");
-        this.btnForward10 = (ImageButton) viewFindViewById11;
-        View viewFindViewById12 = findViewById(2131361901);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById12, "findViewById(...)");
-        this.btnAudioTrack = (ImageButton) viewFindViewById12;
-        View viewFindViewById13 = findViewById(2131361906);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById13, "findViewById(...)");
-        this.btnStartOver = (ImageButton) viewFindViewById13;
-        View viewFindViewById14 = findViewById(2131362184);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById14, "findViewById(...)");
-        this.volumeSeek = (SeekBar) viewFindViewById14;
-        View viewFindViewById15 = findViewById(2131362183);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById15, "findViewById(...)");
-        this.seekTimeline = (SeekBar) viewFindViewById15;
+        View videoLayoutView = findViewById(2131362147);
+        Intrinsics.checkNotNullExpressionValue(videoLayoutView, "findViewById(...)");
+        this.videoLayout = (PlayerView) videoLayoutView;
+        View playerOverlayView = findViewById(2131362144);
+        Intrinsics.checkNotNullExpressionValue(playerOverlayView, "findViewById(...)");
+        this.playerOverlay = playerOverlayView;
+        View playerTitleView = findViewById(2131362304);
+        Intrinsics.checkNotNullExpressionValue(playerTitleView, "findViewById(...)");
+        this.playerTitle = (TextView) playerTitleView;
+        View playerMetaView = findViewById(2131362303);
+        Intrinsics.checkNotNullExpressionValue(playerMetaView, "findViewById(...)");
+        this.playerMeta = (TextView) playerMetaView;
+        View playerLoadingView = findViewById(2131362143);
+        Intrinsics.checkNotNullExpressionValue(playerLoadingView, "findViewById(...)");
+        this.playerLoading = playerLoadingView;
+        View playerBadgeView = findViewById(2131362302);
+        Intrinsics.checkNotNullExpressionValue(playerBadgeView, "findViewById(...)");
+        this.playerBadge = (TextView) playerBadgeView;
+        View timelineBarView = findViewById(2131362145);
+        Intrinsics.checkNotNullExpressionValue(timelineBarView, "findViewById(...)");
+        this.playerTimelineBar = timelineBarView;
+        View backButtonView = findViewById(2131361902);
+        Intrinsics.checkNotNullExpressionValue(backButtonView, "findViewById(...)");
+        this.backButton = (ImageButton) backButtonView;
+        View playPauseView = findViewById(2131361904);
+        Intrinsics.checkNotNullExpressionValue(playPauseView, "findViewById(...)");
+        this.btnPlayPause = (ImageButton) playPauseView;
+        View rewindView = findViewById(2131361905);
+        Intrinsics.checkNotNullExpressionValue(rewindView, "findViewById(...)");
+        this.btnRewind10 = (ImageButton) rewindView;
+        View forwardView = findViewById(2131361903);
+        Intrinsics.checkNotNullExpressionValue(forwardView, "findViewById(...)");
+        this.btnForward10 = (ImageButton) forwardView;
+        View audioTrackView = findViewById(2131361901);
+        Intrinsics.checkNotNullExpressionValue(audioTrackView, "findViewById(...)");
+        this.btnAudioTrack = (ImageButton) audioTrackView;
+        View startOverView = findViewById(2131361906);
+        Intrinsics.checkNotNullExpressionValue(startOverView, "findViewById(...)");
+        this.btnStartOver = (ImageButton) startOverView;
+        View volumeSeekView = findViewById(2131362184);
+        Intrinsics.checkNotNullExpressionValue(volumeSeekView, "findViewById(...)");
+        this.volumeSeek = (SeekBar) volumeSeekView;
+        View seekTimelineView = findViewById(2131362183);
+        Intrinsics.checkNotNullExpressionValue(seekTimelineView, "findViewById(...)");
+        this.seekTimeline = (SeekBar) seekTimelineView;
         // The seek bar itself never takes focus. D-pad focus lands on playerTimelineBar instead,
         // and its KeyHandler together with onKeyDown drives scrubbing.
         this.seekTimeline.setFocusable(false);
-        SeekBar seekBar2 = this.seekTimeline;
-        if (seekBar2 == null) {
+        SeekBar timelineForTouchMode = this.seekTimeline;
+        if (timelineForTouchMode == null) {
             Intrinsics.throwUninitializedPropertyAccessException("seekTimeline");
             throw null;
         }
-        seekBar2.setFocusableInTouchMode(false);
-        View viewFindViewById16 = findViewById(2131362301);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById16, "findViewById(...)");
-        this.txtElapsedTime = (TextView) viewFindViewById16;
-        View viewFindViewById17 = findViewById(2131362306);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById17, "findViewById(...)");
-        this.txtTotalTime = (TextView) viewFindViewById17;
-        View viewFindViewById18 = findViewById(2131362305);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById18, "findViewById(...)");
-        this.txtSeekPreview = (TextView) viewFindViewById18;
-        View view = this.btnRewind10;
-        if (view == null) {
+        timelineForTouchMode.setFocusableInTouchMode(false);
+        View elapsedTimeView = findViewById(2131362301);
+        Intrinsics.checkNotNullExpressionValue(elapsedTimeView, "findViewById(...)");
+        this.txtElapsedTime = (TextView) elapsedTimeView;
+        View totalTimeView = findViewById(2131362306);
+        Intrinsics.checkNotNullExpressionValue(totalTimeView, "findViewById(...)");
+        this.txtTotalTime = (TextView) totalTimeView;
+        View seekPreviewView = findViewById(2131362305);
+        Intrinsics.checkNotNullExpressionValue(seekPreviewView, "findViewById(...)");
+        this.txtSeekPreview = (TextView) seekPreviewView;
+        View rewindToEnable = this.btnRewind10;
+        if (rewindToEnable == null) {
             Intrinsics.throwUninitializedPropertyAccessException("btnRewind10");
             throw null;
         }
-        view.setEnabled(true);
-        View view2 = this.btnRewind10;
-        if (view2 == null) {
+        rewindToEnable.setEnabled(true);
+        View rewindToFocus = this.btnRewind10;
+        if (rewindToFocus == null) {
             Intrinsics.throwUninitializedPropertyAccessException("btnRewind10");
             throw null;
         }
-        view2.setFocusable(true);
-        View view3 = this.btnForward10;
-        if (view3 == null) {
+        rewindToFocus.setFocusable(true);
+        View forwardToEnable = this.btnForward10;
+        if (forwardToEnable == null) {
             Intrinsics.throwUninitializedPropertyAccessException("btnForward10");
             throw null;
         }
-        view3.setEnabled(true);
-        View view4 = this.btnForward10;
-        if (view4 == null) {
+        forwardToEnable.setEnabled(true);
+        View forwardToFocus = this.btnForward10;
+        if (forwardToFocus == null) {
             Intrinsics.throwUninitializedPropertyAccessException("btnForward10");
             throw null;
         }
-        view4.setFocusable(true);
-        SeekBar seekBar3 = this.volumeSeek;
-        if (seekBar3 == null) {
+        forwardToFocus.setFocusable(true);
+        SeekBar volumeForMax = this.volumeSeek;
+        if (volumeForMax == null) {
             Intrinsics.throwUninitializedPropertyAccessException("volumeSeek");
             throw null;
         }
         // Volume slider runs from 0 to 100 and starts at 100.
-        seekBar3.setMax(100);
-        SeekBar seekBar4 = this.volumeSeek;
-        if (seekBar4 == null) {
+        volumeForMax.setMax(100);
+        SeekBar volumeForProgress = this.volumeSeek;
+        if (volumeForProgress == null) {
             Intrinsics.throwUninitializedPropertyAccessException("volumeSeek");
             throw null;
         }
-        seekBar4.setProgress(100);
-        SeekBar seekBar5 = this.volumeSeek;
-        if (seekBar5 == null) {
+        volumeForProgress.setProgress(100);
+        SeekBar volumeForListener = this.volumeSeek;
+        if (volumeForListener == null) {
             Intrinsics.throwUninitializedPropertyAccessException("volumeSeek");
             throw null;
         }
-        seekBar5.setOnSeekBarChangeListener(new SeekListener(this, 0));
-        SeekBar seekBar6 = this.seekTimeline;
-        if (seekBar6 == null) {
+        volumeForListener.setOnSeekBarChangeListener(new SeekListener(this, 0));
+        SeekBar timelineForMax = this.seekTimeline;
+        if (timelineForMax == null) {
             Intrinsics.throwUninitializedPropertyAccessException("seekTimeline");
             throw null;
         }
         // The range 0 to 1000 matches the per-mille values that updateTimeline and
         // updateScrubPreview write.
-        seekBar6.setMax(1000);
-        SeekBar seekBar7 = this.seekTimeline;
-        if (seekBar7 == null) {
+        timelineForMax.setMax(1000);
+        SeekBar timelineForProgress = this.seekTimeline;
+        if (timelineForProgress == null) {
             Intrinsics.throwUninitializedPropertyAccessException("seekTimeline");
             throw null;
         }
-        seekBar7.setProgress(0);
-        SeekBar seekBar8 = this.seekTimeline;
-        if (seekBar8 == null) {
+        timelineForProgress.setProgress(0);
+        SeekBar timelineForListener = this.seekTimeline;
+        if (timelineForListener == null) {
             Intrinsics.throwUninitializedPropertyAccessException("seekTimeline");
             throw null;
         }
-        seekBar8.setOnSeekBarChangeListener(new SeekListener(this, 1));
-        View view5 = this.playerTimelineBar;
-        if (view5 == null) {
+        timelineForListener.setOnSeekBarChangeListener(new SeekListener(this, 1));
+        View timelineBar = this.playerTimelineBar;
+        if (timelineBar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("playerTimelineBar");
             throw null;
         }
-        view5.setOnKeyListener(new KeyHandler(1, this));
+        timelineBar.setOnKeyListener(new KeyHandler(1, this));
         String titleExtra = getIntent().getStringExtra("extra_title");
         if (titleExtra == null) {
             // A missing title falls back to a resource string. TitleFormatter.cleanEpisodeTitle
@@ -1774,12 +1774,12 @@ public final class MainActivity extends AppCompatActivity {
             titleExtra = AppHolder.getString(2131755042);
         }
         String urlExtra = getIntent().getStringExtra("extra_url");
-        TextView textView9 = this.playerTitle;
-        if (textView9 == null) {
+        TextView titleView = this.playerTitle;
+        if (titleView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("playerTitle");
             throw null;
         }
-        textView9.setText(TitleFormatter.cleanEpisodeTitle(titleExtra));
+        titleView.setText(TitleFormatter.cleanEpisodeTitle(titleExtra));
         setPlayerSubtitle(getIntent().getStringExtra("extra_subtitle"));
         String badgeExtra = getIntent().getStringExtra("extra_badge");
         if (badgeExtra != null) {
@@ -1789,66 +1789,66 @@ public final class MainActivity extends AppCompatActivity {
             int badgeHash = badgeExtra.hashCode();
             if (badgeHash != -30118750) {
                 if (badgeHash == 2337004 && badgeExtra.equals("LIVE")) {
-                    TextView textView10 = this.playerBadge;
-                    if (textView10 == null) {
+                    TextView liveBadgeText = this.playerBadge;
+                    if (liveBadgeText == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("playerBadge");
                         throw null;
                     }
-                    textView10.setText(AppHolder.getString(2131755055));
-                    TextView textView11 = this.playerBadge;
-                    if (textView11 == null) {
+                    liveBadgeText.setText(AppHolder.getString(2131755055));
+                    TextView liveBadgeBackground = this.playerBadge;
+                    if (liveBadgeBackground == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("playerBadge");
                         throw null;
                     }
-                    textView11.setBackgroundResource(2131230837);
-                    TextView textView12 = this.playerBadge;
-                    if (textView12 == null) {
+                    liveBadgeBackground.setBackgroundResource(2131230837);
+                    TextView liveBadgeShown = this.playerBadge;
+                    if (liveBadgeShown == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("playerBadge");
                         throw null;
                     }
-                    textView12.setVisibility(0);
+                    liveBadgeShown.setVisibility(0);
                 } else {
-                    TextView textView13 = this.playerBadge;
-                    if (textView13 == null) {
+                    TextView hiddenBadge = this.playerBadge;
+                    if (hiddenBadge == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("playerBadge");
                         throw null;
                     }
-                    textView13.setVisibility(8);
+                    hiddenBadge.setVisibility(8);
                 }
             } else if (badgeExtra.equals("ARCHIVE")) {
-                TextView textView14 = this.playerBadge;
-                if (textView14 == null) {
+                TextView archiveBadgeText = this.playerBadge;
+                if (archiveBadgeText == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("playerBadge");
                     throw null;
                 }
-                textView14.setText(AppHolder.getString(2131755054));
-                TextView textView15 = this.playerBadge;
-                if (textView15 == null) {
+                archiveBadgeText.setText(AppHolder.getString(2131755054));
+                TextView archiveBadgeBackground = this.playerBadge;
+                if (archiveBadgeBackground == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("playerBadge");
                     throw null;
                 }
-                textView15.setBackgroundResource(2131230836);
-                TextView textView16 = this.playerBadge;
-                if (textView16 == null) {
+                archiveBadgeBackground.setBackgroundResource(2131230836);
+                TextView archiveBadgeShown = this.playerBadge;
+                if (archiveBadgeShown == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("playerBadge");
                     throw null;
                 }
-                textView16.setVisibility(0);
+                archiveBadgeShown.setVisibility(0);
             } else {
-                TextView textView17 = this.playerBadge;
-                if (textView17 == null) {
+                TextView hiddenBadge = this.playerBadge;
+                if (hiddenBadge == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("playerBadge");
                     throw null;
                 }
-                textView17.setVisibility(8);
+                hiddenBadge.setVisibility(8);
             }
         } else {
-            TextView textView18 = this.playerBadge;
-            if (textView18 == null) {
+            TextView hiddenBadge = this.playerBadge;
+            if (hiddenBadge == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("playerBadge");
                 throw null;
             }
-            textView18.setVisibility(8);
+            hiddenBadge.setVisibility(8);
         }
         String tvgIdExtra = getIntent().getStringExtra("extra_tvg_id");
         // The EPG fetch starts before the URL check, so it runs even when the screen is about to
@@ -1868,30 +1868,30 @@ public final class MainActivity extends AppCompatActivity {
         // so touches anywhere on the screen reach the same handler.
         ViewTouchListener viewTouchListener = new ViewTouchListener(this, 1);
         findViewById(2131362166).setOnTouchListener(viewTouchListener);
-        View view6 = this.videoLayout;
-        if (view6 != null) {
-            view6.setOnTouchListener(viewTouchListener);
-            View view7 = this.playerOverlay;
-            if (view7 != null) {
-                view7.setOnTouchListener(viewTouchListener);
-                ImageButton imageButton = this.backButton;
-                if (imageButton != null) {
-                    imageButton.setOnClickListener(new MainClickListener(this, 4));
-                    ImageButton imageButton2 = this.btnPlayPause;
-                    if (imageButton2 != null) {
-                        imageButton2.setOnClickListener(new MainClickListener(this, 5));
-                        ImageButton imageButton3 = this.btnRewind10;
-                        if (imageButton3 != null) {
-                            imageButton3.setOnClickListener(new MainClickListener(this, 6));
-                            ImageButton imageButton4 = this.btnForward10;
-                            if (imageButton4 != null) {
-                                imageButton4.setOnClickListener(new MainClickListener(this, 7));
-                                ImageButton imageButton5 = this.btnAudioTrack;
-                                if (imageButton5 != null) {
-                                    imageButton5.setOnClickListener(new MainClickListener(this, 0));
-                                    ImageButton imageButton6 = this.btnStartOver;
-                                    if (imageButton6 != null) {
-                                        imageButton6.setOnClickListener(new MainClickListener(this, 1));
+        View videoView = this.videoLayout;
+        if (videoView != null) {
+            videoView.setOnTouchListener(viewTouchListener);
+            View overlayView = this.playerOverlay;
+            if (overlayView != null) {
+                overlayView.setOnTouchListener(viewTouchListener);
+                ImageButton backBtn = this.backButton;
+                if (backBtn != null) {
+                    backBtn.setOnClickListener(new MainClickListener(this, 4));
+                    ImageButton playPauseBtn = this.btnPlayPause;
+                    if (playPauseBtn != null) {
+                        playPauseBtn.setOnClickListener(new MainClickListener(this, 5));
+                        ImageButton rewindBtn = this.btnRewind10;
+                        if (rewindBtn != null) {
+                            rewindBtn.setOnClickListener(new MainClickListener(this, 6));
+                            ImageButton forwardBtn = this.btnForward10;
+                            if (forwardBtn != null) {
+                                forwardBtn.setOnClickListener(new MainClickListener(this, 7));
+                                ImageButton audioTrackBtn = this.btnAudioTrack;
+                                if (audioTrackBtn != null) {
+                                    audioTrackBtn.setOnClickListener(new MainClickListener(this, 0));
+                                    ImageButton startOverBtn = this.btnStartOver;
+                                    if (startOverBtn != null) {
+                                        startOverBtn.setOnClickListener(new MainClickListener(this, 1));
                                         String archiveBaseUrl = getIntent().getStringExtra("extra_archive_base_url");
                                         long archiveStartSec = getIntent().getLongExtra("extra_archive_start_sec", 0L);
                                         long archiveEndSec = getIntent().getLongExtra("extra_archive_end_sec", 0L);
