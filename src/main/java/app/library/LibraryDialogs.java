@@ -147,19 +147,19 @@ public final class LibraryDialogs {
             linearLayout.setVisibility(0);
             linearLayout.addView(view);
         }
-        LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(R.id.dlg_buttons);
+        LinearLayout buttonRow = (LinearLayout) inflate.findViewById(R.id.dlg_buttons);
         Typeface load = ResourcesCompat.getFont(activity, R.font.inter_semibold);
         // First primary button, focused once the dialog is shown
         final Ref.ObjectRef primaryButton = new Ref.ObjectRef();
         Iterable iterable = buttons;
         int i = 0;
-        for (Object obj : iterable) {
+        for (Object item : iterable) {
             int next = i + 1;
             if (i < 0) {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            final DialogButton dialogButton = (DialogButton) obj;
+            final DialogButton dialogButton = (DialogButton) item;
             final Button button = new Button(activity);
             button.setText(dialogButton.label);
             button.setAllCaps(false);
@@ -183,21 +183,21 @@ public final class LibraryDialogs {
             if (i > 0) {
                 layoutParams.setMarginStart(dpToPx(activity, 12));
             }
-            linearLayout2.addView(button, layoutParams);
+            buttonRow.addView(button, layoutParams);
             if (primary && primaryButton.element == null) {
                 primaryButton.element = button;
             }
             i = next;
         }
         // Focus is placed on show, when the buttons are attached to the window.
-        dialog.setOnShowListener(new FocusOnShowListener(primaryButton, linearLayout2));
+        dialog.setOnShowListener(new FocusOnShowListener(primaryButton, buttonRow));
         dialog.show();
         int widthPixels = activity.getResources().getDisplayMetrics().widthPixels;
-        Window window2 = dialog.getWindow();
-        if (window2 != null) {
+        Window shownWindow = dialog.getWindow();
+        if (shownWindow != null) {
             // Width is the smaller of 560 dp and the screen width minus 64 dp. At density 2, a
             // 1920 px screen gives 1120 px and a 720 px screen gives 592 px.
-            window2.setLayout(Math.min(dpToPx(activity, 560), widthPixels - dpToPx(activity, 64)), -2);
+            shownWindow.setLayout(Math.min(dpToPx(activity, 560), widthPixels - dpToPx(activity, 64)), -2);
         }
         return dialog;
     }
@@ -251,11 +251,11 @@ public final class LibraryDialogs {
             textView.setPadding(dpToPx(activity, 16), 0, dpToPx(activity, 16), 0);
             textView.setFocusable(true);
             textView.setClickable(true);
-            String str = next.code;
+            String rowCode = next.code;
             // If no code matches, every row stays unselected and selectedView stays empty.
-            textView.setSelected(Intrinsics.areEqual(str, currentLanguageCode));
+            textView.setSelected(Intrinsics.areEqual(rowCode, currentLanguageCode));
             textView.setOnClickListener(new OptionClickListener(dialogRef, next, currentLanguageCode, 0));
-            if (Intrinsics.areEqual(str, currentLanguageCode)) {
+            if (Intrinsics.areEqual(rowCode, currentLanguageCode)) {
                 selectedView.element = textView;
             }
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, dpToPx(activity, 46));
