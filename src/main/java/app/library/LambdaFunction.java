@@ -42,58 +42,58 @@ public final class LambdaFunction extends Lambda implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object argument) {
         switch (this.kind) {
             // Kinds 0 to 5 cast and null-check the argument and return Unit. A wrong argument type
             // makes the cast throw.
             case 0:
-                Intent intent = (Intent) obj;
+                Intent intent = (Intent) argument;
                 Intrinsics.checkNotNullParameter(intent, "$this$null");
                 return Unit.INSTANCE;
             case 1:
-                Dialog it = (Dialog) obj;
+                Dialog it = (Dialog) argument;
                 Intrinsics.checkNotNullParameter(it, "it");
                 return Unit.INSTANCE;
             case 2:
-                AudioChoice it2 = (AudioChoice) obj;
+                AudioChoice it2 = (AudioChoice) argument;
                 Intrinsics.checkNotNullParameter(it2, "it");
                 return Unit.INSTANCE;
             case 3:
-                AudioChoice it3 = (AudioChoice) obj;
+                AudioChoice it3 = (AudioChoice) argument;
                 Intrinsics.checkNotNullParameter(it3, "it");
                 return Unit.INSTANCE;
             case 4:
-                AudioChoice it4 = (AudioChoice) obj;
+                AudioChoice it4 = (AudioChoice) argument;
                 Intrinsics.checkNotNullParameter(it4, "it");
                 return Unit.INSTANCE;
             case 5:
-                AudioChoice it5 = (AudioChoice) obj;
+                AudioChoice it5 = (AudioChoice) argument;
                 Intrinsics.checkNotNullParameter(it5, "it");
                 return Unit.INSTANCE;
             // Kind 6 returns the season field as it is stored.
             case 6:
-                EpisodeItem it6 = (EpisodeItem) obj;
+                EpisodeItem it6 = (EpisodeItem) argument;
                 Intrinsics.checkNotNullParameter(it6, "it");
                 return it6.season;
             // A null episode becomes Integer.MAX_VALUE, so when these values are compared, items
             // with no episode number order after every numbered one.
             case 7:
-                EpisodeItem it7 = (EpisodeItem) obj;
+                EpisodeItem it7 = (EpisodeItem) argument;
                 Intrinsics.checkNotNullParameter(it7, "it");
                 Integer num = it7.episode;
                 return Integer.valueOf(num == null ? Integer.MAX_VALUE : num.intValue());
             case 8:
-                EpisodeItem it8 = (EpisodeItem) obj;
+                EpisodeItem it8 = (EpisodeItem) argument;
                 Intrinsics.checkNotNullParameter(it8, "it");
                 return it8.title;
             // Kinds 9 and 10 return exactly what kinds 7 and 8 return.
             case 9:
-                EpisodeItem it9 = (EpisodeItem) obj;
+                EpisodeItem it9 = (EpisodeItem) argument;
                 Intrinsics.checkNotNullParameter(it9, "it");
                 Integer num2 = it9.episode;
                 return Integer.valueOf(num2 == null ? Integer.MAX_VALUE : num2.intValue());
             default:
-                EpisodeItem it10 = (EpisodeItem) obj;
+                EpisodeItem it10 = (EpisodeItem) argument;
                 Intrinsics.checkNotNullParameter(it10, "it");
                 return it10.title;
         }

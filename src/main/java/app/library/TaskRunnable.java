@@ -54,13 +54,13 @@ public final class TaskRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 LoginActivity activity = (LoginActivity) this.target;
-                String str = activity.activationCode;
+                String activationCode = activity.activationCode;
                 // Polling continues only while activity.polling is set and an activation code
                 // exists; clearing either stops the loop at the next run, because no new post is
                 // made.
-                if (activity.polling && str != null && str.length() != 0) {
-                    String str2 = StringsKt.trimIndent("\n            {\n              \"activation_code\": \"" + str + "\",\n              \"device_id\": \"" + activity.deviceId() + "\"\n            }\n        ");
-                    RequestBody requestBody = RequestBody.create(str2, MediaType.get("application/json; charset=utf-8"));
+                if (activity.polling && activationCode != null && activationCode.length() != 0) {
+                    String body = StringsKt.trimIndent("\n            {\n              \"activation_code\": \"" + activationCode + "\",\n              \"device_id\": \"" + activity.deviceId() + "\"\n            }\n        ");
+                    RequestBody requestBody = RequestBody.create(body, MediaType.get("application/json; charset=utf-8"));
                     Request.Builder builder = new Request.Builder();
                     builder.url(activity.baseUrl + "/api/tv/activation/check");
                     builder.method("POST", requestBody);
@@ -72,17 +72,17 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
             case 1:
-                MainActivity activity2 = (MainActivity) this.target;
-                StreamSource streamSource = activity2.archiveInfo;
+                MainActivity archiveActivity = (MainActivity) this.target;
+                StreamSource streamSource = archiveActivity.archiveInfo;
                 if (streamSource != null) {
-                    long jElapsedRealtime = SystemClock.elapsedRealtime();
-                    Player playerControls = activity2.player;
+                    long tickMs = SystemClock.elapsedRealtime();
+                    Player playerControls = archiveActivity.player;
                     // Position is advanced by the wall time since the last tick only when
                     // lastTickMs is set, a player exists and it is playing; e.g. position 120.0
                     // with 2500 ms elapsed becomes 122.5, capped at durationSec.
                     if (streamSource.lastTickMs != 0 && playerControls != null && playerControls.isPlaying()) {
                         double position = streamSource.positionSec;
-                        double newPosition = position + ((jElapsedRealtime - streamSource.lastTickMs) / 1000.0d);
+                        double newPosition = position + ((tickMs - streamSource.lastTickMs) / 1000.0d);
                         double limit = streamSource.durationSec;
                         if (newPosition <= limit) {
                             limit = newPosition;
@@ -91,12 +91,12 @@ public final class TaskRunnable implements Runnable {
                     }
                     // lastTickMs is stamped on every tick, so a stretch where it was not playing is
                     // not counted on the next tick.
-                    streamSource.lastTickMs = jElapsedRealtime;
+                    streamSource.lastTickMs = tickMs;
                     // Archive progress is saved at most once every 15 s, measured from
                     // lastArchiveSaveMs.
-                    if (jElapsedRealtime - activity2.lastArchiveSaveMs > 15000) {
-                        activity2.lastArchiveSaveMs = jElapsedRealtime;
-                        activity2.saveArchiveProgress();
+                    if (tickMs - archiveActivity.lastArchiveSaveMs > 15000) {
+                        archiveActivity.lastArchiveSaveMs = tickMs;
+                        archiveActivity.saveArchiveProgress();
                     }
                 }
                 MainActivity mainActivity = (MainActivity) this.target;
@@ -104,22 +104,22 @@ public final class TaskRunnable implements Runnable {
                 if (playbackPlayer != null) {
                     mainActivity.resumePositionMs = RangesKt.coerceAtLeast(playbackPlayer.getCurrentPosition(), 0L);
                 }
-                MainActivity mainActivity2 = (MainActivity) this.target;
+                MainActivity progressActivity = (MainActivity) this.target;
                 // Watch progress is sent only for a positive movieId, when it is playing and more
                 // than 60 s have passed since lastRequestTime.
-                if (mainActivity2.movieId > 0) {
-                    Player playerControls2 = mainActivity2.player;
-                    if (playerControls2 != null && playerControls2.isPlaying()) {
-                        long jElapsedRealtime2 = SystemClock.elapsedRealtime();
-                        if (jElapsedRealtime2 - ((MainActivity) this.target).lastRequestTime > 60000) {
+                if (progressActivity.movieId > 0) {
+                    Player progressPlayer = progressActivity.player;
+                    if (progressPlayer != null && progressPlayer.isPlaying()) {
+                        long nowMs = SystemClock.elapsedRealtime();
+                        if (nowMs - ((MainActivity) this.target).lastRequestTime > 60000) {
                             ((MainActivity) this.target).sendWatchProgress();
                         }
                     }
                 }
-                MainActivity mainActivity3 = (MainActivity) this.target;
+                MainActivity upNextActivity = (MainActivity) this.target;
                 // The up-next logic runs only when next ids exist, nothing is queued yet and no
                 // archive stream is active; durationMs must also be positive.
-                if (mainActivity3.nextIds.length != 0 && !mainActivity3.nextQueued && mainActivity3.archiveInfo == null) {
+                if (upNextActivity.nextIds.length != 0 && !upNextActivity.nextQueued && upNextActivity.archiveInfo == null) {
                     ExoPlayer nextPlayer = ((MainActivity) this.target).player;
                     if (nextPlayer != null) {
                         long durationMs = nextPlayer.getDuration();
@@ -154,8 +154,8 @@ public final class TaskRunnable implements Runnable {
                                 // once remainingMs exceeds the window by 3000 ms, so a small seek
                                 // back does not make it flicker.
                                 if (501 <= remainingMs && remainingMs <= windowMs) {
-                                    MainActivity mainActivity5 = (MainActivity) this.target;
-                                    if (!mainActivity5.upNextDismissed && !mainActivity5.isUpNextShowing()) {
+                                    MainActivity cardActivity = (MainActivity) this.target;
+                                    if (!cardActivity.upNextDismissed && !cardActivity.isUpNextShowing()) {
                                         ((MainActivity) this.target).showUpNextCard();
                                     }
                                 } else if (remainingMs > windowMs + 3000) {
