@@ -63,17 +63,17 @@ public final class LibraryDialogAction extends Lambda implements Function1 {
                 ((LibraryActivity) this.target).playVod((MediaEntry) this.value, choice, 0L, (Function1) this.extra);
                 return Unit.INSTANCE;
             case 1:
-                boolean zBooleanValue = ((Boolean) obj).booleanValue();
-                int iIntValue = ((Integer) this.value).intValue();
+                boolean newFavorite = ((Boolean) obj).booleanValue();
+                int movieId = ((Integer) this.value).intValue();
                 String title = ((SeriesItem) this.extra).title;
                 LibraryActivity libraryActivity = (LibraryActivity) this.target;
                 // The change is applied locally first, so the screen reflects the toggle at once.
                 // SaveFavorite is handed off only when a token exists, so without a token the
                 // change stays local.
-                LibraryActivity.applyFavoriteLocally(title, libraryActivity, iIntValue, zBooleanValue);
+                LibraryActivity.applyFavoriteLocally(title, libraryActivity, movieId, newFavorite);
                 String token = libraryActivity.getApiToken();
                 if (token != null) {
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(libraryActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> SaveFavoriteKt.SaveFavorite(zBooleanValue, libraryActivity, token, iIntValue, title, cont));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(libraryActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> SaveFavoriteKt.SaveFavorite(newFavorite, libraryActivity, token, movieId, title, cont));
                 }
                 return Unit.INSTANCE;
             // extra is invoked as soon as this case runs, so the context string reflects the state
@@ -98,10 +98,10 @@ public final class LibraryDialogAction extends Lambda implements Function1 {
                 // the time any click happens it holds every row.
                 ArrayList issueButtons = new ArrayList();
                 for (Pair labelPair : (List<Pair>) issueOptions) {
-                    String str = (String) labelPair.getFirst();
-                    int iIntValue2 = ((Number) labelPair.getSecond()).intValue();
+                    String issueKey = (String) labelPair.getFirst();
+                    int labelRes = ((Number) labelPair.getSecond()).intValue();
                     TextView textView = new TextView(activity);
-                    textView.setText(AppHolder.getString(iIntValue2));
+                    textView.setText(AppHolder.getString(labelRes));
                     textView.setTextColor(-1);
                     textView.setTextSize(2, 15.0f);
                     textView.setGravity(16);
@@ -111,13 +111,13 @@ public final class LibraryDialogAction extends Lambda implements Function1 {
                     textView.setClickable(true);
                     // Only the row whose key equals the current selection starts in the selected
                     // state.
-                    textView.setSelected(Intrinsics.areEqual(str, selectedIssue.element));
-                    textView.setOnClickListener(new DialogClickListener(selectedIssue, str, issueButtons, textView, 0));
+                    textView.setSelected(Intrinsics.areEqual(issueKey, selectedIssue.element));
+                    textView.setOnClickListener(new DialogClickListener(selectedIssue, issueKey, issueButtons, textView, 0));
                     issueButtons.add(textView);
                     // Each row spans the full width, is 36 dp tall and has 4 dp below it.
-                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, LibraryDialogs.dpToPx(activity, 36));
-                    layoutParams2.bottomMargin = LibraryDialogs.dpToPx(activity, 4);
-                    linearLayout.addView(textView, layoutParams2);
+                    LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, LibraryDialogs.dpToPx(activity, 36));
+                    rowParams.bottomMargin = LibraryDialogs.dpToPx(activity, 4);
+                    linearLayout.addView(textView, rowParams);
                 }
                 EditText editText = new EditText(activity);
                 editText.setHint(AppHolder.getString(R.string.feedback_note_hint));
@@ -127,9 +127,9 @@ public final class LibraryDialogAction extends Lambda implements Function1 {
                 editText.setBackgroundResource(R.drawable.shape_edit_dark);
                 editText.setPadding(LibraryDialogs.dpToPx(activity, 16), LibraryDialogs.dpToPx(activity, 7), LibraryDialogs.dpToPx(activity, 16), LibraryDialogs.dpToPx(activity, 7));
                 editText.setSingleLine(true);
-                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
-                layoutParams3.topMargin = LibraryDialogs.dpToPx(activity, 6);
-                linearLayout.addView(editText, layoutParams3);
+                LinearLayout.LayoutParams noteParams = new LinearLayout.LayoutParams(-1, -2);
+                noteParams.topMargin = LibraryDialogs.dpToPx(activity, 6);
+                linearLayout.addView(editText, noteParams);
                 // Send receives the EditText itself together with the shared selection holder.
                 // Cancel has no action.
                 LibraryDialogs.showDialog(activity, AppHolder.getString(R.string.feedback_issue_title), AppHolder.getString(2131755276), CollectionsKt.listOf(new DialogButton[]{new DialogButton(AppHolder.getString(R.string.cancel), false, null, 14), new DialogButton(AppHolder.getString(R.string.feedback_send), true, new SendFeedbackAction(activity, section, extraContext, editText, selectedIssue), 4)}), linearLayout, AppHolder.getString(R.string.back));
