@@ -33,15 +33,15 @@ public final class ActivationCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
-        String str2 = null;
+        String bodyText = null;
         switch (this.kind) {
             case 0:
                 ResponseBody body = response.body();
                 // A null body returns at once and leaves the timers as they were.
                 if (body != null) {
-                    String body2 = body.string();
+                    String pollText = body.string();
                     try {
-                        JSONObject json = new JSONObject(body2);
+                        JSONObject json = new JSONObject(pollText);
                         String status = json.optString("status");
                         // Checked before the switch because switching on a null String throws.
                         // optString returns an empty string for a missing status, which falls
@@ -49,10 +49,10 @@ public final class ActivationCallback implements Callback {
                         if (status != null) {
                             switch (status) {
                                 case "approved":
-                                    String token2 = json.getString("token");
+                                    String approvedToken = json.getString("token");
                                     // apply writes the token asynchronously, and the home screen
                                     // is opened without waiting for the write.
-                                    this.activity.getSharedPreferences("milasha_prefs", 0).edit().putString("api_token", token2).apply();
+                                    this.activity.getSharedPreferences("milasha_prefs", 0).edit().putString("api_token", approvedToken).apply();
                                     this.activity.stopTimers();
                                     this.activity.runOnUiThread(new LoginResultRunnable(this.activity, 0));
                                     return;
@@ -77,8 +77,8 @@ public final class ActivationCallback implements Callback {
                         // Any other status, including an empty one, calls stopTimers and shows the
                         // server message or the default failure text.
                         this.activity.stopTimers();
-                        String message2 = json.optString("message", "Activation failed.");
-                        this.activity.runOnUiThread(new LoginStatusRunnable(this.activity, message2, 1));
+                        String failureMessage = json.optString("message", "Activation failed.");
+                        this.activity.runOnUiThread(new LoginStatusRunnable(this.activity, failureMessage, 1));
                         return;
                     } catch (Exception unused) {
                         return;
@@ -86,17 +86,17 @@ public final class ActivationCallback implements Callback {
                 }
                 return;
             case 1:
-                ResponseBody body3 = response.body();
-                if (body3 != null) {
-                    str2 = body3.string();
+                ResponseBody tokenBody = response.body();
+                if (tokenBody != null) {
+                    bodyText = tokenBody.string();
                 }
                 // The body is read before the status check, so an error reply is consumed too. A
                 // failed status or an empty body shows the not-activated toast (kind 2).
-                if (response.isSuccessful() && str2 != null && str2.length() != 0) {
+                if (response.isSuccessful() && bodyText != null && bodyText.length() != 0) {
                     try {
-                        JSONObject json2 = new JSONObject(str2);
-                        String token3 = json2.getString("token");
-                        this.activity.getSharedPreferences("milasha_prefs", 0).edit().putString("api_token", token3).apply();
+                        JSONObject tokenJson = new JSONObject(bodyText);
+                        String receivedToken = tokenJson.getString("token");
+                        this.activity.getSharedPreferences("milasha_prefs", 0).edit().putString("api_token", receivedToken).apply();
                         this.activity.runOnUiThread(new LoginResultRunnable(this.activity, 3));
                         return;
                     } catch (Exception unused2) {
@@ -108,16 +108,16 @@ public final class ActivationCallback implements Callback {
                 this.activity.runOnUiThread(new LoginResultRunnable(this.activity, 2));
                 return;
             default:
-                ResponseBody body4 = response.body();
-                if (body4 != null) {
-                    str2 = body4.string();
+                ResponseBody codeBody = response.body();
+                if (codeBody != null) {
+                    bodyText = codeBody.string();
                 }
-                if (response.isSuccessful() && str2 != null && str2.length() != 0) {
+                if (response.isSuccessful() && bodyText != null && bodyText.length() != 0) {
                     try {
-                        JSONObject json3 = new JSONObject(str2);
+                        JSONObject codeJson = new JSONObject(bodyText);
                         LoginActivity loginActivity = this.activity;
                         // The code is stored in the activity's code field before it is displayed.
-                        String activationCode = loginActivity.activationCode = json3.getString("activation_code");
+                        String activationCode = loginActivity.activationCode = codeJson.getString("activation_code");
                         this.activity.runOnUiThread(new LoginStatusRunnable(this.activity, activationCode, 2));
                         // stopTimers runs before the new poll is scheduled, and the first status
                         // check comes 3000 ms after the code is shown.
@@ -138,16 +138,16 @@ public final class ActivationCallback implements Callback {
     }
 
     @Override
-    public final void onFailure(Call call, IOException iOException) {
+    public final void onFailure(Call call, IOException error) {
         switch (this.kind) {
             case 0:
                 // Network errors during polling cause no change to the screen.
                 return;
             case 1:
-                this.activity.runOnUiThread(new LoginErrorRunnable(this.activity, iOException, 0));
+                this.activity.runOnUiThread(new LoginErrorRunnable(this.activity, error, 0));
                 return;
             default:
-                this.activity.runOnUiThread(new LoginErrorRunnable(this.activity, iOException, 1));
+                this.activity.runOnUiThread(new LoginErrorRunnable(this.activity, error, 1));
                 return;
         }
     }
