@@ -64,17 +64,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                ArchiveActivity archiveActivity2 = (ArchiveActivity) target;
-                Intrinsics.checkNotNullParameter(archiveActivity2, "this$0");
+                ArchiveActivity archiveActivity = (ArchiveActivity) target;
+                Intrinsics.checkNotNullParameter(archiveActivity, "this$0");
                 Program program = (Program) argument;
                 Intrinsics.checkNotNullParameter(program, "$p");
                 int dayIndex = ArchiveActivity.DEFAULT_DAY_INDEX;
                 // The channel offset in minutes is turned into seconds and added to the programme
                 // start. For example, offset 60 and start 1000 give utc 4600.
-                long offsetSec = archiveActivity2.offsetMinutes * 60L;
+                long offsetSec = archiveActivity.offsetMinutes * 60L;
                 long startSec = program.rawStartSec;
                 long utc = offsetSec + startSec;
-                String playbackUrl = archiveActivity2.playbackUrl;
+                String playbackUrl = archiveActivity.playbackUrl;
                 if (playbackUrl == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("playbackUrl");
                     throw null;
@@ -86,7 +86,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     separator = "&";
                 }
                 StringBuilder builder = new StringBuilder();
-                String baseUrl = archiveActivity2.playbackUrl;
+                String baseUrl = archiveActivity.playbackUrl;
                 if (baseUrl == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("playbackUrl");
                     throw null;
@@ -102,13 +102,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Length in whole minutes, floored and kept non-negative. For example, 5400000 ms
                 // gives 90, and an end before the start gives 0.
                 long minutes = RangesKt.coerceAtLeast(durationMs / 60000L, 0L);
-                String channelName = archiveActivity2.channelName;
+                String channelName = archiveActivity.channelName;
                 if (channelName == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("channelName");
                     throw null;
                 }
                 String day = dayFormat.format(new Date(startMs));
-                DateFormat timeFormat = archiveActivity2.timeFormat;
+                DateFormat timeFormat = archiveActivity.timeFormat;
                 // The subtitle parts are channel, day, the start and end times, and the length.
                 // Null parts are dropped before joining with a bullet separator, and the length
                 // part is null whenever minutes is 0.
@@ -116,12 +116,12 @@ public final class ActionClickListener implements View.OnClickListener {
                         timeFormat.format(new Date(startMs)) + "\u2013" + timeFormat.format(new Date(endMs)),
                         minutes > 0L ? AppHolder.getString(2131755244, Integer.valueOf((int) minutes)) : null}),
                         "  \u2022  ", "", "", -1, "...", null);
-                Intent intent = new Intent(archiveActivity2, MainActivity.class);
+                Intent intent = new Intent(archiveActivity, MainActivity.class);
                 intent.putExtra("extra_title", title);
                 intent.putExtra("extra_subtitle", subtitle);
                 intent.putExtra("extra_badge", "ARCHIVE");
                 intent.putExtra("extra_url", url);
-                String archiveBaseUrl = archiveActivity2.playbackUrl;
+                String archiveBaseUrl = archiveActivity.playbackUrl;
                 if (archiveBaseUrl == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("playbackUrl");
                     throw null;
@@ -133,16 +133,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 intent.putExtra("extra_archive_end_sec", RangesKt.coerceAtLeast(durationMs / 1000L, 60L) + startSec);
                 // The offset travels separately: the start and end seconds are sent unshifted, and
                 // only the utc inside extra_url includes it.
-                intent.putExtra("extra_archive_offset_min", archiveActivity2.offsetMinutes);
+                intent.putExtra("extra_archive_offset_min", archiveActivity.offsetMinutes);
                 // The archive key is added only when tvgId holds non-blank text. It pairs the
                 // channel id with the start second, so each programme on a channel gets a distinct
                 // key.
-                if (!StringsKt.isBlank(archiveActivity2.tvgId)) {
-                    String tvgId = archiveActivity2.tvgId;
+                if (!StringsKt.isBlank(archiveActivity.tvgId)) {
+                    String tvgId = archiveActivity.tvgId;
                     Intrinsics.checkNotNullParameter(tvgId, "tvgId");
                     intent.putExtra("extra_archive_key", tvgId + "|" + startSec);
                 }
-                archiveActivity2.startActivity(intent);
+                archiveActivity.startActivity(intent);
                 return;
             }
             case 2: {
@@ -197,11 +197,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                PopupWindow popupWindow2 = (PopupWindow) target;
-                Intrinsics.checkNotNullParameter(popupWindow2, "$popup");
+                PopupWindow popupWindow = (PopupWindow) target;
+                Intrinsics.checkNotNullParameter(popupWindow, "$popup");
                 LabeledOption option = (LabeledOption) argument;
                 Intrinsics.checkNotNullParameter(option, "$opt");
-                popupWindow2.dismiss();
+                popupWindow.dismiss();
                 option.action.invoke();
                 return;
             }
