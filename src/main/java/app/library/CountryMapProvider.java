@@ -29,26 +29,26 @@ public final class CountryMapProvider extends Lambda implements Function0 {
             case 0:
                 // Maps English and Russian country names (lower-cased) to ISO codes
                 HashMap hashMap = new HashMap(700);
-                Locale locale = new Locale("ru");
+                Locale russian = new Locale("ru");
                 String[] isoCountries = Locale.getISOCountries();
                 Intrinsics.checkNotNullExpressionValue(isoCountries, "getISOCountries(...)");
                 // For each ISO code, both the English and the Russian name map to that code as two
                 // keys. A later put replaces an earlier one when two codes share a name.
-                for (String str : isoCountries) {
-                    Locale locale2 = new Locale("", str);
-                    String displayCountry = locale2.getDisplayCountry(Locale.ENGLISH);
-                    Intrinsics.checkNotNullExpressionValue(displayCountry, "getDisplayCountry(...)");
+                for (String isoCode : isoCountries) {
+                    Locale countryLocale = new Locale("", isoCode);
+                    String englishName = countryLocale.getDisplayCountry(Locale.ENGLISH);
+                    Intrinsics.checkNotNullExpressionValue(englishName, "getDisplayCountry(...)");
                     // Lower-casing with Locale.ROOT keeps keys independent of the device locale,
                     // so lookups must lower-case the same way to match.
-                    String lowerCase = displayCountry.toLowerCase(Locale.ROOT);
-                    Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-                    Intrinsics.checkNotNull(str);
-                    hashMap.put(lowerCase, str);
-                    String displayCountry2 = locale2.getDisplayCountry(locale);
-                    Intrinsics.checkNotNullExpressionValue(displayCountry2, "getDisplayCountry(...)");
-                    String lowerCase2 = displayCountry2.toLowerCase(Locale.ROOT);
-                    Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
-                    hashMap.put(lowerCase2, str);
+                    String englishKey = englishName.toLowerCase(Locale.ROOT);
+                    Intrinsics.checkNotNullExpressionValue(englishKey, "toLowerCase(...)");
+                    Intrinsics.checkNotNull(isoCode);
+                    hashMap.put(englishKey, isoCode);
+                    String russianName = countryLocale.getDisplayCountry(russian);
+                    Intrinsics.checkNotNullExpressionValue(russianName, "getDisplayCountry(...)");
+                    String russianKey = russianName.toLowerCase(Locale.ROOT);
+                    Intrinsics.checkNotNullExpressionValue(russianKey, "toLowerCase(...)");
+                    hashMap.put(russianKey, isoCode);
                 }
                 // Aliases go in last, so they override any generated entry with the same key.
                 hashMap.putAll(CountryNames.countryAliases);
