@@ -57,21 +57,21 @@ public final class DeferredTask implements Runnable {
                 Intrinsics.checkNotNullParameter(titleText, "$title");
                 Intrinsics.checkNotNullParameter(subtitleText, "$subtitle");
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
-                TextView textView = (TextView) this.firstView;
-                textView.setText(titleText);
-                TextView textView2 = (TextView) this.secondView;
-                textView2.setText(subtitleText);
+                TextView titleView = (TextView) this.firstView;
+                titleView.setText(titleText);
+                TextView subtitleView = (TextView) this.secondView;
+                subtitleView.setText(subtitleText);
                 // Both lines start 14 density units below their place and move back to 0; at
                 // density 2.0, for example, that is 28 pixels.
-                textView.setTranslationY(homeActivity.getResources().getDisplayMetrics().density * 14.0f);
-                textView2.setTranslationY(homeActivity.getResources().getDisplayMetrics().density * 14.0f);
+                titleView.setTranslationY(homeActivity.getResources().getDisplayMetrics().density * 14.0f);
+                subtitleView.setTranslationY(homeActivity.getResources().getDisplayMetrics().density * 14.0f);
                 // Only the subtitle is made transparent here, so the title fades in from whatever
                 // alpha it already has.
-                textView2.setAlpha(0.0f);
-                textView.animate().alpha(1.0f).translationY(0.0f).setDuration(520L).setInterpolator(new DecelerateInterpolator()).start();
+                subtitleView.setAlpha(0.0f);
+                titleView.animate().alpha(1.0f).translationY(0.0f).setDuration(520L).setInterpolator(new DecelerateInterpolator()).start();
                 // The 160 ms delay makes the subtitle follow the title, so its animation ends 680
                 // ms after the start instead of 520.
-                textView2.animate().alpha(1.0f).translationY(0.0f).setStartDelay(160L).setDuration(520L).setInterpolator(new DecelerateInterpolator()).start();
+                subtitleView.animate().alpha(1.0f).translationY(0.0f).setStartDelay(160L).setDuration(520L).setInterpolator(new DecelerateInterpolator()).start();
                 break;
             default:
                 String token = this.title;
