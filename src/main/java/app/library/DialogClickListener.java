@@ -48,17 +48,17 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0:
                 Ref.ObjectRef chosen = (Ref.ObjectRef) this.owner;
                 Intrinsics.checkNotNullParameter(chosen, "$chosen");
-                String str = (String) this.callback;
-                Intrinsics.checkNotNullParameter(str, "$r");
+                String issueKey = (String) this.callback;
+                Intrinsics.checkNotNullParameter(issueKey, "$r");
                 List list = (List) this.list;
                 Intrinsics.checkNotNullParameter(list, "$rows");
-                TextView textView = (TextView) this.item;
-                Intrinsics.checkNotNullParameter(textView, "$row");
-                chosen.element = str;
+                TextView clickedRow = (TextView) this.item;
+                Intrinsics.checkNotNullParameter(clickedRow, "$row");
+                chosen.element = issueKey;
                 for (TextView row : (Iterable<TextView>) list) {
                     // Compares by identity, so exactly one row ends up selected when the clicked
                     // TextView is in the list, and none is selected when it is not.
-                    row.setSelected(row == textView);
+                    row.setSelected(row == clickedRow);
                 }
                 return;
             case 1:
