@@ -39,36 +39,36 @@ public final class LoginClickListener implements View.OnClickListener {
                 // Activation is stopped before its box is hidden. Mode 3 does the inverse and
                 // starts activation only after showing the box.
                 loginActivity.stopActivation();
-                View view = loginActivity.activationBox;
-                if (view == null) {
+                View hiddenActivationBox = loginActivity.activationBox;
+                if (hiddenActivationBox == null) {
                     // A null box ends the click with a NullPointerException from throw null, after
                     // Intrinsics.throwUninitializedPropertyAccessException runs.
                     Intrinsics.throwUninitializedPropertyAccessException("activationBox");
                     throw null;
                 }
-                view.setVisibility(8);
-                View view2 = loginActivity.passwordBox;
-                if (view2 == null) {
+                hiddenActivationBox.setVisibility(8);
+                View shownPasswordBox = loginActivity.passwordBox;
+                if (shownPasswordBox == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("passwordBox");
                     throw null;
                 }
-                view2.setVisibility(0);
+                shownPasswordBox.setVisibility(0);
                 break;
             case 3:
                 int i4 = LoginActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(loginActivity, "this$0");
-                View view3 = loginActivity.passwordBox;
-                if (view3 == null) {
+                View hiddenPasswordBox = loginActivity.passwordBox;
+                if (hiddenPasswordBox == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("passwordBox");
                     throw null;
                 }
-                view3.setVisibility(8);
-                View view4 = loginActivity.activationBox;
-                if (view4 == null) {
+                hiddenPasswordBox.setVisibility(8);
+                View shownActivationBox = loginActivity.activationBox;
+                if (shownActivationBox == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("activationBox");
                     throw null;
                 }
-                view4.setVisibility(0);
+                shownActivationBox.setVisibility(0);
                 loginActivity.startActivation();
                 break;
             default:
