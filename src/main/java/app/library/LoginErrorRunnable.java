@@ -43,16 +43,16 @@ public final class LoginErrorRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
                 IOException error2 = this.error;
                 Intrinsics.checkNotNullParameter(error2, "$e");
-                TextView textView = activity2.activationCodeText;
+                TextView codeText = activity2.activationCodeText;
                 // If a view field is still null, the method throws at that point, after any text
                 // already set above.
-                if (textView == null) {
+                if (codeText == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("activationCodeText");
                     throw null;
                 }
-                textView.setText(AppHolder.getString(2131755096));
-                TextView textView2 = activity2.activationStatusText;
-                if (textView2 == null) {
+                codeText.setText(AppHolder.getString(2131755096));
+                TextView statusText = activity2.activationStatusText;
+                if (statusText == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("activationStatusText");
                     throw null;
                 }
@@ -62,7 +62,7 @@ public final class LoginErrorRunnable implements Runnable {
                 }
                 // The status text and the toast use the same formatted resource with the message,
                 // or an empty string if it is null; the 1 below is Toast.LENGTH_LONG.
-                textView2.setText(AppHolder.getString(2131755095, message));
+                statusText.setText(AppHolder.getString(2131755095, message));
                 String message2 = error2.getMessage();
                 Toast.makeText(activity2, AppHolder.getString(2131755095, message2 != null ? message2 : ""), 1).show();
                 return;
