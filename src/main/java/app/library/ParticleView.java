@@ -29,16 +29,16 @@ public final class ParticleView extends View {
 
     public static final int BASE_INDEX = 0;
 
-    public ParticleView(Activity context, Bitmap bitmap, RectF rectF) {
+    public ParticleView(Activity context, Bitmap bitmap, RectF targetBounds) {
         super(context);
         this.bitmap = bitmap;
-        this.bounds = rectF;
+        this.bounds = targetBounds;
         this.pieces = new ArrayList();
         this.paint = new Paint(3);
         float density = this.getResources().getDisplayMetrics().density;
 
         // Split the bitmap into columns (at least 8) and 3 rows of pieces
-        int columns = Math.max(8, (int) (rectF.width() / (60 * density)));
+        int columns = Math.max(8, (int) (targetBounds.width() / (60 * density)));
         // Slice sizes are integers, and any leftover pixels go to the last column and row, which
         // extend to the bitmap's full width and height. With bounds 600 px wide at density 2, 600
         // / 120 gives 5, so 8 columns are used, and a 400 px wide bitmap then gives 50 px columns.
@@ -46,8 +46,8 @@ public final class ParticleView extends View {
         int sliceHeight = bitmap.getHeight() / 3;
         // Converts bitmap pixels to bounds units, so each slice lands at its matching spot inside
         // bounds.
-        float scaleX = rectF.width() / bitmap.getWidth();
-        float scaleY = rectF.height() / bitmap.getHeight();
+        float scaleX = targetBounds.width() / bitmap.getWidth();
+        float scaleY = targetBounds.height() / bitmap.getHeight();
 
         for (int col = 0; col < columns; col++) {
             for (int row = 0; row < 3; row++) {
@@ -57,12 +57,12 @@ public final class ParticleView extends View {
                 int bottom = row == 2 ? this.bitmap.getHeight() : (row + 1) * sliceHeight;
 
                 Rect rect = new Rect(left, top, right, bottom);
-                RectF rectF2 = this.bounds;
-                float f7 = rect.left * scaleX + rectF2.left;
-                float f8 = rect.top * scaleY + rectF2.top;
-                float f9 = rect.right * scaleX + rectF2.left;
-                float f10 = rect.bottom * scaleY + rectF2.top;
-                RectF rectF3 = new RectF(f7, f8, f9, f10);
+                RectF viewBounds = this.bounds;
+                float pieceLeft = rect.left * scaleX + viewBounds.left;
+                float pieceTop = rect.top * scaleY + viewBounds.top;
+                float pieceRight = rect.right * scaleX + viewBounds.left;
+                float pieceBottom = rect.bottom * scaleY + viewBounds.top;
+                RectF pieceBounds = new RectF(pieceLeft, pieceTop, pieceRight, pieceBottom);
 
                 Random random = Random.Default;
                 // Spreads pieces sideways by column before the random.nextFloat() term is added and density
@@ -74,7 +74,7 @@ public final class ParticleView extends View {
                 float rotation = (random.nextFloat() - 0.5f) * 220.0f;
                 float scale = random.nextFloat() * 0.4f + 0.3f;
 
-                this.pieces.add(new Particle(rect, rectF3, (jitterX + spread) * density, dy * density, rotation, scale));
+                this.pieces.add(new Particle(rect, pieceBounds, (jitterX + spread) * density, dy * density, rotation, scale));
             }
         }
     }
