@@ -53,14 +53,14 @@ public final class RateMovieRequest extends ContinuationImpl implements Function
             // request.
             ResultKt.throwOnFailure(obj);
             OkHttpClient httpClient = MovieApi.client;
-            String str = this.token;
-            Intrinsics.checkNotNullParameter(str, "token");
+            String token = this.token;
+            Intrinsics.checkNotNullParameter(token, "token");
             // For movieId 42 and value 1 this POSTs {"value":1} to /api/android/movie/42/rate with
             // the given token.
-            JSONObject jSONObject = new JSONObject(MovieApi.sendRequest(str, "POST", "/api/android/movie/" + this.movieId + "/rate",
+            JSONObject reply = new JSONObject(MovieApi.sendRequest(token, "POST", "/api/android/movie/" + this.movieId + "/rate",
                     new JSONObject().put("value", this.value).toString()));
             // Any of value, likes or dislikes missing from the reply reads as 0.
-            return new MovieRating(jSONObject.optInt("value", 0), jSONObject.optInt("likes", 0), jSONObject.optInt("dislikes", 0));
+            return new MovieRating(reply.optInt("value", 0), reply.optInt("likes", 0), reply.optInt("dislikes", 0));
         } catch (Exception e) {
             // Rethrows request and parsing errors unchanged, without wrapping them.
             throw sneakyThrow(e);
