@@ -46,13 +46,13 @@ public final class SetFavoriteAction extends ContinuationImpl implements Functio
         try {
             ResultKt.throwOnFailure(obj);
             OkHttpClient client = MovieApi.client;
-            String str = this.token;
-            int i = this.movieId;
-            boolean z = this.favorited;
-            Intrinsics.checkNotNullParameter(str, "token");
+            String token = this.token;
+            int movieId = this.movieId;
+            boolean favorited = this.favorited;
+            Intrinsics.checkNotNullParameter(token, "token");
             // For movieId 42 and favorited true, this posts to /api/android/movie/42/favorite with
             // the body {"favorited":true}; the reply from sendRequest is not used.
-            MovieApi.sendRequest(str, "POST", "/api/android/movie/" + i + "/favorite", new JSONObject().put("favorited", z).toString());
+            MovieApi.sendRequest(token, "POST", "/api/android/movie/" + movieId + "/favorite", new JSONObject().put("favorited", favorited).toString());
             return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Any failure, checked or not, leaves invokeSuspend as the same exception, so callers see the
