@@ -42,16 +42,16 @@ public final class SendFeedbackAction extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter((Dialog) obj, "it");
         LibraryDialogs libraryDialogs = LibraryDialogs.INSTANCE;
         SharedPreferences sharedPreferences = this.activity.getSharedPreferences("milasha_prefs", 0);
-        String string = sharedPreferences.getString("api_token", null);
-        String str = this.extraInfo;
+        String token = sharedPreferences.getString("api_token", null);
+        String extraInfo = this.extraInfo;
         // The array holds the section title, the extra info (null when blank), an app label, and
         // the device maker, model and Android release. It passes through filterNotNull and joinToString
         // with a bullet separator to give the context text.
-        String joinToString = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{"Section: " + this.section.title, !StringsKt.isBlank(str) ? str : null, "App 1.5.8", "TV: " + Build.MANUFACTURER + " " + Build.MODEL + ", Android " + Build.VERSION.RELEASE}), " • ", "", "", -1, "...", null);
+        String contextText = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{"Section: " + this.section.title, !StringsKt.isBlank(extraInfo) ? extraInfo : null, "App 1.5.8", "TV: " + Build.MANUFACTURER + " " + Build.MODEL + ", Android " + Build.VERSION.RELEASE}), " • ", "", "", -1, "...", null);
         Editable text = this.inputField.getText();
         // A missing token is sent as an empty string, and the message is trimmed and is null only
         // when the field has no text. The task runs on its own thread so invoke returns at once.
-        new Thread(new DeferredTask(string == null ? "" : string, this.callback, text != null ? StringsKt.trim((CharSequence) text.toString()).toString() : null, joinToString, this.activity)).start();
+        new Thread(new DeferredTask(token == null ? "" : token, this.callback, text != null ? StringsKt.trim((CharSequence) text.toString()).toString() : null, contextText, this.activity)).start();
         return Unit.INSTANCE;
     }
 }
