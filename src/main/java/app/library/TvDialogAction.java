@@ -38,7 +38,7 @@ public final class TvDialogAction extends Lambda implements Function0 {
                 Intrinsics.checkNotNullParameter(activity, "activity");
                 // The token is read before the dialog is built because it decides below whether a
                 // background load starts at all.
-                String string = activity.getSharedPreferences("milasha_prefs", 0).getString("api_token", null);
+                String token = activity.getSharedPreferences("milasha_prefs", 0).getString("api_token", null);
                 TextView textView = new TextView(activity);
                 textView.setTextColor(-1);
                 textView.setTextSize(2, 16.0f);
@@ -66,8 +66,8 @@ public final class TvDialogAction extends Lambda implements Function0 {
                 // Only a non-null, non-blank token starts DialogTextLoader on a new thread, handed
                 // the dialog and the text view. Otherwise the text is replaced right away with
                 // another string and no request is made.
-                if (string != null && !StringsKt.isBlank(string)) {
-                    new Thread(new DialogTextLoader(string, activity, showLayoutDialog, textView)).start();
+                if (token != null && !StringsKt.isBlank(token)) {
+                    new Thread(new DialogTextLoader(token, activity, showLayoutDialog, textView)).start();
                 } else {
                     textView.setText(AppHolder.getString(2131755037));
                 }
