@@ -36,13 +36,13 @@ public final class UpdaterCallback extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        Object obj2 = this.argument;
-        Object obj3 = this.target;
+        Object argument = this.argument;
+        Object target = this.target;
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter((Dialog) obj, "it");
                 try {
-                    ((AppCompatActivity) obj3).startActivity(((Intent) obj2).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    ((AppCompatActivity) target).startActivity(((Intent) argument).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } catch (Exception e) {
                     // A failure to start the activity is only logged as a warning, so the dialog
                     // action does not crash.
@@ -51,9 +51,9 @@ public final class UpdaterCallback extends Lambda implements Function1 {
                 return Unit.INSTANCE;
             case 1:
                 boolean enabled = ((Boolean) obj).booleanValue();
-                int position = ((Integer) obj2).intValue();
+                int position = ((Integer) argument).intValue();
                 int defaultFlag = LibraryActivity.defaultFlag;
-                LibraryActivity libraryActivity = (LibraryActivity) obj3;
+                LibraryActivity libraryActivity = (LibraryActivity) target;
                 // The screen is updated first; the save is started only when an API token is
                 // present, otherwise the change stays local.
                 LibraryActivity.applyFavoriteLocally(null, libraryActivity, position, enabled);
