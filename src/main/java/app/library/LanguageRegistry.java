@@ -65,9 +65,9 @@ public abstract class LanguageRegistry {
         // E.g. a first locale of fr-FR gives 'fr', matches nothing and returns 'en'; de-AT gives
         // 'de' and returns 'de'.
         if (match != null) {
-            String str = match.code;
-            if (str != null) {
-                return str;
+            String code = match.code;
+            if (code != null) {
+                return code;
             }
         }
         return "en";
