@@ -30,19 +30,19 @@ public final class LoadTokenLambda extends Lambda implements Function2 {
         // The first argument must be a Number and is passed to TokenLoader with the page; the
         // second must be the result callback.
         int intValue = ((Number) obj).intValue();
-        final Function1 function1 = (Function1) obj2;
-        Intrinsics.checkNotNullParameter(function1, "onResult");
+        final Function1 onResult = (Function1) obj2;
+        Intrinsics.checkNotNullParameter(onResult, "onResult");
         int i = LibraryActivity.initMarker;
         final LibraryActivity libraryActivity = this.activity;
         String apiToken = libraryActivity.getApiToken();
         if (apiToken == null) {
             // Called synchronously on the caller's thread, so callers must accept the result
             // before invoke returns.
-            function1.invoke(null);
+            onResult.invoke(null);
         } else {
             // Started in the activity's lifecycle scope, so the load is tied to that activity's
             // lifecycle; the callback is handed to TokenLoader for delivery.
-            TokenLoaderKt.launchTokenLoader(this.activity, function1, apiToken, this.page, intValue);
+            TokenLoaderKt.launchTokenLoader(this.activity, onResult, apiToken, this.page, intValue);
         }
         return Unit.INSTANCE;
     }
