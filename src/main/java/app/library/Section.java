@@ -12,8 +12,8 @@ public enum Section {
     public final int labelRes;
     public final String title;
 
-    Section(int i, String str) {
-        this.labelRes = i;
-        this.title = str;
+    Section(int labelRes, String title) {
+        this.labelRes = labelRes;
+        this.title = title;
     }
 }
