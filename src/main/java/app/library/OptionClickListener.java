@@ -80,13 +80,13 @@ public final class OptionClickListener implements View.OnClickListener {
             // Any mode other than 0 and 1 lands here. It differs from mode 1 only in accepting any
             // TextView as target.
             default: {
-                final Ref.BooleanRef booleanRef2 = (Ref.BooleanRef)this.captured;
-                Intrinsics.checkNotNullParameter(booleanRef2, "$on");
+                final Ref.BooleanRef booleanRef = (Ref.BooleanRef)this.captured;
+                Intrinsics.checkNotNullParameter(booleanRef, "$on");
                 final TextView label = (TextView)this.target;
                 Intrinsics.checkNotNullParameter(label, "$fb");
-                booleanRef2.element ^= true;
-                label.setText(SwitchLabels.labelFor(booleanRef2));
-                final Boolean enabled = booleanRef2.element;
+                booleanRef.element ^= true;
+                label.setText(SwitchLabels.labelFor(booleanRef));
+                final Boolean enabled = booleanRef.element;
                 ((Function1)this.extra).invoke(enabled);
                 return;
             }
