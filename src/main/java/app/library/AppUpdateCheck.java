@@ -52,22 +52,22 @@ public final class AppUpdateCheck extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object obj2;
+        Object updateInfo;
         ResultKt.throwOnFailure(obj);
         try {
             Request request = new Request.Builder().url(AppHolder.apiBase() + "/api/android/app-version").header("Accept", "application/json").build();
             // execute blocks until the reply arrives. closeFinally closes the response on every
             // exit from the inner try, including an exception.
             Response response = AppUpdater.httpClient.newCall(request).execute();
-            Throwable th = null;
+            Throwable thrown = null;
             try {
                 ResponseBody body = response.body();
-                String string = body != null ? body.string() : null;
-                obj2 = null;
+                String bodyText = body != null ? body.string() : null;
+                updateInfo = null;
                 // A failed status or an empty body returns null without touching the cache.
-                if (response.isSuccessful() && string != null) {
-                    if (string.length() != 0) {
-                        JSONObject json = new JSONObject(string);
+                if (response.isSuccessful() && bodyText != null) {
+                    if (bodyText.length() != 0) {
+                        JSONObject json = new JSONObject(bodyText);
                         int remoteVer = json.optInt("version_code", 0);
                         String url = json.optString("url");
                         // Example: version_code 30 with an https url yields UpdateInfo.
@@ -90,16 +90,16 @@ public final class AppUpdateCheck extends SuspendLambda implements Function2<Obj
                             String version = json.optString("version");
                             String sha256 = json.optString("sha256");
                             StringsKt.isBlank(sha256);
-                            obj2 = new UpdateInfo(version, url);
+                            updateInfo = new UpdateInfo(version, url);
                         }
                     }
                 }
-                return obj2;
+                return updateInfo;
             } catch (Throwable t) {
-                th = t;
+                thrown = t;
                 throw t;
             } finally {
-                CloseableKt.closeFinally(response, th);
+                CloseableKt.closeFinally(response, thrown);
             }
         } catch (Exception e) {
             Log.w("AppUpdater", "Update check failed: " + e.getMessage());
