@@ -88,15 +88,15 @@ public final class ParticleView extends View {
         for (Particle particle : (ArrayList<Particle>) this.pieces) {
             // Scale moves from 1 at progress 0 to the piece's own scale at progress 1; a piece
             // scale of 0.5 at progress 0.5 draws at 0.75.
-            float f = 1.0f - ((1.0f - particle.scale) * this.progress);
+            float scale = 1.0f - ((1.0f - particle.scale) * this.progress);
             canvas.save();
-            RectF rectF2 = particle.destRect;
-            canvas.translate((rectF2.centerX() + particle.dx * this.progress), (rectF2.centerY() + particle.dy * this.progress));
+            RectF destRect = particle.destRect;
+            canvas.translate((destRect.centerX() + particle.dx * this.progress), (destRect.centerY() + particle.dy * this.progress));
             canvas.rotate(particle.rotation * this.progress);
-            canvas.scale(f, f);
+            canvas.scale(scale, scale);
             // The slice is drawn centred on the translated origin, so rotation and scaling pivot
             // on the piece's own centre. Save and restore keep each piece's transform separate.
-            canvas.drawBitmap(this.bitmap, particle.srcRect, new RectF(-rectF2.width() / 2.0f, -rectF2.height() / 2.0f, rectF2.width() / 2.0f, rectF2.height() / 2.0f), this.paint);
+            canvas.drawBitmap(this.bitmap, particle.srcRect, new RectF(-destRect.width() / 2.0f, -destRect.height() / 2.0f, destRect.width() / 2.0f, destRect.height() / 2.0f), this.paint);
             canvas.restore();
         }
     }
