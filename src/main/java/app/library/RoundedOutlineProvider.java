@@ -25,9 +25,9 @@ public final class RoundedOutlineProvider extends ViewOutlineProvider {
             case 0: {
                 Intrinsics.checkNotNullParameter(view, "view");
                 Intrinsics.checkNotNullParameter(outline, "outline");
-                float dpToPx = LibraryDialogs.dpToPx(context, 24);
+                float radius = LibraryDialogs.dpToPx(context, 24);
                 // At density 2.0 the radius is 48px, so the rect ends 48px below the view.
-                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight() + ((int) dpToPx), dpToPx);
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight() + ((int) radius), radius);
                 return;
             }
             default: {
@@ -35,8 +35,8 @@ public final class RoundedOutlineProvider extends ViewOutlineProvider {
                 Intrinsics.checkNotNullParameter(outline, "outline");
                 // This branch casts context to Activity. Any nonzero variant therefore needs an
                 // Activity context, or the cast throws ClassCastException.
-                float dpToPx = LibraryDialogs.dpToPx((Activity) context, 24);
-                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight() + ((int) dpToPx), dpToPx);
+                float radius = LibraryDialogs.dpToPx((Activity) context, 24);
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight() + ((int) radius), radius);
                 return;
             }
         }
