@@ -29,8 +29,8 @@ public final class UpdateStatusReceiver extends BroadcastReceiver {
             if (Build.VERSION.SDK_INT >= 33) {
                 installIntent = (Intent) IntentBackUtil.getIntentExtra(intent);
             } else {
-                Parcelable parcelableExtra = intent.getParcelableExtra("android.intent.extra.INTENT");
-                installIntent = (Intent) parcelableExtra;
+                Parcelable extra = intent.getParcelableExtra("android.intent.extra.INTENT");
+                installIntent = (Intent) extra;
             }
             if (installIntent != null) {
                 // FLAG_ACTIVITY_NEW_TASK is needed because a receiver's context has no activity
