@@ -83,14 +83,14 @@ public final class SnowView extends View {
         if (w <= 0 || h <= 0) {
             return;
         }
-        ArrayList arrayList = flakes;
-        arrayList.clear();
+        ArrayList flakeList = flakes;
+        flakeList.clear();
         float density = getResources().getDisplayMetrics().density;
         for (int index = 0; index < 70; index++) {
             Random randomSource = Random.Default;
             // The alpha is nextInt(140) + 90, between 90 and 229. The phase starts anywhere in
             // about one full 2π turn.
-            arrayList.add(new Snowflake(randomSource.nextFloat() * w, randomSource.nextFloat() * h, ((randomSource.nextFloat() * 2.8f) + 1.2f) * density, ((randomSource.nextFloat() * 30.0f) + 14.0f) * density, ((randomSource.nextFloat() * 14.0f) + 6.0f) * density, randomSource.nextFloat() * 6.28f, Random.Default.nextInt(140) + 90));
+            flakeList.add(new Snowflake(randomSource.nextFloat() * w, randomSource.nextFloat() * h, ((randomSource.nextFloat() * 2.8f) + 1.2f) * density, ((randomSource.nextFloat() * 30.0f) + 14.0f) * density, ((randomSource.nextFloat() * 14.0f) + 6.0f) * density, randomSource.nextFloat() * 6.28f, Random.Default.nextInt(140) + 90));
         }
     }
 
