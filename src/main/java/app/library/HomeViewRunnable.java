@@ -33,10 +33,10 @@ public final class HomeViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.kind;
+        int kind = this.kind;
         View view = this.view;
         HomeActivity activity = this.activity;
-        switch (i) {
+        switch (kind) {
             case 0: {
                 String title = HomeActivity.lastTitle;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
