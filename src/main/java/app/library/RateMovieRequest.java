@@ -42,8 +42,8 @@ public final class RateMovieRequest extends ContinuationImpl implements Function
      */
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        int i = this.value;
-        return new RateMovieRequest(this.token, this.movieId, i, continuation);
+        int value = this.value;
+        return new RateMovieRequest(this.token, this.movieId, value, continuation);
     }
 
     @Override
