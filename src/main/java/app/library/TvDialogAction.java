@@ -33,7 +33,7 @@ public final class TvDialogAction extends Lambda implements Function0 {
         switch (this.kind) {
             case 0:
                 LibraryDialogs libraryDialogs = LibraryDialogs.INSTANCE;
-                DialogButton[] dialogButtonArr = new DialogButton[2];
+                DialogButton[] buttons = new DialogButton[2];
                 Activity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "activity");
                 // The token is read before the dialog is built because it decides below whether a
@@ -58,11 +58,11 @@ public final class TvDialogAction extends Lambda implements Function0 {
                 String string3 = AppHolder.getString(2131755039);
                 // The first button's callback is DialogActionLambda kind 0, so pressing it opens
                 // the help dialog; the second button has no callback.
-                dialogButtonArr[0] = new DialogButton(AppHolder.getString(2131755308), false, new DialogActionLambda(activity, 0), 6);
-                dialogButtonArr[1] = new DialogButton(AppHolder.getString(2131755079), true, null, 12);
+                buttons[0] = new DialogButton(AppHolder.getString(2131755308), false, new DialogActionLambda(activity, 0), 6);
+                buttons[1] = new DialogButton(AppHolder.getString(2131755079), true, null, 12);
                 // The dialog is shown with the text set above, so it appears at once while any
                 // remote text is still loading.
-                Dialog showLayoutDialog = LibraryDialogs.showDialogDefaults(libraryDialogs, activity, string2, string3, CollectionsKt.listOf(dialogButtonArr), linearLayout, null, 32);
+                Dialog showLayoutDialog = LibraryDialogs.showDialogDefaults(libraryDialogs, activity, string2, string3, CollectionsKt.listOf(buttons), linearLayout, null, 32);
                 // Only a non-null, non-blank token starts DialogTextLoader on a new thread, handed
                 // the dialog and the text view. Otherwise the text is replaced right away with
                 // another string and no request is made.
