@@ -115,9 +115,9 @@ public final class DeferredAction extends Lambda implements Function0 {
                 Object[] args = new Object[0];
                 // The section label is upper-cased with the root locale, appended to a fixed
                 // prefix and passed to showDialogDefaults.
-                String upperCase = AppHolder.getString(section.labelRes, args).toUpperCase(Locale.ROOT);
-                Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
-                LibraryDialogs.showDialogDefaults(global, act, btnOk, msg, bts, null, "SAMPLE STREAM • ".concat(upperCase), 16);
+                String sectionLabel = AppHolder.getString(section.labelRes, args).toUpperCase(Locale.ROOT);
+                Intrinsics.checkNotNullExpressionValue(sectionLabel, "toUpperCase(...)");
+                LibraryDialogs.showDialogDefaults(global, act, btnOk, msg, bts, null, "SAMPLE STREAM • ".concat(sectionLabel), 16);
                 return Unit.INSTANCE;
             default:
                 // The other kind of the merged class was OkHttp's certificate-pinning check,
