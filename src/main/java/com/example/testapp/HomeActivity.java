@@ -198,8 +198,8 @@ public final class HomeActivity extends AppCompatActivity {
     }
 
     @Override // android.app.Activity
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(2131558429);
         View tvButton = findViewById(2131361898);
         View videoRoomButton = findViewById(2131361900);
